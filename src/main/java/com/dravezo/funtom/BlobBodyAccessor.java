@@ -1,0 +1,25 @@
+package com.dravezo.funtom;
+
+public class BlobBodyAccessor implements a.a.l<BlobBody> {
+
+		@Override
+		public int a(BlobBody target, int tweenType, float[] returnValues) {
+			
+			// tweenType is ignored; every BlobBody tween moves offsetX and offsetY as a pair.
+			returnValues[0] = target.offsetX;
+			returnValues[1] = target.offsetY;
+
+			return 2;
+			
+		}
+
+		@Override
+		public void b(BlobBody target, int tweenType, float[] newValues) {
+			
+			target.offsetX = newValues[0];
+			target.offsetY = newValues[1];
+
+		}
+
+	
+}

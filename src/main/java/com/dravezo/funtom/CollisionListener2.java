@@ -1,0 +1,49 @@
+package com.dravezo.funtom;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
+
+/** Implements event handlers for collision detection **/
+public class CollisionListener2 implements ContactListener {
+	final GameScreen2 owner;
+	
+	public CollisionListener2(GameScreen2 owner) {
+		this.owner = owner;
+	}
+	
+	/** Event handler, when collision between bodies begins */
+	@Override
+	public void a(Contact contact) {
+		// Categories are the tags set on ground, truck and cargo fixtures. The walls have none.
+		Integer aCat = (Integer) contact.a().c();
+		Integer bCat = (Integer) contact.b().c();
+
+		// A contact with an untagged fixture is ignored.
+		if (aCat == null || bCat == null)
+			return;
+		
+		// Either fixture order in a contact is accepted. Only cargo touching ground counts; cargo
+		// on the truck or on other cargo does not.
+		if (bCat.equals(owner.cargoCategory) && aCat.equals(owner.groundCategory))
+		{
+			owner.collectItem(contact.b().b());
+		} else if (bCat.equals(owner.groundCategory) && aCat.equals(owner.cargoCategory))
+		{
+			owner.collectItem(contact.a().b());
+		}
+	}
+	/** Event handler, when collision between bodies ends */
+	@Override
+	public void b(Contact contact) {
+	}
+	/** Unused */
+	@Override
+	public void a(Contact contact, Manifold manifold) {
+	}
+	/** Unused */
+	@Override
+	public void a(Contact contact, ContactImpulse impulse) {
+	}
+}

@@ -1,0 +1,871 @@
+package com.dravezo.funtom;
+
+import java.util.TreeMap;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.TimeUtils;
+
+public class Creature
+{
+	private float baseX, baseY;
+	private float widthScale, heightScale;
+	
+	protected BlobBody[] segments;
+	protected PlayerBody body;
+	
+	protected int[] counts;
+	
+	protected float unitScale, offsetX, offsetY, tilt, recoil;
+	protected float baseScale, sizeFactor, bodyRatio, bias, spread, stretch, lifetime, curve;
+	protected int partCount, id;
+	private final int maxSegments = 10;
+	private float elapsed = 0.0f;
+	protected float[] color = new float[4], tint = new float[4];
+	protected float[] stats;
+	
+	protected float[] outlineA, outlineB;
+	
+	protected TreeMap attributes = new TreeMap();
+	protected int stage = 1, hits = 0, misses = 0;
+	
+	protected String name = "", label = "";
+	protected boolean happy = true, hurt = false, dead = false, jumping = false, retreating = false, blocked = false,
+			charging = false, finished = false, special = false;
+	boolean tired = false, cheering = false;
+	protected float timer = 0;
+	/**
+	 * This starts one hour (3600000 ms) in the past.
+	 */
+	protected long startTime, lastRest = TimeUtils.millis() - 3600000L;
+	protected boolean facingRight = true;
+	protected a.a.o animA = new a.a.o(), animB = new a.a.o();
+	final a.a.m shakeTween = new ShakeBlobsTween(this);
+	final a.a.m popTween = new PlayerPopTween(this);
+	final a.a.m sparkleTween = new SparkleTween(this);
+	final a.a.m failTween = new FailTween(this);
+		
+	protected Vector2 position, homePosition;
+	
+	public Creature(Vector2 p, float s)
+	{			
+		position = p;	
+		homePosition = p.cpy();
+		
+		// randomize must run first. It creates the segments array and the size values that resize
+		// and reset read.
+		randomize();
+		startTime = TimeUtils.millis();
+		
+		// All seven stats start between 80 and 100. update keeps them within 0..100 while the
+		// creature is alive.
+		stats = new float[7];
+		
+		stats[0] = 80.0f;
+		stats[4] = 80.0f;
+		stats[1] = 100.0f;
+		stats[2] = 100.0f;
+		stats[3] = 80.0f;
+		stats[5] = 90.0f;
+		stats[6] = 90.0f;
+		
+		
+		// body must exist before resize, which rebuilds its mesh.
+		body = new PlayerBody(baseScale, br.scaleY * s, tint);
+		
+		// randomize only sizes the array, so each entry is filled here.
+		for (int n = 0; n < segments.length; n++)
+			segments[n] = new BlobBody(br.scaleY * s, tint, color);
+		
+		resize(s);
+		reset();
+		update();
+		
+		a.a.i.a(BlobBody.class, new BlobBodyAccessor());
+		a.a.i.a(PlayerBody.class, new PlayerBodyAccessor());
+		
+		a.a.i.b(shakeTween).a(animB);
+	}
+
+	protected void playIdle()		
+	{
+		special = false;
+		animA.a();
+		a.a.i.a(body, 0, 0.1f).a(20.0f * body.scale, 20.0f * body.scale, -20.0f * body.scale).a(animA);
+	}
+
+	protected void playHappy()		
+	{
+		special = false;
+		animA.a();
+		a.a.i.a(body, 0, 0.1f).a(40.0f * body.scale, 5.0f * body.scale, -15.0f * body.scale).a(animA);
+
+	}
+
+	protected void playAttack()
+	{
+		startDelayed(3000);		
+		
+		a.a.d.o().a(a.a.i.a(body, 0, 0.1f).a(10.0f * body.scale, 0.0f, -10.0f * body.scale))
+		.a(a.a.i.a(body, 0, 0.1f).a(10.0f * body.scale, 0.0f, 0.0f).a(6, 0.0f))
+		.a(a.a.i.a(body, 0, 0.3f).a(0.7f).a(body.getPreset(body.preset)))
+		.a(animA);
+	}
+	
+	protected void playSpecial()
+	{
+		hits++;
+		startDelayed(5000);
+
+		a.a.d.o().a(a.a.i.a(body, 0, 0.3f).a(30.0f * body.scale,10.0f * body.scale, -30.0f * body.scale))
+		.a(a.a.i.a(body, 0, 0.1f).a(0.6f)
+				.a(30.0f * body.scale,10.0f * body.scale, -20.0f * body.scale).a(9, 0.0f))
+				.a(a.a.i.a(body, 0, 0.5f).a(1.0f).a(body.getPreset(body.preset)))
+				.a(animA);		
+	}
+	
+	protected void playHit(int type)
+	{
+		startDelayed(type);
+		
+		a.a.d.o().a(a.a.i.a(body, 0, 0.13f).a(15.0f * body.scale, 5.0f * body.scale, -10.0f * body.scale))
+		.a(a.a.i.a(body, 0, 0.2f).a(10.0f * body.scale, 0.0f, 0.0f).a(type/200, 0.0f))
+		.a(a.a.i.a(body, 0, 0.4f).a(0.2f).a(body.getPreset(body.preset)))
+		.a(animA);
+	}
+	
+	protected void setActive(boolean v)
+	{
+		special = v;
+		if (special)
+		{
+			animA.a();
+			a.a.i.b(failTween).a(animA);
+		}
+		else
+			stopEffects();
+	}
+	
+	protected void stopEffects()
+	{
+		animA.a();
+		a.a.i.a(body, 0, 0.2F).a(body.getPreset(body.preset)).a(animA);
+		
+		if (special)
+			a.a.i.b(failTween).a(animA);
+		
+		if (cheering)
+			cheering = false;
+		
+		if (tired)
+			tired = false;
+	}
+
+	protected void startDelayed(int delay)
+	{
+		special = false;
+		animA.a();
+		// Each call starts a new thread.
+		new Thread(new ResetFlagsTask(this, delay)).start();			
+	}	
+	
+	protected void startPunch(int type)
+	{
+		animB.b();
+		startDelayed(type + 1000);
+		setBlocked(true);
+		new Thread(new DelayedResumeTask(this, type)).start();			
+	}
+	
+	protected void startRoll(int type)
+	{
+		animB.b();
+		setBlocked(true);
+		new Thread(new DelayedRestartTask(this, type)).start();			
+	}
+	
+	protected void resize(float s)
+	{		
+		unitScale = br.scaleY*s;
+
+		for (BlobBody part : segments)
+		{
+			part.unitScale = unitScale;
+			part.setSpring(1.0f);
+			part.buildVertices();
+		}
+		
+		layoutSegments();
+		
+		body.size = unitScale;
+		body.buildMesh();
+				
+		widthScale = 110.0f * unitScale;
+		heightScale = 32.0f * unitScale;
+		
+		baseX = 0.5f;
+		// baseY depends on sizeFactor, so sizeFactor must be set before this runs.
+		baseY = -1.5f * sizeFactor;
+	}
+	
+	protected void setOffset(float x, float y)
+	{
+		offsetX = (x/10)/br.scaleX;
+		offsetY = (y/10)/br.scaleY;
+	}
+	
+	protected void setColor(float[] v)
+	{
+		color = v;
+		
+		// The array is kept by reference. Tint is 40% of each color channel, with alpha fixed at
+		// 1.
+		for (int n = 0; n < 3; n++)
+			tint[n] = color[n] * 0.4f;
+		
+		tint[3] = 1.0f;
+	}
+	
+	private void randomize()
+	{	
+		baseScale = 0.8f;
+		sizeFactor = MathUtils.random(1.0f, 1.4f) * baseScale;
+		
+		for (int n = 0; n < 3; n++)
+		{
+			color[n] = MathUtils.random(0.1f, 1.0f);
+			tint[n] = color[n] * 0.4f;
+		}
+		
+		color[3] = 1.0f;
+		tint[3] = color[3];
+		
+		bodyRatio = MathUtils.random(0.8f, 1.2f) * baseScale;
+		bias = (float)MathUtils.random(-10,10);
+		// Always odd: 3, 5, 7, 9 or 11.
+		partCount = (short) ((MathUtils.random(1, 5) * 2) + 1);
+		// Between 1 and 3 segments, matching the cases in layoutSegments.
+		segments = new BlobBody[MathUtils.random(1,3)];
+		spread = MathUtils.random(-5.0f, 4.0f) * baseScale;
+		stretch = MathUtils.random(1.4f, 2.0f);
+		id = MathUtils.random(90000,99999);
+		lifetime = 7200 + MathUtils.random(0,3120);
+	}
+	
+	protected void initCounts(int itemCount)
+	{
+		counts = new int[itemCount];
+		
+		// itemCount must be at least 1, or this index fails. Entry 0 is always 5 and the rest are
+		// 0..10.
+		counts[0] = 5;
+		
+		for (int n = 1; n < itemCount; n++)
+			counts[n] = MathUtils.random(0, 10);
+	}
+	
+	/**
+	 * Returns 0, 1 or 2. Items beyond counts get a random choice. A negative item throws.
+	 */
+	protected int chooseAnimation(int item)
+	{
+		int anim = 0;
+
+		if (item > counts.length-1)
+			anim = MathUtils.random(0,2);
+		else if (counts[item] < 2)
+		{
+			if (!(stats[0] > 20))
+				anim = 1;
+		}
+		else if (counts[item] > 7)
+		{
+			if (stats[0] < 99)
+				anim = 1;
+			else
+				anim = MathUtils.random(1,2);
+		}
+		else
+		{
+			if (stats[4] < 80 && GameData.itemStats[item][2] > 5)
+				anim = 1;
+			else if (stats[0] > 95)
+				anim = 2;
+			else
+				anim = MathUtils.random(0,2);
+		}
+
+		return anim;
+	}
+	
+	protected void addSegment()
+	{
+		// Segment count stays within 1..3, the counts layoutSegments handles. Removing drops the
+		// last segment.
+		if (segments.length < 3)
+		{	
+			BlobBody[] tempArray = new BlobBody[segments.length + 1];
+			
+			for (int n = 0; n < segments.length; n++)
+				tempArray[n] = segments[n];
+			
+			tempArray[segments.length] = new BlobBody(unitScale, tint, color);
+			segments = tempArray;	
+			
+			layoutSegments();
+		}
+	}
+	
+	protected void removeSegment()
+	{
+		if (segments.length > 1)
+		{	
+			BlobBody[] tempArray = new BlobBody[segments.length - 1];
+			
+			for (int n = 0; n < tempArray.length; n++)
+				tempArray[n] = segments[n];
+			
+			segments = tempArray;		
+			
+			layoutSegments();
+		}
+	}
+	
+	protected void copyFirstColor()
+	{
+		for (BlobBody part : segments)
+			part.tint = segments[0].tint.clone();
+	}
+
+	protected void randomizeColors()
+	{
+		float saturation = 0.6f;
+		float brightness = 0.2f;
+		for (BlobBody part : segments)
+		{
+			for (int n = 0; n < 3; n++)
+				part.tint[n] = MathUtils.random(brightness, 1.0f);
+			
+			// Color channels fall in 0.2..1 and alpha in 0.6..1.
+			part.tint[3] = MathUtils.random(saturation, 1.0f);			
+		}
+	}
+	
+	private void layoutSegments()
+	{
+		switch (segments.length)
+		{
+		case 1:
+			segments[0].setPosition(0);
+			break;
+		case 2:
+			// Centers sit (w0 + w1)/2 + spread apart. A negative spread overlaps them, e.g. widths
+			// 40 and 40 with spread -5 give 35.
+			segments[0].setPosition(-(segments[0].width + spread)/2);
+			segments[1].setPosition((segments[1].width + spread)/2);
+			break;
+		case 3:
+			segments[1].setPosition(0);
+			segments[0].setPosition(-(segments[0].width + segments[1].width)/2 - spread);
+			segments[2].setPosition((segments[2].width + segments[1].width)/2 + spread);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	protected void grow()
+	{
+		stage++;
+		hits = 0;
+
+		if (baseScale < 1.2f)
+		{		
+			// Dividing by the old baseScale and multiplying by the new one keeps proportions.
+			// Going from 0.8 to 0.82 scales each value by 1.025.
+			sizeFactor /= baseScale;
+			bodyRatio /= baseScale;
+			spread /= baseScale;
+			
+			baseScale += 0.02f;
+			
+			sizeFactor *= baseScale;
+			bodyRatio *= baseScale;
+			spread *= baseScale;
+			
+			// Dividing by br.scaleY recovers the last s passed to resize, so the current display
+			// scale is kept.
+			resize(unitScale/br.scaleY);
+		}		
+	}
+
+	protected void resetSize()
+	{	
+		stage = 1;
+		hits = 0;
+		
+		sizeFactor /= baseScale;
+		bodyRatio /= baseScale;
+		spread /= baseScale;
+		
+		baseScale = 0.8f;
+		
+		sizeFactor *= baseScale;
+		bodyRatio *= baseScale;
+		spread *= baseScale;
+		
+		resize(unitScale/br.scaleY);
+	}
+	
+	protected void clearOffset()
+	{
+		offsetX = offsetY = 0;
+	}
+	
+	protected void resetPosition()
+	{
+		position.set(homePosition);		
+		recoil = 0;
+	}
+	
+	protected void updateSegments()
+	{
+		for (BlobBody part : segments)
+		{
+			part.resetPosition();
+			part.centerAnchor();
+		}
+	}
+	
+	protected void reset()
+	{
+		clearOffset();		
+		resetPosition();
+		updateSegments();
+		
+		tilt = 0;
+		curve = bias;
+		
+		updateArmA();
+		updateArmB();
+	}
+	
+	protected void setBlocked(boolean v)
+	{
+		blocked = v;
+
+		if (v)
+		{
+			for (BlobBody part : segments)
+				part.setOffset(1, 0);
+			
+			if (segments.length > 1)
+			{
+				segments[0].setSpin(-30.0f);
+				segments[segments.length-1].setSpin(30.0f);
+			}
+			
+			body.setPreset(1);
+		}
+		else
+			update();
+	}
+	
+	public void tick(float delta)
+	{
+		animA.a(delta);
+		animB.a(delta);		
+		updateArmA();
+		updateArmB();		
+		
+		for (BlobBody part : segments)
+			part.buildVertices();
+		
+		body.buildMesh();
+		
+		elapsed += delta;
+		
+		if (elapsed > 5.0f)
+		{
+			elapsed = 0.0f;
+			
+			// Tired starts below 40 or 25 and ends only when both values are strictly above them.
+			// At exactly 40 the state is left as it is.
+			if (!tired)
+				if (stats[3] < 40 || stats[2] < 25)
+					if (!dead)
+				{
+					tired = true;
+					a.a.i.b(popTween).a(animA);
+				}
+			
+			if (tired)
+				if ((stats[3] > 40 && stats[2] > 25) || dead)
+					tired = false;
+			
+			if (!cheering)
+				if (happy && !blocked && !dead)
+				{
+					cheering = true;
+					a.a.i.b(sparkleTween).a(animA);
+				}
+			
+			if (cheering)
+				if (!happy || blocked || dead)
+					cheering = false;
+		}
+	}
+	
+	protected void setDead(boolean v)
+	{
+		special = false;
+		dead = v;
+		
+		resetPosition();
+		
+		if (dead)
+		{
+			position.x += 40.0f*br.scaleX;
+			position.y += 20.0f*br.scaleY;
+			resize(0.5f);
+			recoil = 20.0f;
+			
+			for (BlobBody blob : segments)
+			{
+				blob.halfWidth = 0;
+				blob.halfHeight = 0;
+			}
+			
+			body.setPreset(1);
+			animB.a();
+		}
+		else
+		{
+			resize(1.0f);
+			update();	
+			a.a.i.b(shakeTween).a(animB);
+		}
+	}
+	
+	protected void setJump(boolean v)
+	{
+		jumping = v;
+		
+		resetPosition();
+		
+		hits++;
+		
+		moveTo(130.0f*br.scaleX, 250.0f*br.scaleY);
+		
+		if (v)
+		{
+			position.x += 110*br.scaleX;
+			position.y -= 40*br.scaleY;
+			resize(0.5f);
+		}
+		else
+		{
+			resize(1.0f);
+			update();	
+		}
+	}
+	
+	protected void setSlide(boolean v)
+	{
+		resetPosition();		
+		moveTo(130.0f*br.scaleX, 250.0f*br.scaleY);
+		
+		if (v)
+		{
+			position.x += 130*br.scaleX;
+			position.y -= 10*br.scaleY;
+			resize(0.5f);
+		}
+		else
+			resize(1.0f);
+	}
+	
+	protected void setRetreat(boolean v)
+	{
+		resetPosition();
+		
+		hits++;
+		retreating = v;
+		
+		if (v)
+		{
+			position.x += 100*br.scaleX;
+			resize(0.5f);
+		}
+		else
+		{
+			resize(1.0f);
+			// No clamp runs here. The following update clamps only while alive and not finished.
+			stats[5] -= 40;
+			update();	
+			lastRest = TimeUtils.millis();
+		}
+	}
+	
+	protected void moveTo(float x, float y)
+	{		
+		for (BlobBody part : segments)
+		{
+			part.applyDrag(x, y, position);
+			part.updateAnchor(x, y, position);
+		}
+		
+		body.applyForce(x, y, position);
+		
+		// A target on the left half of the screen makes the creature face right.
+		if (x < Gdx.graphics.getWidth()/2)
+			facingRight = true;
+		else
+			facingRight = false;	
+	}
+	
+	protected float getHitWidth()
+	{
+		return (bodyRatio * 65 + spread) * 2;
+	}
+	
+	protected float getHitHeight()
+	{
+		return sizeFactor * 135;
+	}
+
+	protected float getCenterX()
+	{
+		return position.x + offsetX * bodyRatio * unitScale;
+	}
+
+	protected float getCenterY()
+	{
+		return position.y + (offsetY + 40) * sizeFactor * unitScale;
+	}
+	
+	protected void updateArmA()
+	{		
+		float[] path = PathCurves.joinPaths(
+				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * unitScale, (offsetY + 40) * sizeFactor * unitScale,  -60 * bodyRatio * unitScale, 0.0f, 10, false),
+				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * unitScale, (offsetY + 40) * sizeFactor * unitScale,  60 * bodyRatio * unitScale, 0.0f, 10, true),
+				1);
+		
+		outlineA =  buildOutline(path, 0, 0);
+	}
+	
+	protected void updateArmB()
+	{		
+		float[] path0 = PathCurves.arcPoints(60 * bodyRatio * unitScale, 0, (bodyRatio * 65 + spread) * unitScale, sizeFactor * -30 * unitScale, 8, (70 - Math.abs(spread)) * unitScale, false),
+				path1 = PathCurves.arcPoints((bodyRatio * 65 + spread) * unitScale, sizeFactor *  -30 * unitScale, (bodyRatio * 65 + spread) * unitScale, sizeFactor *  -70 * unitScale, 8, (70 - Math.abs(spread)) * unitScale, spread < 0);	
+		
+		float[] basePath = PathCurves.joinPaths(path0, path1, 1);		
+		
+		float[] tiltPath = PathCurves.waveOffsetPath(
+				PathCurves.linePoints(60 * bodyRatio * unitScale, sizeFactor * -90 * unitScale, -60 * bodyRatio * unitScale, sizeFactor * -90 * unitScale, 40),
+				10 * unitScale, tilt, partCount);
+		
+		float[] path = PathCurves.joinThreePaths(basePath, tiltPath, PathCurves.mirrorPath(basePath), 0);
+		outlineB = buildOutline(path, 0, 0);
+	}
+	
+	protected float[] buildOutline(float[] path, int fromIndex, int toIndex)
+	{
+		int n, l;
+		// Output has four floats per point: x, y, then u, v. It starts with an origin point at
+		// (baseX, baseY). A 10-point path gives 11 points, or 44 floats. toIndex trims points from
+		// the end.
+		l = path.length/2 - toIndex;
+		float[] data = new float[(l - fromIndex + 1) * 4];
+		
+		data[0] = 0f;
+		data[1] = 0f;
+		data[2] = baseX;
+		data[3] = baseY;
+		
+		for (n = fromIndex + 0; n < l; n++)
+		{
+			data[(n-fromIndex) * 4 + 4] = path[n * 2];
+			data[(n-fromIndex) * 4 + 5] = path[n * 2 + 1];
+			data[(n-fromIndex) * 4 + 6] = baseX + path[n * 2] / (widthScale);
+			// v is flipped against y.
+			data[(n-fromIndex) * 4 + 7] = baseY - path[n * 2 + 1] / (heightScale);
+		}
+		
+		return data;
+	}
+	
+	protected long computeDuration(int type)
+	{
+		// Unknown types, and type 3 while dead, return Long.MAX_VALUE.
+		long duration = Long.MAX_VALUE;
+		
+		switch (type)
+		{
+		case 0:
+			// Each rate matches the drain in update, giving the ms until the stat reaches 10. For
+			// stats[0] = 80 this is 70*15*36000 = 37800000. A stat below 10 gives a negative
+			// value.
+			duration = ((long)stats[type]-10) * 15 * 36000;
+			break;
+		case 1:
+			duration = (long) ((stats[type] - 10) * 960 * 36000 / (Math.abs(curve) + 1));
+			break;
+		case 2:
+			duration = ((long)stats[type]-10) * 8 * 36000;
+			break;
+		case 3:
+			if (!dead)
+				duration = ((long)stats[type]-10) * 12 * 36000;
+			break;
+		case 4:
+			duration = ((long)stats[type]-10) *24 * 36000;
+			break;
+		default:
+			break;
+		}
+
+		return duration;
+	}
+
+	protected void update()
+	{	
+		float delta;
+		
+		if (!finished)
+		{
+			// Long division counts only whole 36000 ms units, so 50000 ms gives 1.
+			delta = (TimeUtils.millis() - startTime)/36000;
+			startTime = TimeUtils.millis();
+
+			stats[0] -= delta / 15.0f;
+			stats[4] -= delta / 24.0f;
+
+			if (stats[0] < 20)
+				bias -= (delta / 300);
+			else if (stats[0] > 100)
+				bias += ((stats[0] - 100) / 10);
+
+			// bias stays within -10..20.
+			if (bias < -10.0f)
+				bias = -10;
+			else if (bias > 20.0f)
+				bias = 20;
+
+			// This stat drains faster as the magnitude of curve grows.
+			stats[1] -= (Math.abs(curve) + 1) * delta / 960.0f;
+			stats[5] -= delta / 24.0f;
+
+			if (!dead)
+			{
+				stats[2] -= delta / 8.0f;
+				stats[3] -= delta / 12.0f;
+				
+				for (BlobBody part : segments)
+				{
+					part.setOffset(1, 1);			
+					part.setSpin(0);
+				}
+				
+				body.setPreset(2);			
+
+				if (stats[3] < 70.0f)
+				{
+					for (BlobBody part : segments)
+						part.setOffset((stats[3] + 20.0f) / 100.0f, stats[3] / 100.0f);
+
+					if (stats[3] < 40.0f)
+						body.setPreset(1);					
+				}
+
+				if (stats[0] > 70.0f && stats[1] > 70.0f && stats[2] > 50.0f && stats[3] > 40.0f && stats[5] > 50)
+				{
+					for (BlobBody part : segments)
+						part.setOffset(1, 1);
+					
+					body.setPreset(2);
+					happy = true;
+					hurt = false;
+				}
+				else
+				{
+					happy = false;
+					body.setPreset(1);
+					
+					if (stats[0] < 10 || stats[4] < 10)
+					{
+						body.setPreset(4);
+						hurt = true;
+					}	
+					else
+					{
+						hurt = false;
+						
+						for (BlobBody part : segments)
+							part.setOffset(1, 0);
+					}
+				}
+
+				if (charging)
+				{
+					timer += (delta/100);
+					// finish is called once timer passes 24. After that, finished stops all
+					// further updates.
+					if (timer > 24)
+					{
+						finish();
+					}				
+				}
+
+				if (stats[1] < 60.0f)
+				{
+					for (BlobBody part : segments)
+						part.setOffset(0.3f + stats[1] / 100.0f, 0.3f + stats[1] / 100.0f);
+
+					// stats[1] = 30 gives spins of 15 and -15. With one segment, both calls hit
+					// the same segment and the second wins.
+					segments[0].setSpin(30.0f * (1.0f - stats[1] / 60.0f));
+					segments[segments.length - 1].setSpin(-30.0f * (1.0f - stats[1] / 60.0f));
+					
+					body.setPreset(1);
+
+					if (stats[1] < 30)
+					{
+						body.setPreset(4);
+					}				
+				}
+
+				for (int n = 0; n < stats.length; n++)
+				{
+					if (stats[n] < 0)
+						stats[n] = 0;
+					else if (stats[n] > 100)
+						stats[n] = 100;
+				}
+			}
+			else
+			{
+				// setDead(false) calls update again. startTime was just reset, so that inner pass
+				// sees a delta of 0.
+				stats[3] += (delta/6);
+				if (stats[3] > 100)
+					setDead(false);
+			}
+		}
+	}
+
+	protected void finish()
+	{
+		finished = true;
+		timer = 0;			
+		animA.a();
+		animB.a();
+		reset();
+		body.setPreset(1);
+		body.buildMesh();
+		
+		for (int n = 0; n < stats.length; n++)
+			stats[n] = 0;		
+	}
+}

@@ -1,0 +1,184 @@
+package com.dravezo.funtom;
+
+import java.util.Stack;
+
+//clase para la pantalla de juego
+public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
+
+	//se envia desde el juego actual
+	private GameSnapshot settings;
+
+	//componentes de la pantalla
+	private GameScreen3 state;
+	private RoomRenderer hud;
+	private GameController renderer;
+
+	//para el manejo de las entradas
+	private AudioRecorder screenBatch;
+
+	private PlatformBridge game;
+
+	//pila de paginas
+	private Stack screenStack;
+
+	//constructor
+	public GameScreen(PlatformBridge g, GameSnapshot s) {
+		game = g;
+		settings = s;
+	} // constructor
+
+	@Override
+	public void b(float delta) {
+		renderer.update(delta);
+	}
+
+	@Override
+	public void c(float delta) {
+		hud.render();
+		if (!screenStack.isEmpty()) {
+			hud.drawSpeechBubble((MenuScreen)screenStack.peek());
+		}
+	}
+
+	//regresa la comida seleccionada
+	@Override
+	public int e() {
+		return renderer.selectedFood;
+	}
+
+	@Override
+	public void a() {
+
+		// Create a new game state.
+		state = new GameScreen3(settings);
+
+		// Create input capture object.
+		screenBatch = new AudioRecorder();
+
+		// Create screen renderer.
+		hud = new RoomRenderer(state);
+
+		// Stack is empty.
+		screenStack = new Stack();
+
+		// Create room controller.
+		renderer = new GameController(state, screenBatch, hud, game, screenStack);
+
+		game.submitScore(0, -1, "", "");
+
+		// Enable back key.
+		com.badlogic.gdx.h.d.a(true);
+
+		// Assign input handling to this class.
+		com.badlogic.gdx.h.d.a(this);
+	}
+
+	@Override
+	public void c() {
+		// Save game state.
+		state.overlay = null; // require reload of skin
+		state.saveGame();
+		// Release resources.
+		screenBatch.releaseAll();
+
+		if (GameScreen3.hintsOn) {
+			renderer.scheduleWakeUp();
+		}
+
+		super.c();
+	}
+
+	@Override
+	public void d() {
+		game.submitScore(0, -1, "", "");
+		super.d();
+	}
+
+	@Override
+	public void f() {
+		// Save game state.
+		state.saveGame();
+		hud.dispose();
+		screenBatch.releaseAll();
+		state.disposeAssets();
+	}
+
+	@Override
+	public boolean a(int keycode) {
+		boolean consumed = false;
+
+		// back key
+		if (keycode == 4) {
+			// Exit if stack is empty.
+			if (screenStack.isEmpty()) {
+				if (GameScreen3.soundOn) {
+					state.whistle.b();
+					state.whistle = null;
+				}
+				com.badlogic.gdx.h.a.c();
+			} else {
+				// Process button 0.
+				((MenuScreen)screenStack.peek()).onButtonClick(0);
+			}
+			consumed = true;
+		} else if (keycode == 82
+				|| keycode == 41) {
+
+			// Add or remove menu (page type 1) from stack.
+			if (!screenStack.isEmpty()
+					&& ((MenuScreen)screenStack.peek()).pageType == 1) {
+				screenStack.pop();
+			} else {
+				screenStack
+						.push(new MenuScreen(1, hud.atlas, renderer, screenStack));
+			}
+
+			consumed = true;
+		}
+
+		return consumed;
+	}// keyDown
+
+	@Override
+	public boolean b(int keycode) {
+		return false;
+	}// keyUp
+
+	@Override
+	public boolean a(char character) {
+		return false;
+	}// keyTyped
+
+	@Override
+	public boolean a(int x, int y, int pointer, int button) {
+		if (screenStack.isEmpty()) {
+			renderer.onTouchDown(x, y);
+		} else {
+			((MenuScreen)screenStack.peek()).onTouchDown(x, y);
+		}
+		return true;
+	}// touchDown
+
+	@Override
+	public boolean b(int x, int y, int pointer, int button) {
+		renderer.onTouchUp(x, y);
+		
+		if (!screenStack.isEmpty()) {
+			((MenuScreen)screenStack.peek()).onTouchUp(x, y);
+		}
+		
+		return true;
+	}// touchUp
+
+	@Override
+	public boolean a(int x, int y, int pointer) {
+		renderer.onTouchDragged(x, y);
+		
+		if (!screenStack.isEmpty() && ((MenuScreen)screenStack.peek()).enabled) {
+			((MenuScreen)screenStack.peek()).onDrag(x, y);
+		}
+		
+		return true;
+	}// touchDragged
+
+}// end GameScreen

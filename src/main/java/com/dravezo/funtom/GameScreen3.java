@@ -1,0 +1,950 @@
+package com.dravezo.funtom;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Base game screen: loads the sounds and voices, holds the pet, the buttons and
+ * the tweens, and plays random voices depending on the pet's state.
+ */
+public class GameScreen3
+{
+	/** The x-axis scale factor. */
+	protected static final float scaleX = com.badlogic.gdx.h.b.e() / 480.0F;
+
+	/** The y-axis scale factor. */
+	protected static final float scaleY = com.badlogic.gdx.h.b.f() / 320.0F;
+	
+	/** The sound toggle flag. */
+	protected static boolean soundOn = true;
+
+	protected static boolean musicOn = true;
+
+	protected static boolean hintsOn = true;
+
+	protected static boolean started = false;
+
+	/** The screen labels. */
+	protected static String[] labels;
+
+	/** The current whistle tune. */
+	protected com.badlogic.gdx.audio.c whistle;
+
+	/** The asset manager. */
+	protected com.badlogic.gdx.a.f assets;
+
+	/** The rub sound effect. */
+	protected com.badlogic.gdx.audio.e rubSound;
+	
+	/** The bite sound effect. */
+	protected com.badlogic.gdx.audio.e biteSound;
+	
+	/** The yawn sound effect. */
+	protected static com.badlogic.gdx.audio.e yawnSound;
+	
+	/** The sip sound effect. */
+	protected com.badlogic.gdx.audio.e sipSound;
+
+	/** The snore sound effect. */
+	protected com.badlogic.gdx.audio.e snoreSound;
+
+	/** The fart sound effect. */
+	protected com.badlogic.gdx.audio.e fartSound;
+
+	/** The fall sound effect. */
+	protected com.badlogic.gdx.audio.e fallSound;
+
+	/** The toilet sound effect. */
+	protected com.badlogic.gdx.audio.e toiletSound;
+
+	/** The register sound effect. */
+	protected com.badlogic.gdx.audio.e registerSound;
+
+	/** The coins sound effect. */
+	protected com.badlogic.gdx.audio.e coinsSound;
+
+	/** The voice clips. */
+	protected SoundEffect guayVoice;
+
+	protected SoundEffect kakaVoice;
+
+	protected SoundEffect nnamVoice;
+	
+	protected SoundEffect okVoice;
+
+	protected SoundEffect yupiVoice;
+
+	protected SoundEffect minchaoVoice;
+
+	protected SoundEffect nonopuagVoice;
+
+	protected SoundEffect noVoice;
+
+	protected SoundEffect noLongVoice;
+
+	protected SoundEffect risaVoice;
+
+	protected SoundEffect milaiVoice;
+
+	protected SoundEffect nomilaiVoice;
+
+	protected SoundEffect tutomlaiVoice;
+
+	protected SoundEffect alifrutifrutVoice;
+
+	protected SoundEffect anguboVoice;
+
+	protected SoundEffect ariariariVoice;
+
+	protected SoundEffect bananabumVoice;
+
+	protected SoundEffect bungabungaVoice;
+
+	protected SoundEffect chochouVoice;
+
+	protected SoundEffect dabutVoice;
+
+	protected SoundEffect jainmolongoVoice;
+
+	protected SoundEffect lalilaVoice;
+
+	/** The whistle tunes. */
+	protected com.badlogic.gdx.audio.c whistleTrinidad;
+
+	protected com.badlogic.gdx.audio.c whistleRaindrops;
+
+	protected com.badlogic.gdx.audio.c whistleRaindropsAlt;
+
+	protected com.badlogic.gdx.audio.c whistleHereComes;
+
+	protected com.badlogic.gdx.audio.c whistleTwo;
+	
+	protected com.badlogic.gdx.audio.c whistleThree;
+
+	/** The voice played last. */
+	protected SoundEffect currentVoice;
+
+	/** The time of the last random voice, with some random jitter. */
+	private long nextVoiceTime;
+
+	/** The items that can be toggled on the pet. */
+	protected LinkedList itemQueue = new LinkedList();
+
+	/** The index of the selected item in the queue. */
+	protected int itemIndex = 0;
+
+	protected ArrayList itemList = new ArrayList();
+
+	protected ArrayList listeners = new ArrayList();
+
+	protected int counter = 0;
+
+	/** The saved games. */
+	protected ArrayList savedGames = new ArrayList();
+
+	protected int stepCount = 0;
+
+	/** A secondary creature, updated while set. */
+	protected Creature overlay = null;
+
+	/** The displayed particles. */
+	protected ArrayList particles = new ArrayList();
+
+	protected boolean paused = false;
+
+	protected boolean finished = false;
+
+	protected int mode = 0;
+
+	protected int currentSlot = 0;
+
+	/** The stage of the item given to the pet. */
+	protected int stage = 0;
+
+	protected int frameCount = 0;
+
+	protected int idleTicks = 0;
+
+	protected int touchCount = 0;
+
+	protected int lastAction = 0;
+
+	/** The action carried out by g(). */
+	protected int actionCode = 0;
+
+	protected int timeLimit = 95000;
+
+	protected String messageA = "";
+
+	protected String messageB = "";
+
+	protected String messageC = "";
+
+	protected String messageD = "";
+
+	/** The basic colors used. */
+	protected final com.badlogic.gdx.graphics.b[] palette =
+	{
+		com.badlogic.gdx.graphics.b.k, com.badlogic.gdx.graphics.b.f, com.badlogic.gdx.graphics.b.n,
+		com.badlogic.gdx.graphics.b.i, com.badlogic.gdx.graphics.b.h, com.badlogic.gdx.graphics.b.e,
+		com.badlogic.gdx.graphics.b.g, com.badlogic.gdx.graphics.b.m, com.badlogic.gdx.graphics.b.c,
+		com.badlogic.gdx.graphics.b.j, com.badlogic.gdx.graphics.b.d, com.badlogic.gdx.graphics.b.l, com.badlogic.gdx.graphics.b.b
+	};
+
+	protected boolean[] paletteUsed = new boolean[palette.length];
+	
+	protected boolean[] paletteLocked = new boolean[palette.length];
+
+	protected boolean[] paletteSeen = new boolean[palette.length];
+
+	protected int colorIndex = 0;
+
+	/** The voices that may be played at random. */
+	private ArrayList availableVoices = new ArrayList();
+
+	ArrayList positiveVoices = new ArrayList();
+	ArrayList negativeVoices = new ArrayList();
+	ArrayList jokeVoices = new ArrayList();
+
+	ArrayList whistles = new ArrayList();
+
+	/** The tween manager. */
+	a.a.o actionManager = new a.a.o();
+
+	/** The tween end listener. */
+	final a.a.m endListener = new TitleBounceTween(this);
+
+	/** The tween callback started by a(). */
+	final a.a.m resumeListener = new WobbleTween(this);
+
+	/** The saved game snapshot. */
+	protected GameSnapshot snapshot;
+
+	/** The pet. */
+	protected Creature pet;
+
+	/** The item counts. */
+	protected int[] itemCounts;
+
+	/** The names of the recorded voice files. */
+	protected final String[] voiceNames;
+
+	protected final String[] animNames;
+
+	protected final String[] sceneNames;
+
+	protected final String[] dialogTexts;
+
+	protected final String[] hintTexts;
+
+	protected final String[] descriptions;
+
+	protected final String[] tips;
+
+	/** The screen buttons. */
+	protected ScreenObject[] buttons;
+
+	/** The toolbar buttons. */
+	protected ScreenObject[] toolButtons;
+
+	/**
+	 * Instantiates a new game screen.
+	 *
+	 * @param snapshot A saved game snapshot, or null.
+	 */
+	public GameScreen3(GameSnapshot snapshot)
+	{
+		this.snapshot = snapshot;
+		k();
+
+		GameData stub = new GameData();
+		pet = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e() * 0.5f, com.badlogic.gdx.h.b.f() * 0.66f), 1);
+
+		// itemCounts has one entry per name in foodNamesEs, whatever language is chosen below.
+		itemCounts = new int[stub.foodNamesEs.length];
+		if (snapshot == null)
+		{
+			for (int i = itemCounts.length - 1; i >= 0; i--)
+			{
+				itemCounts[i] = 0;
+			}
+		}
+		else
+		{
+			snapshot.saveTo(this);
+
+			// These act on this.pet as saveTo(this) leaves it, setting the home position and size
+			// to the same values a new game uses.
+			pet.homePosition.d = com.badlogic.gdx.h.b.e() * 0.5f;
+			pet.homePosition.e = com.badlogic.gdx.h.b.f() * 0.66f;
+			pet.resize(1);
+
+			pet.reset();
+			// finished is checked first, so a pet that is both finished and dead is treated only
+			// as finished.
+			if (pet.finished)
+			{
+				pet.finish();
+			}
+			else if (pet.dead)
+			{
+				pet.setDead(true);
+			}
+		}
+
+		// Only the exact string "es" picks the Spanish tables. Any other value, including "ES",
+		// gives the English ones, and a null playerName throws here.
+		if (Settings.playerName.equals("es"))
+		{
+			voiceNames = stub.roomNamesEs;
+			animNames = stub.foodNamesEs;
+			sceneNames = stub.clothesNamesEs;
+			dialogTexts = stub.makeupNamesEs;
+			hintTexts = stub.activityNamesEs;
+			// labels is static, so the most recently built screen sets it for every instance.
+			labels = stub.messagesEs;
+			descriptions = stub.itemNamesEs;
+			tips = stub.potionNamesEs;
+		}
+		else
+		{
+			voiceNames = stub.roomNames;
+			animNames = stub.foodNames;
+			sceneNames = stub.clothesNames;
+			dialogTexts = stub.makeupNames;
+			hintTexts = stub.activityNames;
+			labels = stub.messagesEn;
+			descriptions = stub.itemNames;
+			tips = stub.potionNames;
+
+		}
+
+		buttons = new ScreenObject[19];
+
+		// Buttons 0, 9, 10, 11, 12 and 18 use scaleY for both sides and stay square at any aspect;
+		// the others stretch. If e() gives 960 and f() gives 320, scaleX is 2 and scaleY is 1, so
+		// button 1 is 64 by 32 while button 0 is 40 by 40.
+		buttons[0] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 20 * scaleX, 15 * scaleY, 40 * scaleY,
+			40 * scaleY, com.badlogic.gdx.graphics.b.b);
+		buttons[1] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 72 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[2] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) + 40 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[3] = new ScreenObject(com.badlogic.gdx.h.b.e() - 40 * scaleX, 5 * scaleY, 40 * scaleX, 40 * scaleY);
+		buttons[4] = new ScreenObject(com.badlogic.gdx.h.b.e() - 40 * scaleX, 50 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[5] = new ScreenObject(com.badlogic.gdx.h.b.e() - 40 * scaleX, 95 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[6] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 82 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			32 * scaleX, 32 * scaleY);
+		buttons[7] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) + 50 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			32 * scaleX, 32 * scaleY);
+		buttons[8] = new ScreenObject(com.badlogic.gdx.h.b.e() - 90 * scaleX, 5 * scaleY, 40 * scaleX, scaleY * 40);
+		buttons[9] = new ScreenObject(com.badlogic.gdx.h.b.e() - 34 * scaleY, com.badlogic.gdx.h.b.f() * 0.8f - 18 * scaleY,
+			32 * scaleY, 32 * scaleY);
+		buttons[10] = new ScreenObject(com.badlogic.gdx.h.b.e() - 34 * scaleY, com.badlogic.gdx.h.b.f() * 0.5f - 13 * scaleY,
+			32 * scaleY, 32 * scaleY);
+		buttons[11] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 20 * scaleX, 60 * scaleY, 40 * scaleY, 40 * scaleY);
+		buttons[12] = new ScreenObject(5 * scaleX, com.badlogic.gdx.h.b.f() - 37 * scaleY, 32 * scaleY, 32 * scaleY);
+		buttons[13] = new ScreenObject(45 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[14] = new ScreenObject(5 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[15] = new ScreenObject(85 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[16] = new ScreenObject(37 * scaleY, com.badlogic.gdx.h.b.f() - 35 * scaleY, 96 * scaleX, 32 * scaleY);
+		buttons[17] = new ScreenObject(com.badlogic.gdx.h.b.e() - 150 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY, 140 * scaleX, 32 * scaleY);
+		buttons[18] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) + 90 * scaleX, 5 * scaleY, 40 * scaleY, 40 * scaleY);
+
+		buttons[9].visible = false;
+		buttons[10].visible = false;
+		buttons[11].visible = false;
+		buttons[13].visible = false;
+		buttons[4].visible = false;
+		buttons[5].visible = false;
+
+		// Button 18 is shown only when not continuing a saved game.
+		buttons[18].visible = !Settings.continueSaved;
+
+		toolButtons = new ScreenObject[7];
+
+		toolButtons[0] = new ScreenObject(37 * scaleY, com.badlogic.gdx.h.b.f() - 35 * scaleY, 32 * scaleX, 32 * scaleY);
+		toolButtons[1] = new ScreenObject(com.badlogic.gdx.h.b.e() - 150 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			25 * scaleX, 32 * scaleY);
+		// Index order is not left to right. From left to right the order is 1, 5, 2, 3, 4, at
+		// offsets 150, 120, 90, 60 and 30 from the right edge.
+		toolButtons[5] = new ScreenObject(com.badlogic.gdx.h.b.e() - 120 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			25 * scaleX, 32 * scaleY);
+		toolButtons[2] = new ScreenObject(com.badlogic.gdx.h.b.e() - 90 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			25 * scaleX, 32 * scaleY);
+		toolButtons[3] = new ScreenObject(com.badlogic.gdx.h.b.e() - 60 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			25 * scaleX, 32 * scaleY);
+		toolButtons[4] = new ScreenObject(com.badlogic.gdx.h.b.e() - 30 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+			25 * scaleX, 32 * scaleY);
+		toolButtons[6] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 16 * scaleX, 15 * scaleY, 40 * scaleY, 40 * scaleY);
+
+		toolButtons[6].visible = false;
+
+		// With no saved games, buttons 6 and 7 are hidden and the slot goes back to 0.
+		if (savedGames.isEmpty())
+		{
+			currentSlot = 0;
+			buttons[6].visible = false;
+			buttons[7].visible = false;
+		}
+
+		a.a.i.a(Creature.class, new GameStateAccessor());
+		a.a.i.b(endListener).a(actionManager);
+	}
+
+	protected void a()
+	{
+		a.a.i.b(resumeListener).a(actionManager);
+	}
+
+	/**
+	 * Restarts the pet tween.
+	 */
+	protected void b()
+	{
+		actionManager.a(pet, 1);
+		a.a.i.a(pet, 1, 2f).d(pet.bias).a(1f).a(endListener).a(actionManager);
+	}
+
+	protected void c()
+	{
+		Thread task = new Thread(new DelayedTask(this));
+		task.start();
+	}
+
+	/**
+	 * Queues the assets for loading and starts the loader thread.
+	 */
+	private void k()
+	{
+		assets = new com.badlogic.gdx.a.f();
+
+		assets.b("sonido/frotar.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/morder.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/bostezar.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/sorber.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/roncar.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/pedo.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/cisterna.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/cajareg.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+
+		assets.b("voces/guay.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/kaka.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/nnam.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/ok.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/yupi.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/minchao.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/nonopuag.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/no.wav", com.badlogic.gdx.audio.e.class);
+		// l() builds two voices from this one file, noVoice and noLongVoice, with 400 and 2200 as
+		// their second argument.
+		assets.b("voces/no.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/risa.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/milai.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/nomilai.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/tutomlai.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/alifrutifrut.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/angobo.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/ariariari.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/bananabum.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/bungabunga.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/chochou.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/dabut.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/jainmolongo.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("voces/lalila.wav", com.badlogic.gdx.audio.e.class);
+
+		assets.b("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.c.class);
+		assets.b("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
+		// The same holds for silboraindrops.ogg: whistleRaindrops and whistleRaindropsAlt are both
+		// taken from this path, and both go into whistles.
+		assets.b("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
+		assets.b("voces/silboherecomes.ogg", com.badlogic.gdx.audio.c.class);
+		assets.b("voces/silbo2.ogg", com.badlogic.gdx.audio.c.class);
+		assets.b("voces/silbo3.ogg", com.badlogic.gdx.audio.c.class);
+
+		// Sound stays off during loading. l() turns it back on only after every voice is assigned,
+		// and a(float) calls m() only while soundOn is true, so m() does not run before the voices
+		// exist unless something else sets soundOn first.
+		soundOn = false;
+
+		Thread task = new Thread(new RandomItemLoop(this));
+		task.start();
+	}
+
+	/**
+	 * Obtains the asset objects once the last one is loaded.
+	 */
+	final void l()
+	{
+		// silbo3.ogg is the last file queued in k(), so this one check stands for all of them; if
+		// k() queues another file after it, this test must name that file instead. Until it
+		// passes, l() assigns none of the sound, voice or whistle fields.
+		if (assets.b("voces/silbo3.ogg"))
+		{
+			rubSound = assets.a("sonido/frotar.wav", com.badlogic.gdx.audio.e.class);
+			biteSound = assets.a("sonido/morder.wav", com.badlogic.gdx.audio.e.class);
+			yawnSound = assets.a("sonido/bostezar.wav", com.badlogic.gdx.audio.e.class);
+			sipSound = assets.a("sonido/sorber.wav", com.badlogic.gdx.audio.e.class);
+			snoreSound = assets.a("sonido/roncar.wav", com.badlogic.gdx.audio.e.class);
+			fartSound = assets.a("sonido/pedo.wav", com.badlogic.gdx.audio.e.class);
+			fallSound = assets.a("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
+			toiletSound = assets.a("sonido/cisterna.wav", com.badlogic.gdx.audio.e.class);
+			registerSound = assets.a("sonido/cajareg.wav", com.badlogic.gdx.audio.e.class);
+			coinsSound = assets.a("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+
+			currentVoice = guayVoice = new SoundEffect(assets.a("voces/guay.wav", com.badlogic.gdx.audio.e.class), 1000);
+			kakaVoice = new SoundEffect(assets.a("voces/kaka.wav", com.badlogic.gdx.audio.e.class), 1500);
+			nnamVoice = new SoundEffect(assets.a("voces/nnam.wav", com.badlogic.gdx.audio.e.class), 900);
+			okVoice = new SoundEffect(assets.a("voces/ok.wav", com.badlogic.gdx.audio.e.class), 900);
+			yupiVoice = new SoundEffect(assets.a("voces/yupi.wav", com.badlogic.gdx.audio.e.class), 1000);
+			minchaoVoice = new SoundEffect(assets.a("voces/minchao.wav", com.badlogic.gdx.audio.e.class), 1400);
+			nonopuagVoice = new SoundEffect(assets.a("voces/nonopuag.wav", com.badlogic.gdx.audio.e.class), 1800);
+			noVoice = new SoundEffect(assets.a("voces/no.wav", com.badlogic.gdx.audio.e.class), 400);
+			noLongVoice = new SoundEffect(assets.a("voces/no.wav", com.badlogic.gdx.audio.e.class), 2200);
+			risaVoice = new SoundEffect(assets.a("voces/risa.wav", com.badlogic.gdx.audio.e.class), 800);
+			milaiVoice = new SoundEffect(assets.a("voces/milai.wav", com.badlogic.gdx.audio.e.class), 500);
+			nomilaiVoice = new SoundEffect(assets.a("voces/nomilai.wav", com.badlogic.gdx.audio.e.class), 800);
+			tutomlaiVoice = new SoundEffect(assets.a("voces/tutomlai.wav", com.badlogic.gdx.audio.e.class), 800);
+			alifrutifrutVoice = new SoundEffect(assets.a("voces/alifrutifrut.wav", com.badlogic.gdx.audio.e.class), 800);
+			anguboVoice = new SoundEffect(assets.a("voces/angobo.wav", com.badlogic.gdx.audio.e.class), 800);
+			ariariariVoice = new SoundEffect(assets.a("voces/ariariari.wav", com.badlogic.gdx.audio.e.class), 1000);
+			bananabumVoice = new SoundEffect(assets.a("voces/bananabum.wav", com.badlogic.gdx.audio.e.class), 1200);
+			bungabungaVoice = new SoundEffect(assets.a("voces/bungabunga.wav", com.badlogic.gdx.audio.e.class), 800);
+			chochouVoice = new SoundEffect(assets.a("voces/chochou.wav", com.badlogic.gdx.audio.e.class), 600);
+			dabutVoice = new SoundEffect(assets.a("voces/dabut.wav", com.badlogic.gdx.audio.e.class), 600);
+			jainmolongoVoice = new SoundEffect(assets.a("voces/jainmolongo.wav", com.badlogic.gdx.audio.e.class), 1600);
+			lalilaVoice = new SoundEffect(assets.a("voces/lalila.wav", com.badlogic.gdx.audio.e.class), 600);
+
+			whistleTrinidad = assets.a("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.c.class);
+			whistleRaindrops = assets.a("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
+			whistleRaindropsAlt = assets.a("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
+			whistleHereComes = assets.a("voces/silboherecomes.ogg", com.badlogic.gdx.audio.c.class);
+			whistleTwo = assets.a("voces/silbo2.ogg", com.badlogic.gdx.audio.c.class);
+			whistleThree = assets.a("voces/silbo3.ogg", com.badlogic.gdx.audio.c.class);
+
+			// whistle starts on whistleRaindrops.
+			whistle = whistleRaindrops;
+
+			whistles.add(whistleTrinidad);
+			whistles.add(whistleRaindrops);
+			whistles.add(whistleRaindropsAlt);
+			whistles.add(whistleHereComes);
+			whistles.add(whistleTwo);
+			whistles.add(whistleThree);
+
+			positiveVoices.add(guayVoice);
+			positiveVoices.add(okVoice);
+			positiveVoices.add(yupiVoice);
+			positiveVoices.add(milaiVoice);
+
+			negativeVoices.add(noVoice);
+			negativeVoices.add(noLongVoice);
+			negativeVoices.add(nonopuagVoice);
+			negativeVoices.add(nomilaiVoice);
+
+			jokeVoices.add(alifrutifrutVoice);
+			jokeVoices.add(anguboVoice);
+			jokeVoices.add(ariariariVoice);
+			jokeVoices.add(bananabumVoice);
+			jokeVoices.add(bungabungaVoice);
+			jokeVoices.add(chochouVoice);
+			jokeVoices.add(dabutVoice);
+			jokeVoices.add(jainmolongoVoice);
+			jokeVoices.add(lalilaVoice);
+
+			// Voices recorded for this pet, when present
+			for (int i = voiceNames.length - 1; i > 0; i--)
+			{
+				com.badlogic.gdx.b.a_2 file = Storage.openFile("Funtom/Voces/"
+					+ pet.name + voiceNames[i] + ".wav", true);
+				if (file != null && file.c())
+				{
+					// The cast applies to file.d() before the division, so this is integer
+					// division: 44000 gives 2000, and any value below 22 gives 0.
+					availableVoices.add(new SoundEffect(com.badlogic.gdx.h.c.a(file), (int) file.d() / 22));
+				}
+			}
+
+			// Restores the sound setting that k() switched off, from the snapshot when one exists
+			// and otherwise on.
+			if (snapshot != null)
+			{
+				soundOn = snapshot.soundOn;
+			}
+			else
+			{
+				soundOn = true;
+			}
+		}
+	}
+
+	protected void d()
+	{
+		if (snapshot == null)
+		{
+			snapshot = new GameSnapshot();
+		}
+
+		// The snapshot is created even when there is nothing to save. It is filled and written
+		// only when savedGames holds something.
+		if (!savedGames.isEmpty())
+		{
+			snapshot.loadFrom(this);
+			Storage.writeObject(snapshot, "FunTom/Saves/sg.funtom");
+		}
+	}
+
+	protected void a(boolean finish)
+	{
+		// Finishing hides buttons 0 to 2, button 13 and toolButtons[6]. The other branch shows 0
+		// to 2 again but leaves 13 and toolButtons[6] as they were.
+		if (finish)
+		{
+			toolButtons[6].visible = false;
+
+			buttons[0].visible = false;
+			buttons[1].visible = false;
+			buttons[2].visible = false;
+
+			buttons[13].visible = false;
+		}
+		else
+		{
+			buttons[0].visible = true;
+			buttons[1].visible = true;
+			buttons[2].visible = true;
+		}
+	}
+
+	protected void a(float x, float y)
+	{
+		new Particle(x, y, com.badlogic.gdx.math.b.a(15, 40) * scaleY, particles);
+	}
+
+	protected void e()
+	{
+		if (soundOn)
+		{
+			// Stages above 2 play the bite sound with 0.7 as argument; lower stages play the sip
+			// sound.
+			if (stage > 2)
+			{
+				biteSound.a(0.7f);
+			}
+			else
+			{
+				sipSound.a();
+			}
+		}
+		pet.playAttack();
+
+		// stage indexes the rows of GameData.itemStats, so it must stay within that table.
+		// stats[6] falls by 5 on every call, with no lower bound applied here.
+		pet.stats[0] += GameData.itemStats[stage][0] / 6;
+		pet.stats[4] += GameData.itemStats[stage][2];
+		pet.stats[6] -= 5;
+
+		pet.update();
+
+		b();
+	}
+
+	/**
+	 * Toggles the selected item on the pet.
+	 */
+	protected void f()
+	{
+		// The check looks for this exact item among all values, but removal and insertion go by
+		// its kind. The pet holds at most one item per kind, and putting one replaces any other of
+		// that kind.
+		if (pet.attributes.containsValue(itemQueue.get(itemIndex)))
+		{
+			pet.attributes.remove(((ColorState) itemQueue.get(itemIndex)).kind);
+		}
+		else
+		{
+			pet.attributes.put(((ColorState) itemQueue.get(itemIndex)).kind, (ColorState) itemQueue.get(itemIndex));
+		}
+	}
+
+	protected void g()
+	{
+		switch (actionCode)
+		{
+			case 0:
+				pet.stats[0] += GameData.upgradeCosts[0][0];
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 1:
+				pet.bias -= GameData.upgradeCosts[1][0];
+				// bias is bounded below at -10 only.
+				if (pet.bias < -10)
+				{
+					pet.bias = -10;
+				}
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				b();
+				break;
+
+			case 2:
+				// While charging, this action leaves stats[1] unchanged but still plays the sound
+				// and animation.
+				if (!pet.charging)
+					pet.stats[1] += GameData.upgradeCosts[2][0];
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 3:
+				pet.stats[3] += GameData.upgradeCosts[3][0];
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 4:
+				// Undoes case 3 by the same amount, upgradeCosts[3][0].
+				pet.stats[3] -= GameData.upgradeCosts[3][0];
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 5:
+				pet.charging = true;
+				pet.stats[1] = 0;
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 6:
+				pet.charging = false;
+				pet.timer = 0;
+				pet.stats[1] = 100;
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 7:
+				// Needs snapshot to be set, either from the constructor or by d(). This case plays
+				// no sound and no attack animation.
+				snapshot.attachCreature(pet);
+				pet.stats[1] = 100;
+				pet.stats[3] = 80;
+				pet.charging = false;
+				pet.finished = false;
+				pet.setDead(false);
+				break;
+
+			case 8:
+				pet.addSegment();
+				if (soundOn)
+				{
+					biteSound.a();
+				}
+				pet.playAttack();
+				break;
+
+			case 9:
+				if (soundOn)
+				{
+					sipSound.a();
+				}
+				pet.playAttack();
+				pet.removeSegment();
+				break;
+
+			case 10:
+				if (soundOn)
+				{
+					biteSound.a();
+				}
+				pet.playAttack();
+				pet.randomizeColors();
+				break;
+
+			case 11:
+				if (soundOn)
+				{
+					biteSound.a();
+				}
+				pet.playAttack();
+				pet.copyFirstColor();
+				break;
+
+			// Cases 12 and 13 play nothing. Any code outside 0 to 13 only reaches pet.update()
+			// below.
+			case 12:
+				pet.resetSize();
+				break;
+			case 13:
+				pet.grow();
+				break;
+		}
+
+		pet.update();
+	}
+
+	/**
+	 * Plays a random negative voice.
+	 */
+	protected void h()
+	{
+		// negativeVoices is filled only in l(), after silbo3.ogg reports loaded, so this needs l()
+		// to have done that first; unlike m(), there is no empty check here.
+		currentVoice = (SoundEffect) negativeVoices.get(com.badlogic.gdx.math.b.a(0, negativeVoices.size() - 1));
+		if (soundOn)
+		{
+			currentVoice.play();
+		}
+		pet.playHit(currentVoice.duration);
+	}
+
+	/**
+	 * Updates the pool of random voices from the pet's state and plays one of
+	 * them, or now and then starts the music task instead.
+	 */
+	private void m()
+	{
+		// The next voice can only come once at.b() passes this value by more than 10000 in
+		// a(float), so with the 1 to 10000 jitter added here two random voices are between 10001
+		// and 20000 of those units apart.
+		nextVoiceTime = com.badlogic.gdx.utils.at.b() + com.badlogic.gdx.math.b.a(1, 10000);
+
+		// Between 50 and 90 the pool keeps its previous state. nnamVoice is added only below 50
+		// and removed only above 90, so it does not flicker in and out around a single threshold.
+		if (pet.stats[0] < 50 && !availableVoices.contains(nnamVoice))
+		{
+			availableVoices.add(nnamVoice);
+		}
+		else if (pet.stats[0] > 90)
+		{
+			availableVoices.remove(nnamVoice);
+		}
+
+		// This measures from nextVoiceTime, which already carries the jitter, not from the current
+		// time. While the gap stays over 72000000, a pool that already holds kakaVoice falls to
+		// the else branch and loses it, so on successive calls it is added and removed in turn.
+		if (nextVoiceTime - pet.lastRest > 72000000 && !availableVoices.contains(kakaVoice))
+		{
+			availableVoices.add(kakaVoice);
+		}
+		else
+		{
+			availableVoices.remove(kakaVoice);
+		}
+
+		if (pet.happy)
+		{
+			availableVoices.removeAll(negativeVoices);
+			// guayVoice stands as the marker for the whole positive group. The group is added only
+			// when it is missing, and removeAll on the other branch takes out every copy.
+			if (!availableVoices.contains(guayVoice))
+			{
+				availableVoices.addAll(positiveVoices);
+			}
+		}
+		else
+		{
+			availableVoices.removeAll(positiveVoices);
+			// Likewise, noVoice marks the negative group.
+			if (!availableVoices.contains(noVoice))
+			{
+				availableVoices.addAll(negativeVoices);
+			}
+		}
+
+		// While the pet is special the pool is still updated above, but nothing is played.
+		if (!pet.special)
+		{
+			// The music task and a voice never start on the same call. The music branch needs
+			// sound on, an unhurt pet and a value from b() above 0.95.
+			if (!pet.hurt && soundOn && com.badlogic.gdx.math.b.b() > 0.95f)
+			{
+				Thread play = new Thread(new MusicPlayerTask(this));
+				play.start();
+			}
+			else if (!availableVoices.isEmpty())
+			{
+				// The isEmpty test guards this, since on an empty pool a(0, size() - 1) would be
+				// asked for a range ending at -1.
+				currentVoice = (SoundEffect) availableVoices.get(com.badlogic.gdx.math.b.a(0, availableVoices.size() - 1));
+				if (soundOn)
+				{
+					currentVoice.play();
+				}
+				pet.playHit(currentVoice.duration);
+			}
+		}
+	}
+
+	protected void i()
+	{
+		Thread task = new Thread(new ResetTask(this));
+		task.start();
+	}
+
+	/**
+	 * Updates the animations.
+	 *
+	 * @param delta Elapsed time since the last call.
+	 */
+	protected void a(float delta)
+	{
+		actionManager.a(delta);
+		// The tweens advance even when the pet is finished; only the pet's own tick and the random
+		// voices stop.
+		if (!pet.finished)
+		{
+			pet.tick(delta);
+
+			// No random voice starts while the pet is dead or an overlay creature is set.
+			if (soundOn && com.badlogic.gdx.utils.at.b() - nextVoiceTime > 10000 && !pet.dead && overlay == null)
+			{
+				m();
+			}
+		}
+
+		if (overlay != null)
+		{
+			overlay.tick(delta);
+		}
+
+		// Walking from the end keeps the loop correct if an update removes its own entry from
+		// particles.
+		for (int i = particles.size() - 1; i >= 0; i--)
+		{
+			((Particle) particles.get(i)).update(delta);
+		}
+	}
+
+	/**
+	 * Releases the assets.
+	 */
+	protected void j()
+	{
+		assets.d();
+	}
+}

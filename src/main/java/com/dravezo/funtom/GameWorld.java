@@ -1,0 +1,487 @@
+package com.dravezo.funtom;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.ArrayList;
+
+//contiene toda la informacion de los objetos del juego y la logica
+public class GameWorld {
+
+	final Integer tagGround = 0;
+	final Integer tagPlayer = 1;
+	final Integer tagBasket = 2;
+	final Integer tagFood = 3;
+	final Integer tagPlatform = 4;
+	final Integer tagFloor = 5;
+
+	private final int maxProgress = 5;
+	private final float damping = 0.9f;
+
+	// tamanio de la pantalla
+	private final float screenWidth;
+	private final float screenHeight;
+
+	// se ajusta el ritmo de caída con esto
+	private float stepSize = 0.025f;
+	private float fallSpeed;
+
+	// bodies para ser quitados del mundo
+	ArrayList<Body> removedBodies = new ArrayList<Body>();
+
+	// lista de bodies que caen
+	protected ArrayList<Body> fallingBodies = new ArrayList<Body>();
+
+	// comida para atrapar
+	private int targetIndex;
+
+	// maximo de comida que caen
+	private int spawnLimit;
+
+	//datos del juego
+	protected GameSnapshot game;
+
+	// el actor
+	protected CharacterModel player;
+
+	// animaciones para el manejo de los atlas
+	private com.badlogic.gdx.graphics.g2d.t atlas;
+
+	// animaciones utilizadas con los atlas
+	protected com.badlogic.gdx.utils.a_2 regionPlain;
+	protected com.badlogic.gdx.utils.a_2 regionFood;
+	protected com.badlogic.gdx.utils.a_2 regionClothes;
+
+	// plataformas para el recorrido del mundo
+	protected ScreenObject[] platforms;
+
+	// simulador de objetos fisicos
+	protected World world;
+
+	// cuerpo del actor en el mundo de box2d
+	protected Body playerBody;
+
+	// deplazamiento
+	protected float playerSpeed;
+
+	protected int combo = 0;
+	
+	// estados del nivel
+	protected boolean soundOn;
+	protected boolean levelComplete;
+	protected boolean newRecord;
+	
+	protected boolean paused;
+
+	//para el nivel
+	protected int collected;
+	protected int score;
+	protected int points;
+	protected int catchCount;
+	protected String statusText;
+	protected String progressText;
+	protected String scoreText;
+
+	// audio
+	private com.badlogic.gdx.a.f assets;
+	protected final com.badlogic.gdx.audio.c music;
+	private final com.badlogic.gdx.audio.e soundBite;
+	private final com.badlogic.gdx.audio.e soundBlip;
+	private final com.badlogic.gdx.audio.e soundEnd; // terminar nivel
+	private final com.badlogic.gdx.audio.e soundCoin;
+
+	// constructor
+	public GameWorld(GameSnapshot gameSnap) {
+		// ancho y alto de la pantalla
+		screenWidth = com.badlogic.gdx.h.b.e();
+		screenHeight = com.badlogic.gdx.h.b.f();
+
+		// datos al juego
+		game = gameSnap;
+
+		// actor y sus propiedades
+		player = new CharacterModel(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b
+				.e() / 2, com.badlogic.gdx.h.b.f() * 2 / 3), 0.25f);
+		gameSnap.attachCreature(player);
+		player.resize(0.25f);
+		
+		// modo
+		reset();
+
+		// configura las texturas usadas
+		atlas = new com.badlogic.gdx.graphics.g2d.t(com.badlogic.gdx.h.e
+				.b("data/atlasG1.atlas"));
+		regionPlain = atlas.b("region");
+
+		// comida y objetos que caen
+		regionFood = atlas.b("comida");
+		regionFood.a(atlas.b("dulces"));
+		regionFood.a(atlas.b("fruta"));
+		regionFood.a(atlas.b("verdura"));
+
+		// ropa, para animacion
+		regionClothes = atlas.b("ropa");
+
+		// cantidad de plataformas
+		int posY = (int)(screenHeight - 100 * GameScreen3.scaleY)
+				/ (int)(70 * GameScreen3.scaleY) - 1;
+		platforms = new ScreenObject[posY];
+
+		// posicion horizontal de la primera plataforma
+		float edge = com.badlogic.gdx.math.b.a(0.3f, 0.6f) * screenWidth;
+
+		// cada plataforma se coloca alternando hacia la izquierda y la derecha
+		for (int i = 0; i < platforms.length; i++) {
+			platforms[i] = new ScreenObject(edge, (i + 1) * 70
+					* GameScreen3.scaleY, 64 * GameScreen3.scaleX, 32
+					* GameScreen3.scaleY);
+			
+			if(edge - 60 < 40)
+				edge += 70;
+			else
+				edge -= 70;
+		}// for
+
+		// creacion del mundo de objetos
+		world = new World(new com.badlogic.gdx.math.g(0, -10.0f), true);
+
+		// lista de los objetos a colisionar
+		world.a(new ContactHandler(this));
+
+		// cuerpo dinamico definido
+		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
+		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
+		bodyDef.b_3.a(6f, 6f);
+		playerBody = world.a(bodyDef);
+		playerBody.b(true);
+
+		// define los objetos del box2d
+		EdgeShape groundShape = new EdgeShape();
+		PolygonShape boxShape = new PolygonShape();
+
+		// main body
+		boxShape.a(player.getHitWidth() * player.scale / 50 * 0.5f,
+				player.getHitHeight() * player.scale / 50 * 0.5f, new com.badlogic.gdx.math.g(
+						0, -28 * player.scale / 50), 0);
+		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
+		fixtureDef.a = boxShape;
+		fixtureDef.d = 0.1f / GameScreen3.scaleY
+				/ GameScreen3.scaleY;
+		fixtureDef.b = 0.2f;
+		fixtureDef.c = 0.5f;
+		playerBody.a(fixtureDef).a(tagPlayer);
+
+		// sensor player
+		boxShape.a(player.getHitWidth() * player.scale / 50 / 6f,
+				player.getHitHeight() * player.scale / 50 / 8f,
+				new com.badlogic.gdx.math.g(0, -50 * player.scale / 50), 0);
+
+		// basket
+		Fixture basket = playerBody.a(boxShape, 0f);
+		basket.a(tagBasket);
+		basket.a(true);
+
+		// cuerpo estatico
+		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
+		bodyDef.b_3.a(new com.badlogic.gdx.math.g(0, 0));
+
+		Body groundBody = world.a(bodyDef);
+		groundShape.a(new com.badlogic.gdx.math.g(GameScreen3.scaleY * 0.04f,
+				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(screenWidth
+				/ 50 - GameScreen3.scaleY * 0.04f, GameScreen3.scaleY * 0.04f));
+		groundBody.a(groundShape, 0).a(tagGround);
+
+		groundBody = world.a(bodyDef);
+		groundShape = new EdgeShape();
+		groundShape.a(new com.badlogic.gdx.math.g(screenWidth / 50 - GameScreen3.scaleY
+				* 0.04f, GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(
+				screenWidth / 50 - GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
+		groundBody.a(groundShape, 0);
+
+		groundBody = world.a(bodyDef);
+		groundShape = new EdgeShape();
+		groundShape.a(new com.badlogic.gdx.math.g(GameScreen3.scaleY * 0.04f,
+				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(
+				GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
+		groundBody.a(groundShape, 0).a(tagFloor);
+
+		groundShape.a();
+
+		// plataformas en el mundo
+		boxShape.a(32 * GameScreen3.scaleY / 50, 3 * GameScreen3.scaleY / 50);
+
+		for (int i = 0; i < platforms.length; i++) {
+			bodyDef.b_3.a((platforms[i].posX + 16 * GameScreen3.scaleY) / 50,
+					(platforms[i].posY + 16 * GameScreen3.scaleY) / 50);
+			Body platBody = world.a(bodyDef);
+
+			Fixture plat = platBody.a(boxShape, 0f);
+			plat.a(tagPlatform);
+			plat.a(true);
+		}// for
+
+		boxShape.a();
+
+		// Create audio manager.
+		assets = new com.badlogic.gdx.a.f();
+		assets.b("sonido/music1.ogg", com.badlogic.gdx.audio.c.class);
+		assets.b("sonido/morder.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/blip.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/fin.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+		assets.b();
+
+		// Get instances.
+		music = assets.a("sonido/music1.ogg",
+				com.badlogic.gdx.audio.c.class);
+		soundBite = assets.a("sonido/morder.wav",
+				com.badlogic.gdx.audio.e.class);
+		soundBlip = assets.a("sonido/blip.wav",
+				com.badlogic.gdx.audio.e.class);
+		soundEnd = assets.a("sonido/fin.wav",
+				com.badlogic.gdx.audio.e.class);
+		soundCoin = assets.a("sonido/monedas.wav",
+				com.badlogic.gdx.audio.e.class);
+
+		// Play music.
+		if (gameSnap.musicOn) {
+			music.a(true);
+			music.a();
+		}// if
+
+	}// constructor
+
+	protected void reset() {
+		//estados del nivel
+		collected = 0;
+		points = 0;
+		score = 0;
+		scoreText = "0";
+		statusText = game.getScoreText();
+		progressText = "0/" + Integer.toString(maxProgress);
+
+		// estados de los objetos del mundo
+		catchCount = 0;
+
+		// establecer los primeros objetos que caen
+		spawnLimit = 3;
+		targetIndex = 0;
+		fallSpeed = 0.3f;
+
+		// configura el personaje y sus propiedades
+		player.reset();
+		player.halo.a(2);
+
+		// eliminar los bodies que caen
+		for (int i = fallingBodies.size() - 1; i >= 0; i--) {
+			removedBodies.add(fallingBodies.get(i));
+		}
+
+		fallingBodies.clear();
+
+		playerSpeed = 0;
+
+		levelComplete = false;
+		paused = false;
+		soundOn = false;
+		newRecord = false;
+	}// reset
+
+	private void spawnFruit(float x, float y, float speed) {
+		// box2d body setup
+		CenteredSprite2 thisFruit = new CenteredSprite2(0, 0, 24 * GameScreen3.scaleY, 24 * GameScreen3.scaleY);
+		thisFruit.a((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
+				regionFood.b - 1)));
+
+		// cuerpo dinamico definido
+		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
+		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
+		bodyDef.b_3.a(x / 50, y / 50);
+		// location
+		Body bonusBody = world.a(bodyDef);
+
+		// comida body: fruta, verdura, dulces
+		PolygonShape boxShape = new PolygonShape();
+		boxShape.a(thisFruit.width / 2 / 50, thisFruit.height / 2 / 50);
+
+		Fixture fixture = bonusBody.a(boxShape, 0f);
+		fixture.a(tagFood);// data
+		fixture.a(true);// sensor
+
+		bonusBody.a(GameScreen3.scaleX * speed, 0);// falling
+		bonusBody.b(0);
+
+		// sprite texture is a food region
+		bonusBody.a(thisFruit);
+
+		boxShape.a();
+
+		fallingBodies.add(bonusBody);
+	}// spawnFruit
+
+	final void onFruitCaught(int points){
+		if (game.soundOn)
+			soundBlip.a();
+		if (points == 0) {// not coins
+			collected++;
+
+			// Update status message
+			progressText = Integer.toString(collected) + "/"
+					+ Integer.toString(maxProgress);
+		}// if
+
+		// the level ends once too many items got away
+		if (collected > maxProgress) {
+			if (game.soundOn)
+				soundEnd.a();
+			music.b();
+
+			// Register the new record.
+			if (game.records.get(1) == null
+					|| this.points > (Integer)game.records
+							.get(1)) {
+				game.records.put(1, this.points);
+				newRecord = true;
+			}// if
+
+			levelComplete = true;
+		}// if
+	}// onFruitCaught
+
+	void handleCatch(Fixture object) {
+		removedBodies.add(object.b());
+		catchCount += 1;
+		points += 1;
+		player.hits += 1;
+		player.stats[2] += 1;
+		CenteredSprite2 spr = (CenteredSprite2)object.b().d();
+
+		// golden fruit
+		if (targetIndex == fallingBodies.indexOf(object.b())) {
+			targetIndex = (targetIndex + 1) % fallingBodies.size();
+			points += 4;
+			player.hits += 4;
+			player.stats[2] += 4;
+		}// if
+
+		// limit
+		if (player.stats[2] > 100)
+			player.stats[2] = 100;
+
+		// monetas
+		if (spr.frameIndex > 0) {
+			if (game.soundOn)
+				soundCoin.a();
+
+			// monedas se sunman al score
+			score += spr.frameIndex;
+			game.addScore(spr.frameIndex);
+			spr.frameIndex = 0;
+		} else {
+			if (game.soundOn)
+				soundBite.a(0.6f);
+			// recoil
+			delayAction(5000);
+			player.playAttack();
+		}
+
+		// increase difficulty
+		if (catchCount % (spawnLimit * 20 - 40) == 0) {
+			if (spawnLimit < 7)
+				spawnLimit += 1;
+
+			fallSpeed += 0.1f;
+		}// if
+
+		// Update status message.
+		scoreText = Integer.toString(points);
+		statusText = game.getScoreText();
+
+	}// handleCatch
+
+	protected void delayAction(int millis) {
+		new Thread(new DelayedAction(this, millis)).start();
+	}// delayAction
+
+	protected void update(float deltaTime) {
+		// mundo
+		stepSize = stepSize * damping + (1 - damping) * deltaTime;
+		// para llevar los objetos al movimiento
+		playerBody.a(playerSpeed * GameScreen3.scaleY / 15, 0, true);
+
+		world.a(stepSize, 6, 2);
+
+		int count = removedBodies.size();
+		for (int i = 0; i < count; i++) {
+			Body object = removedBodies.get(i);
+
+			//posicion en el mundo en x y
+			object.a((screenWidth + 40 * GameScreen3.scaleX) / 50,
+					com.badlogic.gdx.math.b.a(0.3f * screenHeight, screenHeight * 0.9f) / 50,
+					0);
+			//velocidad que pone la fuerza de caida a cada elemento
+			object.a(
+					-com.badlogic.gdx.math.b.a(fallSpeed, fallSpeed * 2), 0);
+			//el elemento
+			CenteredSprite2 spr = (CenteredSprite2)object.d();
+
+			if (com.badlogic.gdx.math.b.b() < 0.15) {
+				spr.a((com.badlogic.gdx.graphics.g2d.v)regionPlain.a(1));// coin
+				spr.frameIndex = com.badlogic.gdx.math.b.a(2, 10);
+			} else
+				spr.a((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
+						regionFood.b - 1)));
+		}// for
+
+		removedBodies.clear();
+
+		// respawn
+		if (fallingBodies.size() < spawnLimit) {
+			spawnFruit(
+					com.badlogic.gdx.h.b.e() + 70 * GameScreen3.scaleY,
+					com.badlogic.gdx.math.b.a(0.3f * screenHeight,
+							screenHeight * 0.9f), -com.badlogic.gdx.math.b.a(fallSpeed,
+							fallSpeed * 2));
+		}// if
+
+		// animation
+		player.animA.a(deltaTime);
+		player.animB.a(deltaTime);
+		player.halo.a();
+
+		// player
+		player.recoil = -playerSpeed * 2;
+		player.position = playerBody.a().a(50);
+
+		// mirada del chef
+		for (Eye e : player.segments) {
+			e.buildVertices();
+			e.applyDrag(fallingBodies.get(targetIndex).a().d * 50,
+					fallingBodies.get(targetIndex).a().e * 50,
+					player.position);
+			e.updateAnchor(fallingBodies.get(targetIndex).a().d * 50,
+					fallingBodies.get(targetIndex).a().e * 50,
+					player.position);
+		}// for
+		player.halo.a(fallingBodies.get(targetIndex).a().d * 50,
+				fallingBodies.get(targetIndex).a().e * 50, player.position);
+
+		// sprite
+		count = fallingBodies.size();
+		for (int i = 0; i < count; i++) {
+			((CenteredSprite2)fallingBodies.get(i).d()).c(
+					fallingBodies.get(i).a().d * 50,
+					fallingBodies.get(i).a().e * 50);
+		}// for
+	}// update
+
+	protected void dispose() {
+		world.d();
+		atlas.d();
+		assets.d();
+	}// dispose
+
+}// end GameWorld

@@ -1,0 +1,517 @@
+package com.dravezo.funtom;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Patterns;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.android.vending.billing.Base64;
+import com.android.vending.billing.IabHelper;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.dravezo.funtom.receiver.NotificationAlarm;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Stack;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+@SuppressLint("HandlerLeak")
+public class MainActivity extends AndroidApplication implements PlatformBridge {
+	com.google.ads.g adView;
+	com.google.ads.c adRequest;
+	IabHelper billingHelper;
+	boolean inventoryLoaded;
+	boolean purchaseInProgress;
+	Context context;
+	private RelativeLayout layout;
+	ProgressBar progressBar;
+	private RelativeLayout.LayoutParams layoutParams;
+	private final String adUnitId = "ca-app-pub-0000000000000000/0000000000"; // id de anuncios
+
+	Stack messages = new Stack();
+
+	private final int initialCount = 12;
+	private Activity activity;
+	private NotificationAlarm alarm;
+
+	
+	public MainActivity() {
+		this.inventoryLoaded = false;
+		this.purchaseInProgress = false;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.context = this;
+		this.activity = this;
+		this.alarm = new NotificationAlarm();
+
+		layout = new RelativeLayout(this);
+				
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); // elminiar notificaciones
+	
+		com.badlogic.gdx.backends.android.b cfg = new com.badlogic.gdx.backends.android.b();
+		cfg.a = false;
+		cfg.i = true;
+		cfg.j = false;
+		cfg.l = true;
+		View gameView = a(new MainGame(this, Locale.getDefault().getLanguage(), isMenuKeyAvailable()), cfg);
+
+	
+		progressBar = new ProgressBar(this);
+
+		// Create an ad
+		adView = new com.google.ads.g(this, com.google.ads.f.a, adUnitId);
+		adView.setAdListener(new AdsListener(this));
+
+		adView.setId(10);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layoutParams.addRule(RelativeLayout.ALIGN_LEFT);
+		int heightPixels = this.getWindowManager().getDefaultDisplay().getHeight();
+		int adsHeight = (int)(44*heightPixels/320.0f)+0;
+		adView.setPadding(0, adsHeight, 0, 0);
+
+		// Ad request
+		adRequest = new com.google.ads.c();
+        adRequest.a("BB08DBF4AD2EA8B0B24D3E126797634B");
+        adRequest.a("2CB28C1880BABB84DB45B1AD0F0ABF23");
+		
+		layout.addView(gameView);
+		layout.addView(adView, layoutParams);
+
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		layout.addView(progressBar, layoutParams);
+		progressBar.setVisibility(View.GONE);
+		
+		setContentView(layout);
+	}
+
+	@SuppressLint("NewApi")
+	private boolean isMenuKeyAvailable() {
+		return Build.VERSION.SDK_INT <= 10
+				|| (Build.VERSION.SDK_INT >= 14 && ViewConfiguration.get(context).hasPermanentMenuKey());
+	}	
+		
+	private void initBilling() {
+		progressBar.setVisibility(View.VISIBLE);
+		String token = null;
+		try {
+			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+	        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(
+			"CHANGEME".getBytes(), "DES"));
+			token = new String(cipher.doFinal(Base64.a("aHP1yFN3QAqFoA9WFNlmoGmgMBsmXXW9CpFbmXKFBn/94vKZeaeNWSbEAu7DCAZkenAmrbeZD+NOg+St8mP0VI4wVoUWNl+O6w2dXiJ2fVtNGIA/qnxeJQNwjYp7C0CyblQ08Wh6/xh0hRkVyyGIKM+ZCD8rZt3z9tPFQk7lJMHB/U9MuJrurHblcG7bQMF+WUPtjz10Nm5zQSohbTWHZlyRUprxBLsYvAH8cGrgya384Ofu8uH8kD02sHrIcQ2E+6qkVISsgLFFF36oOA4Q5K4KeN/GDQHlots5XMtvBXPhpMCkEHwi+Ht1Otb8X81E8g1aVOgZF1utqFYhK4Z226nn7pIWxl2reYStfZ6lDZeJx5Yyu9QlMDeAI1sq7YsjVPsxkY6dnXJOPSmENCLRXAzSaLxvUl+ZfhHHDTvhj2Ts0z9asaZcdKHIkHz/Weup/B5Gsl0Qxv/jSOKgZrDo0TyHAfb/bJqGVx3DOzBDDQlXaBYBPHCeo1pkJk1csZAxxcYzTR6dJdJKOIl2cfUujg==")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		billingHelper = new IabHelper(context, token);
+		billingHelper.a(new SetupFinishedListener(this));
+	}
+	
+	void queryInventory() { progressBar.setVisibility(View.VISIBLE);
+		billingHelper.a(false, new QueryInventoryListener(this));
+	}
+	
+	void launchPurchase() {
+		if (billingHelper == null) {
+			initBilling();
+		} else if (inventoryLoaded) {
+			if (pendingSku.equals(GameController.goldPackIds[0]))
+				billingHelper.a(activity, GameController.goldPackIds[0], 100, purchaseListener);
+			else if (pendingSku.equals(GameController.goldPackIds[1]))
+				billingHelper.a(activity, GameController.goldPackIds[1], 101, purchaseListener);
+			else if (pendingSku.equals(GameController.goldPackIds[2]))
+				billingHelper.a(activity, GameController.goldPackIds[2], 102, purchaseListener);
+			else if (pendingSku.equals(GameController.goldPackIds[3]))
+				billingHelper.a(activity, GameController.goldPackIds[3], 103, purchaseListener);
+			else {
+				progressBar.setVisibility(View.GONE);
+				purchaseInProgress = false;
+			}
+				
+		} else { 
+			queryInventory();
+		}
+	}
+	
+	private String pendingSku;
+	private IabHelper.OnIabPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if ( requestCode > 99 && requestCode < GameController.goldPackIds.length + 100
+		) {
+			Bundle intentData = new Bundle();
+			intentData = data.getExtras();
+			Message msg = Message.obtain();
+			msg.what = 6;
+			msg.arg1 = requestCode;
+			msg.arg2 = resultCode;
+			msg.setData(intentData);
+			handler.sendMessage(msg);
+		} else {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	
+	Handler handler = new MessageHandler(this);
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adView.a();
+		if (billingHelper != null) {
+			billingHelper.a();
+			billingHelper = null;
+		}
+	}
+
+	@Override
+	public void setFullscreen(boolean fullscreen) {
+		handler.sendEmptyMessage(fullscreen ? 1 : 0);
+		
+	}
+
+	@Override
+	public void shareText(String text) {
+		messages.add(text);
+		handler.sendEmptyMessage(4);
+	}
+	
+	@Override
+	public void submitScore(long millis, int iconType, String title, String text) {
+		if (iconType < 0)
+			alarm.a(this.context);
+		else
+		     alarm.a(this.context, millis, R$drawable.ic_launcher,
+		    		 ( iconType == 0 ? R$raw.nnam :
+		    			 ( iconType == 1 ? R$raw.puke :
+		    				 ( iconType == 2 ? R$raw.bostezar :
+		    					 ( iconType == 3 ? R$raw.bostezar : 0
+		    				     )
+		    			     )
+		    		     )
+		    		 ), title, text);
+	}
+
+	@Override
+	public void saveText(String text, String filename, String title) {
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
+		sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, filename);
+		this.startActivity(Intent.createChooser(sendIntent,	title));
+	}
+
+	@Override
+	public int getCounter(String email) {
+		if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+			if(checkNetwork()){
+				runRequest(new String[] {"1", email, ""});
+				return -1;
+			} else {
+				return 1;
+			}
+		} 
+		return 0;
+	}
+
+	@Override
+	public int getLevelStars(String email, String pin, String level) {
+		if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+			if(checkNetwork()){
+				runEmailRequest("6", email, pin, "", level);
+				return -1;
+			} else {
+				return 1;
+			}
+		}
+		return 0;
+	}
+
+	@Override
+	public void logEvent(String eventCode, String eventInfo) {
+		if (checkNetwork()) {
+			runRequest(new String[] {"2", eventCode, eventInfo});
+		}
+	}
+	
+	@Override
+	public void trackEvent(String email, String category, String scores) {
+		if (checkNetwork()) {
+			runEmailRequest("7", email, category, "", scores);
+		}
+	}
+	
+	@Override
+	public void saveRecord(String email, String scores, String level, String moves) {
+		if (checkNetwork()) {
+			runEmailRequest("8", email, scores, level, moves);
+		}
+	}
+
+	@Override
+	public void uploadRecording(String email, String pin, CharacterModel character) {
+		if (checkNetwork()) {
+			runPurchaseRequest("3", email, pin, character);
+		}
+		
+	}
+
+
+	@Override
+	public void loadAsync(String email, String pin, CharacterModel character) {
+		if (checkNetwork()) {
+			runPurchaseRequest("4", email, pin, character);
+		}
+	}
+
+	
+	@Override
+	public void downloadFile(String filename, String fileContent, String variable, CharacterModel character) {
+		if (checkNetwork()) {
+			runSingleRequest(variable, character);
+		}
+	}
+	
+	@Override
+	public void sendMessage(String email, String pin, ArrayList characters) {
+		if (checkNetwork()) {
+			runMultiRequest(email, pin, characters);
+		}
+	}
+	
+	
+	@Override
+	public void showAlert(String title, String email) {
+		if (checkNetwork()) {
+			runVerify(new String [] {"10", title, email});
+		}
+	}
+
+
+	@Override
+	public void reportError(String message, String category, String scores, String level) {
+		if (checkNetwork()) {
+			runCheck(message, category, scores, level);
+		}
+	}
+
+	@Override
+	public void sendBatch(String email, ArrayList characters) {
+		if (checkNetwork()) {
+			runListRequest(email, characters);
+		}
+	}
+	
+	@Override
+	public void playSound(int type, float volume, String sku) {
+		if (checkNetwork() && type == 1) {
+			pendingSku = sku;
+			handler.sendEmptyMessage(5);
+		}
+	}
+	
+	private boolean checkNetwork() {
+		ConnectivityManager connect = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connect.getActiveNetworkInfo() != null	&& connect.getActiveNetworkInfo().isConnectedOrConnecting()) {
+			return true;
+		} else {
+			messages.add(GameScreen3.labels[31]);
+			handler.sendEmptyMessage(4);
+			return false;
+		}
+	}
+
+	// package access: used by the request tasks
+	boolean containsEntry(String nick, ArrayList characters) {
+		Iterator<CharacterModel> iterator = characters.iterator();
+		while (iterator.hasNext())
+			if ((iterator.next()).name.equals(nick))
+				return true;
+		return false;
+	}	
+	
+	float[] toColorArray(int c) {
+		com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b();
+		com.badlogic.gdx.graphics.b.a(color, c);
+		final float[] floats = new float[4];
+		floats[0] = color.p;
+		floats[1] = color.q;
+		floats[2] = color.r;
+		floats[3] = color.s;
+		return floats;
+	}
+
+	
+	void handleServerCode(int serverCode) {
+		if (serverCode > 39) {
+			if (serverCode > 40) {
+				messages.add(Integer.toString(serverCode - 40) + " " + GameScreen3.labels[56]);
+			} else {
+				messages.add(GameScreen3.labels[94]);
+			}
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = serverCode - 40;
+		} else switch(serverCode) {	
+		case 0:
+		case 1:
+			messages.add(GameScreen3.labels[32]);
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = 2;
+			break;
+		case 2:
+		case 3:
+			GameController.dialogResult = 1;
+			break;
+		case 4:
+			GameController.dialogResult = 3;
+			messages.add(GameScreen3.labels[34]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 5:
+			GameController.dialogResult = 2;
+			messages.add(GameScreen3.labels[30]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 6:
+			GameController.dialogResult = 4;
+			messages.add(GameScreen3.labels[38]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 7:
+			GameController.dialogResult = 6;
+			messages.add(GameScreen3.labels[39]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 8:
+			GameController.dialogResult = 5;
+			break;
+		case 9:
+			messages.add(GameScreen3.labels[32]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 10:
+			messages.add(GameScreen3.labels[40]);
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = 1;
+			break;
+		case 11:
+			messages.add(GameScreen3.labels[49]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 12:
+			messages.add(GameScreen3.labels[43] + " " +
+					GameScreen3.labels[50]);
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = 7;
+			break;
+		case 13:
+			messages.add(GameScreen3.labels[45] + " " +
+					GameScreen3.labels[50]);
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = 8;
+			break;
+		case 14:
+			messages.add(GameScreen3.labels[44] + " " +
+					GameScreen3.labels[50]);
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = 9;
+			break;
+		case 15:
+			messages.add(GameScreen3.labels[32]);
+			handler.sendEmptyMessage(4);
+			GameController.dialogResult = 10;
+			break;
+		case 17:
+			GameController.dialogResult = 11;
+			break;
+		case 19:
+			messages.add(GameScreen3.labels[57]);
+			handler.sendEmptyMessage(4);
+			break;
+		case 20:
+			GameController.dialogResult = 12;
+			break;
+		case 21:
+			messages.add(GameScreen3.labels[59]);
+			handler.sendEmptyMessage(4);
+			break;
+		}	
+	}
+
+	
+	private void runVerify(String... serverMessage) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new PinCheckTask(this, serverMessage));
+		thread.start();
+	}
+
+	private void runRequest(String... serverMessage) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new VerifyPinTask(this, serverMessage));
+		thread.start();
+	}
+
+	private void runCheck(String... serverMessage) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new SubmitScoreTask(this, serverMessage));
+		thread.start();
+	}
+	
+	private void runListRequest(String serverMessage, ArrayList characters) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new FetchScoresTask(this, characters));
+		thread.start();
+	}
+
+	private void runEmailRequest(String... serverMessage) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new UpdateProfileTask(this, serverMessage));
+		thread.start();
+	}
+
+	
+	private void runPurchaseRequest(String code, String email, String pin, CharacterModel character) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new SaveCharacterTask(this, character, code, email, pin));
+		thread.start();
+	}
+	
+	
+	private void runSingleRequest(String variable, CharacterModel character) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new LoadCharacterTask(this, variable, character));
+		thread.start();
+	}
+
+
+	private void runMultiRequest(String email, String profile, ArrayList characters) {
+		handler.sendEmptyMessage(2);
+		Thread thread = new Thread(new LoadCharactersTask(this, email, profile, characters));
+		thread.start();
+	}
+	
+}

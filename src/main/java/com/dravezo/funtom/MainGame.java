@@ -1,0 +1,64 @@
+package com.dravezo.funtom;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+
+public class MainGame extends Game {
+	protected static String playerName;
+	protected static boolean continueSaved;
+	private GameSnapshot saveData;
+	private PlatformBridge platform;
+
+	/**
+	 * Casts the current screen, so it throws ClassCastException whenever that screen is not a
+	 * LevelScreen.
+	 */
+	public LevelScreen getLevelScreen(){
+		return (LevelScreen)super.f();
+	}
+	public MainGame(PlatformBridge bridge, String name, boolean continueGame){
+		this.platform = bridge;
+		playerName = name;
+		continueSaved = continueGame;
+	}
+	public Screen f() {
+		return getLevelScreen();
+	}
+	private void loadSave() {
+		saveData = (GameSnapshot)Storage.readObject("FunTom/Saves/sg.funtom");
+	}
+	public void a(){
+		loadSave();
+		setScreen(new GameScreen(platform, saveData));
+	}
+	/**
+	 * Any positive getNextScreen value disposes and reloads; values above 4 then set no new
+	 * screen.
+	 */
+	public void b(){
+		LevelScreen game = getLevelScreen();
+		game.a(Gdx.graphics.g());
+		if(game.getNextScreen() > 0){
+			game.f();
+			// Read after f() so the new screen gets the snapshot the level screens write there.
+			loadSave();
+			switch(game.getNextScreen()){
+				case 1:
+					setScreen(new GameScreen(platform, saveData));
+					break;
+				case 2:
+					setScreen(new Level2Screen(platform, saveData));
+					break;
+				case 3:
+					setScreen(new Level3Screen(platform, saveData));
+					break;
+				case 4:
+					setScreen(new Level4Screen(platform, saveData));
+					break;
+				default:
+					break;
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.dravezo.funtom;
+
+public class PlayerBodyAccessor implements a.a.l<PlayerBody> {
+
+		@Override
+		public int a(PlayerBody target, int tweenType, float[] returnValues) {
+			
+			// tweenType is ignored; every PlayerBody tween moves all three sway values together.
+			returnValues[0] = target.swayX;
+			returnValues[1] = target.swayY;
+			returnValues[2] = target.swayZ;
+			return 3;
+			
+		}
+
+		@Override
+		public void b(PlayerBody target, int tweenType, float[] newValues) {
+
+			target.swayX = newValues[0];
+			target.swayY = newValues[1];
+			target.swayZ = newValues[2];
+			
+		}
+
+	
+}

@@ -1,0 +1,4 @@
+package com.dravezo.funtom;
+
+public final class R$attr {
+	}

@@ -1,0 +1,541 @@
+package com.dravezo.funtom;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * A runner level: the player moves right past obstacles, coins and platforms.
+ */
+public class RunnerLevel 
+{
+	/** 
+	 * Tag values for collision detection 
+	 * For this to be useful all must have distinct values.
+	 */
+	final Integer tagWorld 		= 0;
+	final Integer tagPlayer 	= 1;
+	final Integer tagSensor 	= 2;
+	final Integer tagObstacle 	= 3;
+	final Integer tagCoin	  	= 4;
+	/**
+	 * from 0 to 1.
+	 * the greater the smoother, 0 means smoothing disabled.
+	 */
+	private final float smoothing = 0.9f;
+	/** Screen size */
+	private final float screenWidth = com.badlogic.gdx.h.b.e();
+	private final float screenHeight = com.badlogic.gdx.h.b.f();
+	/** Physics step size in seconds */
+	private float smoothedStep = 1/40.f;
+	/** Object pools for recycling */
+	private ArrayList obstaclePool = new ArrayList<>();
+	private ArrayList coinPool = new ArrayList<>();
+	private Stack platformPool = new Stack<>();
+	/** Obstacles and coins lists */
+	protected ArrayList obstacles = new ArrayList<>();
+	protected ArrayList coinBodies = new ArrayList<>();
+	/** List of screen objects */
+	protected ArrayList platforms = new ArrayList<>();
+	protected int tick = 0;
+	/** Pending jumps, consumed on each update */
+	protected int bounceCount = 0;
+	/** Whether the player's sensor touches the ground */
+	boolean grounded = false;
+	/** Player flag to indicate a tap */
+	protected boolean tapped;
+	/** Score, coin count and speed offset */
+	protected int score, coinCount;
+	protected float speedOffset;
+	private float baseSpeed;
+	/** Game over flag */
+	protected boolean gameOver, paused, newRecord;
+	/** Score text to display */
+	protected String scoreText, moneyText;
+	/** Distance between spawned objects */
+	private float spawnDistance;
+	/** Counts up after a crash, zero while running */
+	float crashTimer;
+	/** Game reference */
+	protected GameSnapshot game;
+	/** Level player */
+	protected Creature hero;
+	/* Textures and sprites */
+	protected com.badlogic.gdx.utils.a_2 regionFrames;
+	protected com.badlogic.gdx.utils.a_2 fenceFrames;
+	protected com.badlogic.gdx.utils.a_2 ropeFrames;
+	private com.badlogic.gdx.graphics.g2d.t atlas;
+	/** Level physics environment */
+	protected World world;
+	/** Player physics body */
+	protected Body playerBody;
+	/** Asset manager for music and sound */
+	private com.badlogic.gdx.a.f assets;
+	/** Level music track */
+	protected final com.badlogic.gdx.audio.c music;
+	/** Sound to play when falling */
+	final com.badlogic.gdx.audio.e fallSound; //CAER
+	/** Sound to play at level end */
+	private final com.badlogic.gdx.audio.e endSound;//FIN
+	/** Sound to play when collecting a coin */
+	private final com.badlogic.gdx.audio.e coinSound; //MONEDAS
+	
+	/**
+	 * Create a level.
+	 */
+	public RunnerLevel (GameSnapshot game) {
+		this.game = game;
+		/* Main character */
+		hero = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e()
+				/2, com.badlogic.gdx.h.b.f()*2/3),0.25f);
+		game.attachCreature(hero);
+		hero.setScale(0.3f);
+		// reset() runs here before playerBody exists, so its null check skips repositioning on
+		// this first call. It reads hero and game, so both must be set first.
+		reset();
+		/* Character and background */
+		atlas = new com.badlogic.gdx.graphics.g2d.t(com.badlogic.gdx.h.e.b("data/atlasG2.atlas"));
+		regionFrames = atlas.b("region");
+		fenceFrames = atlas.b("valla");
+		ropeFrames = atlas.b("ropa");
+		
+		
+		/* Box2D */
+		world = new World(new com.badlogic.gdx.math.g(0, -10), true);
+		world.a(new CollisionListener(this));
+		/* Player player */
+		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
+		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
+		// Body coordinates are screen units divided by 50. With a screen width of 800 the player
+		// starts at x = 800 * 0.3 / 50 = 4.8.
+		bodyDef.b_3.a(screenWidth*0.3f/50, 300*ScreenScale.scaleY/50);
+		/* Actual player body */
+		playerBody = world.a(bodyDef);
+		playerBody.b(true);
+		PolygonShape dynamicBox = new PolygonShape();
+		/* Player's main collision box */
+		dynamicBox.a(hero.getWidth() * hero.scale/50f/2.f, 
+				hero.getHeight()*hero.scale/50f/2.f, 
+				new com.badlogic.gdx.math.g(0, (-28f)*hero.scale/50f), 0f);
+		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
+		fixtureDef.a = dynamicBox;
+		// Density falls with the square of scaleY. With scaleY = 2 it is 0.1 / 4 = 0.025.
+		fixtureDef.d = 0.1f / ScreenScale.scaleY / ScreenScale.scaleY;
+		fixtureDef.b = 0.2f;
+		fixtureDef.c = 0.3f;
+		Fixture playerFixture = playerBody.a(fixtureDef);
+		// Tagged tagPlayer, unlike the sensor below, so CollisionListener can tell the main box
+		// from the feet sensor.
+		playerFixture.a(tagPlayer);
+		/* Small part of the player allowed to touch ground */
+		dynamicBox.a(hero.getWidth() * hero.scale/50f/3.f, 
+				hero.getHeight()*hero.scale/50f/5.f, new com.badlogic.gdx.math.g(0, 
+						(35f*hero.baseScale - hero.getHeight()) *hero.scale/50f), 0f);
+		// dynamicBox has been resized for this fixture: a third of the box width and a fifth of
+		// its height, offset towards the feet.
+		Fixture sensor = playerBody.a(dynamicBox, 0f);
+		sensor.a(tagSensor);
+		sensor.a(true);
+		
+		/* The first obstacle at the right edge of the screen */
+		placeObstacle(screenWidth, 0);
+		
+		/* Ground box */
+		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
+		bodyDef.b_3.a(new com.badlogic.gdx.math.g(0, 0));
+		Body groundBody = world.a(bodyDef);
+		EdgeShape groundBox = new EdgeShape();
+		/* Ground edge along the whole level */
+		groundBox.a(new com.badlogic.gdx.math.g(ScreenScale.scaleX / 50,
+				5 * ScreenScale.scaleY / 50), new com.badlogic.gdx.math.g(1000000
+						* ScreenScale.scaleX / 50, 5 * ScreenScale.scaleY / 50));
+		// The ground line sits at y = 5 * scaleY screen units and reaches 1000000 * scaleX, so the
+		// run never passes its end.
+		groundBody.a(groundBox, 0).a(tagWorld);
+		groundBox.a();
+
+		dynamicBox.a();
+		
+		assets = new com.badlogic.gdx.a.f();
+		assets.b("sonido/music2.ogg", com.badlogic.gdx.audio.c.class);
+		assets.b("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/fin.wav", com.badlogic.gdx.audio.e.class);
+		assets.b("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+		assets.b();
+		music = assets.a("sonido/music2.ogg", com.badlogic.gdx.audio.c.class);
+		
+		fallSound = assets.a("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
+		endSound = assets.a("sonido/fin.wav", com.badlogic.gdx.audio.e.class);
+		coinSound = assets.a("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+		
+		
+		if(game.musicOn) {
+			music.a(true);
+			music.a();
+		}
+		
+	}
+	
+	/** 
+	 * Reset the level to prepare it for replay.
+	 */
+	protected void reset() {
+		/* Reset score and game counters */
+		score = 0;
+		coinCount = 0;
+		scoreText = "0";
+		// Money text comes from the game's total, not from this run's coinCount.
+		moneyText = game.getScoreText();
+		baseSpeed = 0.30f * ScreenScale.scaleX;
+		crashTimer = 0;
+		spawnDistance = 180.f * ScreenScale.scaleY;
+		hero.reset();
+		hero.halo.a(2);
+		/* Move the player body back to its start */
+		if(playerBody != null) {
+			// The replay start differs from the constructor's. With width 800 and scaleX 1 it is
+			// (400 - 100) / 50 = 6 instead of 4.8.
+			playerBody.a(
+					(screenWidth/2-100*ScreenScale.scaleX)/50,
+					300*ScreenScale.scaleY/50, 0f);
+		}
+		/* Recycle obstacle pool */
+		for (int i = obstacles.size() - 1; i >= 0 ; i--) {
+			// Bodies stay in the world when pooled; placeObstacle and placeCoin move them when
+			// they are reused.
+			obstaclePool.add((Body)obstacles.get(i));
+		}
+		/* Recycle coin pool */
+		for (int i = coinBodies.size() - 1; i >= 0 ; i--) {
+			coinPool.add((Body)coinBodies.get(i));
+		}
+		/* Recycle platform pool */
+		for (int i = platforms.size() - 1; i >= 0 ; i--) {
+			/* 
+			 * Push platforms in reverse to have them
+			 * the same order when retrieved again 
+			 */
+			platformPool.add((ScreenObject)platforms.get(i));
+		}
+		// The lists are cleared only after every element has been copied into its pool.
+		obstacles.clear();
+		coinBodies.clear();
+		platforms.clear();
+		/* Reset per frame values */
+		speedOffset = 0;
+		gameOver = false;
+		tapped = false;
+		paused = false;
+		newRecord = false;
+	}
+
+	/**
+	 * Place an obstacle at x using one of a series of fence frames.
+	 * If one with the same frame is found in the pool it's taken, else one is created.
+	 * 
+	 * @param x
+	 *            - position on x axis
+	 * @param f
+	 *            - which frame to use
+	 */
+	private void placeObstacle(float x, int f) {
+		// Only a body with the same rank can be reused, since its sprite size and fixture depend
+		// on the frame.
+		Body obs = takePooledObstacle(f);
+		if(obs != null) {
+			// The centre is at 5 + (f + 1) * 16 and the height is (f + 1) * 32, so the bottom
+			// rests on the ground line at 5. For f = 1: centre 37, height 64, bottom 5.
+			obs.a(x / 50, (5 + (f + 1)*16) * ScreenScale.scaleY / 50, 0);
+			CenteredSprite s2 = (CenteredSprite) obs.d();
+			s2.centerAt(x, (5 + (f + 1)*16) * ScreenScale.scaleY);
+		} else {
+			CenteredSprite s2 = new CenteredSprite(0, 0,
+					32 * ScreenScale.scaleY,
+					(f + 1)*32 * ScreenScale.scaleY);
+			// rank drives both pool matching and the pass score of 10 * (rank + 1).
+			s2.rank = f;
+			s2.centerAt(x, (5 + (f + 1)*16) *
+					ScreenScale.scaleY);
+			s2.setRegion((com.badlogic.gdx.graphics.g2d.v) fenceFrames.a(f));
+			// Static body for the obstacle
+			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
+			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
+			def.b_3.a(x / 50, (5 + (f + 1)*16)
+					* ScreenScale.scaleY / 50);
+			obs = world.a(def);
+			// Define the shape of the sprite using a polygon
+			PolygonShape sizer = new PolygonShape();
+			// The half width is width / 8, so the fixture is a quarter as wide as the drawn fence.
+			// The height is the full height.
+			sizer.a(s2.width/8f/50f, s2.height/2f /
+					50f);
+			Fixture fixture = obs.a(sizer, 0);
+			fixture.a(tagObstacle);
+			fixture.a(true);
+			obs.b(0);
+			obs.a(s2); // Sprite as user data
+			sizer.a();
+		}
+		obstacles.add(obs);
+	}
+
+	/**
+	 * Retrieve a pooled obstacle with an appropriate frame for this. If it
+	 * can't be found in the pool, return null.
+	 * 
+	 * @param frameNo
+	 * @return a pooled obstacle body with a compatible frame number
+	 */
+	private Body takePooledObstacle(int frameNo) {
+		Body obs;
+		for (int i = 0; i < obstaclePool.size(); i++) {
+			obs = (Body) obstaclePool.get(i);
+			if(((CenteredSprite) obs.d()).rank == frameNo) {
+				obstaclePool.remove(i);
+				return obs;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Places a coin at x, after checking if there is one object in the
+	 * pool
+	 * 
+	 * @param x
+	 *            - x position in screen units
+	 * @param coinType
+	 *            - which frame to use for a new coin
+	 */
+	private void placeCoin(float x, int coinType) {
+		Body coin;
+		if (!coinPool.isEmpty()) {
+			// A pooled coin keeps its old region and worth; coinType applies only to new coins.
+			coin = (Body) coinPool.get(0);
+			coinPool.remove(0);
+			coin.a(x / 50, 21 * ScreenScale.scaleY / 50, 0);
+			CenteredSprite2 cs = (CenteredSprite2) coin.d();
+			cs.setCenter(x, 21 * ScreenScale.scaleY);
+		} else {
+			CenteredSprite2 sp = new CenteredSprite2(0, 0,
+					32 * ScreenScale.scaleY, 32 * ScreenScale.scaleY);
+			sp.setCenter(x, 21 * ScreenScale.scaleY);
+			sp.setRegion((com.badlogic.gdx.graphics.g2d.v) regionFrames.a(coinType));
+			
+			/* Number of coins this one is worth */
+			sp.frameIndex = com.badlogic.gdx.math.b.a(1, 5);
+			
+			// Static body for the coin
+			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
+			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
+			def.b_3.a(x / 50, 21 * ScreenScale.scaleY / 50);
+			coin = world.a(def);
+			// Define the shape of the sprite using a polygon
+			PolygonShape sizer = new PolygonShape();
+			sizer.a(sp.width / 2f / 50f, sp.height / 2f / 50f);
+			Fixture fixture = coin.a(sizer, 0);
+			fixture.a(tagCoin);
+			fixture.a(true);
+			coin.b(0);
+			coin.a(sp); // Sprite as user data
+			sizer.a();
+		}
+		coinBodies.add(coin);
+	}
+
+	/**
+	 * Places a platform at (x, y).
+	 * 
+	 * @param x
+	 *            - x position
+	 * @param y
+	 *            - y position
+	 * @param frameNo
+	 *            - which frame to use
+	 */
+	private void placePlatform(float x, float y, int frameNo) {
+		ScreenObject s;
+		if (platformPool.isEmpty()) {
+			s = new ScreenObject(x, y, 64 * ScreenScale.scaleX, 32 * ScreenScale.scaleY);
+		} else {
+			// Pooled platforms keep the size they were created with. Position and region are set
+			// again below.
+			s = (ScreenObject) platformPool.pop();
+		}
+		s.setPosition(x, y);
+		s.setRegion((com.badlogic.gdx.graphics.g2d.v) regionFrames.a(frameNo));
+		// Nothing in this class removes platforms except reset, so the list grows for the whole
+		// run.
+		platforms.add(s);
+	}
+
+	/**
+	 * Add values to the score.
+	 * 
+	 * @param add -
+	 *            to the score
+	 * @param addCoins -
+	 *            to the coins
+	 */
+	private void addScore(int add, int addCoins) {
+		// Obstacle passes call this with 0 coins, which gives no sound and leaves the game total
+		// alone.
+		if(addCoins > 0) {
+			if(game.soundOn) coinSound.a();
+			coinCount += addCoins;
+			game.addScore(addCoins);
+			moneyText = game.getScoreText();
+		}
+		score += add;
+		scoreText = Integer.toString(score);
+		// Each call raises stats[2] by one whatever the amount, capped at 100.
+		if(hero.stats[2] < 100) hero.stats[2]++;
+	}
+
+	/**
+	 * Recycle coins and add value 
+	 * @param coinBody
+	 */
+	void collectCoin(Body coinBody) {
+		addScore(10, 
+				((CenteredSprite2) coinBody.d())
+				.frameIndex);
+		// The body is pooled, not destroyed, because this runs from a contact callback during the
+		// world step. update parks it left of the level right after the step.
+		coinPool.add(coinBody);
+		coinBodies.remove(coinBody);
+	}
+
+	/**
+	 * Update the level and control the player. This is where placement of
+	 * coins, platforms and obstacles takes place.
+	 * @param delta - update step in seconds
+	 * 
+	 */
+	protected void update(float delta) {
+		/* Smooth out the variations in time step */
+		smoothedStep = (smoothing * smoothedStep)
+				+ ((1-smoothing) * delta);
+		/*
+		 * Horizontal speed of the player; pending jumps are applied while
+		 * grounded and not crashed.
+		 */
+		playerBody.a(
+				Math.max(baseSpeed, baseSpeed + speedOffset),
+				playerBody.c().e);
+		// The horizontal speed above never drops below baseSpeed. A jump needs ground contact,
+		// pending bounces and no crash. One bounce with height 480 and scaleY 1 gives 15 / 480 =
+		// 0.03125.
+		if (grounded && bounceCount > 0 && crashTimer == 0) {
+			playerBody.a(playerBody.c().d,
+					(float) (bounceCount * 15 /
+							screenHeight * Math.sqrt(ScreenScale.scaleY)));
+		}
+		// Bounces that arrive while airborne or crashed are dropped, not deferred.
+		bounceCount = 0;
+
+		/*
+		 * Regular physics world update, recommended values for step, velocity
+		 * and position iterations
+		 */
+		world.a(smoothedStep, 6, 2);
+
+		/* Keep pooled coins out of view, left of the level */
+		for (int i = 0; i < coinPool.size(); i++) {
+			((Body) coinPool.get(i)).a(-50,
+					21 * ScreenScale.scaleY / 50, 0);
+		}
+
+		/* Advance the player's timed effects */
+		hero.tilt.a(delta);
+		hero.pulse.a(delta);
+		hero.halo.a();
+		
+		// crashTimer counts updates, not seconds, from the first obstacle contact.
+		if (crashTimer > 0) {
+			// At a 1/40 s step this is 9 degrees per update, about one turn per second.
+			hero.recoil += -360 * smoothedStep;
+			/* The player crashed into an obstacle: spin and count towards the level end */
+			crashTimer++;
+			/* Indicates level end */
+			if (crashTimer > 4.f / smoothedStep) {
+				// Reached after more than 4 / smoothedStep updates, about four seconds: 160
+				// updates at 1/40 s. A null record means none was set yet.
+				if (game.records.get(2) == null
+						|| score > (int) game.records.get(2)) {
+					/* Record passed */
+					game.records.put(2, score);
+					newRecord = true;
+				}
+				gameOver = true;
+				if(game.soundOn) {
+					music.b();
+					endSound.a();						
+				}
+			}
+		} else {
+			/* Tilt the player according to the speed offset */
+			hero.recoil =  -speedOffset * 4f;
+		}
+
+		// Back from body units to screen units.
+		hero.position = playerBody.a().a(50);
+		// With no obstacles, mostRight stays 0 and the spawn test below always passes.
+		float mostRight = 0;
+
+		/* Recycle obstacles out of play */
+		for (int i = obstacles.size() - 1 ; i >= 0 ; i--) {
+			// Iterating from the end keeps the indices valid while removing.
+			CenteredSprite obs = (CenteredSprite) ((Body)obstacles.get(i)).d();
+			if(obs.x > mostRight) {
+				mostRight = obs.x;
+			}
+			// An obstacle half a screen behind the player scores 10 * (rank + 1): 30 for rank 2.
+			if(obs.x < hero.position.d - screenWidth *0.5f) {
+				addScore(10 * (obs.rank + 1), 0);
+				obstaclePool.add((Body)obstacles.get(i));
+				obstacles.remove(obstacles.get(i));				
+			}
+		}
+
+			if (hero.position.d + screenWidth * 0.8f - mostRight > 
+			spawnDistance) {
+			float pro = hero.position.d + screenWidth * 0.8f + 
+					com.badlogic.gdx.math.b.a(30f * ScreenScale.scaleX, 130f * ScreenScale.scaleX);
+			/* Create a new obstacle ahead of player */
+			int theme = 0;
+			// Thresholds are unscaled screen units. Taller fences appear only farther into the
+			// run.
+			if(pro > 15000) theme = com.badlogic.gdx.math.b.a(0, 2);
+			else if(pro > 7000) theme = com.badlogic.gdx.math.b.a(0, 1);
+			// A coin, when added, sits spawnDistance * 0.6 past the obstacle: 108 units with
+			// scaleY 1.
+			placeObstacle(pro, theme);
+			/* To the right of the new obstacle, relative to the player position */
+			if (com.badlogic.gdx.math.b.a()) {
+				/* Sometimes a coin follows the new obstacle */
+				placeCoin(spawnDistance * 0.6f + pro, 1);
+				/* and sometimes a platform as decoration */
+				if (com.badlogic.gdx.math.b.a()) {
+					placePlatform(pro, com.badlogic.gdx.math.b.a(0.70f, 0.90f) *
+							screenHeight, 5);
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Clean up level resources.
+	 */
+	protected void dispose() {
+		world.d();
+		atlas.d();
+		assets.d();
+	}
+}

@@ -1,0 +1,29 @@
+package com.dravezo.funtom;
+
+public class SoundEffect {
+
+	protected com.badlogic.gdx.audio.e sound;		// libGDX sound object
+
+	protected int soundId;
+	
+	public SoundEffect(com.badlogic.gdx.audio.e s, int i) {
+
+		sound = s;
+		soundId = i;
+		
+	}
+	
+	protected void a() {
+		// Silent while sound is off or AudioRecorder.recording is set; playAt follows the same
+		// rule.
+		if (GameScreen3.soundOn && !AudioRecorder.recording) {
+			sound.a();
+		}
+	}
+	
+	protected void playAt(float pitch) {
+		if (GameScreen3.soundOn && !AudioRecorder.recording) {
+			sound.a(0.80f, pitch, 0f);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.dravezo.funtom;
+
+class SparkleTween implements a.a.m {
+	final Creature game;
+	
+	SparkleTween(Creature creature) {
+		game = creature;
+	}
+	
+	@Override
+	public void a(int type, a.a.a_2 source) {
+		
+		// Same guard as PlayerPopTween but on sparkling; ResetFlagsTask clears sparkling after its
+		// delay.
+		if (!game.sparkling || game.special) {
+			return;
+		}
+		
+		a.a.d.o()
+			.d(com.badlogic.gdx.math.b.a(4f,8f))
+			.a(a.a.i.a(game.halo, 0, 1.0f)
+				.a(30f * game.halo.scale, 0f, -15f * game.halo.scale))
+			.a(a.a.i.a(game.halo, 0, 1.0f)
+				.a(0.5f)
+				.a(game.halo.getPreset(game.halo.shape)))
+			.a(game.sparkleEffect)
+			.a(game.animA);
+		
+	}
+
+}

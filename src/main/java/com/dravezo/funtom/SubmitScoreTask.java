@@ -1,0 +1,61 @@
+package com.dravezo.funtom;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+
+class SubmitScoreTask implements Runnable {
+
+	final MainActivity activity;
+	
+	private final String[] scoreData;
+
+	SubmitScoreTask(MainActivity act, String[] args) {
+		activity = act;
+		scoreData = args;
+	}//constructor
+
+	@Override
+	public void run() {
+		HttpClient client = new DefaultHttpClient();
+		HttpPost post = new HttpPost("http://games.example/funtom/api");
+
+		// Add data entries to request.
+		List<NameValuePair> entries = new ArrayList<NameValuePair>(5);
+		entries.add(new BasicNameValuePair("instr", "11"));
+		entries.add(new BasicNameValuePair("id", scoreData[0]));
+		entries.add(new BasicNameValuePair("nombre", scoreData[1]));
+		entries.add(new BasicNameValuePair("juego", scoreData[2]));
+		entries.add(new BasicNameValuePair("puntos", scoreData[3]));
+
+		int code = 9;
+
+		try {
+			post.setEntity(new UrlEncodedFormEntity(entries));
+
+			// Send request.
+			HttpResponse response = client.execute(post);
+			// Get data from response.
+			String json = EntityUtils.toString(response.getEntity());
+			JSONArray jsonArray = new JSONArray(json);
+			code = jsonArray.getInt(0);
+		} catch (Exception ex) {
+			// Could not send request to server.
+
+		}
+
+		activity.handler.sendEmptyMessage(3);
+		activity.handleServerCode(code);
+
+	}// run
+
+}// end SubmitScoreTask

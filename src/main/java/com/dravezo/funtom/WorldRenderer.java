@@ -1,0 +1,526 @@
+package com.dravezo.funtom;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class WorldRenderer {
+
+	private SpriteBatch batch;
+	private Mesh groundMesh, skyMesh, hookMesh, partMeshes[][];
+	private final Matrix4 projMatrix = new Matrix4();
+	/**
+	 * Both sizes are read once at construction; all button and text positions are fixed from them.
+	 */
+	private final float SCREEN_WIDTH = Gdx.b.e();
+	private final float SCREEN_HEIGHT = Gdx.b.f();
+	private ArrayList clothTextures = new ArrayList();
+	private ArrayList effects;
+	private boolean isDay;
+	private Texture irisTexture;
+	private Creature level;
+	private ArrayList clothes = new ArrayList();
+	protected ScreenObject buttons[] = new ScreenObject[11];
+	private BitmapFont font;
+	private NinePatch panel;
+	private GameScreen2 game;
+
+	public WorldRenderer(GameScreen2 game) {
+		this.game = game;
+		this.level = game.truck;
+		//determina hora del sistema para determinar si es dia o noche.
+		int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		// Hours 9 through 19 count as day; 8 and 20 already count as night. This is decided once
+		// per renderer, so crossing the boundary mid-game does not change the sky colour.
+		isDay = currentHour > 8 && currentHour < 20;
+		//crea un lote en capacidad mediana de vértices.
+		batch = new SpriteBatch(400, 3);
+		// coloca a 0 el punto de origen
+		projMatrix.a(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
+		//inicializa mallas
+		initMeshes();
+		// The ground, sky and segment outline meshes get level data only here; render refreshes
+		// just hookMesh and the fill meshes each frame.
+		groundMesh.a(level.outlineA);
+		skyMesh.a(level.outlineB);
+		for(int i = 0; i < level.segments.length; i++)
+		partMeshes[i][0].a(level.segments[i].outlineVerts);
+		//carga la textura del iris
+		irisTexture = new Texture(Gdx.e.b("data/iris.png"), Pixmap.Format.RGBA4444,false);
+		irisTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+		// reversa el orden de todas las texturas y sus relaciones con la posicion y las prendas...
+		for(int i = GameData.slotIndexes.length - 1; i >= 0; i--)
+		{
+			Garment gear = (Garment) level.attributes.get(GameData.slotIndexes[i]);
+			if (gear != null){
+				clothes.add(gear);//las prendas del cuerpo.
+				//arreglo paralelo a las prendas.
+				Texture cloth = null;
+				// Kinds other than 0, 1 and 2 leave cloth as null, but it is still added so the
+				// two lists stay aligned.
+				switch (gear.kind)
+				{
+					case 0: cloth = new Texture(Gdx.e.b("data/camiseta.png"), Pixmap.Format.RGBA4444,false);
+					cloth.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+					cloth.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+					break;
+					case 1: cloth = new Texture(Gdx.e.b("data/camisa.png"), Pixmap.Format.RGBA4444,false);
+					cloth.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+					cloth.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+					break;
+					case 2: cloth = new Texture(Gdx.e.b("data/traje.png"), Pixmap.Format.RGBA4444,false);
+					cloth.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+					cloth.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+					break;
+				}
+				clothTextures.add(cloth);
+			}
+		}
+		//estado inicial de efectos.
+		effects = new ArrayList(GameData.sortIndexes.length);
+		for(int i = 0; i < GameData.sortIndexes.length; i++)
+		{
+			Garment gear = (Garment) game.truck.attributes.get(GameData.sortIndexes[i]);
+			if (gear != null)
+				effects.add(gear);
+		}
+		//inicializa texturas etiquetas y textos estáticos
+		// fuente y su esquema de colores.
+		font = new BitmapFont(Gdx.e.b("data/font.fnt"), Gdx.e.b("data/font_1.png"), false);
+		font.a(Color.d);
+		font.a(GameScreen3.scaleY);
+		panel = new NinePatch((TextureRegion)game.mainRegion.a(3),12,12,12,12);
+		//crea botones
+		//primera capa
+		float buttonW = font.a(GameScreen3.labels[11]).a + 30 * GameScreen3.scaleY;
+		buttons[0] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.6f, buttonW, 32 * GameScreen3.scaleY, Color.e);
+		buttonW = font.a(GameScreen3.labels[12]).a + 30 * GameScreen3.scaleY;
+		buttons[1] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.3f, buttonW, 32 * GameScreen3.scaleY, Color.n);
+		buttonW = font.a(GameScreen3.labels[13]).a + 30 * GameScreen3.scaleY;
+		// Buttons 2 and 3 reuse the heights of 0 and 1, forming a 2x2 grid at one third and two
+		// thirds of the width.
+		buttons[2] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[0].y, buttonW, 32 * GameScreen3.scaleY, Color.k);
+		buttonW = font.a(GameScreen3.labels[14]).a + 30 * GameScreen3.scaleY;
+		buttons[3] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[1].y, buttonW, 32 * GameScreen3.scaleY, Color.j);
+		//segunda capa
+		buttons[4] = new ScreenObject(SCREEN_WIDTH/2 - 32 * GameScreen3.scaleY, SCREEN_HEIGHT*0.4f, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
+		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.v)game.mainRegion.a(1)); //la monedita.
+		buttonW = font.a(GameScreen3.labels[9]).a + 30 * GameScreen3.scaleY;
+		buttons[5] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 * GameScreen3.scaleY, Color.e);
+		buttonW = font.a(GameScreen3.labels[10]).a + 30 * GameScreen3.scaleY;
+		buttons[6] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 *GameScreen3.scaleY, Color.n);
+		buttons[7] = new ScreenObject(SCREEN_WIDTH - 40 * GameScreen3.scaleY, SCREEN_HEIGHT - 40 * GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
+		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.v)game.mainRegion.a(4)); //el tick.
+		//tercera capa o superposición.
+		buttonW = font.a(GameScreen3.labels[19]).a + 30 * GameScreen3.scaleY;
+		// Buttons 8 and 9 share one width measured from labels[19], though either labels[18] or
+		// labels[19] is drawn in them.
+		buttons[8] = new ScreenObject(SCREEN_WIDTH/3, SCREEN_HEIGHT*0.6f, buttonW, 32 * GameScreen3.scaleY);
+		buttons[9] = new ScreenObject(SCREEN_WIDTH/3, SCREEN_HEIGHT*0.4f, buttonW, 32 * GameScreen3.scaleY);
+		buttonW = font.a(GameScreen3.labels[61]).a + 30 * GameScreen3.scaleY;
+		buttons[10] = new ScreenObject((SCREEN_WIDTH-buttonW)/2, SCREEN_HEIGHT*0.2f, buttonW, 32 * GameScreen3.scaleY, Color.f);
+		//modifica estado de opengl
+		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		// This GL state is set once here. Blend and texturing start disabled, and every draw below
+		// enables them only around its own calls and disables them afterwards, so each routine can
+		// assume both are off on entry.
+		gl.glEnable(2884); // GL_CULL_FACE
+		gl.glCullFace(1028); // GL_FRONT
+		gl.glTexParameterf(3553, 10240, 9728.0f); // GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST
+		gl.glTexParameterf(3553, 10241, 9728.0f); // GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST
+		gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+		gl.glDisable(2929); // GL_DEPTH_TEST
+		gl.glDisable(3008); // GL_ALPHA_TEST
+		gl.glDisable(3024); // GL_DITHER
+		gl.glDisable(2896); // GL_LIGHTING
+		gl.glDisable(3553); // GL_TEXTURE_2D
+		gl.glDisable(3042); // GL_BLEND
+	}
+	
+	private void initMeshes() {
+		// One row per segment; column 0 holds the outline mesh and column 1 the fill mesh.
+		// drawLimb indexes rows by segment index.
+		partMeshes = new Mesh[level.segments.length][2];
+			// Each vertex is 2 position floats plus 2 texture floats, so vertex count is length/4;
+			// for example, 40 floats give 10 vertices.
+			groundMesh = new Mesh(true, level.outlineA.length/4, 0, 
+							new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+							new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
+			skyMesh = new Mesh(true, level.outlineB.length/4, 0, 
+					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
+			hookMesh = new Mesh(true, level.halo.meshVertices.length/4, 0, 
+					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
+			for(int i = 0; i < level.segments.length; i++)
+			{
+				//contornos
+				partMeshes[i][0] =  new Mesh(true, level.segments[i].outlineVerts.length/2, 0, 
+						new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
+				//rellenos
+				partMeshes[i][1] = new Mesh(true, level.segments[i].fillVerts.length/4, 0,
+						new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+						new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
+			}
+		}
+
+	protected void render(float delta) {
+		//actualiza las mallas de todos los segmentos y de lips
+		hookMesh.a(level.halo.meshVertices);
+		int len = level.segments.length;
+		for(int i = 0; i < len; i++)
+			partMeshes[i][1].a(level.segments[i].fillVerts);
+		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		if(isDay)
+		gl.glClearColor(0.6f, 0.8f, 1, 0.5f);
+		else
+		gl.glClearColor(0.1f, 0.2f, 0.5f, 0.5f);
+		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		batch.a(projMatrix);
+		batch.b();
+		font.a(Color.e);
+		font.a(batch, game.coinsLabel, SCREEN_WIDTH - font.a(game.coinsLabel).a - 5 * GameScreen3.scaleX, SCREEN_HEIGHT);
+		font.a(Color.d);
+		font.a(batch, GameScreen3.labels[8] + " " + game.scoreLabel, SCREEN_WIDTH - font.a(GameScreen3.labels[8] + game.scoreLabel).a - 20 * GameScreen3.scaleX, SCREEN_HEIGHT - 25 * GameScreen3.scaleY);
+		font.a(Color.k);
+		// The count line reuses the score text width for its x, so both lines share a left edge.
+		font.a(batch, GameScreen3.labels[130] + " " + game.countLabel, SCREEN_WIDTH - font.a(GameScreen3.labels[8] + game.scoreLabel).a - 20 * GameScreen3.scaleX, SCREEN_HEIGHT - 50 * GameScreen3.scaleY);
+		// The coin icon sits 40*scaleX left of the coin label's start and is 32*scaleY square.
+		batch.a((TextureRegion)game.mainRegion.a(1), SCREEN_WIDTH - font.a(game.coinsLabel).a  - 40 * GameScreen3.scaleX, SCREEN_HEIGHT - 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
+		//dibuja fondo
+		int bg = (int)(SCREEN_WIDTH/64) + 4;
+		for (int i = 0; i < bg; i++)
+			batch.a((TextureRegion)game.mainRegion.a(0), i*64, 0, 64, 32 * GameScreen3.scaleY);
+		//dibuja las piezas en espera.
+		float xpos = SCREEN_WIDTH/2 - game.nextPiece.width/2 - 10 * GameScreen3.scaleX;
+		float ypos = SCREEN_HEIGHT - 67 * GameScreen3.scaleY;
+		RotatedBox current_box;
+		// This requires upcomingPieces to hold at least 3 entries. The pieces are laid out right
+		// to left, starting left of the centred current piece, each one shifted by its own width
+		// plus a 10*scaleX gap.
+		for(int i = 0; i < 3; i++)
+		{
+			current_box = ((RotatedBox)game.upcomingPieces.get(i));
+			xpos -= current_box.width + 10 * GameScreen3.scaleX;
+			batch.a(current_box.region, xpos, ypos, current_box.width, current_box.height);
+		}
+		//pieza actual
+		batch.a(game.nextPiece.region, game.nextPiece.x, game.nextPiece.y, game.nextPiece.width/2, game.nextPiece.height/2, game.nextPiece.width, game.nextPiece.height, 1, 1, game.nextPiece.angle);
+		//cajas que caen.
+		for(int i = game.activeBodies.size() - 1; i >= 0 ; i--)
+		{
+			//la informacion de dibujo esta en la caja rotada asociada al body.
+			current_box = (RotatedBox)((Body)game.activeBodies.get(i)).d();
+			batch.a(current_box.region, current_box.x, current_box.y, current_box.width/2, current_box.height/2, current_box.width, current_box.height, 1, 1, current_box.angle);
+		}
+		//marea
+		batch.a(game.tide.region, game.tide.x, 0, game.tide.width, game.tide.height);
+		//efectos
+		for(int i = game.effects.size() - 1; i >= 0 ; i--)
+		{
+			Effect eff = (Effect)(game.effects.get(i));
+			batch.a(eff.sprite, eff.world.x, eff.world.y, eff.world.width/2, eff.world.height/2, eff.world.width, eff.world.height, 1, 1, eff.world.angle);
+		}
+		batch.c();
+		drawWorld(gl);
+		//dibuja los efectos de las prendas.
+		if(!effects.isEmpty()){
+			batch.b();
+			float dx = 0;
+			// Any recoil below 30, including negative values, gives an offset of recoil/10; for
+			// example, 20 gives 2. At 30 or more there is no offset.
+			if (level.recoil < 30)
+			dx = level.recoil/10;
+			// Effects were collected in sortIndexes order, so drawing backwards puts the first
+			// sorted garment on top.
+			for(int i = effects.size() - 1; i >= 0 ; i--)
+			{
+				Garment gear = (Garment)effects.get(i);
+				batch.a(gear.toColor());//colorea.
+				switch(gear.kind)
+				{
+				case 3:
+					// originY equals position.y - centerY plus the half-height, so the garment
+					// rotates by recoil about a point at height level.position.y, the same height
+					// the body turns about.
+					batch.a((TextureRegion)game.clothRegion.a(3), level.getCenterX() - 32 * level.renderScale - 2 * dx, level.getCenterY() - 32 * level.renderScale - dx, 32 * level.renderScale, level.position.y - level.getCenterY() + 32 * level.renderScale , 64 * level.renderScale, 64 * level.renderScale, 1, 1, level.recoil);
+					break;
+				case 4:
+					batch.a((TextureRegion)game.clothRegion.a(4), level.position.x - 16 * level.renderScale, level.position.y - 90 * level.sizeFactor * level.renderScale , 16 * level.renderScale, 90 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32 *level.renderScale * level.sizeFactor, 1, 1, level.recoil);
+					break;
+				case 5:
+					batch.a((TextureRegion)game.clothRegion.a(5), level.position.x - 16 *level.renderScale, level.position.y - 95 *level.sizeFactor* level.renderScale , 16 * level.renderScale, 95 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32* level.renderScale * level.sizeFactor, 1, 1, level.recoil);
+					break;
+				case 6:
+					for(Eye l: level.segments)
+					{
+					// The origin is the negated eye offset, so each overlay rotates by recoil
+					// about level.position (shifted by dx), matching the body rotation in
+					// drawLimb. The width is widened by level.spread.
+					batch.a((TextureRegion)game.clothRegion.a(6), 
+							level.position.x + (l.position.x - l.width/2) * level.renderScale - dx,
+							level.position.y + (l.position.y - l.height * 0.6f) * level.renderScale - dx,
+							- (l.position.x - l.width/2) * level.renderScale,
+							- (l.position.y - l.height * 0.6f) *level.renderScale,
+							(l.width + level.spread) * (level.renderScale), //ancho del cuadro.
+							l.height * 1.2f *level.renderScale, //alto del cuadro.
+							1, 1,
+							level.recoil);
+					}
+					break;
+				case 7:
+					for(Eye l: level.segments)
+					{
+					batch.a((TextureRegion)game.clothRegion.a(7), level.position.x + (l.position.x - l.width/2) * level.renderScale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.renderScale - dx, - (l.position.x - l.width/2) * (level.renderScale), - (l.position.y - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
+					}
+					break;
+				case 8:
+					for(Eye l: level.segments)
+					{
+					batch.a((TextureRegion)game.clothRegion.a(8), level.position.x + (l.position.x - l.width/2) * level.renderScale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.renderScale - dx, - (l.position.x - l.width/2) * (level.renderScale), - (l.position.y - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
+					}
+					break;
+				case 9:
+					batch.a((TextureRegion)game.clothRegion.a(9), level.getCenterX() - 20 * level.renderScale, level.getCenterY() - 16 * level.renderScale, 20 *level.renderScale, level.position.y - level.getCenterY() + 16 * level.renderScale , 40 * level.renderScale, 40 * level.renderScale, 1, 1, level.recoil);
+					break;
+				case 10:
+					batch.a((TextureRegion)game.clothRegion.a(10), level.getCenterX() - 75 * level.renderScale * level.baseScale, level.getCenterY() - 80 *level.renderScale, 75 * level.renderScale * level.baseScale, level.position.y - level.getCenterY() + 80 * level.renderScale , 150 * level.renderScale * level.baseScale, 90 * level.renderScale, 1, 1, level.recoil);
+					break;
+				case 11:
+					batch.a((TextureRegion)game.clothRegion.a(11), level.getCenterX() - 75 *level.renderScale * level.baseScale, level.getCenterY() - 64 * level.renderScale, 75 *level.renderScale * level.baseScale, level.position.y - level.getCenterY() + 64 * level.renderScale , 150 * level.renderScale * level.baseScale, 80 * level.renderScale, 1, 1, level.recoil);
+					break;
+				default:
+				}
+			}
+			batch.a(Color.b);
+			batch.c();
+		}
+	}
+	
+	private void drawWorld(com.badlogic.gdx.graphics.c gl) {
+		// dibuja recipiente y cuerpo.
+		gl.b();
+		gl.a(level.position.x, level.position.y, 0);
+		gl.b(level.recoil, 0, 0, 1);
+		gl.a(level.color[0], level.color[1], level.color[2], level.color[3]);
+		groundMesh.a(6, 0, level.outlineA.length/4); // GL_TRIANGLE_FAN
+		skyMesh.a(6, 0, level.outlineB.length/4);
+		//dibuja capas de prendas.
+		gl.glEnable(3042); // GL_BLEND
+		gl.glEnable(3553); // GL_TEXTURE_2D
+		// Iterating backwards uses index i for both clothes and clothTextures, which relies on the
+		// two lists staying parallel.
+		for(int i = clothes.size() - 1; i >= 0; i--)
+		{
+			Garment gear = (Garment)clothes.get(i);
+			gl.a(gear.rgba[0], gear.rgba[1], gear.rgba[2], 1.0f);
+			((Texture)clothTextures.get(i)).a();
+			skyMesh.a(6, 0, level.outlineB.length/4);
+		}
+		gl.glDisable(3553);
+		//Dibuja la línea del contorno un poco más oscura.
+		gl.glEnable(2848); // GL_LINE_SMOOTH
+		gl.a(level.color[0] * 0.4f, level.color[1] * 0.4f, level.color[2] * 0.4f, level.color[3]);
+		// Starting at vertex 1 skips the first vertex, which is the shared hub of the triangle
+		// fan, so only the rim is stroked. For 40 floats, (40-1)/4 = 9 vertices, vertices 1 to 9.
+		groundMesh.a(3, 1, (level.outlineA.length - 1)/4); // GL_LINE_STRIP
+		skyMesh.a(3, 1, (level.outlineB.length- 1)/4);
+		gl.glDisable(2848);
+		gl.glDisable(3042);
+		//dibuja iris y soporte de pupilas.
+		gl.a();//restaura matriz.
+		irisTexture.a();
+		int pupilCount = level.segments.length;
+		// Segments drawn later cover earlier ones, so facing direction flips which segment ends up
+		// on top. Index i is still passed unchanged, so the partMeshes row always matches the
+		// segment.
+		if (level.facingRight){
+			for(int i = 0; i < pupilCount; i++)
+				drawLimb(gl, level.segments[i], i);
+		}
+		else {
+			for(int i = pupilCount - 1; i >= 0; i--)
+				drawLimb(gl, level.segments[i], i);
+		}
+		drawRope(gl, level.halo);
+	}
+
+	private void drawRope(com.badlogic.gdx.graphics.c gl, Lips rope) {
+			gl.b();
+			gl.a(level.position.x, level.position.y, 0);
+			gl.b(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
+			gl.a(rope.position.x * level.renderScale, rope.position.y * level.renderScale, 0);
+			gl.b(rope.angle, 0, 0, 1);
+			gl.a(0.5f, 0.2f, 0.1f, 1.0f);
+			hookMesh.a(6, 0, rope.meshVertices.length/4); // GL_TRIANGLE_FAN
+			gl.glEnable(3042); // GL_BLEND
+			gl.glEnable(2848); // GL_LINE_SMOOTH
+			// The rope stroke is as wide as halo.height; width is put back to 1 afterwards for the
+			// other line draws.
+			gl.glLineWidth(level.halo.height);
+			gl.a(level.halo.color[0], level.halo.color[1], level.halo.color[2], 1.0f);
+			hookMesh.a(3, 1, (rope.meshVertices.length - 1)/4); // GL_LINE_STRIP
+			gl.glLineWidth(1);
+			gl.glDisable(2848);
+			gl.glDisable(3042);
+			gl.a();
+	}
+
+	private void drawLimb(com.badlogic.gdx.graphics.c gl, Eye l, int i) {
+		gl.b();
+		gl.a(level.position.x, level.position.y, 0);
+		gl.b(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
+		gl.a(l.position.x * level.renderScale, l.position.y * level.renderScale, 0);
+		gl.b(l.spin, 0, 0, 1);
+		//importante el orden de dibujo de los segmentos los pone por profundidad.
+		gl.a(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);
+		partMeshes[i][0].a(6, 0, l.outlineVerts.length/2); // GL_TRIANGLE_FAN
+	    // Blue rises by 0.005 per point of stats[1]. For example, 40 gives 0.6 and 120 gives 1.0.
+	    gl.a(0.9f, 0.9f, 0.4f + 0.005f * level.stats[1], 1.0f);
+		partMeshes[i][1].a(6, 0, l.fillVerts.length/4);
+		gl.glEnable(3042); // GL_BLEND
+		gl.glEnable(3553); // GL_TEXTURE_2D
+		//alpha siempre es uno y cambia la escala de color.
+		gl.a(level.segments[i].tint[0], level.segments[i].tint[1], level.segments[i].tint[2], 1.0f);
+		// The fill mesh is drawn twice: first untextured in the flat colour above, then textured
+		// and blended with the segment tint.
+		partMeshes[i][1].a(6, 0, l.fillVerts.length/4);
+		gl.glDisable(3553);
+		//contorno de la forma.
+		gl.a(l.fillColor[0], l.fillColor[1], l.fillColor[2], 1.0f);
+		gl.glLineWidth(l.outlineWidth);
+		gl.glEnable(2848); // GL_LINE_SMOOTH
+		// The strides differ because outline vertices hold 2 floats and fill vertices hold 4.
+		partMeshes[i][0].a(3, 1, (l.outlineVerts.length - 1)/2); // GL_LINE_STRIP
+		partMeshes[i][1].a(3, 1, (l.fillVerts.length - 1)/4);
+		gl.glLineWidth(1);
+		gl.glDisable(2848);
+		gl.glDisable(3042);
+		gl.a();
+	}
+
+	protected void renderMenu(float delta) {
+		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
+		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		batch.a(projMatrix);
+		batch.b();
+		//dibujar etiquetas de botones
+		font.a(1.3f * GameScreen3.scaleY);
+		font.a(batch, GameScreen3.labels[15], (SCREEN_WIDTH - font.a(GameScreen3.labels[15]).a)/2, SCREEN_HEIGHT*0.9f);
+		font.a(GameScreen3.scaleY);
+		// Button i is paired with labels[11+i], so the button order here must match the label
+		// order.
+		for(int i = 0; i < 4; i++)
+		{
+			panel.a(buttons[i].color);
+			panel.a(batch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
+			font.a(batch, GameScreen3.labels[11+i], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y + buttons[i].height - 5 * GameScreen3.scaleY);
+		}
+		batch.c();
+	}
+	
+	public void renderOptions(float delta) {
+		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
+		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		batch.a(projMatrix);
+		batch.b();
+		//dibuja el tick
+		batch.a(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
+		//dibuja los dos paneles de opciones.
+		if (game.game.continueSaved)
+		panel.a(Color.e);
+		else
+		panel.a(Color.d);
+		panel.a(batch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
+		if (game.game.platform)
+			panel.a(Color.e);
+			else
+			panel.a(Color.d);
+		panel.a(batch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
+		font.a(Color.h);
+		font.a(batch, game.game.continueSaved?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
+		font.a(batch, game.game.platform?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
+		font.a(Color.d);
+		font.a(batch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30*GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
+		font.a(batch, GameScreen3.labels[21], buttons[9].x + buttons[9].width + 30*GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
+		font.a(1.3f * GameScreen3.scaleY);
+		font.a(batch, GameScreen3.labels[6], (SCREEN_WIDTH - font.a(GameScreen3.labels[6]).a)/2, SCREEN_HEIGHT*0.9f);
+		font.a(GameScreen3.scaleY);
+		batch.c();
+	}
+
+	protected void renderResults(float delta) {
+		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
+		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		batch.a(projMatrix);
+		batch.b();
+		font.a(Color.d);
+		font.a(1.3f * GameScreen3.scaleY);
+		font.a(batch, GameScreen3.labels[16], (SCREEN_WIDTH - font.a(GameScreen3.labels[16]).a)/2, SCREEN_HEIGHT*0.95f);
+		font.a(GameScreen3.scaleY);
+		//textos para el nivel actual.
+		font.a(Color.k);
+		font.a(batch, GameScreen3.labels[129], SCREEN_WIDTH/3, SCREEN_HEIGHT*0.8f, SCREEN_WIDTH/2);
+		batch.a(buttons[4].region, buttons[4].x, buttons[4].y, buttons[4].width, buttons[4].height);
+		batch.a(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
+		font.a(Color.l);
+		font.a(1.2f * GameScreen3.scaleY);
+		font.a(batch, "+"+Integer.toString(game.coins), buttons[4].x + buttons[4].width + 10*GameScreen3.scaleY, buttons[4].y + buttons[4].height);
+		font.a(Color.b);
+		font.a(batch, game.scoreLabel, (SCREEN_WIDTH + font.a(GameScreen3.labels[8]+": ").a)/2, SCREEN_HEIGHT*0.4f);
+		font.a(GameScreen3.scaleY);
+		font.a(batch, GameScreen3.labels[8]+": ", (SCREEN_WIDTH - font.a(GameScreen3.labels[8]).a)/2, SCREEN_HEIGHT*0.4f);
+		font.a(Color.d);
+		// Buttons 5 and 6 pair with labels 9 and 10 through i+4.
+		for(int i = 5; i < 7; i++)
+		{
+			panel.a(buttons[i].color);
+			panel.a(batch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
+			font.a(batch, GameScreen3.labels[i+4], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y + buttons[i].height - 5 * GameScreen3.scaleY);
+		}
+		if(game.newRecord){
+			font.a(batch, GameScreen3.labels[60], (SCREEN_WIDTH - font.a(GameScreen3.labels[8]+": ").a)/2-font.a(GameScreen3.labels[60]).a, SCREEN_HEIGHT*0.4f);
+			// The extra button appears only on a new record, when level.name is not empty and
+			// buttons[10] is enabled.
+			if (!level.name.equals("") && buttons[10].enabled){
+				panel.a(buttons[10].color);
+				panel.a(batch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
+				font.a(Color.b);
+				font.a(batch, GameScreen3.labels[61], buttons[10].x + 15 * GameScreen3.scaleY, buttons[10].y + buttons[10].height - 5 * GameScreen3.scaleY);
+			}
+		}
+		batch.c();
+	}
+	
+	public void dispose(){
+		batch.d();
+		groundMesh.d();
+		skyMesh.d();
+		hookMesh.d();
+		for(int i = 0; i< level.segments.length; i++)
+		{
+			partMeshes[i][0].d();
+			partMeshes[i][1].d();
+		}
+		irisTexture.d();
+		for(int i = clothTextures.size() - 1; i >= 0; i--)
+			((Texture)clothTextures.get(i)).d();
+		font.d();
+	}
+}
