@@ -46,9 +46,9 @@ public class Creature
 	final a.a.m sparkleTween = new SparkleTween(this);
 	final a.a.m failTween = new FailTween(this);
 		
-	protected Vector2 position, homePosition;
+	protected com.badlogic.gdx.math.g position, homePosition;
 	
-	public Creature(Vector2 p, float s)
+	public Creature(com.badlogic.gdx.math.g p, float s)
 	{			
 		position = p;	
 		homePosition = p.cpy();
@@ -526,8 +526,8 @@ public class Creature
 		
 		if (dead)
 		{
-			position.x += 40.0f*br.scaleX;
-			position.y += 20.0f*br.scaleY;
+			position.d += 40.0f*br.scaleX;
+			position.e += 20.0f*br.scaleY;
 			resize(0.5f);
 			recoil = 20.0f;
 			
@@ -560,8 +560,8 @@ public class Creature
 		
 		if (v)
 		{
-			position.x += 110*br.scaleX;
-			position.y -= 40*br.scaleY;
+			position.d += 110*br.scaleX;
+			position.e -= 40*br.scaleY;
 			resize(0.5f);
 		}
 		else
@@ -578,8 +578,8 @@ public class Creature
 		
 		if (v)
 		{
-			position.x += 130*br.scaleX;
-			position.y -= 10*br.scaleY;
+			position.d += 130*br.scaleX;
+			position.e -= 10*br.scaleY;
 			resize(0.5f);
 		}
 		else
@@ -595,7 +595,7 @@ public class Creature
 		
 		if (v)
 		{
-			position.x += 100*br.scaleX;
+			position.d += 100*br.scaleX;
 			resize(0.5f);
 		}
 		else
@@ -637,12 +637,12 @@ public class Creature
 
 	protected float getCenterX()
 	{
-		return position.x + offsetX * bodyRatio * unitScale;
+		return position.d + offsetX * bodyRatio * unitScale;
 	}
 
 	protected float getCenterY()
 	{
-		return position.y + (offsetY + 40) * sizeFactor * unitScale;
+		return position.e + (offsetY + 40) * sizeFactor * unitScale;
 	}
 	
 	protected void updateArmA()

@@ -30,7 +30,7 @@ class LoadCharacterTask implements Runnable {
     public void run() {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(
-                "http://game-api.example/api");
+                System.getProperty("funtom.server", "http://game-api.example") + "/api");
         List<NameValuePair> dataPairs = new ArrayList<NameValuePair>(2);
         dataPairs.add(new BasicNameValuePair("instr", "5"));
         dataPairs.add(new BasicNameValuePair("nombre", name));

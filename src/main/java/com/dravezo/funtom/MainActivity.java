@@ -163,7 +163,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		if ( requestCode > 99 && requestCode < GameController.goldPackIds.length + 100
 		) {
 			Bundle intentData = new Bundle();
-			intentData = data.getExtras();
+			if (data != null) intentData = data.getExtras();
 			Message msg = Message.obtain();
 			msg.what = 6;
 			msg.arg1 = requestCode;
@@ -203,9 +203,9 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	@Override
 	public void submitScore(long millis, int iconType, String title, String text) {
 		if (iconType < 0)
-			alarm.a(this.context);
+			alarm.cancelAlarm(this.context);
 		else
-		     alarm.a(this.context, millis, R$drawable.ic_launcher,
+		     alarm.scheduleAlarm(this.context, millis, R$drawable.ic_launcher,
 		    		 ( iconType == 0 ? R$raw.nnam :
 		    			 ( iconType == 1 ? R$raw.puke :
 		    				 ( iconType == 2 ? R$raw.bostezar :

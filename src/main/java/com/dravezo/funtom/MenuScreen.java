@@ -169,8 +169,8 @@ public class MenuScreen {
 								1f,1f,b.k);
 				labels[0].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.stage);
 				// The creature is drawn centred across its button and 70% of the way up.
-				p.position.x=(buttons[1].x+buttons[1].width/2);
-				p.position.y=buttons[1].y+buttons[1].height*0.7f;
+				p.position.d=(buttons[1].x+buttons[1].width/2);
+				p.position.e=buttons[1].y+buttons[1].height*0.7f;
 				creatures[0]=p;
 				for(int i=1;i<controller.game.creatures.size();i++){
 					p=controller.game.creatures.get(i);
@@ -186,8 +186,8 @@ public class MenuScreen {
 					labels[i]=new ColoredText(buttons[i+1].x+buttons[i+1].width+30*GameScreen3.scaleX,buttons[i+1].y+buttons[i+1].height,
 									1f,1f,b.k);
 					labels[i].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.stage);
-					p.position.x=buttons[i+1].x+buttons[i+1].width/2;
-					p.position.y=buttons[i+1].y+buttons[i+1].height*0.7f;
+					p.position.d=buttons[i+1].x+buttons[i+1].width/2;
+					p.position.e=buttons[i+1].y+buttons[i+1].height*0.7f;
 					creatures[i]=p;
 				}
 				// The view receives the creatures already shrunk, reset and placed beside their
@@ -499,8 +499,8 @@ public class MenuScreen {
 					screenStack.pop();
 					// On close the active creature gets back full scale and a home at half the
 					// screen width and 66% of its height.
-					controller.game.activeCreature.homePosition.x=com.badlogic.gdx.h.b.e()*0.5f;
-					controller.game.activeCreature.homePosition.y=com.badlogic.gdx.h.b.f()*0.66f;
+					controller.game.activeCreature.homePosition.d=com.badlogic.gdx.h.b.e()*0.5f;
+					controller.game.activeCreature.homePosition.e=com.badlogic.gdx.h.b.f()*0.66f;
 					controller.game.activeCreature.resize(1f);
 					controller.game.activeCreature.reset();
 				}else{

@@ -24,8 +24,8 @@ public class RotatedBox extends ScreenObject
 	
 	protected void setCenter(Vector2 position, float radians)
 	{
-		x = position.x - width/2;
-		y = position.y - height/2;
+		x = position.d - width/2;
+		y = position.e - height/2;
 		
 		// Converts radians to degrees, so PI/2 gives 90.
 		rotation = (float) (radians * 180.0f / Math.PI);		

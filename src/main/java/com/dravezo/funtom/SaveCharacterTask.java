@@ -37,7 +37,7 @@ class SaveCharacterTask implements Runnable {
         String s = "";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(
-                "http://game-api.example/api");
+                System.getProperty("funtom.server", "http://game-api.example") + "/api");
         List<NameValuePair> dataPairs = new ArrayList<NameValuePair>(
                 character.segments.length * 3 + 22);
         dataPairs.add(new BasicNameValuePair("instr", instruction));
@@ -70,7 +70,7 @@ class SaveCharacterTask implements Runnable {
                 character.color[0], character.color[1], character.color[2],
                 character.color[3]))));
         dataPairs.add(new BasicNameValuePair("colorLips",
-                (character.tint.equals(character.halo.color)) ? "-1" : Integer
+                (java.util.Arrays.equals(character.tint, character.halo.color)) ? "-1" : Integer
                         .toString(b.b(character.halo.color[0],
                                 character.halo.color[1],
                                 character.halo.color[2],
@@ -81,7 +81,7 @@ class SaveCharacterTask implements Runnable {
                         character.segments[0].strokeColor[2],
                         character.segments[0].strokeColor[3]))));
         dataPairs.add(new BasicNameValuePair("colorLiner",
-                (character.tint.equals(character.segments[0].fillColor)) ? "-1"
+                (java.util.Arrays.equals(character.tint, character.segments[0].fillColor)) ? "-1"
                         : Integer.toString(b.b(
                                 character.segments[0].fillColor[0],
                                 character.segments[0].fillColor[1],

@@ -37,13 +37,14 @@ class WobbleTween implements a.a.m {
 				.a(screen.actionManager);
 				
 				a.a.i.a(screen.overlay, 3, amplitude)
-				.a(10*direction, (com.badlogic.gdx.h.b.e() * 0.25f) - (70*direction))
+				.a(10f*direction, (com.badlogic.gdx.h.b.e() * 0.25f) - (70*direction))
 				.a(1, 0f)
 				.a(screen.actionManager);
 				
 				a.a.i.a(screen.overlay, 0, amplitude)
-				.a(-20*direction, 5f)
-				.a(1, 0f);
+				.a(-20f*direction, 5f)
+				.a(1, 0f)
+				.a(screen.actionManager);
 			}
 			
 			a.a.i.a(screen.pet, 2, amplitude)
@@ -54,13 +55,13 @@ class WobbleTween implements a.a.m {
 			// The pet's target uses factor 0.75 with an overlay and 0.5 without; the overlay's
 			// uses 0.25.
 			a.a.i.a(screen.pet, 3, amplitude)
-			.a(10*direction, (screen.overlay == null) ? com.badlogic.gdx.h.b.e() * 0.5f - (70*direction) :
+			.a(10f*direction, (screen.overlay == null) ? com.badlogic.gdx.h.b.e() * 0.5f - (70*direction) :
 				com.badlogic.gdx.h.b.e() * 0.75f - (70*direction))
 			.a(1, 0f)
 			.a(screen.actionManager);
 			
 			a.a.i.a(screen.pet, 0, amplitude)
-			.a(-20*direction, 5f)
+			.a(-20f*direction, 5f)
 			.a(1, 0f)
 			.a(screen.resumeListener)
 			.a(screen.actionManager);

@@ -256,13 +256,13 @@ public class WorldRenderer {
 					// originY equals position.y - centerY plus the half-height, so the garment
 					// rotates by recoil about a point at height level.position.y, the same height
 					// the body turns about.
-					batch.a((TextureRegion)game.clothRegion.a(3), level.getCenterX() - 32 * level.renderScale - 2 * dx, level.getCenterY() - 32 * level.renderScale - dx, 32 * level.renderScale, level.position.y - level.getCenterY() + 32 * level.renderScale , 64 * level.renderScale, 64 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(3), level.getCenterX() - 32 * level.renderScale - 2 * dx, level.getCenterY() - 32 * level.renderScale - dx, 32 * level.renderScale, level.position.e - level.getCenterY() + 32 * level.renderScale , 64 * level.renderScale, 64 * level.renderScale, 1, 1, level.recoil);
 					break;
 				case 4:
-					batch.a((TextureRegion)game.clothRegion.a(4), level.position.x - 16 * level.renderScale, level.position.y - 90 * level.sizeFactor * level.renderScale , 16 * level.renderScale, 90 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32 *level.renderScale * level.sizeFactor, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(4), level.position.d - 16 * level.renderScale, level.position.e - 90 * level.sizeFactor * level.renderScale , 16 * level.renderScale, 90 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32 *level.renderScale * level.sizeFactor, 1, 1, level.recoil);
 					break;
 				case 5:
-					batch.a((TextureRegion)game.clothRegion.a(5), level.position.x - 16 *level.renderScale, level.position.y - 95 *level.sizeFactor* level.renderScale , 16 * level.renderScale, 95 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32* level.renderScale * level.sizeFactor, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(5), level.position.d - 16 *level.renderScale, level.position.e - 95 *level.sizeFactor* level.renderScale , 16 * level.renderScale, 95 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32* level.renderScale * level.sizeFactor, 1, 1, level.recoil);
 					break;
 				case 6:
 					for(Eye l: level.segments)
@@ -271,10 +271,10 @@ public class WorldRenderer {
 					// about level.position (shifted by dx), matching the body rotation in
 					// drawLimb. The width is widened by level.spread.
 					batch.a((TextureRegion)game.clothRegion.a(6), 
-							level.position.x + (l.position.x - l.width/2) * level.renderScale - dx,
-							level.position.y + (l.position.y - l.height * 0.6f) * level.renderScale - dx,
-							- (l.position.x - l.width/2) * level.renderScale,
-							- (l.position.y - l.height * 0.6f) *level.renderScale,
+							level.position.d + (l.position.d - l.width/2) * level.renderScale - dx,
+							level.position.e + (l.position.e - l.height * 0.6f) * level.renderScale - dx,
+							- (l.position.d - l.width/2) * level.renderScale,
+							- (l.position.e - l.height * 0.6f) *level.renderScale,
 							(l.width + level.spread) * (level.renderScale), //ancho del cuadro.
 							l.height * 1.2f *level.renderScale, //alto del cuadro.
 							1, 1,
@@ -284,23 +284,23 @@ public class WorldRenderer {
 				case 7:
 					for(Eye l: level.segments)
 					{
-					batch.a((TextureRegion)game.clothRegion.a(7), level.position.x + (l.position.x - l.width/2) * level.renderScale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.renderScale - dx, - (l.position.x - l.width/2) * (level.renderScale), - (l.position.y - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(7), level.position.d + (l.position.d - l.width/2) * level.renderScale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.renderScale - dx, - (l.position.d - l.width/2) * (level.renderScale), - (l.position.e - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
 					}
 					break;
 				case 8:
 					for(Eye l: level.segments)
 					{
-					batch.a((TextureRegion)game.clothRegion.a(8), level.position.x + (l.position.x - l.width/2) * level.renderScale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.renderScale - dx, - (l.position.x - l.width/2) * (level.renderScale), - (l.position.y - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(8), level.position.d + (l.position.d - l.width/2) * level.renderScale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.renderScale - dx, - (l.position.d - l.width/2) * (level.renderScale), - (l.position.e - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
 					}
 					break;
 				case 9:
-					batch.a((TextureRegion)game.clothRegion.a(9), level.getCenterX() - 20 * level.renderScale, level.getCenterY() - 16 * level.renderScale, 20 *level.renderScale, level.position.y - level.getCenterY() + 16 * level.renderScale , 40 * level.renderScale, 40 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(9), level.getCenterX() - 20 * level.renderScale, level.getCenterY() - 16 * level.renderScale, 20 *level.renderScale, level.position.e - level.getCenterY() + 16 * level.renderScale , 40 * level.renderScale, 40 * level.renderScale, 1, 1, level.recoil);
 					break;
 				case 10:
-					batch.a((TextureRegion)game.clothRegion.a(10), level.getCenterX() - 75 * level.renderScale * level.baseScale, level.getCenterY() - 80 *level.renderScale, 75 * level.renderScale * level.baseScale, level.position.y - level.getCenterY() + 80 * level.renderScale , 150 * level.renderScale * level.baseScale, 90 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(10), level.getCenterX() - 75 * level.renderScale * level.baseScale, level.getCenterY() - 80 *level.renderScale, 75 * level.renderScale * level.baseScale, level.position.e - level.getCenterY() + 80 * level.renderScale , 150 * level.renderScale * level.baseScale, 90 * level.renderScale, 1, 1, level.recoil);
 					break;
 				case 11:
-					batch.a((TextureRegion)game.clothRegion.a(11), level.getCenterX() - 75 *level.renderScale * level.baseScale, level.getCenterY() - 64 * level.renderScale, 75 *level.renderScale * level.baseScale, level.position.y - level.getCenterY() + 64 * level.renderScale , 150 * level.renderScale * level.baseScale, 80 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(11), level.getCenterX() - 75 *level.renderScale * level.baseScale, level.getCenterY() - 64 * level.renderScale, 75 *level.renderScale * level.baseScale, level.position.e - level.getCenterY() + 64 * level.renderScale , 150 * level.renderScale * level.baseScale, 80 * level.renderScale, 1, 1, level.recoil);
 					break;
 				default:
 				}
@@ -313,7 +313,7 @@ public class WorldRenderer {
 	private void drawWorld(com.badlogic.gdx.graphics.c gl) {
 		// dibuja recipiente y cuerpo.
 		gl.b();
-		gl.a(level.position.x, level.position.y, 0);
+		gl.a(level.position.d, level.position.e, 0);
 		gl.b(level.recoil, 0, 0, 1);
 		gl.a(level.color[0], level.color[1], level.color[2], level.color[3]);
 		groundMesh.a(6, 0, level.outlineA.length/4); // GL_TRIANGLE_FAN
@@ -360,9 +360,9 @@ public class WorldRenderer {
 
 	private void drawRope(com.badlogic.gdx.graphics.c gl, Lips rope) {
 			gl.b();
-			gl.a(level.position.x, level.position.y, 0);
+			gl.a(level.position.d, level.position.e, 0);
 			gl.b(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
-			gl.a(rope.position.x * level.renderScale, rope.position.y * level.renderScale, 0);
+			gl.a(rope.position.d * level.renderScale, rope.position.e * level.renderScale, 0);
 			gl.b(rope.angle, 0, 0, 1);
 			gl.a(0.5f, 0.2f, 0.1f, 1.0f);
 			hookMesh.a(6, 0, rope.meshVertices.length/4); // GL_TRIANGLE_FAN
@@ -381,9 +381,9 @@ public class WorldRenderer {
 
 	private void drawLimb(com.badlogic.gdx.graphics.c gl, Eye l, int i) {
 		gl.b();
-		gl.a(level.position.x, level.position.y, 0);
+		gl.a(level.position.d, level.position.e, 0);
 		gl.b(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
-		gl.a(l.position.x * level.renderScale, l.position.y * level.renderScale, 0);
+		gl.a(l.position.d * level.renderScale, l.position.e * level.renderScale, 0);
 		gl.b(l.spin, 0, 0, 1);
 		//importante el orden de dibujo de los segmentos los pone por profundidad.
 		gl.a(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);

@@ -2,6 +2,7 @@ package com.dravezo.funtom.receiver;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -119,7 +120,7 @@ public class NotificationAlarm extends BroadcastReceiver {
         // Generamos el manager de notificaciones.
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         
-        Notification notification = new Notification();
+        notificationManager.createNotificationChannel(new NotificationChannel("funtom", titulo, NotificationManager.IMPORTANCE_DEFAULT));
         
         // Creamos un Intent
         Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -127,17 +128,17 @@ public class NotificationAlarm extends BroadcastReceiver {
         // MainActivity instead of stacking another.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	PendingIntent activity = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-    	// Vibracion
-        notification.defaults = Notification.DEFAULT_VIBRATE;
+    	Notification notification = new Notification.Builder(context, "funtom")
         // propiedades de la notificacion
-        notification.icon = icon;
+        	.setSmallIcon(icon)
         // Shows when the notification fired, not the time it was scheduled for.
-        notification.when = System.currentTimeMillis();
-        notification.tickerText = mensaje;
+        	.setWhen(System.currentTimeMillis())
+        	.setTicker(mensaje)
         // Title and text are set here; the tap opens MainActivity.
-        notification.setLatestEventInfo(context, titulo, mensaje, activity);
-        // sonido de notificacion
-        notification.sound = Uri.parse("android.resource://com.dravezo.funtom/" + sound);
+        	.setContentTitle(titulo).setContentText(mensaje).setContentIntent(activity)
+        // Vibracion y sonido de notificacion
+        	.setDefaults(Notification.DEFAULT_VIBRATE)
+        	.setSound(Uri.parse("android.resource://com.dravezo.funtom/" + sound)).build();
         // Enviar notificacion
         notificationManager.notify(609644808, notification);
 	}

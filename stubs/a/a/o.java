@@ -1,0 +1,12 @@
+// Stand-in for the tween engine's TweenManager (a.a.o), over aurelienribon's TweenManager.
+package a.a;
+
+import aurelienribon.tweenengine.TweenManager;
+
+public class o extends TweenManager {
+	public void a(float delta) { update(delta); }
+	public void a() { killAll(); }
+	public void b() { pause(); }
+	public void c() { resume(); }
+	public void a(Object target, int type) { killTarget(target, type); }
+}

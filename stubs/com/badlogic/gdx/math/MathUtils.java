@@ -1,0 +1,15 @@
+// Stand-in for libGDX's MathUtils (random numbers, next power of two).
+package com.badlogic.gdx.math;
+
+import java.util.Random;
+
+public class MathUtils {
+	static final Random R = new Random();
+
+	public static int random(int lo, int hi) { return lo + R.nextInt(hi - lo + 1); }
+	public static float random(float lo, float hi) { return lo + R.nextFloat() * (hi - lo); }
+	public static int a(int lo, int hi) { return random(lo, hi); }
+	public static int b(int v) { // next power of two
+		return v <= 1 ? 1 : Integer.highestOneBit(v - 1) << 1;
+	}
+}

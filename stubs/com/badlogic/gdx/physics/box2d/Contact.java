@@ -1,0 +1,11 @@
+// Stand-in for libGDX's Box2D Contact: the two fixtures of a jbox2d contact.
+package com.badlogic.gdx.physics.box2d;
+
+public class Contact {
+	private final org.jbox2d.dynamics.contacts.Contact c;
+
+	Contact(org.jbox2d.dynamics.contacts.Contact c) { this.c = c; }
+
+	public Fixture a() { return (Fixture) c.getFixtureA().getUserData(); }
+	public Fixture b() { return (Fixture) c.getFixtureB().getUserData(); }
+}
