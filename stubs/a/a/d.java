@@ -11,8 +11,8 @@ public class d extends a_2 {
 	public static d o() { return new d(Timeline.createSequence()); }
 
 	public d a(i tween) { s.push(tween.w); return this; }
-	public d d(float pause) { s.pushPause(pause); return this; }
-	public d a(float delay) { s.delay(delay); return this; }
+	public d d(float pause) { s.pushPause(q(pause)); return this; }
+	public d a(float delay) { s.delay(q(delay)); return this; }
 	public d a(m c) { s.setCallback(cb(c)); return this; }
 	public d a(o manager) { s.start(manager); return this; }
 	public float f() { return s.getFullDuration(); }

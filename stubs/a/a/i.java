@@ -9,7 +9,7 @@ public class i extends a_2 {
 
 	i(Tween w) { this.w = w; }
 
-	public static i a(Object target, int type, float duration) { return new i(Tween.to(target, type, duration)); }
+	public static i a(Object target, int type, float duration) { return new i(Tween.to(target, type, q(duration))); }
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static void a(Class c, final l acc) {
@@ -29,8 +29,8 @@ public class i extends a_2 {
 	public i a(float v1, float v2) { w.target(v1, v2); return this; }
 	public i a(float v1, float v2, float v3) { w.target(v1, v2, v3); return this; }
 	public i a(float[] v) { w.target(v); return this; }
-	public i a(float delay) { w.delay(delay); return this; }
-	public i a(int count, float delay) { w.repeatYoyo(count, delay); return this; }
+	public i a(float delay) { w.delay(q(delay)); return this; }
+	public i a(int count, float delay) { w.repeatYoyo(count, q(delay)); return this; }
 	public i a(m c) { w.setCallback(cb(c)); return this; }
 	public i a(o manager) { w.start(manager); return this; }
 }

@@ -49,12 +49,12 @@ public class BlobBody {
 		centerAnchor();
 		
 		// randomizeShape must come before setSpring and setOffset, which read width and height;
-		// buildMesh needs all three.
+		// buildVertices needs all three.
 		randomizeShape();
 		setSpring(1f);
 		setOffset(1f, 1f);
 		
-		buildMesh();
+		buildVertices();
 	}
 	
 	protected void setPosition(float x) {
@@ -75,7 +75,7 @@ public class BlobBody {
 		outlineWidth = 2f * unitScale;
 	}
 	
-	protected void setFillColor(com.badlogic.gdx.graphics.b c) {
+	protected void setColor(com.badlogic.gdx.graphics.b c) {
 		fillColor[0] = c.p;
 		fillColor[1] = c.q;
 		fillColor[2] = c.r;
@@ -83,14 +83,14 @@ public class BlobBody {
 		outlineWidth = 2f * unitScale;
 	}
 	
-	protected void setStrokeColor(com.badlogic.gdx.graphics.b c) {
+	protected void setAccentColor(com.badlogic.gdx.graphics.b c) {
 		strokeColor[0] = c.p;
 		strokeColor[1] = c.q;
 		strokeColor[2] = c.r;
 		strokeColor[3] = c.s;
 	}
 	
-	protected void setColors(float[] fC, float[] sC) {
+	protected void applyColors(float[] fC, float[] sC) {
 		fillColor = fC.clone();
 		strokeColor = sC.clone();
 		outlineWidth = 1f;
@@ -109,7 +109,7 @@ public class BlobBody {
 		spin = d;
 	}
 	
-	protected void buildMesh() {
+	protected void buildVertices() {
 		fillVerts = buildMesh(ShapeCurves.buildEllipseBand(width*unitScale/2f, offsetX*unitScale, offsetY*unitScale, radius),
 				 0, 0, anchorX, anchorY);
 		outlineVerts = buildOutline(ShapeCurves.buildEllipse(width*unitScale/2f, height*unitScale/2f, radius), 0, 0);

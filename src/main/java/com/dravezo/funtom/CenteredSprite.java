@@ -10,8 +10,8 @@ public class CenteredSprite extends ScreenObject {
 	
 	protected void centerAt(float x, float y) {
 		// The half-size shift makes (x, y) the centre; w 40 at x 100 stores 80.
-		this.x = x - (w/2);
-		this.y = y - (h/2);
+		this.x = x - (width/2);
+		this.y = y - (height/2);
 	}
 	
 }

@@ -2,11 +2,10 @@ package com.dravezo.funtom;
 
 public class ColoredText extends ScreenObject {
 	protected String text;
-	protected com.badlogic.gdx.graphics.b color;
 	/**
 	 * Neither constructor sets text. Scale starts at 1.
 	 */
-	protected float scale = 1f;
+	protected float textScale = 1f;
 	
 
 	public ColoredText(float px, float py, float width, float height) {

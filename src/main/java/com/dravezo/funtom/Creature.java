@@ -13,11 +13,11 @@ public class Creature
 	private float widthScale, heightScale;
 	
 	protected BlobBody[] segments;
-	protected PlayerBody body;
+	protected PlayerBody halo;
 	
 	protected int[] counts;
 	
-	protected float unitScale, offsetX, offsetY, tilt, recoil;
+	protected float scale, offsetX, offsetY, tilt, recoil;
 	protected float baseScale, sizeFactor, bodyRatio, bias, spread, stretch, lifetime, curve;
 	protected int partCount, id;
 	private final int maxSegments = 10;
@@ -33,7 +33,7 @@ public class Creature
 	protected String name = "", label = "";
 	protected boolean happy = true, hurt = false, dead = false, jumping = false, retreating = false, blocked = false,
 			charging = false, finished = false, special = false;
-	boolean tired = false, cheering = false;
+	boolean tired = false, cheering = false, interacting = false;
 	protected float timer = 0;
 	/**
 	 * This starts one hour (3600000 ms) in the past.
@@ -71,12 +71,12 @@ public class Creature
 		stats[6] = 90.0f;
 		
 		
-		// body must exist before resize, which rebuilds its mesh.
-		body = new PlayerBody(baseScale, br.scaleY * s, tint);
+		// halo must exist before resize, which rebuilds its mesh.
+		halo = new PlayerBody(baseScale, GameScreen3.scaleY * s, tint);
 		
 		// randomize only sizes the array, so each entry is filled here.
 		for (int n = 0; n < segments.length; n++)
-			segments[n] = new BlobBody(br.scaleY * s, tint, color);
+			segments[n] = new BlobBody(GameScreen3.scaleY * s, tint, color);
 		
 		resize(s);
 		reset();
@@ -92,14 +92,14 @@ public class Creature
 	{
 		special = false;
 		animA.a();
-		a.a.i.a(body, 0, 0.1f).a(20.0f * body.scale, 20.0f * body.scale, -20.0f * body.scale).a(animA);
+		a.a.i.a(halo, 0, 0.1f).a(20.0f * halo.scale, 20.0f * halo.scale, -20.0f * halo.scale).a(animA);
 	}
 
-	protected void playHappy()		
+	protected void openMouth()		
 	{
 		special = false;
 		animA.a();
-		a.a.i.a(body, 0, 0.1f).a(40.0f * body.scale, 5.0f * body.scale, -15.0f * body.scale).a(animA);
+		a.a.i.a(halo, 0, 0.1f).a(40.0f * halo.scale, 5.0f * halo.scale, -15.0f * halo.scale).a(animA);
 
 	}
 
@@ -107,21 +107,21 @@ public class Creature
 	{
 		startDelayed(3000);		
 		
-		a.a.d.o().a(a.a.i.a(body, 0, 0.1f).a(10.0f * body.scale, 0.0f, -10.0f * body.scale))
-		.a(a.a.i.a(body, 0, 0.1f).a(10.0f * body.scale, 0.0f, 0.0f).a(6, 0.0f))
-		.a(a.a.i.a(body, 0, 0.3f).a(0.7f).a(body.getPreset(body.preset)))
+		a.a.d.o().a(a.a.i.a(halo, 0, 0.1f).a(10.0f * halo.scale, 0.0f, -10.0f * halo.scale))
+		.a(a.a.i.a(halo, 0, 0.1f).a(10.0f * halo.scale, 0.0f, 0.0f).a(6, 0.0f))
+		.a(a.a.i.a(halo, 0, 0.3f).a(0.7f).a(halo.getPreset(halo.shape)))
 		.a(animA);
 	}
 	
-	protected void playSpecial()
+	protected void tickle()
 	{
 		hits++;
 		startDelayed(5000);
 
-		a.a.d.o().a(a.a.i.a(body, 0, 0.3f).a(30.0f * body.scale,10.0f * body.scale, -30.0f * body.scale))
-		.a(a.a.i.a(body, 0, 0.1f).a(0.6f)
-				.a(30.0f * body.scale,10.0f * body.scale, -20.0f * body.scale).a(9, 0.0f))
-				.a(a.a.i.a(body, 0, 0.5f).a(1.0f).a(body.getPreset(body.preset)))
+		a.a.d.o().a(a.a.i.a(halo, 0, 0.3f).a(30.0f * halo.scale,10.0f * halo.scale, -30.0f * halo.scale))
+		.a(a.a.i.a(halo, 0, 0.1f).a(0.6f)
+				.a(30.0f * halo.scale,10.0f * halo.scale, -20.0f * halo.scale).a(9, 0.0f))
+				.a(a.a.i.a(halo, 0, 0.5f).a(1.0f).a(halo.getPreset(halo.shape)))
 				.a(animA);		
 	}
 	
@@ -129,13 +129,13 @@ public class Creature
 	{
 		startDelayed(type);
 		
-		a.a.d.o().a(a.a.i.a(body, 0, 0.13f).a(15.0f * body.scale, 5.0f * body.scale, -10.0f * body.scale))
-		.a(a.a.i.a(body, 0, 0.2f).a(10.0f * body.scale, 0.0f, 0.0f).a(type/200, 0.0f))
-		.a(a.a.i.a(body, 0, 0.4f).a(0.2f).a(body.getPreset(body.preset)))
+		a.a.d.o().a(a.a.i.a(halo, 0, 0.13f).a(15.0f * halo.scale, 5.0f * halo.scale, -10.0f * halo.scale))
+		.a(a.a.i.a(halo, 0, 0.2f).a(10.0f * halo.scale, 0.0f, 0.0f).a(type/200, 0.0f))
+		.a(a.a.i.a(halo, 0, 0.4f).a(0.2f).a(halo.getPreset(halo.shape)))
 		.a(animA);
 	}
 	
-	protected void setActive(boolean v)
+	protected void setWhistling(boolean v)
 	{
 		special = v;
 		if (special)
@@ -144,13 +144,13 @@ public class Creature
 			a.a.i.b(failTween).a(animA);
 		}
 		else
-			stopEffects();
+			resetFace();
 	}
 	
-	protected void stopEffects()
+	protected void resetFace()
 	{
 		animA.a();
-		a.a.i.a(body, 0, 0.2F).a(body.getPreset(body.preset)).a(animA);
+		a.a.i.a(halo, 0, 0.2F).a(halo.getPreset(halo.shape)).a(animA);
 		
 		if (special)
 			a.a.i.b(failTween).a(animA);
@@ -170,7 +170,7 @@ public class Creature
 		new Thread(new ResetFlagsTask(this, delay)).start();			
 	}	
 	
-	protected void startPunch(int type)
+	protected void busyFor(int type)
 	{
 		animB.b();
 		startDelayed(type + 1000);
@@ -178,7 +178,7 @@ public class Creature
 		new Thread(new DelayedResumeTask(this, type)).start();			
 	}
 	
-	protected void startRoll(int type)
+	protected void frown(int type)
 	{
 		animB.b();
 		setBlocked(true);
@@ -187,32 +187,32 @@ public class Creature
 	
 	protected void resize(float s)
 	{		
-		unitScale = br.scaleY*s;
+		scale = GameScreen3.scaleY*s;
 
 		for (BlobBody part : segments)
 		{
-			part.unitScale = unitScale;
+			part.unitScale = scale;
 			part.setSpring(1.0f);
 			part.buildVertices();
 		}
 		
 		layoutSegments();
 		
-		body.size = unitScale;
-		body.buildMesh();
+		halo.size = scale;
+		halo.buildMesh();
 				
-		widthScale = 110.0f * unitScale;
-		heightScale = 32.0f * unitScale;
+		widthScale = 110.0f * scale;
+		heightScale = 32.0f * scale;
 		
 		baseX = 0.5f;
 		// baseY depends on sizeFactor, so sizeFactor must be set before this runs.
 		baseY = -1.5f * sizeFactor;
 	}
 	
-	protected void setOffset(float x, float y)
+	protected void drag(float x, float y)
 	{
-		offsetX = (x/10)/br.scaleX;
-		offsetY = (y/10)/br.scaleY;
+		offsetX = (x/10)/GameScreen3.scaleX;
+		offsetY = (y/10)/GameScreen3.scaleY;
 	}
 	
 	protected void setColor(float[] v)
@@ -268,7 +268,7 @@ public class Creature
 	/**
 	 * Returns 0, 1 or 2. Items beyond counts get a random choice. A negative item throws.
 	 */
-	protected int chooseAnimation(int item)
+	protected int feed(int item)
 	{
 		int anim = 0;
 
@@ -310,7 +310,7 @@ public class Creature
 			for (int n = 0; n < segments.length; n++)
 				tempArray[n] = segments[n];
 			
-			tempArray[segments.length] = new BlobBody(unitScale, tint, color);
+			tempArray[segments.length] = new BlobBody(scale, tint, color);
 			segments = tempArray;	
 			
 			layoutSegments();
@@ -394,9 +394,9 @@ public class Creature
 			bodyRatio *= baseScale;
 			spread *= baseScale;
 			
-			// Dividing by br.scaleY recovers the last s passed to resize, so the current display
+			// Dividing by GameScreen3.scaleY recovers the last s passed to resize, so the current display
 			// scale is kept.
-			resize(unitScale/br.scaleY);
+			resize(scale/GameScreen3.scaleY);
 		}		
 	}
 
@@ -415,7 +415,7 @@ public class Creature
 		bodyRatio *= baseScale;
 		spread *= baseScale;
 		
-		resize(unitScale/br.scaleY);
+		resize(scale/GameScreen3.scaleY);
 	}
 	
 	protected void clearOffset()
@@ -466,7 +466,7 @@ public class Creature
 				segments[segments.length-1].setSpin(30.0f);
 			}
 			
-			body.setPreset(1);
+			halo.setPreset(1);
 		}
 		else
 			update();
@@ -482,7 +482,7 @@ public class Creature
 		for (BlobBody part : segments)
 			part.buildVertices();
 		
-		body.buildMesh();
+		halo.buildMesh();
 		
 		elapsed += delta;
 		
@@ -526,8 +526,8 @@ public class Creature
 		
 		if (dead)
 		{
-			position.d += 40.0f*br.scaleX;
-			position.e += 20.0f*br.scaleY;
+			position.d += 40.0f*GameScreen3.scaleX;
+			position.e += 20.0f*GameScreen3.scaleY;
 			resize(0.5f);
 			recoil = 20.0f;
 			
@@ -537,7 +537,7 @@ public class Creature
 				blob.halfHeight = 0;
 			}
 			
-			body.setPreset(1);
+			halo.setPreset(1);
 			animB.a();
 		}
 		else
@@ -556,12 +556,12 @@ public class Creature
 		
 		hits++;
 		
-		moveTo(130.0f*br.scaleX, 250.0f*br.scaleY);
+		moveTo(130.0f*GameScreen3.scaleX, 250.0f*GameScreen3.scaleY);
 		
 		if (v)
 		{
-			position.d += 110*br.scaleX;
-			position.e -= 40*br.scaleY;
+			position.d += 110*GameScreen3.scaleX;
+			position.e -= 40*GameScreen3.scaleY;
 			resize(0.5f);
 		}
 		else
@@ -574,12 +574,12 @@ public class Creature
 	protected void setSlide(boolean v)
 	{
 		resetPosition();		
-		moveTo(130.0f*br.scaleX, 250.0f*br.scaleY);
+		moveTo(130.0f*GameScreen3.scaleX, 250.0f*GameScreen3.scaleY);
 		
 		if (v)
 		{
-			position.d += 130*br.scaleX;
-			position.e -= 10*br.scaleY;
+			position.d += 130*GameScreen3.scaleX;
+			position.e -= 10*GameScreen3.scaleY;
 			resize(0.5f);
 		}
 		else
@@ -595,7 +595,7 @@ public class Creature
 		
 		if (v)
 		{
-			position.d += 100*br.scaleX;
+			position.d += 100*GameScreen3.scaleX;
 			resize(0.5f);
 		}
 		else
@@ -616,7 +616,7 @@ public class Creature
 			part.updateAnchor(x, y, position);
 		}
 		
-		body.applyForce(x, y, position);
+		halo.applyForce(x, y, position);
 		
 		// A target on the left half of the screen makes the creature face right.
 		if (x < Gdx.graphics.getWidth()/2)
@@ -637,19 +637,19 @@ public class Creature
 
 	protected float getCenterX()
 	{
-		return position.d + offsetX * bodyRatio * unitScale;
+		return position.d + offsetX * bodyRatio * scale;
 	}
 
 	protected float getCenterY()
 	{
-		return position.e + (offsetY + 40) * sizeFactor * unitScale;
+		return position.e + (offsetY + 40) * sizeFactor * scale;
 	}
 	
 	protected void updateArmA()
 	{		
 		float[] path = PathCurves.joinPaths(
-				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * unitScale, (offsetY + 40) * sizeFactor * unitScale,  -60 * bodyRatio * unitScale, 0.0f, 10, false),
-				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * unitScale, (offsetY + 40) * sizeFactor * unitScale,  60 * bodyRatio * unitScale, 0.0f, 10, true),
+				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * scale, (offsetY + 40) * sizeFactor * scale,  -60 * bodyRatio * scale, 0.0f, 10, false),
+				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * scale, (offsetY + 40) * sizeFactor * scale,  60 * bodyRatio * scale, 0.0f, 10, true),
 				1);
 		
 		outlineA =  buildOutline(path, 0, 0);
@@ -657,14 +657,14 @@ public class Creature
 	
 	protected void updateArmB()
 	{		
-		float[] path0 = PathCurves.arcPoints(60 * bodyRatio * unitScale, 0, (bodyRatio * 65 + spread) * unitScale, sizeFactor * -30 * unitScale, 8, (70 - Math.abs(spread)) * unitScale, false),
-				path1 = PathCurves.arcPoints((bodyRatio * 65 + spread) * unitScale, sizeFactor *  -30 * unitScale, (bodyRatio * 65 + spread) * unitScale, sizeFactor *  -70 * unitScale, 8, (70 - Math.abs(spread)) * unitScale, spread < 0);	
+		float[] path0 = PathCurves.arcPoints(60 * bodyRatio * scale, 0, (bodyRatio * 65 + spread) * scale, sizeFactor * -30 * scale, 8, (70 - Math.abs(spread)) * scale, false),
+				path1 = PathCurves.arcPoints((bodyRatio * 65 + spread) * scale, sizeFactor *  -30 * scale, (bodyRatio * 65 + spread) * scale, sizeFactor *  -70 * scale, 8, (70 - Math.abs(spread)) * scale, spread < 0);	
 		
 		float[] basePath = PathCurves.joinPaths(path0, path1, 1);		
 		
 		float[] tiltPath = PathCurves.waveOffsetPath(
-				PathCurves.linePoints(60 * bodyRatio * unitScale, sizeFactor * -90 * unitScale, -60 * bodyRatio * unitScale, sizeFactor * -90 * unitScale, 40),
-				10 * unitScale, tilt, partCount);
+				PathCurves.linePoints(60 * bodyRatio * scale, sizeFactor * -90 * scale, -60 * bodyRatio * scale, sizeFactor * -90 * scale, 40),
+				10 * scale, tilt, partCount);
 		
 		float[] path = PathCurves.joinThreePaths(basePath, tiltPath, PathCurves.mirrorPath(basePath), 0);
 		outlineB = buildOutline(path, 0, 0);
@@ -696,7 +696,7 @@ public class Creature
 		return data;
 	}
 	
-	protected long computeDuration(int type)
+	protected long timeLeft(int type)
 	{
 		// Unknown types, and type 3 while dead, return Long.MAX_VALUE.
 		long duration = Long.MAX_VALUE;
@@ -768,7 +768,7 @@ public class Creature
 					part.setSpin(0);
 				}
 				
-				body.setPreset(2);			
+				halo.setPreset(2);			
 
 				if (stats[3] < 70.0f)
 				{
@@ -776,7 +776,7 @@ public class Creature
 						part.setOffset((stats[3] + 20.0f) / 100.0f, stats[3] / 100.0f);
 
 					if (stats[3] < 40.0f)
-						body.setPreset(1);					
+						halo.setPreset(1);					
 				}
 
 				if (stats[0] > 70.0f && stats[1] > 70.0f && stats[2] > 50.0f && stats[3] > 40.0f && stats[5] > 50)
@@ -784,18 +784,18 @@ public class Creature
 					for (BlobBody part : segments)
 						part.setOffset(1, 1);
 					
-					body.setPreset(2);
+					halo.setPreset(2);
 					happy = true;
 					hurt = false;
 				}
 				else
 				{
 					happy = false;
-					body.setPreset(1);
+					halo.setPreset(1);
 					
 					if (stats[0] < 10 || stats[4] < 10)
 					{
-						body.setPreset(4);
+						halo.setPreset(4);
 						hurt = true;
 					}	
 					else
@@ -828,11 +828,11 @@ public class Creature
 					segments[0].setSpin(30.0f * (1.0f - stats[1] / 60.0f));
 					segments[segments.length - 1].setSpin(-30.0f * (1.0f - stats[1] / 60.0f));
 					
-					body.setPreset(1);
+					halo.setPreset(1);
 
 					if (stats[1] < 30)
 					{
-						body.setPreset(4);
+						halo.setPreset(4);
 					}				
 				}
 
@@ -862,8 +862,8 @@ public class Creature
 		animA.a();
 		animB.a();
 		reset();
-		body.setPreset(1);
-		body.buildMesh();
+		halo.setPreset(1);
+		halo.buildMesh();
 		
 		for (int n = 0; n < stats.length; n++)
 			stats[n] = 0;		

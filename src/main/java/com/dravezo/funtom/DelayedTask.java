@@ -19,7 +19,7 @@ class DelayedTask implements Runnable {
 		try {
 			Thread.sleep(2*1000);
 		} catch (InterruptedException e) {}
-		game.pet.setBusy(false);
+		game.pet.setRetreat(false);
 		if(game.soundOn) game.toiletSound.play();
 	}
 	

@@ -22,7 +22,7 @@ class FailTween implements a.a.m {
 			.a(a.a.i.a(game.halo, 0, 0.2f)
 				.a(1f)
 				.a(8f * game.halo.scale, 3f * game.halo.scale, -5f * game.halo.scale))
-			.a(game.failEffect)
+			.a(game.failTween)
 			.a(game.animA);
 	}
 

@@ -113,7 +113,7 @@ public class GameController implements com.badlogic.gdx.n {
 			break;
 		case 5:
 			if (value.trim().length() <= 3 || !value.contains("@")) {
-				dialogs.showToast(GameScreen3.labels[30]);
+				dialogs.shareText(GameScreen3.labels[30]);
 			} else {
 				game.messageC = value.trim();
 				dialogs.getLevelStars(game.messageA, game.messageB, game.messageC);
@@ -174,7 +174,7 @@ public class GameController implements com.badlogic.gdx.n {
 	}
 
 	protected void saveAccount() {
-		dialogs.updatePet(game.messageA, game.messageB, game.pet);
+		dialogs.loadAsync(game.messageA, game.messageB, game.pet);
 	}
 
 	protected void requestRegistration() {
@@ -194,10 +194,10 @@ public class GameController implements com.badlogic.gdx.n {
 	 * pack indexes both columnOffsets and goldPackIds, so it must be 0 to 3.
 	 */
 	protected void buyGold(int amount, int pack) {
-		dialogs.purchase(amount, columnOffsets[pack], goldPackIds[pack]);
+		dialogs.playSound(amount, columnOffsets[pack], goldPackIds[pack]);
 	}
 
-	protected void saveAccountHelper(String first, String second, String third) {
+	protected void sendCredentials(String first, String second, String third) {
 		dialogs.saveText(first, second, third);
 	}
 
@@ -224,7 +224,7 @@ public class GameController implements com.badlogic.gdx.n {
 		if (game.overlay != null) {
 			view.drawSecondary = false;
 			// View slot 1 is where dialog result 5 builds the visitor.
-			view.removeCreature(1);
+			view.disposeFigure(1);
 			game.overlay = null;
 			if (!game.pet.jumping) {
 				game.pet.resize(1.0F);
@@ -278,8 +278,8 @@ public class GameController implements com.badlogic.gdx.n {
 			if ((game.currentSlot == 1 || game.currentSlot == 5 || game.currentSlot == 6) && !game.pet.dead
 					&& !game.pet.jumping
 					&& (!game.pet.finished || game.currentSlot == 6 && game.actionCode == 7)
-					&& Math.abs(game.pet.position.d + game.pet.halo.position.d - x) < GameScreen3.scaleY * 30.0F
-					&& Math.abs(game.pet.position.e + game.pet.halo.position.e - y) < GameScreen3.scaleY * 30.0F) {
+					&& Math.abs(game.pet.position.d + game.pet.halo.gravity.d - x) < GameScreen3.scaleY * 30.0F
+					&& Math.abs(screenHeight - game.pet.position.e - game.pet.halo.gravity.e - y) < GameScreen3.scaleY * 30.0F) {
 				petTouched = true;
 			} else if (game.currentSlot == 5 && x < screenWidth / 2.0F && y > screenHeight / 2.0F) {
 				coinDropRequested = true;
@@ -395,7 +395,7 @@ public class GameController implements com.badlogic.gdx.n {
 					view.titleText = game.animNames[game.stage];
 					view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 					if (game.itemCounts[game.stage] > 1) {
-						game.toolButtons[6].style = game.buttons[0].style;
+						game.toolButtons[6].region = game.buttons[0].region;
 						game.toolButtons[6].visible = true;
 					} else {
 						game.toolButtons[6].visible = false;
@@ -538,11 +538,11 @@ public class GameController implements com.badlogic.gdx.n {
 			// A null micRecorder means no recording is running, so the button starts one.
 			if (recorder.micRecorder == null) {
 				if (GameScreen3.soundOn) {
-					game.alertSound.sound.b();
+					game.currentVoice.sound.b();
 					game.whistle.b();
 				}
 
-				recorder.startVoiceDetection(game.pet, this);
+				recorder.recordPitchShifted(game.pet, this);
 				view.setSlotImage(button, "mic_on");
 			} else {
 				recorder.stopRecording();
@@ -840,7 +840,7 @@ public class GameController implements com.badlogic.gdx.n {
 						}
 
 						if (recorder.micRecorder == null) {
-							recorder.startListening(this);
+							recorder.startVoiceDetection(this);
 							view.setSlotImage(0, "mic_on");
 							game.buttons[3].visible = false;
 							game.paused = true;
@@ -880,7 +880,7 @@ public class GameController implements com.badlogic.gdx.n {
 							return;
 						}
 
-						game.pet.setActive(false);
+						game.pet.setWhistling(false);
 						if (game.pet.jumping) {
 							dialogs.setFullscreen(false);
 						}
@@ -901,9 +901,9 @@ public class GameController implements com.badlogic.gdx.n {
 					game.pet.setRetreat(true);
 					game.startBackgroundTask();
 				} else {
-					game.pet.setColor(game.flushSound.reaction);
+					game.pet.playHit(game.noVoice.soundId);
 					if (GameScreen3.soundOn) {
-						game.flushSound.play();
+						game.noVoice.play();
 					}
 				}
 			}
@@ -916,7 +916,7 @@ public class GameController implements com.badlogic.gdx.n {
 		case 7:
 			// Cursor values below sceneNames.length are accessories; the rest are paints.
 			if (itemCursor < game.sceneNames.length) {
-				if (Prices.accessoryPrices[game.accessoryIndex] > game.timeLimit) {
+				if (GameData.foodPrices[game.accessoryIndex] > game.timeLimit) {
 					view.overlayText = GameScreen3.labels[3];
 					return;
 				}
@@ -934,13 +934,13 @@ public class GameController implements com.badlogic.gdx.n {
 					game.registerSound.a(0.5F);
 				}
 
-				game.timeLimit -= Prices.accessoryPrices[game.accessoryIndex];
+				game.timeLimit -= GameData.foodPrices[game.accessoryIndex];
 				view.footerNote = Integer.toString(game.timeLimit);
 				if (!game.pet.dead && !game.pet.jumping) {
 					game.pet.attributes.put(game.accessoryIndex, item);
 				}
 			} else {
-				if (Prices.paintPrices[game.frameCount] > game.timeLimit) {
+				if (GameData.roomPrices[game.frameCount] > game.timeLimit) {
 					view.overlayText = GameScreen3.labels[3];
 					return;
 				}
@@ -957,7 +957,7 @@ public class GameController implements com.badlogic.gdx.n {
 					game.registerSound.a(0.5F);
 				}
 
-				game.timeLimit -= Prices.paintPrices[game.frameCount];
+				game.timeLimit -= GameData.roomPrices[game.frameCount];
 				view.footerNote = Integer.toString(game.timeLimit);
 			}
 			break;
@@ -1029,7 +1029,7 @@ public class GameController implements com.badlogic.gdx.n {
 				view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 				view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
 				if (game.itemCounts[game.stage] > 1) {
-					game.toolButtons[6].style = game.buttons[0].style;
+					game.toolButtons[6].region = game.buttons[0].region;
 					game.toolButtons[6].visible = true;
 				} else {
 					game.toolButtons[6].visible = false;
@@ -1051,9 +1051,9 @@ public class GameController implements com.badlogic.gdx.n {
 				game.pet.interacting = false;
 				game.buttons[3].visible = false;
 			}
-			if (view.photo != null) {
-				view.photo.d();
-				view.photo = null;
+			if (view.photoTexture != null) {
+				view.photoTexture.d();
+				view.photoTexture = null;
 			}
 			dialogs.setFullscreen(false);
 			game.overlay = null;
@@ -1063,7 +1063,7 @@ public class GameController implements com.badlogic.gdx.n {
 		case 2:
 			view.drawPrimary = !game.pet.dead;
 			game.buttons[3].visible = !game.pet.dead;
-			view.placeSlot(2, screenWidth * 0.74F, screenHeight * 0.75F, 0.45F, -36.0F);
+			view.capturePhoto(2, screenWidth * 0.74F, screenHeight * 0.75F, 0.45F, -36.0F);
 			view.setSlotImage(11, "movil");
 			game.buttons[11].visible = true;
 			game.buttons[13].visible = false;
@@ -1082,7 +1082,7 @@ public class GameController implements com.badlogic.gdx.n {
 			}
 			view.titleText = game.hintTexts[game.touchCount];
 			view.sideText = "";
-			game.effects.clear();
+			game.particles.clear();
 			game.pet.resetFace();
 			break;
 		case 3:
@@ -1109,9 +1109,9 @@ public class GameController implements com.badlogic.gdx.n {
 				game.buttons[3].visible = false;
 			}
 			game.toolButtons[6].visible = false;
-			if (view.photo != null) {
-				view.photo.d();
-				view.photo = null;
+			if (view.photoTexture != null) {
+				view.photoTexture.d();
+				view.photoTexture = null;
 			}
 			dialogs.setFullscreen(false);
 			game.overlay = null;
@@ -1134,7 +1134,7 @@ public class GameController implements com.badlogic.gdx.n {
 			layoutButtons();
 			refreshBag();
 			game.toolButtons[6].visible = false;
-			game.effects.clear();
+			game.particles.clear();
 			game.pet.resetFace();
 			break;
 		case 5: {
@@ -1291,7 +1291,7 @@ public class GameController implements com.badlogic.gdx.n {
 			view.setSlotImage(0, "interrogante");
 			view.titleText = GameScreen3.labels[52];
 		} else {
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.accessoryRegions
+			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.clothesRegions
 					.a(((ColorState) game.itemQueue.get(game.itemIndex)).kind));
 			game.buttons[0].setColor(((ColorState) game.itemQueue.get(game.itemIndex)).toColor());
 			view.titleText = game.sceneNames[((ColorState) game.itemQueue.get(game.itemIndex)).kind];
@@ -1302,15 +1302,15 @@ public class GameController implements com.badlogic.gdx.n {
 		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
 		view.titleText = game.animNames[game.stage];
 		// Column 1 of medicinePrices is the price that processInput charges.
-		view.sideText = " " + Integer.toString(Prices.medicinePrices[game.stage][1]);
-		game.toolButtons[6].style = game.buttons[0].style;
+		view.sideText = " " + Integer.toString(GameData.itemStats[game.stage][1]);
+		game.toolButtons[6].region = game.buttons[0].region;
 	}
 
 	private void refreshShop() {
-		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.shopRegions.a(game.actionCode));
+		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.medRegions.a(game.actionCode));
 		view.titleText = game.tips[game.actionCode];
-		view.sideText = " " + Integer.toString(Prices.shopPrices[game.actionCode][1]);
-		game.toolButtons[6].style = game.buttons[0].style;
+		view.sideText = " " + Integer.toString(GameData.upgradeCosts[game.actionCode][1]);
+		game.toolButtons[6].region = game.buttons[0].region;
 	}
 
 	// the cursor runs over the accessories first, then over the paints
@@ -1319,13 +1319,13 @@ public class GameController implements com.badlogic.gdx.n {
 			game.frameCount = -1;
 			game.accessoryIndex = itemCursor;
 			view.titleText = game.sceneNames[game.accessoryIndex];
-			view.sideText = " " + Integer.toString(Prices.accessoryPrices[game.accessoryIndex]);
+			view.sideText = " " + Integer.toString(GameData.foodPrices[game.accessoryIndex]);
 		} else {
 			game.accessoryIndex = -1;
 			// With 5 accessories, cursor 6 selects paint 1. The unused index is set to -1.
 			game.frameCount = itemCursor - game.sceneNames.length;
 			view.titleText = game.dialogTexts[game.frameCount];
-			view.sideText = " " + Integer.toString(Prices.paintPrices[game.frameCount]);
+			view.sideText = " " + Integer.toString(GameData.roomPrices[game.frameCount]);
 		}
 	}
 
@@ -1352,13 +1352,13 @@ public class GameController implements com.badlogic.gdx.n {
 		}
 		if (dragging) {
 			if (!game.pet.dead && !game.pet.jumping && !game.pet.finished) {
-				game.pet.lookAt(lastTouchX, screenHeight - lastTouchY);
+				game.pet.moveTo(lastTouchX, screenHeight - lastTouchY);
 			}
 			if (!game.paused && !game.pet.dead && !game.pet.jumping && !game.pet.finished) {
 				game.pet.drag(lastTouchX - game.pet.position.d, screenHeight - lastTouchY - game.pet.position.e);
 			}
 			if (game.overlay != null && !game.pet.jumping) {
-				game.overlay.lookAt(lastTouchX, screenHeight - lastTouchY);
+				game.overlay.moveTo(lastTouchX, screenHeight - lastTouchY);
 				game.overlay.drag(lastTouchX - game.pet.position.d, screenHeight - lastTouchY - game.pet.position.e);
 			}
 			if (buttonHeld) {
@@ -1373,7 +1373,7 @@ public class GameController implements com.badlogic.gdx.n {
 						if (!petSoundPlayed) {
 							petSoundPlayed = true;
 							if (GameScreen3.soundOn) {
-								game.scrubSound.b(0.7F);
+								game.rubSound.b(0.7F);
 							}
 						}
 						game.addFoam(lastTouchX, screenHeight - lastTouchY);
@@ -1384,9 +1384,9 @@ public class GameController implements com.badlogic.gdx.n {
 						if (game.pet.stats[5] > 90.0F && game.pet.stats[5] < 94.0F) {
 							addCoins(2);
 						}
-						game.pet.halo.applyColor(game.pet.baseColor);
+						game.pet.halo.applyColor(game.pet.tint);
 						for (int i = 0; i < game.pet.segments.length; i++) {
-							game.pet.segments[i].applyColors(game.pet.baseColor, game.pet.accentColor);
+							game.pet.segments[i].applyColors(game.pet.tint, game.pet.color);
 						}
 						if (game.pet.stats[5] > 100.0F) {
 							game.pet.stats[5] = 100.0F;
@@ -1396,7 +1396,7 @@ public class GameController implements com.badlogic.gdx.n {
 						if (!petSoundPlayed) {
 							petSoundPlayed = true;
 							if (GameScreen3.soundOn) {
-								game.scrubSound.b(0.7F);
+								game.rubSound.b(0.7F);
 							}
 						}
 						game.addFoam(lastTouchX, screenHeight - lastTouchY);
@@ -1417,9 +1417,9 @@ public class GameController implements com.badlogic.gdx.n {
 								game.startBackgroundTask();
 								break;
 							}
-							game.pet.setColor(game.flushSound.reaction);
+							game.pet.playHit(game.noVoice.soundId);
 							if (GameScreen3.soundOn) {
-								game.flushSound.play();
+								game.noVoice.play();
 							}
 						}
 						break;
@@ -1457,21 +1457,21 @@ public class GameController implements com.badlogic.gdx.n {
 			pressedButton = -1;
 		}
 		if (pressedPart > -1) {
-			Segment part = game.pet.segments[pressedPart];
-			part.wobbleX = 0.0F;
-			part.wobbleY = 0.0F;
+			BlobBody part = game.pet.segments[pressedPart];
+			part.offsetX = 0.0F;
+			part.offsetY = 0.0F;
 			pressedPart = -1;
 		}
 		// Release work runs once per touch up.
 		if (touchPending) {
 			touchPending = false;
 			if (!game.pet.dead && !game.pet.jumping) {
-				game.pet.releaseTouch();
+				game.pet.updateSegments();
 				game.pet.clearOffset();
 				game.pet.halo.release();
 			}
 			if (game.overlay != null && !game.pet.jumping) {
-				game.overlay.releaseTouch();
+				game.overlay.updateSegments();
 				game.overlay.clearOffset();
 				game.overlay.halo.release();
 			}
@@ -1480,13 +1480,13 @@ public class GameController implements com.badlogic.gdx.n {
 				if (petSoundPlayed) {
 					petSoundPlayed = false;
 					if (GameScreen3.soundOn) {
-						game.scrubSound.b();
+						game.rubSound.b();
 					}
 				}
 				if (petTouched) {
 					petTouched = false;
 					++game.pet.hits;
-					// In feed results, 1 consumes, 2 plays fullSound and 0 plays refuseSound.
+					// In feed results, 1 consumes, 2 plays minchaoVoice and 0 plays nonopuagVoice.
 					int result = game.pet.feed(game.stage);
 					switch (game.currentSlot) {
 					case 1:
@@ -1509,27 +1509,27 @@ public class GameController implements com.badlogic.gdx.n {
 						}
 						if (result == 2) {
 							if (GameScreen3.soundOn) {
-								game.fullSound.play();
+								game.minchaoVoice.play();
 							}
-							game.pet.setColor(game.fullSound.reaction);
+							game.pet.playHit(game.minchaoVoice.soundId);
 							break;
 						}
 						if (result == 0) {
 							if (GameScreen3.soundOn) {
-								game.refuseSound.play();
+								game.nonopuagVoice.play();
 							}
-							game.pet.setColor(game.refuseSound.reaction);
+							game.pet.playHit(game.nonopuagVoice.soundId);
 						}
 						break;
 					case 5:
 						if (result == 1) {
 							// The comparison is strict, so a price equal to the balance is
 							// refused, e.g. price 100 with 100 coins.
-							if (Prices.medicinePrices[game.stage][1] < game.timeLimit) {
+							if (GameData.itemStats[game.stage][1] < game.timeLimit) {
 								if (GameScreen3.soundOn) {
 									game.registerSound.a(0.5F);
 								}
-								game.timeLimit -= Prices.medicinePrices[game.stage][1];
+								game.timeLimit -= GameData.itemStats[game.stage][1];
 								view.footerNote = Integer.toString(game.timeLimit);
 								game.applyItem();
 								break;
@@ -1540,26 +1540,26 @@ public class GameController implements com.badlogic.gdx.n {
 						}
 						if (result == 2) {
 							if (GameScreen3.soundOn) {
-								game.fullSound.play();
+								game.minchaoVoice.play();
 							}
-							game.pet.setColor(game.fullSound.reaction);
+							game.pet.playHit(game.minchaoVoice.soundId);
 							break;
 						}
 						if (result == 0) {
 							if (GameScreen3.soundOn) {
-								game.refuseSound.play();
+								game.nonopuagVoice.play();
 							}
-							game.pet.setColor(game.refuseSound.reaction);
+							game.pet.playHit(game.nonopuagVoice.soundId);
 						}
 						break;
 					case 6:
-						if (Prices.shopPrices[game.actionCode][1] < game.timeLimit) {
+						if (GameData.upgradeCosts[game.actionCode][1] < game.timeLimit) {
 							if (GameScreen3.soundOn) {
 								game.registerSound.a(0.5F);
 							}
-							game.timeLimit -= Prices.shopPrices[game.actionCode][1];
+							game.timeLimit -= GameData.upgradeCosts[game.actionCode][1];
 							view.footerNote = Integer.toString(game.timeLimit);
-							game.applyPurchase();
+							game.g();
 							if (game.actionCode == 12) {
 								view.counterText = "1";
 							}
@@ -1591,18 +1591,18 @@ public class GameController implements com.badlogic.gdx.n {
 					++game.pet.hits;
 					// In slot 5, a drop in the lower-left area buys one unit of the current item
 					// at its medicine price and adds it to the stock.
-					if (Prices.medicinePrices[game.stage][1] < game.timeLimit) {
+					if (GameData.itemStats[game.stage][1] < game.timeLimit) {
 						if (GameScreen3.soundOn) {
 							game.registerSound.a(0.5F);
 						}
-						game.timeLimit -= Prices.medicinePrices[game.stage][1];
+						game.timeLimit -= GameData.itemStats[game.stage][1];
 						view.footerNote = Integer.toString(game.timeLimit);
 						game.itemCounts[game.stage]++;
 						game.mode++;
 					} else {
 						view.overlayText = GameScreen3.labels[3];
 					}
-					game.pet.holdFor(3000);
+					game.pet.startDelayed(3000);
 				}
 			}
 		}
@@ -1611,7 +1611,7 @@ public class GameController implements com.badlogic.gdx.n {
 			tapCount = 0;
 			game.pet.tickle();
 			if (GameScreen3.soundOn) {
-				game.tickleSound.a();
+				game.risaVoice.play();
 			}
 		}
 	}
@@ -1630,7 +1630,7 @@ public class GameController implements com.badlogic.gdx.n {
 			view.titleText = game.animNames[game.stage];
 			view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 			if (game.itemCounts[game.stage] > 1) {
-				game.toolButtons[6].style = game.buttons[0].style;
+				game.toolButtons[6].region = game.buttons[0].region;
 				game.toolButtons[6].visible = true;
 			} else {
 				game.toolButtons[6].visible = false;
@@ -1701,7 +1701,7 @@ public class GameController implements com.badlogic.gdx.n {
 				// showing.
 				game.messageA = game.messageC;
 				game.messageC = "";
-				((MenuScreen) screenStack.peek()).items[1].text = GameScreen3.labels[43] + ": " + game.messageA;
+				((MenuScreen) screenStack.peek()).labels[1].text = GameScreen3.labels[43] + ": " + game.messageA;
 				break;
 			case 8:
 				game.messageB = game.messageD;
@@ -1710,7 +1710,7 @@ public class GameController implements com.badlogic.gdx.n {
 			case 9:
 				game.pet.name = game.pet.label;
 				game.pet.label = "";
-				((MenuScreen) screenStack.peek()).items[2].text = GameScreen3.labels[44] + ": " + game.pet.name;
+				((MenuScreen) screenStack.peek()).labels[2].text = GameScreen3.labels[44] + ": " + game.pet.name;
 				break;
 			case 10:
 				game.overlay = null;
@@ -1751,7 +1751,7 @@ public class GameController implements com.badlogic.gdx.n {
 		// 90000, 400000 and 200000 ms, slot is 1 and the reminder lands 120000 ms from now.
 		long when = (shortest < 120000L ? 120000L : shortest) + System.currentTimeMillis();
 		// Slot 4 has its own label. Slots 0 to 3 use labels 108 to 111.
-		dialogs.scheduleNotification(when, slot, GameScreen3.labels[24],
+		dialogs.submitScore(when, slot, GameScreen3.labels[24],
 				slot == 4 ? GameScreen3.labels[116] : GameScreen3.labels[slot + 108]);
 	}
 
@@ -1761,13 +1761,13 @@ public class GameController implements com.badlogic.gdx.n {
 			handleDialogResult();
 		}
 		// Integer division, so pet.stage must not be zero here. At stage 2, hits must reach 42 (42
-		// / 2 = 21) before levelUp runs and the level menu is pushed.
+		// / 2 = 21) before grow runs and the level menu is pushed.
 		if (game.pet.hits / game.pet.stage > 20) {
-			game.pet.levelUp();
+			game.pet.grow();
 			view.counterText = Integer.toString(game.pet.stage);
 			screenStack.push(new MenuScreen(3, view.atlas, this, screenStack));
 		}
 		processInput();
-		game.update(delta);
+		game.a(delta);
 	}
 }

@@ -61,7 +61,7 @@ public class GameRenderer {
         terrainMesh.a(world.outlineA);
         backgroundMesh.a(world.outlineB);
         for (int i = 0; i < world.segments.length; i++)
-            limbMeshes[i][0].a(world.segments[i].bodyVertices);
+            limbMeshes[i][0].a(world.segments[i].outlineVerts);
 
         // Obtener la textura para lograr el efecto de iris.
         backgroundTexture = new q(com.badlogic.gdx.h.e.b("data/iris.png"),
@@ -211,15 +211,15 @@ public class GameRenderer {
                 new w(1, 2, "a_position"),
                 new w(16, 2, "a_texCoord"));
 
-        bodyMesh = new com.badlogic.gdx.graphics.h(true, world.halo.vertices.length / 4, 0,
+        bodyMesh = new com.badlogic.gdx.graphics.h(true, world.halo.meshVertices.length / 4, 0,
                 new w(1, 2, "a_position"),
                 new w(16, 2, "a_texCoord"));
         for (int i = 0; i < world.segments.length; i++) {
             // Segment bodies carry position only, two floats per vertex, so the divisor is 2 here
             // but 4 for the eye meshes.
-            limbMeshes[i][0] = new com.badlogic.gdx.graphics.h(true, world.segments[i].bodyVertices.length / 2, 0,
+            limbMeshes[i][0] = new com.badlogic.gdx.graphics.h(true, world.segments[i].outlineVerts.length / 2, 0,
                     new w(1, 2, "a_position"));
-            limbMeshes[i][1] = new com.badlogic.gdx.graphics.h(true, world.segments[i].eyeVertices.length / 4, 0,
+            limbMeshes[i][1] = new com.badlogic.gdx.graphics.h(true, world.segments[i].fillVerts.length / 4, 0,
                     new w(1, 2, "a_position"),
                     new w(16, 2, "a_texCoord"));
         }
@@ -228,10 +228,10 @@ public class GameRenderer {
 	protected void renderGame(float delta) {
 		// Re-uploaded each frame because these vertices change while playing, unlike the meshes
 		// filled once in the constructor.
-		bodyMesh.a(world.halo.vertices);
+		bodyMesh.a(world.halo.meshVertices);
 
         for (int i = 0, len = world.segments.length; i < len; i++) {
-            limbMeshes[i][1].a(world.segments[i].eyeVertices);
+            limbMeshes[i][1].a(world.segments[i].fillVerts);
         }
 
         com.badlogic.gdx.graphics.c glc = com.badlogic.gdx.h.h;
@@ -277,52 +277,52 @@ public class GameRenderer {
                 switch (c.kind) {
                     case 3:
                         spriteBatch.a((aa) game.regionClothes.a(3),
-                                (world.getCenterX() - 32 * world.unit), (world.getCenterY() - 32 * world.unit), 64 * world.unit, 64 * world.unit);
+                                (world.getCenterX() - 32 * world.scale), (world.getCenterY() - 32 * world.scale), 64 * world.scale, 64 * world.scale);
                         break;
                     case 4:
                         spriteBatch.a((aa) game.regionClothes.a(4),
-                                (world.position.d - 16 * world.unit), (world.position.e - 90 * world.sizeFactor * world.unit), 32 * world.unit,
-                                32 * world.unit * world.sizeFactor);
+                                (world.position.d - 16 * world.scale), (world.position.e - 90 * world.sizeFactor * world.scale), 32 * world.scale,
+                                32 * world.scale * world.sizeFactor);
                         break;
                     case 5:
                         spriteBatch.a((aa) game.regionClothes.a(5),
-                                (world.position.d - 16 * world.unit), (world.position.e - 95 * world.sizeFactor * world.unit), 32 * world.unit,
-                                32 * world.unit * world.sizeFactor);
+                                (world.position.d - 16 * world.scale), (world.position.e - 95 * world.sizeFactor * world.scale), 32 * world.scale,
+                                32 * world.scale * world.sizeFactor);
                         break;
                     case 6:
                         for (BlobBody s : world.segments) {
-                            spriteBatch.a((aa) game.regionClothes.a(6), world.position.d + (s.offset.d - s.width / 2) * world.unit,
-                                    world.position.e + (s.offset.e - s.height * .6f) * world.unit, (s.width + world.spread) * world.unit,
-                                    s.height * 1.2f * world.unit);
+                            spriteBatch.a((aa) game.regionClothes.a(6), world.position.d + (s.position.d - s.width / 2) * world.scale,
+                                    world.position.e + (s.position.e - s.height * .6f) * world.scale, (s.width + world.spread) * world.scale,
+                                    s.height * 1.2f * world.scale);
                         }
                         break;
                     case 7:
                         for (BlobBody s : world.segments) {
-                            spriteBatch.a((aa) game.regionClothes.a(7), world.position.d + (s.offset.d - s.width / 2) * world.unit,
-                                    world.position.e + (s.offset.e - s.height * .6f) * world.unit, (s.width + world.spread) * world.unit,
-                                    s.height * 1.2f * world.unit);
+                            spriteBatch.a((aa) game.regionClothes.a(7), world.position.d + (s.position.d - s.width / 2) * world.scale,
+                                    world.position.e + (s.position.e - s.height * .6f) * world.scale, (s.width + world.spread) * world.scale,
+                                    s.height * 1.2f * world.scale);
                         }
                         break;
                     case 8:
                         for (BlobBody s : world.segments) {
-                            spriteBatch.a((aa) game.regionClothes.a(8), world.position.d + (s.offset.d - s.width / 2) * world.unit,
-                                    world.position.e + (s.offset.e - s.height * .6f) * world.unit, (s.width + world.spread) * world.unit,
-                                    s.height * 1.2f * world.unit);
+                            spriteBatch.a((aa) game.regionClothes.a(8), world.position.d + (s.position.d - s.width / 2) * world.scale,
+                                    world.position.e + (s.position.e - s.height * .6f) * world.scale, (s.width + world.spread) * world.scale,
+                                    s.height * 1.2f * world.scale);
                         }
                         break;
                     case 9:
                         spriteBatch.a((aa) game.regionClothes.a(9),
-                                (world.getCenterX() - 20 * world.unit), (world.getCenterY() - 16 * world.unit), 40 * world.unit, 40 * world.unit);
+                                (world.getCenterX() - 20 * world.scale), (world.getCenterY() - 16 * world.scale), 40 * world.scale, 40 * world.scale);
                         break;
                     case 10:
                         spriteBatch.a((aa) game.regionClothes.a(10),
-                                (world.getCenterX() - 75 * world.unit * world.baseScale), (world.getCenterY() - 80 * world.unit), 150 * world.unit * world.baseScale,
-                                90 * world.unit);
+                                (world.getCenterX() - 75 * world.scale * world.baseScale), (world.getCenterY() - 80 * world.scale), 150 * world.scale * world.baseScale,
+                                90 * world.scale);
                     	break;
                     case 11:
                         spriteBatch.a((aa) game.regionClothes.a(11),
-                                (world.getCenterX() - 75 * world.unit * world.baseScale), (world.getCenterY() - 64 * world.unit), 150 * world.unit * world.baseScale,
-                                80 * world.unit);
+                                (world.getCenterX() - 75 * world.scale * world.baseScale), (world.getCenterY() - 64 * world.scale), 150 * world.scale * world.baseScale,
+                                80 * world.scale);
                     	break;
                 }
             }
@@ -389,21 +389,21 @@ public class GameRenderer {
 	
 	private void drawPlatform(com.badlogic.gdx.graphics.c glc, PlayerBody body) {
         glc.b();
-        // The halo sits at body.gravity times world.unit from world.position. world.recoil is
-        // added to body.rotation, the same recoil drawWorld applies to the creature.
-        glc.a((body.gravity.d * world.unit) + world.position.d,
-                (body.gravity.e * world.unit) + world.position.e, 0);
-        glc.b(body.rotation + world.recoil, 0, 0, 1);
+        // The halo sits at body.gravity times world.scale from world.position. world.recoil is
+        // added to body.angle, the same recoil drawWorld applies to the creature.
+        glc.a((body.gravity.d * world.scale) + world.position.d,
+                (body.gravity.e * world.scale) + world.position.e, 0);
+        glc.b(body.angle + world.recoil, 0, 0, 1);
         glc.a(0.5f, 0.2f, 0.1f, 1);
         // Draw filled in shape.
-        bodyMesh.a(6, 0, body.vertices.length / 4);
+        bodyMesh.a(6, 0, body.meshVertices.length / 4);
 
         glc.glEnable(3042);
         // Draw the outline.
         glc.glEnable(2848);
-        glc.glLineWidth(world.halo.lineWidth);
-        glc.a(world.halo.outlineColor[0], world.halo.outlineColor[1], world.halo.outlineColor[2], 1);
-        bodyMesh.a(3, 1, (body.vertices.length - 1) / 4);
+        glc.glLineWidth(world.halo.height);
+        glc.a(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1);
+        bodyMesh.a(3, 1, (body.meshVertices.length - 1) / 4);
 
         // Line width goes back to 1 so lines drawn afterwards do not keep the halo's width.
         glc.glLineWidth(1);
@@ -416,30 +416,30 @@ public class GameRenderer {
         glc.b();
         glc.a((world.position.d), world.position.e, 0);
         glc.b(world.recoil, 0, 0, 1);
-        glc.a(s.offset.d * world.unit, s.offset.e * world.unit, 0);
-        glc.b(s.angle, 0, 0, 1);
+        glc.a(s.position.d * world.scale, s.position.e * world.scale, 0);
+        glc.b(s.spin, 0, 0, 1);
 
         // Fill the segment body.
-        glc.a(s.bodyColor[0], s.bodyColor[1], s.bodyColor[2], 1);
-        limbMeshes[i][0].a(6, 0, s.bodyVertices.length / 2);
+        glc.a(s.strokeColor[0], s.strokeColor[1], s.strokeColor[2], 1);
+        limbMeshes[i][0].a(6, 0, s.outlineVerts.length / 2);
 
         // Fill the eye area.
         glc.a(0.9f, 0.9f, .4f + .005f * world.stats[1], 1);
-        limbMeshes[i][1].a(6, 0, s.eyeVertices.length / 4);
+        limbMeshes[i][1].a(6, 0, s.fillVerts.length / 4);
 
         // Draw iris effect.
         glc.glEnable(3042);
         glc.glEnable(3553);
-        glc.a(world.segments[i].irisColor[0], world.segments[i].irisColor[1], world.segments[i].irisColor[2], 1);
-        limbMeshes[i][1].a(6, 0, s.eyeVertices.length / 4);
+        glc.a(world.segments[i].tint[0], world.segments[i].tint[1], world.segments[i].tint[2], 1);
+        limbMeshes[i][1].a(6, 0, s.fillVerts.length / 4);
         glc.glDisable(3553);
 
         // Draw the outline.
-        glc.a(s.outlineColor[0], s.outlineColor[1], s.outlineColor[2], 1);
-        glc.glLineWidth(s.lineWidth);
+        glc.a(s.fillColor[0], s.fillColor[1], s.fillColor[2], 1);
+        glc.glLineWidth(s.outlineWidth);
         glc.glEnable(2848);
-        limbMeshes[i][0].a(3, 1, (s.bodyVertices.length - 1) / 2);
-        limbMeshes[i][1].a(3, 1, (s.eyeVertices.length - 1) / 4);
+        limbMeshes[i][0].a(3, 1, (s.outlineVerts.length - 1) / 2);
+        limbMeshes[i][1].a(3, 1, (s.fillVerts.length - 1) / 4);
 
         // Line width goes back to 1 so the next segment or mesh does not inherit this segment's
         // width.
@@ -464,7 +464,7 @@ public class GameRenderer {
 
         // Button i shows labels[11 + i], the label its width was built from in the constructor.
         for (int i = 0; i < 4; i++) {
-            panelPatch.a(buttons[i].tint);
+            panelPatch.a(buttons[i].color);
             panelPatch.a(spriteBatch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
 
             font.a(spriteBatch, GameScreen3.labels[11 + i], buttons[i].x + 15 * GameScreen3.scaleX,
@@ -484,22 +484,22 @@ public class GameRenderer {
 
         // Each toggle's panel colour and its text (labels[18] or labels[19]) follow the same flag:
         // button 8 reflects continueSaved and button 9 reflects platform.
-        if (game.game.continueSaved)
+        if (game.game.soundOn)
             panelPatch.a(b.e);
         else
             panelPatch.a(b.d);
         panelPatch.a(spriteBatch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
 
-        if (game.game.platform)
+        if (game.game.musicOn)
             panelPatch.a(b.e);
         else
             panelPatch.a(b.d);
         panelPatch.a(spriteBatch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
 
         font.a(b.h);
-        font.a(spriteBatch, game.game.continueSaved ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleX, buttons[8].y
+        font.a(spriteBatch, game.game.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleX, buttons[8].y
                 + buttons[8].height - 5 * GameScreen3.scaleX);
-        font.a(spriteBatch, game.game.platform ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleX, buttons[9].y
+        font.a(spriteBatch, game.game.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleX, buttons[9].y
                 + buttons[9].height - 5 * GameScreen3.scaleX);
         font.a(b.d);
         font.a(spriteBatch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30 * GameScreen3.scaleX, buttons[8].y + buttons[8].height - 5
@@ -549,7 +549,7 @@ public class GameRenderer {
 
         // Buttons 5 and 6 show labels 9 and 10, the same labels their widths were built from.
         for (int i = 5; i < 7; i++) {
-            panelPatch.a(buttons[i].tint);
+            panelPatch.a(buttons[i].color);
             panelPatch.a(spriteBatch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
             font.a(spriteBatch, GameScreen3.labels[4 + i], buttons[i].x + 15 * GameScreen3.scaleX, buttons[i].y + buttons[i].height
                     - 5 * GameScreen3.scaleX);
@@ -563,7 +563,7 @@ public class GameRenderer {
             // The button is shown only for a new record, with a non-empty name and buttons[10]
             // enabled.
             if (!world.name.equals("") && buttons[10].enabled) {
-                panelPatch.a(buttons[10].tint);
+                panelPatch.a(buttons[10].color);
                 panelPatch.a(spriteBatch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
                 font.a(b.b);
                 font.a(spriteBatch, GameScreen3.labels[61], buttons[10].x + 15 * GameScreen3.scaleX, buttons[10].y + buttons[10].height - 5

@@ -152,7 +152,7 @@ public class GameRenderer2 {
 		// the centre line.
 		buttons[4] = new ScreenObject(screenWidth / 2 - 32 * GameScreen3.scaleY, 0.4f * screenHeight,
 				32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[4].setTexture((com.badlogic.gdx.graphics.g2d.v) level.regionFrames.a(1));
+		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.v) level.regionFrames.a(1));
 		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[9]).a;
 		buttons[5] = new ScreenObject(screenWidth / 3 - width / 2, 0.05f * screenHeight, width,
 				32 * GameScreen3.scaleY, Color.e);
@@ -163,7 +163,7 @@ public class GameRenderer2 {
 		// 8*scaleY margin.
 		buttons[7] = new ScreenObject(screenWidth - 40 * GameScreen3.scaleY, screenHeight - 40
 				* GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[7].setTexture((com.badlogic.gdx.graphics.g2d.v) level.regionFrames.a(4));
+		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.v) level.regionFrames.a(4));
 		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[19]).a;
 		// Both toggles take their width from labels[19], although they show labels[18] when
 		// switched on.
@@ -249,7 +249,7 @@ public class GameRenderer2 {
 
 		for (int i = 0; i < game.platforms.size(); i++) {
 			ScreenObject platform = (ScreenObject) game.platforms.get(i);
-			spriteBatch.a(platform.texture, platform.x, platform.y,
+			spriteBatch.a(platform.region, platform.x, platform.y,
 					platform.width, platform.height);
 		}
 
@@ -264,13 +264,13 @@ public class GameRenderer2 {
 		int size = game.obstacles.size();
 		for (int i = 0; i < size; i++) {
 			CenteredSprite obj = (CenteredSprite) ((Body) game.obstacles.get(i)).d();
-			spriteBatch.a(obj.texture, obj.x, obj.y, obj.width,
+			spriteBatch.a(obj.region, obj.x, obj.y, obj.width,
 					obj.height);
 		}
 		size = game.coinBodies.size();
 		for (int i = 0; i < size; i++) {
 			CenteredSprite2 obj = (CenteredSprite2) ((Body) game.coinBodies.get(i)).d();
-			spriteBatch.a(obj.texture, obj.x, obj.y, obj.width,
+			spriteBatch.a(obj.region, obj.x, obj.y, obj.width,
 					obj.height);
 		}
 
@@ -290,75 +290,75 @@ public class GameRenderer2 {
 				switch (effect.kind) {
 				case 3:
 					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(3), world.getCenterX()
-							- 32 * world.drawScale - 2 * dev, world.getCenterY() - 32 * world.drawScale - dev,
-							32 * world.drawScale, world.position.e - world.getCenterY() + 32
-									* world.drawScale, 64 * world.drawScale, 64 * world.drawScale, 1f, 1f,
+							- 32 * world.scale - 2 * dev, world.getCenterY() - 32 * world.scale - dev,
+							32 * world.scale, world.position.e - world.getCenterY() + 32
+									* world.scale, 64 * world.scale, 64 * world.scale, 1f, 1f,
 							world.recoil);
 					break;
 				case 4:
 					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(4), world.position.d
-							- 16 * world.drawScale, world.position.e - 90 * world.sizeFactor * world.drawScale,
-							16 * world.drawScale, 90 * world.sizeFactor * world.drawScale, 32
-									* world.drawScale, 32 * world.drawScale * world.sizeFactor, 1f, 1f,
+							- 16 * world.scale, world.position.e - 90 * world.sizeFactor * world.scale,
+							16 * world.scale, 90 * world.sizeFactor * world.scale, 32
+									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
 							world.recoil);
 					break;
 				case 5:
 					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(5), world.position.d
-							- 16 * world.drawScale, world.position.e - 95 * world.sizeFactor * world.drawScale,
-							16 * world.drawScale, 95 * world.sizeFactor * world.drawScale, 32
-									* world.drawScale, 32 * world.drawScale * world.sizeFactor, 1f, 1f,
+							- 16 * world.scale, world.position.e - 95 * world.sizeFactor * world.scale,
+							16 * world.scale, 95 * world.sizeFactor * world.scale, 32
+									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
 							world.recoil);
 					break;
 				case 6:
 					for (BlobBody segment : world.segments) {
 						spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(6), world.position.d
-								+ (segment.position.d - segment.width / 2) * world.drawScale - dev, world.position.e
-								+ (segment.position.e - segment.height * 0.6f) * world.drawScale - dev, -(segment.position.d - segment.width / 2)
-								* world.drawScale, -(segment.position.e - segment.height * 0.6f) * world.drawScale,
-								(segment.width + world.spread) * world.drawScale, 1.2f * segment.height
-										* world.drawScale, 1f, 1f, world.recoil);
+								+ (segment.position.d - segment.width / 2) * world.scale - dev, world.position.e
+								+ (segment.position.e - segment.height * 0.6f) * world.scale - dev, -(segment.position.d - segment.width / 2)
+								* world.scale, -(segment.position.e - segment.height * 0.6f) * world.scale,
+								(segment.width + world.spread) * world.scale, 1.2f * segment.height
+										* world.scale, 1f, 1f, world.recoil);
 					}
 
 					break;
 				case 7:
 					for (BlobBody segment : world.segments) {
 						spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(7), world.position.d
-								+ (segment.position.d - segment.width / 2) * world.drawScale - dev, world.position.e
-								+ (segment.position.e - segment.height * 0.6f) * world.drawScale - dev, -(segment.position.d - segment.width / 2)
-								* world.drawScale, -(segment.position.e - segment.height * 0.6f) * world.drawScale,
-								(segment.width + world.spread) * world.drawScale, 1.2f * segment.height
-										* world.drawScale, 1f, 1f, world.recoil);
+								+ (segment.position.d - segment.width / 2) * world.scale - dev, world.position.e
+								+ (segment.position.e - segment.height * 0.6f) * world.scale - dev, -(segment.position.d - segment.width / 2)
+								* world.scale, -(segment.position.e - segment.height * 0.6f) * world.scale,
+								(segment.width + world.spread) * world.scale, 1.2f * segment.height
+										* world.scale, 1f, 1f, world.recoil);
 					}
 					break;
 				case 8:
 					for (BlobBody segment : world.segments) {
 						spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(8), world.position.d
-								+ (segment.position.d - segment.width / 2) * world.drawScale - dev, world.position.e
-								+ (segment.position.e - segment.height * 0.6f) * world.drawScale - dev, -(segment.position.d - segment.width / 2)
-								* world.drawScale, -(segment.position.e - segment.height * 0.6f) * world.drawScale,
-								(segment.width + world.spread) * world.drawScale, 1.2f * segment.height
-										* world.drawScale, 1f, 1f, world.recoil);
+								+ (segment.position.d - segment.width / 2) * world.scale - dev, world.position.e
+								+ (segment.position.e - segment.height * 0.6f) * world.scale - dev, -(segment.position.d - segment.width / 2)
+								* world.scale, -(segment.position.e - segment.height * 0.6f) * world.scale,
+								(segment.width + world.spread) * world.scale, 1.2f * segment.height
+										* world.scale, 1f, 1f, world.recoil);
 					}
 					break;
 				case 9:
 					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(9), world.getCenterX()
-							- 20 * world.drawScale, world.getCenterY() - 16 * world.drawScale, 20
-							* world.drawScale, world.position.e - world.getCenterY() + 16 * world.drawScale,
-							40 * world.drawScale, 40 * world.drawScale, 1f, 1f, world.recoil);
+							- 20 * world.scale, world.getCenterY() - 16 * world.scale, 20
+							* world.scale, world.position.e - world.getCenterY() + 16 * world.scale,
+							40 * world.scale, 40 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 10:
 					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(10), world.getCenterX()
-							- 75 * world.drawScale * world.baseScale, world.getCenterY() - 80
-							* world.drawScale, 75 * world.drawScale * world.baseScale, world.position.e
-							- world.getCenterY() + 80 * world.drawScale, 150 * world.drawScale * world.baseScale,
-							90 * world.drawScale, 1f, 1f, world.recoil);
+							- 75 * world.scale * world.baseScale, world.getCenterY() - 80
+							* world.scale, 75 * world.scale * world.baseScale, world.position.e
+							- world.getCenterY() + 80 * world.scale, 150 * world.scale * world.baseScale,
+							90 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 11:
 					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(11), world.getCenterX()
-							- 75 * world.drawScale * world.baseScale, world.getCenterY() - 64
-							* world.drawScale, 75 * world.drawScale * world.baseScale, world.position.e
-							- world.getCenterY() + 64 * world.drawScale, 150 * world.drawScale * world.baseScale,
-							80 * world.drawScale, 1f, 1f, world.recoil);
+							- 75 * world.scale * world.baseScale, world.getCenterY() - 64
+							* world.scale, 75 * world.scale * world.baseScale, world.position.e
+							- world.getCenterY() + 64 * world.scale, 150 * world.scale * world.baseScale,
+							80 * world.scale, 1f, 1f, world.recoil);
 					break;
 				}
 			}
@@ -421,7 +421,7 @@ public class GameRenderer2 {
 		gl.b();
 		gl.a(world.position.d, world.position.e, 0.0F);
 		gl.b(world.recoil, 0.0F, 0.0F, 1.0F);
-		gl.a(lips.gravity.d * world.drawScale, lips.gravity.e * world.drawScale,
+		gl.a(lips.gravity.d * world.scale, lips.gravity.e * world.scale,
 				0.0F);
 		gl.b(lips.angle, 0.0F, 0.0F, 1.0F);
 		gl.a(0.5F, 0.2F, 0.1F, 1.0F);
@@ -443,7 +443,7 @@ public class GameRenderer2 {
 		gl.b();
 		gl.a(world.position.d, world.position.e, 0.0F);
 		gl.b(world.recoil, 0.0F, 0.0F, 1.0F);
-		gl.a(eye.position.d * world.drawScale, eye.position.e * world.drawScale,
+		gl.a(eye.position.d * world.scale, eye.position.e * world.scale,
 				0.0F);
 		gl.b(eye.spin, 0.0F, 0.0F, 1.0F);
 		gl.a(eye.strokeColor[0], eye.strokeColor[1], eye.strokeColor[2], 1.0F);
@@ -503,25 +503,25 @@ public class GameRenderer2 {
 		gl.glClear(16640);
 		spriteBatch.a(projectionMatrix);
 		spriteBatch.b();
-		spriteBatch.a(buttons[7].texture, buttons[7].x, buttons[7].y,
+		spriteBatch.a(buttons[7].region, buttons[7].x, buttons[7].y,
 				buttons[7].width, buttons[7].height);
-		if (game.game.upperOptionOn)
+		if (game.game.soundOn)
 			panel.a(Color.e);
 		else {
 			panel.a(Color.d);
 		}
 		panel.a(spriteBatch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
-		if (game.game.lowerOptionOn)
+		if (game.game.musicOn)
 			panel.a(Color.e);
 		else {
 			panel.a(Color.d);
 		}
 		panel.a(spriteBatch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
 		font.a(Color.h);
-		font.a(spriteBatch, game.game.upperOptionOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
+		font.a(spriteBatch, game.game.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
 				buttons[8].x + 15 * GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5
 						* GameScreen3.scaleY);
-		font.a(spriteBatch, game.game.lowerOptionOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
+		font.a(spriteBatch, game.game.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
 				buttons[9].x + 15 * GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5
 						* GameScreen3.scaleY);
 		font.a(Color.d);
@@ -549,9 +549,9 @@ public class GameRenderer2 {
 		font.a(GameScreen3.scaleY);
 		font.a(Color.k);
 		font.a(spriteBatch, GameScreen3.labels[104], screenWidth / 3, screenHeight * 0.8f, screenWidth / 2);
-		spriteBatch.a(buttons[4].texture, buttons[4].x, buttons[4].y,
+		spriteBatch.a(buttons[4].region, buttons[4].x, buttons[4].y,
 				buttons[4].width, buttons[4].height);
-		spriteBatch.a(buttons[7].texture, buttons[7].x, buttons[7].y,
+		spriteBatch.a(buttons[7].region, buttons[7].x, buttons[7].y,
 				buttons[7].width, buttons[7].height);
 		font.a(Color.l);
 		font.a(1.2f * GameScreen3.scaleY);

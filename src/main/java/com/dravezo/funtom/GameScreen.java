@@ -28,12 +28,12 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 	} // constructor
 
 	@Override
-	public void b(float delta) {
+	public void update(float delta) {
 		renderer.update(delta);
 	}
 
 	@Override
-	public void c(float delta) {
+	public void draw(float delta) {
 		hud.render();
 		if (!screenStack.isEmpty()) {
 			hud.drawSpeechBubble((MenuScreen)screenStack.peek());
@@ -42,7 +42,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 
 	//regresa la comida seleccionada
 	@Override
-	public int e() {
+	public int getNextScreen() {
 		return renderer.selectedFood;
 	}
 
@@ -82,7 +82,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 		screenBatch.releaseAll();
 
 		if (GameScreen3.hintsOn) {
-			renderer.scheduleWakeUp();
+			renderer.scheduleReminder();
 		}
 
 		super.c();

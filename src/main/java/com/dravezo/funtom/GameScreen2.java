@@ -123,8 +123,8 @@ public class GameScreen2 {
 		// Truck fixture
 		PolygonShape truckShape = new PolygonShape();
 		// Box the size of the scaled sprite, with its centre lowered by 28 * scale px.
-		truckShape.a(truck.getWidth() * truck.scale / 50f / 2f, 
-				truck.getHeight() * truck.scale / 50f / 2f, 
+		truckShape.a(truck.getHitWidth() * truck.scale / 50f / 2f, 
+				truck.getHitHeight() * truck.scale / 50f / 2f, 
 				new Vector2(0, -28f * truck.scale / 50f), 0f);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.a = truckShape;
@@ -203,7 +203,7 @@ public class GameScreen2 {
 		coinsLabel = game.getScoreText();
 		countLabel = "0";
 		truck.reset();
-		truck.halo.setMode(2);
+		truck.halo.setPreset(2);
 		// Puts the truck back at a fixed start point with angle 0.
 		if (truckBody != null)
 			truckBody.a((screenWidth / 2f - 100f * GameScreen3.scaleX) / 50f, 
@@ -280,7 +280,7 @@ public class GameScreen2 {
 			RotatedBox reusedBox = (RotatedBox) newBody.d();
 			reusedBox.setPosition(screenWidth / 2f, 
 					screenHeight - 35f * GameScreen3.scaleY, 
-					boxReference.angle);
+					boxReference.rotation);
 		} else {
 			BodyDef bodyDef = new BodyDef();
 			bodyDef.a = BodyDef.BodyType.DynamicBody;
@@ -439,7 +439,7 @@ public class GameScreen2 {
 		// Animate the truck
 		truck.animA.update(delta);
 		truck.animB.update(delta);
-		truck.halo.update();
+		truck.halo.buildMesh();
 		
 		// More than 20 pieces broke: game over
 		if (bodiesLanded > 20) {
@@ -484,9 +484,9 @@ public class GameScreen2 {
 		// Determine whether to drive or unload cargo
 		if (totalBodies > score / 100 || totalBodies >= maxStack) {
 			// Slide the sprite in and start the engine sound
-			if (tide.posX > screenWidth - 64 * GameScreen3.scaleX) {
+			if (tide.x > screenWidth - 64 * GameScreen3.scaleX) {
 				// Slides 10 px per second until it is within 64 * scaleX of the right edge.
-				tide.posX -= 10f * delta;
+				tide.x -= 10f * delta;
 				if (engineSoundId == 0 && game.soundOn)
 					engineSoundId = engineSound.b(0.4f);
 			}
@@ -521,8 +521,8 @@ public class GameScreen2 {
 			}
 		} else {
 			// Drive truck when more cargo can be accepted
-			if (tide.posX < screenWidth) {
-				tide.posX += 10f * delta;
+			if (tide.x < screenWidth) {
+				tide.x += 10f * delta;
 			} else {
 				// Sprite is off screen again, stop engine
 				stopEngineSound();

@@ -133,14 +133,14 @@ public class GameScreen3
 	/** The index of the selected item in the queue. */
 	protected int itemIndex = 0;
 
-	protected ArrayList itemList = new ArrayList();
+	protected ArrayList<String> itemList = new ArrayList<String>();
 
 	protected ArrayList listeners = new ArrayList();
 
 	protected int counter = 0;
 
 	/** The saved games. */
-	protected ArrayList savedGames = new ArrayList();
+	protected ArrayList<Creature> savedGames = new ArrayList<Creature>();
 
 	protected int stepCount = 0;
 
@@ -163,7 +163,7 @@ public class GameScreen3
 
 	protected int frameCount = 0;
 
-	protected int idleTicks = 0;
+	protected int accessoryIndex = 0;
 
 	protected int touchCount = 0;
 
@@ -214,7 +214,7 @@ public class GameScreen3
 	/** The tween end listener. */
 	final a.a.m endListener = new TitleBounceTween(this);
 
-	/** The tween callback started by a(). */
+	/** The tween callback started by startTicking(). */
 	final a.a.m resumeListener = new WobbleTween(this);
 
 	/** The saved game snapshot. */
@@ -255,7 +255,6 @@ public class GameScreen3
 	public GameScreen3(GameSnapshot snapshot)
 	{
 		this.snapshot = snapshot;
-		k();
 
 		GameData stub = new GameData();
 		pet = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e() * 0.5f, com.badlogic.gdx.h.b.f() * 0.66f), 1);
@@ -294,7 +293,7 @@ public class GameScreen3
 
 		// Only the exact string "es" picks the Spanish tables. Any other value, including "ES",
 		// gives the English ones, and a null playerName throws here.
-		if (Settings.playerName.equals("es"))
+		if (MainGame.playerName.equals("es"))
 		{
 			voiceNames = stub.roomNamesEs;
 			animNames = stub.foodNamesEs;
@@ -357,7 +356,7 @@ public class GameScreen3
 		buttons[5].visible = false;
 
 		// Button 18 is shown only when not continuing a saved game.
-		buttons[18].visible = !Settings.continueSaved;
+		buttons[18].visible = !MainGame.continueSaved;
 
 		toolButtons = new ScreenObject[7];
 
@@ -388,9 +387,10 @@ public class GameScreen3
 
 		a.a.i.a(Creature.class, new GameStateAccessor());
 		a.a.i.b(endListener).a(actionManager);
+		k();
 	}
 
-	protected void a()
+	protected void startTicking()
 	{
 		a.a.i.b(resumeListener).a(actionManager);
 	}
@@ -404,7 +404,7 @@ public class GameScreen3
 		a.a.i.a(pet, 1, 2f).d(pet.bias).a(1f).a(endListener).a(actionManager);
 	}
 
-	protected void c()
+	protected void startBackgroundTask()
 	{
 		Thread task = new Thread(new DelayedTask(this));
 		task.start();
@@ -467,7 +467,7 @@ public class GameScreen3
 		// exist unless something else sets soundOn first.
 		soundOn = false;
 
-		Thread task = new Thread(new RandomItemLoop(this));
+		Thread task = new Thread(new ResetTask(this));
 		task.start();
 	}
 
@@ -555,7 +555,7 @@ public class GameScreen3
 			// Voices recorded for this pet, when present
 			for (int i = voiceNames.length - 1; i > 0; i--)
 			{
-				com.badlogic.gdx.b.a_2 file = Storage.openFile("Funtom/Voces/"
+				com.badlogic.gdx.b.a_2 file = Storage.openFile("FunTom/Voces/"
 					+ pet.name + voiceNames[i] + ".wav", true);
 				if (file != null && file.c())
 				{
@@ -578,7 +578,7 @@ public class GameScreen3
 		}
 	}
 
-	protected void d()
+	protected void saveGame()
 	{
 		if (snapshot == null)
 		{
@@ -594,7 +594,7 @@ public class GameScreen3
 		}
 	}
 
-	protected void a(boolean finish)
+	protected void setMenuEnabled(boolean finish)
 	{
 		// Finishing hides buttons 0 to 2, button 13 and toolButtons[6]. The other branch shows 0
 		// to 2 again but leaves 13 and toolButtons[6] as they were.
@@ -616,12 +616,12 @@ public class GameScreen3
 		}
 	}
 
-	protected void a(float x, float y)
+	protected void addFoam(float x, float y)
 	{
 		new Particle(x, y, com.badlogic.gdx.math.b.a(15, 40) * scaleY, particles);
 	}
 
-	protected void e()
+	protected void applyItem()
 	{
 		if (soundOn)
 		{
@@ -652,7 +652,7 @@ public class GameScreen3
 	/**
 	 * Toggles the selected item on the pet.
 	 */
-	protected void f()
+	protected void toggleItem()
 	{
 		// The check looks for this exact item among all values, but removal and insertion go by
 		// its kind. The pet holds at most one item per kind, and putting one replaces any other of
@@ -748,7 +748,7 @@ public class GameScreen3
 				break;
 
 			case 7:
-				// Needs snapshot to be set, either from the constructor or by d(). This case plays
+				// Needs snapshot to be set, either from the constructor or by saveGame(). This case plays
 				// no sound and no attack animation.
 				snapshot.attachCreature(pet);
 				pet.stats[1] = 100;
@@ -810,7 +810,7 @@ public class GameScreen3
 	/**
 	 * Plays a random negative voice.
 	 */
-	protected void h()
+	protected void playRandomNegative()
 	{
 		// negativeVoices is filled only in l(), after silbo3.ogg reports loaded, so this needs l()
 		// to have done that first; unlike m(), there is no empty check here.
@@ -819,7 +819,7 @@ public class GameScreen3
 		{
 			currentVoice.play();
 		}
-		pet.playHit(currentVoice.duration);
+		pet.playHit(currentVoice.soundId);
 	}
 
 	/**
@@ -845,13 +845,12 @@ public class GameScreen3
 		}
 
 		// This measures from nextVoiceTime, which already carries the jitter, not from the current
-		// time. While the gap stays over 72000000, a pool that already holds kakaVoice falls to
-		// the else branch and loses it, so on successive calls it is added and removed in turn.
+		// time.
 		if (nextVoiceTime - pet.lastRest > 72000000 && !availableVoices.contains(kakaVoice))
 		{
 			availableVoices.add(kakaVoice);
 		}
-		else
+		else if (nextVoiceTime - pet.lastRest <= 72000000)
 		{
 			availableVoices.remove(kakaVoice);
 		}
@@ -895,14 +894,14 @@ public class GameScreen3
 				{
 					currentVoice.play();
 				}
-				pet.playHit(currentVoice.duration);
+				pet.playHit(currentVoice.soundId);
 			}
 		}
 	}
 
-	protected void i()
+	protected void startVisit()
 	{
-		Thread task = new Thread(new ResetTask(this));
+		Thread task = new Thread(new RandomItemLoop(this));
 		task.start();
 	}
 
@@ -943,7 +942,7 @@ public class GameScreen3
 	/**
 	 * Releases the assets.
 	 */
-	protected void j()
+	protected void disposeAssets()
 	{
 		assets.d();
 	}

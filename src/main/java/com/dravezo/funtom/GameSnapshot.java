@@ -60,10 +60,10 @@ public class GameSnapshot implements Serializable
 		// soundOn is copied only once assets report full progress. Otherwise it keeps its previous
 		// value, which starts as true.
 		if (gameScreen.assets.getProgress() == 1)
-			soundOn = br.soundOn;
+			soundOn = GameScreen3.soundOn;
 		
-		musicOn = br.musicOn;
-		vibrate = br.hintsOn;
+		musicOn = GameScreen3.musicOn;
+		vibrate = GameScreen3.hintsOn;
 		
 		// An empty message leaves the stored name unchanged.
 		if (gameScreen.messageA.length() != 0)
@@ -136,7 +136,8 @@ public class GameSnapshot implements Serializable
 		else
 			gameScreen.timeLimit = 0;
 				
-		br.hintsOn = vibrate;
+		GameScreen3.hintsOn = vibrate;
+		GameScreen3.musicOn = musicOn;
 		
 		gameScreen.messageA = playerName;
 		gameScreen.messageB = lastName;

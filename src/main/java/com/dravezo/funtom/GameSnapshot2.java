@@ -124,7 +124,7 @@ public class GameSnapshot2 implements Serializable {
 		
 		b.segments = new BlobBody[blobCount];
 		for (int i=0; i < blobCount; i++) {
-			b.segments[i] = new BlobBody(b.unitScale, b.tint, b.color);
+			b.segments[i] = new BlobBody(b.scale, b.tint, b.color);
 			
 			b.segments[i].tint = blobColors[i];
 			b.segments[i].strokeColor = leftColor;
@@ -143,7 +143,7 @@ public class GameSnapshot2 implements Serializable {
 			
 			((BlobBody)b.segments[i]).setSpring( 1f );
 			((BlobBody)b.segments[i]).setOffset( 1f, 1f );
-			((BlobBody)b.segments[i]).buildMesh();
+			((BlobBody)b.segments[i]).buildVertices();
 		}
 		
 		// Only 1 to 3 segments get positions; others keep position null. e.g. three widths of 30
@@ -164,7 +164,7 @@ public class GameSnapshot2 implements Serializable {
 		}
 		
 		// The halo comes back at shape 1 from its constructor; only its colour is restored.
-		b.halo = new PlayerBody(b.baseScale, b.unitScale, b.tint);
+		b.halo = new PlayerBody(b.baseScale, b.scale, b.tint);
 		
 		if (!sameValues(b.tint, ballColor)) {
 			b.halo.setPalette(ballColor);

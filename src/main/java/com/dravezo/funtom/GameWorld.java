@@ -45,7 +45,7 @@ public class GameWorld {
 	protected GameSnapshot game;
 
 	// el actor
-	protected CharacterModel player;
+	protected Creature player;
 
 	// animaciones para el manejo de los atlas
 	private com.badlogic.gdx.graphics.g2d.t atlas;
@@ -103,7 +103,7 @@ public class GameWorld {
 		game = gameSnap;
 
 		// actor y sus propiedades
-		player = new CharacterModel(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b
+		player = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b
 				.e() / 2, com.badlogic.gdx.h.b.f() * 2 / 3), 0.25f);
 		gameSnap.attachCreature(player);
 		player.resize(0.25f);
@@ -214,8 +214,8 @@ public class GameWorld {
 		boxShape.a(32 * GameScreen3.scaleY / 50, 3 * GameScreen3.scaleY / 50);
 
 		for (int i = 0; i < platforms.length; i++) {
-			bodyDef.b_3.a((platforms[i].posX + 16 * GameScreen3.scaleY) / 50,
-					(platforms[i].posY + 16 * GameScreen3.scaleY) / 50);
+			bodyDef.b_3.a((platforms[i].x + 16 * GameScreen3.scaleY) / 50,
+					(platforms[i].y + 16 * GameScreen3.scaleY) / 50);
 			Body platBody = world.a(bodyDef);
 
 			Fixture plat = platBody.a(boxShape, 0f);
@@ -273,7 +273,7 @@ public class GameWorld {
 
 		// configura el personaje y sus propiedades
 		player.reset();
-		player.halo.a(2);
+		player.halo.setPreset(2);
 
 		// eliminar los bodies que caen
 		for (int i = fallingBodies.size() - 1; i >= 0; i--) {
@@ -293,7 +293,7 @@ public class GameWorld {
 	private void spawnFruit(float x, float y, float speed) {
 		// box2d body setup
 		CenteredSprite2 thisFruit = new CenteredSprite2(0, 0, 24 * GameScreen3.scaleY, 24 * GameScreen3.scaleY);
-		thisFruit.a((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
+		thisFruit.setRegion((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
 				regionFood.b - 1)));
 
 		// cuerpo dinamico definido
@@ -429,10 +429,10 @@ public class GameWorld {
 			CenteredSprite2 spr = (CenteredSprite2)object.d();
 
 			if (com.badlogic.gdx.math.b.b() < 0.15) {
-				spr.a((com.badlogic.gdx.graphics.g2d.v)regionPlain.a(1));// coin
+				spr.setRegion((com.badlogic.gdx.graphics.g2d.v)regionPlain.a(1));// coin
 				spr.frameIndex = com.badlogic.gdx.math.b.a(2, 10);
 			} else
-				spr.a((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
+				spr.setRegion((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
 						regionFood.b - 1)));
 		}// for
 
@@ -450,14 +450,14 @@ public class GameWorld {
 		// animation
 		player.animA.a(deltaTime);
 		player.animB.a(deltaTime);
-		player.halo.a();
+		player.halo.buildMesh();
 
 		// player
 		player.recoil = -playerSpeed * 2;
 		player.position = playerBody.a().a(50);
 
 		// mirada del chef
-		for (Eye e : player.segments) {
+		for (BlobBody e : player.segments) {
 			e.buildVertices();
 			e.applyDrag(fallingBodies.get(targetIndex).a().d * 50,
 					fallingBodies.get(targetIndex).a().e * 50,
@@ -466,13 +466,13 @@ public class GameWorld {
 					fallingBodies.get(targetIndex).a().e * 50,
 					player.position);
 		}// for
-		player.halo.a(fallingBodies.get(targetIndex).a().d * 50,
+		player.halo.applyForce(fallingBodies.get(targetIndex).a().d * 50,
 				fallingBodies.get(targetIndex).a().e * 50, player.position);
 
 		// sprite
 		count = fallingBodies.size();
 		for (int i = 0; i < count; i++) {
-			((CenteredSprite2)fallingBodies.get(i).d()).c(
+			((CenteredSprite2)fallingBodies.get(i).d()).setCenter(
 					fallingBodies.get(i).a().d * 50,
 					fallingBodies.get(i).a().e * 50);
 		}// for

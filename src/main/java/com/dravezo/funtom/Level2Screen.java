@@ -160,7 +160,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 				case 5:
 					board.reset();
 					// Shown again on restart so the next result can be reported.
-					stage.buttons[10].visible = true;
+					stage.buttons[10].enabled = true;
 					if(saveData.musicOn)
 						board.music.a();
 					break;
@@ -174,9 +174,9 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 					break;
 			}
 			// Needs a non-empty player name; the button is hidden after reporting.
-			if(!board.player.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
+			if(board.newRecord && stage.buttons[10].enabled && !board.player.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
 				platform.reportError(Integer.toString(board.player.misses), board.player.name, "1", board.scoreText);
-				stage.buttons[10].visible = false;
+				stage.buttons[10].enabled = false;
 			}
 				
 		}

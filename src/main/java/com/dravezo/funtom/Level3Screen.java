@@ -36,13 +36,13 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 	public void draw(float dt) {
 		if(board.tapped)
 			if(board.paused)
-				stage.drawOptions(dt);
+				stage.renderOptions(dt);
 			else
-				stage.drawMenu(dt);
+				stage.renderMenu(dt);
 		else if(board.gameOver)
-			stage.drawResults(dt);
+			stage.renderGameOver(dt);
 		else
-			stage.drawWorld(dt);
+			stage.render(dt);
 	}
 	/**
 	 * MainGame.b switches screens on any positive value; buttons 3 and 7 set it to 1.
@@ -156,7 +156,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 				case 5: 
 					board.reset();
 					// Shown again on restart so the next result can be reported.
-					stage.buttons[10].visible = true;
+					stage.buttons[10].enabled = true;
 					if(saveData.musicOn)
 						board.music.a();
 					break;
@@ -170,9 +170,9 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 					break;
 			}
 			// Needs a non-empty hero name; level "2" is passed to reportError.
-			if(!board.hero.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
+			if(board.newRecord && stage.buttons[10].enabled && !board.hero.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
 				platform.reportError(Integer.toString(board.hero.misses), board.hero.name, "2", board.scoreText);
-				stage.buttons[10].visible = false;
+				stage.buttons[10].enabled = false;
 			}
 		}
 		else

@@ -163,7 +163,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 				case 5: 
 					board.reset();
 					// Shown again on restart so the next result can be reported.
-					stage.buttons[10].visible = true;
+					stage.buttons[10].enabled = true;
 					if(saveData.musicOn)
 						board.music.a();
 					break;
@@ -177,9 +177,9 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 					break;
 			}
 			// Needs a non-empty truck name; level "3" is passed to reportError.
-			if(!board.truck.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
+			if(board.newRecord && stage.buttons[10].enabled && !board.truck.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
 				platform.reportError(Integer.toString(board.truck.misses), board.truck.name, "3", board.scoreLabel);
-				stage.buttons[10].visible = false;
+				stage.buttons[10].enabled = false;
 			}
 		}
 		else

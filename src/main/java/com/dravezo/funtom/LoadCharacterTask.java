@@ -64,7 +64,7 @@ class LoadCharacterTask implements Runnable {
                 }
                 character.segments = new BlobBody[jCharacter.getInt("numOjos")];
                 for (int n = 0; n < character.segments.length; n++) {
-                    character.segments[n] = new BlobBody(character.world,
+                    character.segments[n] = new BlobBody(character.scale,
                             character.tint, character.color);
                     character.segments[n].tint = activity.toColorArray(jCharacter
                             .getInt("colorOjo" + Integer.toString(n)));
@@ -107,7 +107,7 @@ class LoadCharacterTask implements Runnable {
                     break;
                 }
                 character.halo = new PlayerBody(character.baseScale,
-                        character.world, character.tint);
+                        character.scale, character.tint);
                 if (jCharacter.getInt("colorLips") != -1) {
                     character.halo.setPalette(activity
                             .toColorArray(jCharacter.getInt("colorLips")));

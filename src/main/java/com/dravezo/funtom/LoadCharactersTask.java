@@ -75,7 +75,7 @@ class LoadCharactersTask implements Runnable {
                     cave.segments = new BlobBody[jCharacter.getInt("numOjos")];
                     for (int n = 0; n < cave.segments.length; n++) {
                         cave.segments[n] = new BlobBody(
-                                cave.world, cave.tint, cave.color);
+                                cave.scale, cave.tint, cave.color);
                         cave.segments[n].tint = activity.toColorArray(jCharacter.getInt("colorOjo"
                                 + Integer.toString(n)));
                         cave.segments[n].strokeColor = activity.toColorArray(jCharacter
@@ -116,7 +116,7 @@ class LoadCharactersTask implements Runnable {
                                             + cave.spread);
                             break;
                     }
-                    cave.halo = new PlayerBody(cave.baseScale, cave.world,
+                    cave.halo = new PlayerBody(cave.baseScale, cave.scale,
                             cave.tint);
                     if (jCharacter.getInt("colorLips") != -1) {
                         cave.halo.setPalette(activity.toColorArray(jCharacter.getInt("colorLips")));

@@ -209,7 +209,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		    		 ( iconType == 0 ? R$raw.nnam :
 		    			 ( iconType == 1 ? R$raw.puke :
 		    				 ( iconType == 2 ? R$raw.bostezar :
-		    					 ( iconType == 3 ? R$raw.bostezar : 0
+		    					 ( iconType == 3 ? R$raw.bostezar : R$raw.nnam
 		    				     )
 		    			     )
 		    		     )
@@ -273,7 +273,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	@Override
-	public void uploadRecording(String email, String pin, CharacterModel character) {
+	public void uploadRecording(String email, String pin, Creature character) {
 		if (checkNetwork()) {
 			runPurchaseRequest("3", email, pin, character);
 		}
@@ -282,7 +282,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 
 
 	@Override
-	public void loadAsync(String email, String pin, CharacterModel character) {
+	public void loadAsync(String email, String pin, Creature character) {
 		if (checkNetwork()) {
 			runPurchaseRequest("4", email, pin, character);
 		}
@@ -290,7 +290,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 
 	
 	@Override
-	public void downloadFile(String filename, String fileContent, String variable, CharacterModel character) {
+	public void downloadFile(String filename, String fileContent, String variable, Creature character) {
 		if (checkNetwork()) {
 			runSingleRequest(variable, character);
 		}
@@ -347,7 +347,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 
 	// package access: used by the request tasks
 	boolean containsEntry(String nick, ArrayList characters) {
-		Iterator<CharacterModel> iterator = characters.iterator();
+		Iterator<Creature> iterator = characters.iterator();
 		while (iterator.hasNext())
 			if ((iterator.next()).name.equals(nick))
 				return true;
@@ -494,14 +494,14 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	
-	private void runPurchaseRequest(String code, String email, String pin, CharacterModel character) {
+	private void runPurchaseRequest(String code, String email, String pin, Creature character) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new SaveCharacterTask(this, character, code, email, pin));
 		thread.start();
 	}
 	
 	
-	private void runSingleRequest(String variable, CharacterModel character) {
+	private void runSingleRequest(String variable, Creature character) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new LoadCharacterTask(this, variable, character));
 		thread.start();

@@ -99,13 +99,13 @@ public class MenuScreen {
 				// Text label sits 20 scaled units to the right of its button, aligned with the
 				// button's top.
 				labels[0]=new ColoredText(buttons[1].x+buttons[1].width+GameScreen3.scaleX*20,buttons[1].y+buttons[1].height, 1f, 1f,b.k);
-				labels[0].text=GameScreen3.labels[43]+":\n"+controller.game.accountName;
+				labels[0].text=GameScreen3.labels[43]+":\n"+controller.game.messageA;
 				// Each row sits 30 scaled units plus one button height below the previous one.
 				buttons[2]=new ColoredText(buttons[1].x,buttons[1].y-buttons[1].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.l);
 				buttons[2].text=GameScreen3.labels[42];
 				buttons[2].width=buttons[2].text.length()*charWidth*GameScreen3.scaleY;
 				labels[1]=new ColoredText(buttons[2].x+buttons[2].width+GameScreen3.scaleX*20,buttons[2].y+buttons[2].height, 1f, 1f,b.k);
-				labels[1].text=GameScreen3.labels[44]+":\n"+controller.game.activeCreature.name;
+				labels[1].text=GameScreen3.labels[44]+":\n"+controller.game.pet.name;
 				// Password
 				buttons[3]=new ColoredText(buttons[2].x,buttons[2].y-buttons[2].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.l);
 				buttons[3].text=GameScreen3.labels[42];
@@ -143,20 +143,20 @@ public class MenuScreen {
 				buttons[1].x=(screenWidth-buttons[1].width)/2;
 				
 				labels[0]=new ColoredText(screenWidth*0.1f,screenHeight*0.7f, 1f, 1f, b.f);
-				labels[0].text=GameScreen3.labels[101]+" "+Integer.toString(controller.game.activeCreature.stage);
+				labels[0].text=GameScreen3.labels[101]+" "+Integer.toString(controller.game.pet.stage);
 				break;
 		case 4:	enabled=true;
 				title=GameScreen3.labels[54];
-				buttons=new ColoredText[controller.game.creatures.size()+1];
-				labels=new ColoredText[controller.game.creatures.size()];
+				buttons=new ColoredText[controller.game.savedGames.size()+1];
+				labels=new ColoredText[controller.game.savedGames.size()];
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
 				buttons[0].setRegion(atlas.a("cerrar"));
 				// Requires at least one creature. The first one is placed before the loop so each
 				// later button can stack under buttons[i].
-				Creature[] creatures=new Creature[controller.game.creatures.size()];
+				Creature[] creatures=new Creature[controller.game.savedGames.size()];
 				Creature p;
-				p=controller.game.creatures.get(0);
+				p=controller.game.savedGames.get(0);
 				p.resize(0.6f);
 				p.reset();
 				if(p.dead)p.setDead(false);
@@ -172,8 +172,8 @@ public class MenuScreen {
 				p.position.d=(buttons[1].x+buttons[1].width/2);
 				p.position.e=buttons[1].y+buttons[1].height*0.7f;
 				creatures[0]=p;
-				for(int i=1;i<controller.game.creatures.size();i++){
-					p=controller.game.creatures.get(i);
+				for(int i=1;i<controller.game.savedGames.size();i++){
+					p=controller.game.savedGames.get(i);
 					p.resize(0.6f);
 					p.reset();
 					if(p.dead)p.setDead(false);
@@ -192,7 +192,7 @@ public class MenuScreen {
 				}
 				// The view receives the creatures already shrunk, reset and placed beside their
 				// buttons.
-				controller.view.setCreatures(creatures);
+				controller.view.setFigures(creatures);
 				
 				scrollLimit=buttons[buttons.length-1].y-50*GameScreen3.scaleY;
 				break;
@@ -201,7 +201,7 @@ public class MenuScreen {
 				buttons=new ColoredText[1];
 				labels=new ColoredText[21];
 				// Control 17 stays off while this page is open; any button turns it back on.
-				controller.game.controls[17].active=false;
+				controller.game.buttons[17].enabled=false;
 				
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
@@ -209,7 +209,7 @@ public class MenuScreen {
 				// Food
 				labels[0]=new ColoredText(screenWidth*0.05f, screenHeight*0.7f,40*GameScreen3.scaleY,40*GameScreen3.scaleY);
 				labels[1]=new ColoredText(labels[0].x+60*GameScreen3.scaleY,labels[0].y+labels[0].height, 1f, 1f,b.e);
-				labels[1].text=GameScreen3.labels[64]+": "+Integer.toString((int)controller.game.activeCreature.stats[0])+"%";
+				labels[1].text=GameScreen3.labels[64]+": "+Integer.toString((int)controller.game.pet.stats[0])+"%";
 				labels[2]=new ColoredText(labels[1].x, labels[1].y-20f*GameScreen3.scaleY,1f,1f,b.n);
 				labels[2].text=GameScreen3.labels[76];
 				labels[2].textScale=0.8f;
@@ -219,7 +219,7 @@ public class MenuScreen {
 				for(int i=3;i<labels.length;i+=3){
 					labels[i]=new ColoredText(screenWidth*0.05f, labels[i-3].y-80*GameScreen3.scaleY,40*GameScreen3.scaleY,40*GameScreen3.scaleY);
 					labels[i+1]=new ColoredText(labels[i].x+60*GameScreen3.scaleY,labels[i].y+labels[i].height, 1f, 1f,b.e);
-					labels[i+1].text=GameScreen3.labels[i/3+64]+": "+Integer.toString((int)controller.game.activeCreature.stats[i/3])+"%";
+					labels[i+1].text=GameScreen3.labels[i/3+64]+": "+Integer.toString((int)controller.game.pet.stats[i/3])+"%";
 					labels[i+2]=new ColoredText(labels[i+1].x, labels[i+1].y-20f*GameScreen3.scaleY,1f,1f,b.n);
 					labels[i+2].text=GameScreen3.labels[i/3+76];
 					labels[i+2].textScale=0.8f;
@@ -304,7 +304,7 @@ public class MenuScreen {
 				break;
 		case 8:	title=GameScreen3.labels[118];
 				// The two extra buttons for the pending creature exist only when one is set.
-				int buttonCount=(controller.game.pendingCreature==null)?0:2;
+				int buttonCount=(controller.game.overlay==null)?0:2;
 				buttons=new ColoredText[buttonCount+4];
 				labels=new ColoredText[1];
 				
@@ -322,7 +322,7 @@ public class MenuScreen {
 				buttons[3]=new ColoredText(screenWidth*0.2f, screenHeight*0.35f, 1f, 32f*GameScreen3.scaleY,b.k);
 				buttons[3].text=GameScreen3.labels[120];
 				buttons[3].width=buttons[3].text.length()*charWidth*GameScreen3.scaleY;
-				if(controller.game.pendingCreature!=null){
+				if(controller.game.overlay!=null){
 					buttons[4]=new ColoredText(screenWidth*0.2f, screenHeight*0.2f, 1f, 32f*GameScreen3.scaleY,b.d);
 					buttons[4].text=GameScreen3.labels[122];
 					buttons[4].width=buttons[4].text.length()*charWidth*GameScreen3.scaleY;
@@ -334,7 +334,7 @@ public class MenuScreen {
 		case 9:	enabled=true;
 				title=GameScreen3.labels[119];
 				
-				int entryCount=controller.game.storedNames.size();
+				int entryCount=controller.game.itemList.size();
 				
 				// Two buttons per stored name plus the close button.
 				buttons=new ColoredText[entryCount*2+1];
@@ -353,7 +353,7 @@ public class MenuScreen {
 					buttons[2*i+2].text=GameScreen3.labels[125];
 					labels[i]=new ColoredText(screenWidth*0.03f+buttons[2*i+2].x+buttons[2*i+2].width, buttons[2*i+1].y+GameScreen3.scaleY*25f,1f, 1f,
 							(i%2==0)?b.n:b.f);
-					labels[i].text=controller.game.storedNames.get(i);
+					labels[i].text=controller.game.itemList.get(i);
 				}
 				if(entryCount==0){
 					labels[0]=new ColoredText(screenWidth*0.3f,screenHeight*0.7f,1f,1f,b.d);
@@ -366,13 +366,13 @@ public class MenuScreen {
 	}
 	
 	private void showCategory(int categoryIndex){
-		// Category indexes run from 1 to categoryNames.length-2, so the shown name is always one
+		// Category indexes run from 1 to hintTexts.length-2, so the shown name is always one
 		// index ahead of categoryIndex.
-		labels[0].text=controller.game.categoryNames[categoryIndex+1];
+		labels[0].text=controller.game.hintTexts[categoryIndex+1];
 		Iterator i=controller.options.iterator();
 		for(int j=0;j<slotCount;j++){
 			if(i.hasNext()){
-				ListEntry p=(ListEntry)i.next();
+				ScoreEntry p=(ScoreEntry)i.next();
 				// Entries of other categories are skipped without using a slot, so the 10 slots
 				// take the first 10 matching entries in list order. Slots left over when the list
 				// runs out show a placeholder and 0.
@@ -443,9 +443,9 @@ public class MenuScreen {
 						buttons[3].setColor((GameScreen3.hintsOn)?b.e:b.d);
 						buttons[3].text=(GameScreen3.hintsOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
 						break;
-				// Only when selectionMode is not 0 is this page replaced by the creature selection
+				// Only when currentSlot is not 0 is this page replaced by the creature selection
 				// page.
-				case 4:	if(controller.game.selectionMode!=0){
+				case 4:	if(controller.game.currentSlot!=0){
 							screenStack.pop();
 							screenStack.push(new MenuScreen(4,atlas,controller,screenStack));
 						}
@@ -477,8 +477,8 @@ public class MenuScreen {
 				case 7: controller.syncAccount();
 						break;
 				// Clearing the stored name and password happens before the page is closed.
-				case 8: controller.game.accountName="";
-						controller.game.accountPassword="";
+				case 8: controller.game.messageA="";
+						controller.game.messageB="";
 						screenStack.pop();
 						break;
 				}
@@ -488,7 +488,7 @@ public class MenuScreen {
 				case 0:	screenStack.pop();
 						break;
 				case 1:
-						controller.sendCredentials(GameScreen3.labels[102]+" "+Integer.toString(controller.game.activeCreature.stage), GameScreen3.labels[24], GameScreen3.labels[22]);
+						controller.sendCredentials(GameScreen3.labels[102]+" "+Integer.toString(controller.game.pet.stage), GameScreen3.labels[24], GameScreen3.labels[22]);
 						break;
 				default:
 						break;
@@ -499,19 +499,19 @@ public class MenuScreen {
 					screenStack.pop();
 					// On close the active creature gets back full scale and a home at half the
 					// screen width and 66% of its height.
-					controller.game.activeCreature.homePosition.d=com.badlogic.gdx.h.b.e()*0.5f;
-					controller.game.activeCreature.homePosition.e=com.badlogic.gdx.h.b.f()*0.66f;
-					controller.game.activeCreature.resize(1f);
-					controller.game.activeCreature.reset();
+					controller.game.pet.homePosition.d=com.badlogic.gdx.h.b.e()*0.5f;
+					controller.game.pet.homePosition.e=com.badlogic.gdx.h.b.f()*0.66f;
+					controller.game.pet.resize(1f);
+					controller.game.pet.reset();
 				}else{
 					// Button n stands for creature n-1, because button 0 is the close button.
-					controller.game.selectedIndex=(button-1);
+					controller.game.stepCount=(button-1);
 					// Active creature, stage text and shown creature are changed while holding the
 					// view's lock, so code that locks the view sees all three updated together.
 					synchronized(controller.view){
-						controller.game.activeCreature=controller.game.creatures.get(button-1);
-						controller.view.stageText=Integer.toString(controller.game.activeCreature.stage);
-						controller.view.showCreature(controller.game.activeCreature,0);
+						controller.game.pet=controller.game.savedGames.get(button-1);
+						controller.view.counterText=Integer.toString(controller.game.pet.stage);
+						controller.view.buildMeshes(controller.game.pet,0);
 					}
 				}
 				break;
@@ -519,7 +519,7 @@ public class MenuScreen {
 				// Any button closes this page, and the control switched off when the page opened
 				// is switched on again.
 				screenStack.pop();
-				controller.game.controls[17].active=true;
+				controller.game.buttons[17].enabled=true;
 				break;
 		case 6:
 				// Any button closes this page. Buttons 1 to 4 then open prompt 1 with choice 0 to
@@ -530,7 +530,7 @@ public class MenuScreen {
 				case 2:	// 50000
 				case 3:	// 100000
 				case 4:	// 200000
-					controller.showPrompt(1, button-1);
+					controller.buyGold(1, button-1);
 					break;
 				}
 				break;
@@ -539,13 +539,13 @@ public class MenuScreen {
 				case 0:	screenStack.pop();
 						break;
 				case 1: currentIndex--;
-						// Wraps between 1 and categoryNames.length-2. With 6 names, going down
+						// Wraps between 1 and hintTexts.length-2. With 6 names, going down
 						// from 1 gives 4, and going up from 4 gives 1.
-						if(currentIndex==0)currentIndex=controller.game.categoryNames.length-2;
+						if(currentIndex==0)currentIndex=controller.game.hintTexts.length-2;
 						showCategory(currentIndex);
 						break;
 				case 2: currentIndex++;
-						if(currentIndex>controller.game.categoryNames.length-2)currentIndex=1;
+						if(currentIndex>controller.game.hintTexts.length-2)currentIndex=1;
 						showCategory(currentIndex);
 						break;
 				}
@@ -560,7 +560,7 @@ public class MenuScreen {
 						controller.registerPet("al");
 					break;
 				case 3:	screenStack.pop();
-						controller.confirmPetName();
+						controller.askVisitName();
 					break;
 				case 4:
 						screenStack.pop();
@@ -569,7 +569,7 @@ public class MenuScreen {
 				case 5:
 						// The pending name is stored only once, so repeated taps add no
 						// duplicates.
-						if(!controller.game.storedNames.contains(controller.game.pendingCreature.name))controller.game.storedNames.add(controller.game.pendingCreature.name);
+						if(!controller.game.itemList.contains(controller.game.overlay.name))controller.game.itemList.add(controller.game.overlay.name);
 						screenStack.push(new MenuScreen(9,atlas,controller,screenStack));
 					break;
 				}
@@ -578,17 +578,17 @@ public class MenuScreen {
 				// Every button first closes this page; discarding rebuilds it so the list and
 				// button indexes match again.
 				screenStack.pop();
-				if(!(controller.game.storedNames.size()==0 || button==0)){
+				if(!(controller.game.itemList.size()==0 || button==0)){
 					// Entry i has tap button 2i+1 and discard button 2i+2. Button 6 discards entry
 					// 6/2-1=2, and button 5 taps entry 5/2=2.
 					if(button%2==0){	// Discard buttons
-						controller.game.storedNames.remove(button/2-1);
+						controller.game.itemList.remove(button/2-1);
 						screenStack.push(new MenuScreen(9,atlas,controller,screenStack));
 					}else{				// Tap buttons
 						// Second pop also closes the page this one was pushed over before the
 						// stored name is registered.
 						screenStack.pop();
-						controller.registerPet(controller.game.storedNames.get(button/2));
+						controller.registerPet(controller.game.itemList.get(button/2));
 					}
 				}
 				break;

@@ -19,7 +19,7 @@ public class Particle extends ScreenObject {
 	}
 	protected void update(float delta) {
 		// Constant and slow downward drift
-		posY -= 8f * delta * GameScreen3.scaleY;
+		y -= 8f * delta * GameScreen3.scaleY;
 
 		lifetime -= delta;
 		// Removes itself once its lifetime is over

@@ -53,7 +53,7 @@ public class PlayerBody {
 		color[1] = c.q;
 		color[2] = c.r;
 		color[3] = c.s;
-		// A full palette sets height to 3 × size; only setSmallPalette brings it back to 2 × size.
+		// A full palette sets height to 3 × size; only applyColor brings it back to 2 × size.
 		height = 3f * size;
 	}
 	
@@ -62,7 +62,7 @@ public class PlayerBody {
 		height = 3f * size;
 	}
 	
-	protected void setSmallPalette(float[] c) {
+	protected void applyColor(float[] c) {
 		color = c.clone();
 		height = 2f * size;
 	}
@@ -135,7 +135,7 @@ public class PlayerBody {
 		gravity.b(velocity);
 	}
 	
-	protected void resetGravity() {
+	protected void release() {
 		gravity.a(velocity);
 	}
 	

@@ -12,7 +12,7 @@ class PlayerPopTween implements a.a.m {
 		
 		// Runs only while yawning and not special; the special state is left to FailTween, which
 		// acts only then.
-		if (!game.yawning || game.special) {
+		if (!game.tired || game.special) {
 			return;
 		}
 		if (GameScreen3.soundOn) {
@@ -26,7 +26,7 @@ class PlayerPopTween implements a.a.m {
 					.a(0.5f)
 					.a(game.halo.getPreset(game.halo.shape)))
 			.d(com.badlogic.gdx.math.b.a(18f,40f))
-			.a(game.popEffect)
+			.a(game.popTween)
 			.a(game.animA);
 	}
 

@@ -22,7 +22,7 @@ class RandomItemLoop implements Runnable {
 		while(game.overlay!=null) {
 			loop++;
 			if(joke) { //reproduce una broma
-				sound = game.jokeVoices.get(MathUtils.random(0, game.jokeVoices.size()-1));
+				sound = (SoundEffect) game.jokeVoices.get(MathUtils.random(0, game.jokeVoices.size()-1));
 				joke=false;
 				// Not counting the joke keeps loop's parity, so the joke comes from the same
 				// speaker as the voice that led into it.
@@ -37,9 +37,9 @@ class RandomItemLoop implements Runnable {
 					positive = false;
 				}
 				else rand = MathUtils.random(0, game.positiveVoices.size()+game.negativeVoices.size()+5); //este + es para que aumentar un poco la propabilidad de broma
-				if(rand<game.positiveVoices.size()) sound = game.positiveVoices.get(rand);
+				if(rand<game.positiveVoices.size()) sound = (SoundEffect) game.positiveVoices.get(rand);
 				else if(rand<game.positiveVoices.size()+game.negativeVoices.size()) 
-					sound = game.negativeVoices.get(rand-game.positiveVoices.size());
+					sound = (SoundEffect) game.negativeVoices.get(rand-game.positiveVoices.size());
 				else {
 					sound = game.tutomlaiVoice;
 					joke=true;
@@ -48,14 +48,14 @@ class RandomItemLoop implements Runnable {
 			
 			if(loop%2==0) { //emite por funtom o overlay
 				if(game.soundOn) sound.play();
-				game.pet.talk(sound.soundId);
+				game.pet.playHit(sound.soundId);
 				// On a joke pass rand still holds the draw that triggered it, so the joke also
 				// frowns.
 				if(rand>=game.positiveVoices.size()) game.pet.frown(sound.soundId);
 			}
 			else {
 				if(game.soundOn) sound.play(1.2f);
-				game.overlay.talk(sound.soundId);
+				game.overlay.playHit(sound.soundId);
 				if(rand>=game.positiveVoices.size()) game.overlay.frown(sound.soundId);
 			}
 			

@@ -75,7 +75,7 @@ class RecordingTask implements Runnable {
         recorder.pcm = new short[recorder.shortBuffer.limit()];
         recorder.shortBuffer.get(recorder.pcm);
         enc.d();
-        context.view.setImage(3, "mic_off");
+        context.view.setSlotImage(3, "mic_off");
         try {
             Thread.sleep(1000);
         } catch (InterruptedException ie) {
@@ -84,7 +84,7 @@ class RecordingTask implements Runnable {
         if(recorder.pcm != null)
         	callback.playHit(recorder.pcm.length * 1000 / 11025);
         recorder.playRecording();
-        if(context.game.recordCount > 0) {
+        if(context.game.currentSlot > 0) {
         	context.game.buttons[5].visible = true;
         	context.game.buttons[4].visible = true;
         }

@@ -17,11 +17,11 @@ class ResetFlagsTask implements Runnable {
 			Thread.sleep(delayMs);
 		} catch (InterruptedException e) {};
 
-		if (game.sparkling) {
-			game.sparkling = false;
+		if (game.cheering) {
+			game.cheering = false;
 		}
-		if (game.yawning) {
-			game.yawning = false;
+		if (game.tired) {
+			game.tired = false;
 		}
 	}
 

@@ -76,7 +76,7 @@ public class RoomRenderer
 	/**
 	 * Regiones del atlas agrupadas por tipo
 	 */
-	protected Array drinkRegions, medRegions, clothesRegions, cosmeRegions;
+	protected Array drinkRegions, medRegions, clothesRegions, paintRegions;
 	private AtlasRegion whiteRegion, pompaRegion, closedRegion;
 	private TextureRegion[] backgrounds;
  	private NinePatch backButton, nextButton, buttonPatch;
@@ -182,7 +182,7 @@ public class RoomRenderer
 	
 	    // Only the player's meshes are built here. The rival and menu figures get theirs through
 	    // setFigures.
-	    buildMeshes(game.player, 0);
+	    buildMeshes(game.pet, 0);
 	    
 	    /**
 	     * Texturas
@@ -222,12 +222,12 @@ public class RoomRenderer
 	    drinkRegions.a(atlas.b("verdura"));
 	    medRegions = atlas.b("med");
 	    clothesRegions = atlas.b("ropa");
-	    cosmeRegions = atlas.b("cosme");
+	    paintRegions = atlas.b("cosme");
 
 	    /** Fondos */
         backgrounds = new TextureRegion[10];
 	    // Room 0 has no background, so nothing is drawn under the figures there, and drawHud shows
-	    // the gold count instead. game.room indexes this array, so it must stay below 10.
+	    // the gold count instead. game.currentSlot indexes this array, so it must stay below 10.
 	    backgrounds[0] = null;
         backgrounds[1] = new TextureRegion(new Texture(Gdx.e.b("data/cocina.png"), Format.RGB565, false), 0, 0, 480, 320);
         backgrounds[2] = new TextureRegion(new Texture(Gdx.e.b("data/salon.png"), Format.RGB565, false), 0, 0, 480, 320);
@@ -266,12 +266,12 @@ public class RoomRenderer
 	    game.buttons[13].setRegion(whiteRegion);
 	    game.buttons[18].setRegion(atlas.a("menu"));
 
-	    game.meters[0].setRegion(atlas.a("oro"));
-	    game.meters[1].setRegion(atlas.a("alimento"));
-	    game.meters[5].setRegion(atlas.a("vaso"));
-	    game.meters[2].setRegion(atlas.a("salud"));
-	    game.meters[3].setRegion(atlas.a("pelota"));
-	    game.meters[4].setRegion(atlas.a("energia"));
+	    game.toolButtons[0].setRegion(atlas.a("oro"));
+	    game.toolButtons[1].setRegion(atlas.a("alimento"));
+	    game.toolButtons[5].setRegion(atlas.a("vaso"));
+	    game.toolButtons[2].setRegion(atlas.a("salud"));
+	    game.toolButtons[3].setRegion(atlas.a("pelota"));
+	    game.toolButtons[4].setRegion(atlas.a("energia"));
 
         /** Fuente del juego */
 	    font = new BitmapFont(Gdx.e.b("data/font.fnt"),
@@ -279,8 +279,8 @@ public class RoomRenderer
 	    font.a(1.0f, 0, 0, 1);
 	    font.a(GameScreen3.scaleX);
 
-	    titleText = game.titles[game.titleIndex];
-	    statusText = game.roomNames[game.room];
+	    titleText = game.animNames[game.stage];
+	    statusText = game.voiceNames[game.currentSlot];
 
 	    // OpenGL
 	    final GL10 gl = Gdx.b.b();
@@ -323,10 +323,10 @@ public class RoomRenderer
 		bodyTexMeshes = new Mesh[newFigures.length + 2];
 		outlineMeshes = new Mesh[newFigures.length + 2];
 		
-		buildMeshes(game.player, 0);
+		buildMeshes(game.pet, 0);
 		// Without a rival, slot 1 stays null. disposeFigure tests bodyMeshes for null, so that
 		// empty slot is skipped later.
-		if (game.rival != null) buildMeshes(game.rival, 1);
+		if (game.overlay != null) buildMeshes(game.overlay, 1);
 
 		len = newFigures.length;
 		for (int i = 0; i < len; i++)
@@ -349,7 +349,7 @@ public class RoomRenderer
 	    bodyTexMeshes[figureIndex] = new Mesh(true, figure.outlineB.length / 4, 0,
 						    new VertexAttribute(Usage.Position, 2, "a_position"),
 						    new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
-	    outlineMeshes[figureIndex] = new Mesh(true, figure.halo.vertices.length / 2, 0,
+	    outlineMeshes[figureIndex] = new Mesh(true, figure.halo.meshVertices.length / 2, 0,
 						    new VertexAttribute(Usage.Position, 2, "a_position"),
 						    new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
 
@@ -361,9 +361,9 @@ public class RoomRenderer
 	    // here.
 	    for (int i = 0; i < len; i++)
 	    {
-		limbMeshes[figureIndex][i][0] = new Mesh(true, figure.segments[i].fillVertices.length/2, 0,
+		limbMeshes[figureIndex][i][0] = new Mesh(true, figure.segments[i].outlineVerts.length/2, 0,
 			new VertexAttribute(Usage.Position, 2, "a_position"));
-		limbMeshes[figureIndex][i][1] = new Mesh(true, figure.segments[i].detailVertices.length/4, 0,
+		limbMeshes[figureIndex][i][1] = new Mesh(true, figure.segments[i].fillVerts.length/4, 0,
 			new VertexAttribute(Usage.Position, 2, "a_position"),
 			new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
 	    }
@@ -400,12 +400,12 @@ public class RoomRenderer
 	    
 	    // Mode 7 draws only the back and next buttons from slots 1 and 2. Mode 4 draws no button
 	    // patches, so the creatures fill the buttons. Other modes draw every button from 1.
-	    if (menu.mode == 7)
+	    if (menu.pageType == 7)
 	    {
 		    backButton.a(batch, menu.buttons[1].x, menu.buttons[1].y, menu.buttons[1].width, menu.buttons[1].height);
 		    nextButton.a(batch, menu.buttons[2].x, menu.buttons[2].y, menu.buttons[2].width, menu.buttons[2].height);
 	    }
-	    else if (menu.mode != 4)
+	    else if (menu.pageType != 4)
 	    {
 		    for (int i = 1; i < menu.buttons.length; i++)
 		    {
@@ -418,41 +418,38 @@ public class RoomRenderer
 	    for (int i = 1; i < menu.buttons.length; i++)
 	    	if (menu.buttons[i].text != null)
 		    {
-			    if (menu.buttons[i].textColor != null)
-				    font.a(menu.buttons[i].textColor);
-			    else
-				    font.a(Color.k);
+			    font.a(Color.k);
 	    		font.a(batch, menu.buttons[i].text, menu.buttons[i].x + menu.buttons[i].width/2 - font.a(menu.buttons[i].text).a/2, menu.buttons[i].y + menu.buttons[i].height - 5 * GameScreen3.scaleY);
 		    }
     	
-    	for (int i = 0; i < menu.items.length; i++)
+    	for (int i = 0; i < menu.labels.length; i++)
     	{
-    		if (menu.items[i].region != null)
+    		if (menu.labels[i].region != null)
     		{
-    			if (menu.items[i].color != null)
-	    			batch.a(menu.items[i].color);
-    			batch.a(menu.items[i].region,
-    					menu.items[i].x, menu.items[i].y,
-    					menu.items[i].width, menu.items[i].height);
+    			if (menu.labels[i].color != null)
+	    			batch.a(menu.labels[i].color);
+    			batch.a(menu.labels[i].region,
+    					menu.labels[i].x, menu.labels[i].y,
+    					menu.labels[i].width, menu.labels[i].height);
     		}
 
-    		if (menu.items[i].text != null)
+    		if (menu.labels[i].text != null)
     		{
-    			font.a(menu.items[i].textScale * GameScreen3.scaleX);
-    		    font.a(menu.items[i].color);
-    			font.b(batch, menu.items[i].text, menu.items[i].x, menu.items[i].y);
+    			font.a(menu.labels[i].textScale * GameScreen3.scaleX);
+    		    font.a(menu.labels[i].color);
+    			font.b(batch, menu.labels[i].text, menu.labels[i].x, menu.labels[i].y);
     		}
     	}
 	    batch.a(Color.b);
     	
 	    batch.c();
 
-	    if (menu.mode == 4)
+	    if (menu.pageType == 4)
 	    {
 		    // Mode 4 places each creature inside its button from 1 onward, 70% of the way up.
 		    // figures, buttons and the mesh slots at i + 2 must all have at least
-		    // game.creatures.size() entries.
-		    for (int i = 0; i < game.creatures.size(); i++)
+		    // game.savedGames.size() entries.
+		    for (int i = 0; i < game.savedGames.size(); i++)
 		    {
 			    figures[i].position.d = menu.buttons[i + 1].x + menu.buttons[i + 1].width / 2;
 			    figures[i].position.e = menu.buttons[i + 1].y + menu.buttons[i + 1].height * .7f;
@@ -461,7 +458,7 @@ public class RoomRenderer
 	    	
             batch.b();
 
-		    for (int i = 0; i < game.creatures.size(); i++)
+		    for (int i = 0; i < game.savedGames.size(); i++)
 	    	    drawClothing(figures[i]);
 	    	
 	    	batch.c();  
@@ -488,17 +485,17 @@ public class RoomRenderer
         if (drawPrimary)
         {
         	// drawSecondary has no effect here unless drawPrimary is also set.
-        	drawFigure(gl, game.player, 0);
+        	drawFigure(gl, game.pet, 0);
         	if (drawSecondary)
-        		drawFigure(gl, game.rival, 1);
+        		drawFigure(gl, game.overlay, 1);
         }
 
         /** Interfaz */
-        drawHud(game.buttons, game.meters);
+        drawHud(game.buttons, game.toolButtons);
 
         // The progress bar comes last so it sits over the HUD, and only while loading is
         // unfinished.
-        if (game.loader.getProgress() < 1)
+        if (game.assets.getProgress() < 1)
         	drawProgressBar();
     }
     
@@ -533,17 +530,17 @@ public class RoomRenderer
     {
         batch.b();
         batch.g();
-        if (backgrounds[game.room] != null)
+        if (backgrounds[game.currentSlot] != null)
         {
-	        batch.a(backgrounds[game.room], 0, 0, screenWidth, screenHeight);
+	        batch.a(backgrounds[game.currentSlot], 0, 0, screenWidth, screenHeight);
 	        // Only rooms 5 and 7 have a closed state. The room is covered with a 70% dark layer
 	        // and the closed icon is tinted with a colour chosen by room.
-	        if (game.shopClosed && (game.room == 5 || game.room == 7))
+	        if (game.finished && (game.currentSlot == 5 || game.currentSlot == 7))
 	        {
 		        batch.h();
 		        batch.a(.2f, .2f, .2f, .7f);
 		        batch.a(whiteRegion, 0, 0, screenWidth, screenHeight);
-		        batch.a(game.room == 5 ? Color.d : Color.f);
+		        batch.a(game.currentSlot == 5 ? Color.d : Color.f);
 	        	batch.a(closedRegion, 20, screenHeight * .4f, 128*GameScreen3.scaleY, 128*GameScreen3.scaleY);
 	        }
         }
@@ -582,7 +579,7 @@ public class RoomRenderer
 	    drawFrame(.2f * screenWidth, screenHeight/2,
 			    .6f * screenWidth, .1f * screenHeight, 3);
 	    batch.a(whiteRegion, .2f * screenWidth, screenHeight/2,
-			    game.loader.getProgress() * screenWidth * .6f, .1f * screenHeight);
+			    game.assets.getProgress() * screenWidth * .6f, .1f * screenHeight);
 	    batch.a(Color.h);
 	    batch.c();
     }
@@ -599,14 +596,14 @@ public class RoomRenderer
         // 20 or less.
         for (int i = 1; i < 6; i++)
         {
-        	if (game.player.stats[i - 1] > 45)
+        	if (game.pet.stats[i - 1] > 45)
 		        batch.a(0, .9f, .1f, 1);
-        	else if (game.player.stats[i - 1] > 20)
+        	else if (game.pet.stats[i - 1] > 20)
 		        batch.a(.9f, .7f, 0, 1);
         	else
 		        batch.a(.9f, .2f, 0, 1);
         	batch.a(whiteRegion, meters[i].x, meters[i].y,
-        			meters[i].width, meters[i].height * game.player.stats[i - 1] / 100);
+        			meters[i].width, meters[i].height * game.pet.stats[i - 1] / 100);
 	        drawFrame(meters[i].x, meters[i].y,
 	        		meters[i].width, meters[i].height, 1);
         }
@@ -674,10 +671,10 @@ public class RoomRenderer
         				meters[i].width, meters[i].height);
 
         /** Pompas en pantalla */
-	    for (int i = game.bubbles.size() - 1; i >= 0; i--)
+	    for (int i = game.particles.size() - 1; i >= 0; i--)
 		    batch.a(pompaRegion,
-				    ((Bubble) game.bubbles.get(i)).x, ((Bubble) game.bubbles.get(i)).y,
-				    ((Bubble) game.bubbles.get(i)).width, ((Bubble) game.bubbles.get(i)).height);
+				    ((Particle) game.particles.get(i)).x, ((Particle) game.particles.get(i)).y,
+				    ((Particle) game.particles.get(i)).width, ((Particle) game.particles.get(i)).height);
 
 	    if (buttons[0].visible)
 	    {
@@ -692,9 +689,9 @@ public class RoomRenderer
 	    }
 	    
 	    if (drawPrimary)
-        	drawClothing(game.player);
+        	drawClothing(game.pet);
 	    if (drawSecondary)
-        	drawClothing(game.rival);
+        	drawClothing(game.overlay);
 
 	    /**
 	     * Interfaz visible sobre la ropa
@@ -702,11 +699,11 @@ public class RoomRenderer
 	    batch.a(Color.b);
 	    // These pieces are drawn after the clothing so they cover the figure: the supermarket
 	    // counter in room 5 and the bed cover in room 4 while the player is in bed.
-	    if (game.room == 5 && !game.shopClosed)
+	    if (game.currentSlot == 5 && !game.finished)
 	    	batch.a(backgrounds[9], 0, 0,
 	    			230 * GameScreen3.scaleX, 160 * GameScreen3.scaleY);
         
-	    if (game.player.inBed && game.room == 4)
+	    if (game.pet.dead && game.currentSlot == 4)
             batch.a(backgrounds[8], 230 * GameScreen3.scaleX, 102 * GameScreen3.scaleY, 170 * GameScreen3.scaleX, 115 * GameScreen3.scaleY);
 
         if (screenshot != null)
@@ -754,9 +751,9 @@ public class RoomRenderer
 	    (screenWidth - font.a(statusText).a)/ 2,
 	    screenHeight);
 	    
-	    if (game.room == 0)
-	    font.a(batch, Integer.toString(game.player.gold),
-	    (screenWidth - font.a(Integer.toString(game.player.gold)).a)/ 2,
+	    if (game.currentSlot == 0)
+	    font.a(batch, Integer.toString(game.pet.id),
+	    (screenWidth - font.a(Integer.toString(game.pet.id)).a)/ 2,
 	    buttons[0].y + buttons[0].height + font.a("1").b + 5);
 
 	    if (overlayText != null)
@@ -764,8 +761,8 @@ public class RoomRenderer
 	    			screenWidth * .6f);
 
         font.a(Color.n);
-        if (game.rival != null)
-    	    font.a(batch, game.rival.message, screenWidth * .05f, screenHeight * .25f, screenWidth * .6f);
+        if (game.overlay != null)
+    	    font.a(batch, game.overlay.name, screenWidth * .05f, screenHeight * .25f, screenWidth * .6f);
 
 	    // The x offset shrinks with text length: width / 3 for one character, width / 4 for two.
 	    font.a(batch, counterText,
@@ -783,21 +780,21 @@ public class RoomRenderer
     	// In room 7, when the selected item is an icon item, only that item is drawn, in
     	// buttons[13]'s colour. Otherwise each icon item stored on the figure is drawn in its own
     	// colour.
-    	if (game.room == 7 && contains(GameData.iconItems, game.selectedItem))
+    	if (game.currentSlot == 7 && contains(GameData.sortIndexes, game.accessoryIndex))
     	{
 		    batch.a(game.buttons[13].color.p,
 				    game.buttons[13].color.q,
 				    game.buttons[13].color.r, 1);
-		    drawItemIcon(game.selectedItem, figure);
+		    drawItemIcon(game.accessoryIndex, figure);
     	}
     	else
     	{
             // Walks iconItems from last to first, so the first entry is drawn last and ends on
             // top.
-            for (int c = GameData.iconItems.length - 1; c >= 0; c--)
+            for (int c = GameData.sortIndexes.length - 1; c >= 0; c--)
             {
                 ColorState state;
-                if ((state = (ColorState) figure.attributes.get(GameData.iconItems[c])) != null)
+                if ((state = (ColorState) figure.attributes.get(GameData.sortIndexes[c])) != null)
                 {
 		            batch.a(state.toColor());
                     drawItemIcon(state.kind, figure);
@@ -845,10 +842,10 @@ public class RoomRenderer
 					// Here the offsets are the negated segment offsets, so x and y plus them give
 					// position.d and position.e for every segment.
 					batch.a((TextureRegion)clothesRegions.a(6),
-							figure.position.d + (body.offset.d - body.width/2) * figure.scale,
-							figure.position.e + (body.offset.e - body.height*.60f) * figure.scale,
-							-(body.offset.d - body.width/2) * figure.scale,
-							-(body.offset.e - body.height*.60f) * figure.scale,
+							figure.position.d + (body.position.d - body.width/2) * figure.scale,
+							figure.position.e + (body.position.e - body.height*.60f) * figure.scale,
+							-(body.position.d - body.width/2) * figure.scale,
+							-(body.position.e - body.height*.60f) * figure.scale,
 							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1, figure.recoil);
 				}
@@ -857,10 +854,10 @@ public class RoomRenderer
 				for (BlobBody body: figure.segments)
 				{
 					batch.a((TextureRegion)clothesRegions.a(7),
-							figure.position.d + (body.offset.d - body.width/2) * figure.scale,
-							figure.position.e + (body.offset.e - body.height*.60f) * figure.scale,
-							-(body.offset.d - body.width/2) * figure.scale,
-							-(body.offset.e - body.height*.60f) * figure.scale,
+							figure.position.d + (body.position.d - body.width/2) * figure.scale,
+							figure.position.e + (body.position.e - body.height*.60f) * figure.scale,
+							-(body.position.d - body.width/2) * figure.scale,
+							-(body.position.e - body.height*.60f) * figure.scale,
 							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1,
 							figure.recoil);
@@ -870,10 +867,10 @@ public class RoomRenderer
 				for (BlobBody body: figure.segments)
 				{
 					batch.a((TextureRegion)clothesRegions.a(8),
-							figure.position.d + (body.offset.d - body.width/2) * figure.scale,
-							figure.position.e + (body.offset.e - body.height*.60f) * figure.scale,
-							-(body.offset.d - body.width/2) * figure.scale,
-							-(body.offset.e - body.height*.60f) * figure.scale,
+							figure.position.d + (body.position.d - body.width/2) * figure.scale,
+							figure.position.e + (body.position.e - body.height*.60f) * figure.scale,
+							-(body.position.d - body.width/2) * figure.scale,
+							-(body.position.e - body.height*.60f) * figure.scale,
 							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1, figure.recoil);
 				}
@@ -938,22 +935,22 @@ public class RoomRenderer
 		    bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
 		    gl.glEnable(GL10.GL_TEXTURE_2D);
 		    /** Con los cambios, sólo está el traje seleccionado */
-		    if (game.room == 7 && !game.shopClosed && contains(GameData.textureItems, game.selectedItem))
+		    if (game.currentSlot == 7 && !game.finished && contains(GameData.slotIndexes, game.accessoryIndex))
 		    {
 			    gl.a(game.buttons[13].color.p,
 					    game.buttons[13].color.q,
 					    game.buttons[13].color.r, 1);
 				// selectedItem indexes clothesTextures directly, so every value in
-				// GameData.textureItems must be 0, 1 or 2. The same holds for state.kind in the
+				// GameData.slotIndexes must be 0, 1 or 2. The same holds for state.kind in the
 				// loop below.
-				clothesTextures[game.selectedItem].a();
+				clothesTextures[game.accessoryIndex].a();
 	            bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
 		    }
 		    else
-			for (int c = 0; c < GameData.textureItems.length; c++)
+			for (int c = 0; c < GameData.slotIndexes.length; c++)
             {
                 ColorState state;
-                if ((state = (ColorState) figure.attributes.get(GameData.textureItems[c])) != null)
+                if ((state = (ColorState) figure.attributes.get(GameData.slotIndexes[c])) != null)
                 {
 	                gl.a(state.rgba[0], state.rgba[1], state.rgba[2], 1);
                     clothesTextures[state.kind].a();
@@ -982,19 +979,19 @@ public class RoomRenderer
 		    gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		    /** Con los cambios, sólo está el traje seleccionado */
-		    if (game.room == 7 && !game.shopClosed && contains(GameData.textureItems, game.selectedItem))
+		    if (game.currentSlot == 7 && !game.finished && contains(GameData.slotIndexes, game.accessoryIndex))
 		    {
 			    gl.a(game.buttons[13].color.p,
 					    game.buttons[13].color.q,
 					    game.buttons[13].color.r, 1);
-			    clothesTextures[game.selectedItem].a();
+			    clothesTextures[game.accessoryIndex].a();
 	            bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
 		    }
 		    else
-			for (int c = 0; c < GameData.textureItems.length; c++)
+			for (int c = 0; c < GameData.slotIndexes.length; c++)
             {
                 ColorState state;
-                if ((state = (ColorState) figure.attributes.get(GameData.textureItems[c])) != null)
+                if ((state = (ColorState) figure.attributes.get(GameData.slotIndexes[c])) != null)
                 {
 	                gl.a(state.rgba[0], state.rgba[1], state.rgba[2], 1);
                     clothesTextures[state.kind].a();
@@ -1055,20 +1052,20 @@ public class RoomRenderer
      */
     private void drawOutline(GL10 gl, Creature figure, int figureIndex)
     {
-    	outlineMeshes[figureIndex].a(figure.halo.vertices);
+    	outlineMeshes[figureIndex].a(figure.halo.meshVertices);
     	
     	gl.b();
 
-    	gl.a(figure.halo.offset.d * figure.scale + figure.position.d,
-                figure.halo.offset.e * figure.scale + figure.position.e, 0);
+    	gl.a(figure.halo.gravity.d * figure.scale + figure.position.d,
+                figure.halo.gravity.e * figure.scale + figure.position.e, 0);
     	gl.b(figure.halo.angle + figure.recoil, 0, 0, 1);
     	
     	// In room 3 with washMode 1, the halo is filled light grey and gets its own dirt layer
     	// from stats[6] below 80. Elsewhere it is filled brown with no dirt.
-    	if (game.room == 3 && game.washMode == 1)
+    	if (game.currentSlot == 3 && game.lastAction == 1)
 	    {
 	        gl.a(0.9f, 0.9f, 0.9f, 1);
-	        outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.vertices.length / 4);
+	        outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
 		
 		    if (figure.stats[6] < 80)
 		    {
@@ -1077,7 +1074,7 @@ public class RoomRenderer
 			    
 			    gl.a(0.0f, 0.0f, 0.0f, (1.0f - figure.stats[6]/100));
 			    dirtTexture.a();
-			    outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.vertices.length / 4);
+			    outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
 			    
 			    gl.glDisable(GL10.GL_TEXTURE_2D);
 			    gl.glDisable(GL10.GL_BLEND);
@@ -1086,14 +1083,14 @@ public class RoomRenderer
     	else
         {
     		gl.a(0.50f, 0.20f, 0.10f, 1);
-    	    outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.vertices.length / 4);
+    	    outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
         }
     	
     	gl.glEnable(GL10.GL_BLEND);
 
 	    gl.glDisable(GL10.GL_LINE_SMOOTH);
 
-	    if (game.room == 7 && game.selectedPart == 0)
+	    if (game.currentSlot == 7 && game.frameCount == 0)
 	    {
 		    gl.glLineWidth(3 * GameScreen3.scaleY);
 		    gl.a(game.buttons[13].color.p,
@@ -1102,13 +1099,13 @@ public class RoomRenderer
 	    }
 	    else
         {
-	        gl.glLineWidth(figure.halo.lineWidth);
-	        gl.a(figure.halo.lineColor[0],
-                    figure.halo.lineColor[1],
-                    figure.halo.lineColor[2], 1);
+	        gl.glLineWidth(figure.halo.height);
+	        gl.a(figure.halo.color[0],
+                    figure.halo.color[1],
+                    figure.halo.color[2], 1);
         }
 
-	    outlineMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.halo.vertices.length - 1) / 4);
+	    outlineMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.halo.meshVertices.length - 1) / 4);
         
 	    gl.glEnable(GL10.GL_LINE_SMOOTH);
 
@@ -1123,8 +1120,8 @@ public class RoomRenderer
      */
     private void drawLimb(GL10 gl, Creature figure, BlobBody body, int figureIndex, int limbIndex)
     {
-        limbMeshes[figureIndex][limbIndex][0].a(body.fillVertices);
-        limbMeshes[figureIndex][limbIndex][1].a(body.detailVertices);
+        limbMeshes[figureIndex][limbIndex][0].a(body.outlineVerts);
+        limbMeshes[figureIndex][limbIndex][1].a(body.fillVerts);
 
     	gl.b();
     	  
@@ -1133,8 +1130,8 @@ public class RoomRenderer
         gl.b(figure.recoil, 0, 0, 1);
     	  
     	/** Posición y giro del miembro */
-    	gl.a(body.offset.d * figure.scale, body.offset.e * figure.scale, 0);
-    	gl.b(body.angle, 0, 0, 1);
+    	gl.a(body.position.d * figure.scale, body.position.e * figure.scale, 0);
+    	gl.b(body.spin, 0, 0, 1);
 
         if (figure.finished)
         {
@@ -1146,23 +1143,23 @@ public class RoomRenderer
                 0.0f,
                 0.8f);
 	
-            limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_TRIANGLE_FAN, 0, body.fillVertices.length / 2);
+            limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_TRIANGLE_FAN, 0, body.outlineVerts.length / 2);
         }
         else
         {
 	        // In room 7 with the shop open, selectedPart chooses what is shown in buttons[13]'s
 	        // colour: 1 the limb fill, 2 the limb detail line, and 0 the halo outline in
 	        // drawOutline.
-	        if (game.room == 7 && !game.shopClosed && game.selectedPart == 1)
+	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 1)
 	        {
 		        gl.a(game.buttons[13].color.p,
 				        game.buttons[13].color.q,
 				        game.buttons[13].color.r, 1);
 	        }
 	        else
-	        gl.a(body.fillColor[0], body.fillColor[1], body.fillColor[2], 1);
+	        gl.a(body.strokeColor[0], body.strokeColor[1], body.strokeColor[2], 1);
 
-		    limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_TRIANGLE_FAN, 0, body.fillVertices.length / 2);
+		    limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_TRIANGLE_FAN, 0, body.outlineVerts.length / 2);
 
             // The detail colour's blue part grows with stats[1]: 0 gives 0.4, 50 gives 0.65, 100
             // gives 0.9.
@@ -1172,12 +1169,12 @@ public class RoomRenderer
                 0.4f + 0.005f * figure.stats[1],
                 1);
 
-            limbMeshes[figureIndex][limbIndex][1].a(GL10.GL_TRIANGLE_FAN, 0, body.detailVertices.length / 4);
+            limbMeshes[figureIndex][limbIndex][1].a(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
 
             gl.a(
-                figure.segments[limbIndex].textureColor[0],
-                figure.segments[limbIndex].textureColor[1],
-                figure.segments[limbIndex].textureColor[2],
+                figure.segments[limbIndex].tint[0],
+                figure.segments[limbIndex].tint[1],
+                figure.segments[limbIndex].tint[2],
                 1);
 
             gl.glEnable(GL10.GL_BLEND);
@@ -1201,7 +1198,7 @@ public class RoomRenderer
 				}
 
 				limbMeshes[figureIndex][limbIndex][1]
-						.a(GL10.GL_TRIANGLE_FAN, 0, body.detailVertices.length / 4);
+						.a(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
 
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 
@@ -1214,7 +1211,7 @@ public class RoomRenderer
 			else
 			{
 				limbMeshes[figureIndex][limbIndex][1]
-						.a(GL10.GL_TRIANGLE_FAN, 0, body.detailVertices.length / 4);
+						.a(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
                 gl.glDisable(GL10.GL_TEXTURE_2D);
             }
             
@@ -1225,13 +1222,13 @@ public class RoomRenderer
             
             // Fill vertices are 2 floats each, so this count divides by 2: 20 floats give (20 - 1)
             // / 2 = 9 rim vertices from vertex 1.
-            limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_LINE_STRIP, 1, (body.fillVertices.length - 1) / 2);
+            limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_LINE_STRIP, 1, (body.outlineVerts.length - 1) / 2);
 
     		// Smoothing is off only while the widened line is drawn. It is switched back on and
     		// the width is reset to 1 before leaving, and drawOutline does the same.
     		gl.glDisable(GL10.GL_LINE_SMOOTH);
 
-	        if (game.room == 7 && !game.shopClosed && game.selectedPart == 2)
+	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 2)
 	        {
 	            gl.glLineWidth(2 * GameScreen3.scaleY);
 		        gl.a(game.buttons[13].color.p,
@@ -1240,14 +1237,14 @@ public class RoomRenderer
 	        }
 	        else
             {
-	            gl.a(body.lineColor[0],
-                        body.lineColor[1],
-                        body.lineColor[2], 1);
-	            gl.glLineWidth(body.lineWidth);
+	            gl.a(body.fillColor[0],
+                        body.fillColor[1],
+                        body.fillColor[2], 1);
+	            gl.glLineWidth(body.outlineWidth);
             }
 
     		limbMeshes[figureIndex][limbIndex][1]
-    				.a(GL10.GL_LINE_STRIP, 1, (body.detailVertices.length - 1) / 4);
+    				.a(GL10.GL_LINE_STRIP, 1, (body.fillVerts.length - 1) / 4);
 
     		gl.glEnable(GL10.GL_LINE_SMOOTH);
             gl.glLineWidth(1);
@@ -1264,7 +1261,7 @@ public class RoomRenderer
 		game.buttons[slot].setRegion(atlas.a(region.replace(" ", "-")));
 	}
 
-	protected void setSlotRegion(int slot, AtlasRegion region)
+	protected void setSlotRegion(int slot, com.badlogic.gdx.graphics.g2d.v region)
 	{
 		game.buttons[slot].setRegion(region);
 	}
@@ -1323,7 +1320,7 @@ public class RoomRenderer
 		// Needs captureBackground to have run first. captureBuffer and screenshot are both used
 		// and then released here, and both are null afterwards, so a second call without a new
 		// capture throws.
-		PhotoStore.savePixmap("FunTom/Fotos/foto" + id + ".png", captureBuffer);
+		Storage.savePixmap("FunTom/Fotos/foto" + id + ".png", captureBuffer);
 		Pixmap miniature = new Pixmap(MathUtils.b((int)(GameScreen3.scaleY * 200)),
 				MathUtils.b((int)(GameScreen3.scaleY * 240)), Format.RGBA8888);
 		
@@ -1332,10 +1329,10 @@ public class RoomRenderer
 		// player at (400, 300) and screenHeight 640, the source is x 200, y 640 - 300 - 160 = 180,
 		// size 400 by 480.
 		miniature.a(captureBuffer, 0, 0,
-				(int)(game.player.position.d - 100 * GameScreen3.scaleY),
-				(int)(screenHeight - game.player.position.e - 80 * GameScreen3.scaleY),
+				(int)(game.pet.position.d - 100 * GameScreen3.scaleY),
+				(int)(screenHeight - game.pet.position.e - 80 * GameScreen3.scaleY),
 				(int)(GameScreen3.scaleY * 200), (int)(GameScreen3.scaleY * 240));
-		PhotoStore.savePixmap("FunTom/Fotos/fotom.png", miniature);
+		Storage.savePixmap("FunTom/Fotos/fotom.png", miniature);
 
 		screenshot.i().d();
 		screenshot = null;
@@ -1359,7 +1356,7 @@ public class RoomRenderer
 	/** Carga la miniatura guardada para dibujarla sobre el fondo */
 	protected void capturePhoto(int id, float x, float y, float scale, float angle)
 	{
-		FileHandle file = PhotoStore.getFile("FunTom/Fotos/fotom.png", true);
+		FileHandle file = Storage.openFile("FunTom/Fotos/fotom.png", true);
 		// Without the thumbnail file nothing changes. If the texture cannot be built, photoTexture
 		// and the placement keep their previous values.
 		if (file != null && file.c())

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public class RotatedBox extends ScreenObject
 {
-	protected int state = 0;
+	protected int shakeCount = 0;
 	protected float rotation = 0;
 
 	public RotatedBox(float width, float height, float angle, float thickness) 
@@ -12,7 +12,7 @@ public class RotatedBox extends ScreenObject
 		super(width, height, angle, thickness);
 	}
 	
-	protected void setCenter(float x, float y, float angle)
+	protected void setPosition(float x, float y, float angle)
 	{
 		// Converts a center point to the corner stored in x and y. The angle is kept in degrees as
 		// given.
@@ -22,7 +22,7 @@ public class RotatedBox extends ScreenObject
 		rotation = angle;		
 	}
 	
-	protected void setCenter(Vector2 position, float radians)
+	protected void setPositionAndAngle(com.badlogic.gdx.math.g position, float radians)
 	{
 		x = position.d - width/2;
 		y = position.e - height/2;
@@ -32,7 +32,7 @@ public class RotatedBox extends ScreenObject
 	}
 
 	// steps the rotation back by 90 degrees, wrapping to 90 below -90
-	protected void turn()
+	protected void clampAngle()
 	{	
 		// Starting from 90, the sequence is 0, -90, -180, then 90 again. Exactly -90 still steps
 		// down.

@@ -94,7 +94,7 @@ public class RunnerLevel
 		hero = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e()
 				/2, com.badlogic.gdx.h.b.f()*2/3),0.25f);
 		game.attachCreature(hero);
-		hero.setScale(0.3f);
+		hero.resize(0.3f);
 		// reset() runs here before playerBody exists, so its null check skips repositioning on
 		// this first call. It reads hero and game, so both must be set first.
 		reset();
@@ -113,19 +113,19 @@ public class RunnerLevel
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
 		// Body coordinates are screen units divided by 50. With a screen width of 800 the player
 		// starts at x = 800 * 0.3 / 50 = 4.8.
-		bodyDef.b_3.a(screenWidth*0.3f/50, 300*ScreenScale.scaleY/50);
+		bodyDef.b_3.a(screenWidth*0.3f/50, 300*GameScreen3.scaleY/50);
 		/* Actual player body */
 		playerBody = world.a(bodyDef);
 		playerBody.b(true);
 		PolygonShape dynamicBox = new PolygonShape();
 		/* Player's main collision box */
-		dynamicBox.a(hero.getWidth() * hero.scale/50f/2.f, 
-				hero.getHeight()*hero.scale/50f/2.f, 
+		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/2.f, 
+				hero.getHitHeight()*hero.scale/50f/2.f, 
 				new com.badlogic.gdx.math.g(0, (-28f)*hero.scale/50f), 0f);
 		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
 		fixtureDef.a = dynamicBox;
 		// Density falls with the square of scaleY. With scaleY = 2 it is 0.1 / 4 = 0.025.
-		fixtureDef.d = 0.1f / ScreenScale.scaleY / ScreenScale.scaleY;
+		fixtureDef.d = 0.1f / GameScreen3.scaleY / GameScreen3.scaleY;
 		fixtureDef.b = 0.2f;
 		fixtureDef.c = 0.3f;
 		Fixture playerFixture = playerBody.a(fixtureDef);
@@ -133,9 +133,9 @@ public class RunnerLevel
 		// from the feet sensor.
 		playerFixture.a(tagPlayer);
 		/* Small part of the player allowed to touch ground */
-		dynamicBox.a(hero.getWidth() * hero.scale/50f/3.f, 
-				hero.getHeight()*hero.scale/50f/5.f, new com.badlogic.gdx.math.g(0, 
-						(35f*hero.baseScale - hero.getHeight()) *hero.scale/50f), 0f);
+		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/3.f, 
+				hero.getHitHeight()*hero.scale/50f/5.f, new com.badlogic.gdx.math.g(0, 
+						(35f*hero.baseScale - hero.getHitHeight()) *hero.scale/50f), 0f);
 		// dynamicBox has been resized for this fixture: a third of the box width and a fifth of
 		// its height, offset towards the feet.
 		Fixture sensor = playerBody.a(dynamicBox, 0f);
@@ -151,9 +151,9 @@ public class RunnerLevel
 		Body groundBody = world.a(bodyDef);
 		EdgeShape groundBox = new EdgeShape();
 		/* Ground edge along the whole level */
-		groundBox.a(new com.badlogic.gdx.math.g(ScreenScale.scaleX / 50,
-				5 * ScreenScale.scaleY / 50), new com.badlogic.gdx.math.g(1000000
-						* ScreenScale.scaleX / 50, 5 * ScreenScale.scaleY / 50));
+		groundBox.a(new com.badlogic.gdx.math.g(GameScreen3.scaleX / 50,
+				5 * GameScreen3.scaleY / 50), new com.badlogic.gdx.math.g(1000000
+						* GameScreen3.scaleX / 50, 5 * GameScreen3.scaleY / 50));
 		// The ground line sits at y = 5 * scaleY screen units and reaches 1000000 * scaleX, so the
 		// run never passes its end.
 		groundBody.a(groundBox, 0).a(tagWorld);
@@ -191,18 +191,18 @@ public class RunnerLevel
 		scoreText = "0";
 		// Money text comes from the game's total, not from this run's coinCount.
 		moneyText = game.getScoreText();
-		baseSpeed = 0.30f * ScreenScale.scaleX;
+		baseSpeed = 0.30f * GameScreen3.scaleX;
 		crashTimer = 0;
-		spawnDistance = 180.f * ScreenScale.scaleY;
+		spawnDistance = 180.f * GameScreen3.scaleY;
 		hero.reset();
-		hero.halo.a(2);
+		hero.halo.setPreset(2);
 		/* Move the player body back to its start */
 		if(playerBody != null) {
 			// The replay start differs from the constructor's. With width 800 and scaleX 1 it is
 			// (400 - 100) / 50 = 6 instead of 4.8.
 			playerBody.a(
-					(screenWidth/2-100*ScreenScale.scaleX)/50,
-					300*ScreenScale.scaleY/50, 0f);
+					(screenWidth/2-100*GameScreen3.scaleX)/50,
+					300*GameScreen3.scaleY/50, 0f);
 		}
 		/* Recycle obstacle pool */
 		for (int i = obstacles.size() - 1; i >= 0 ; i--) {
@@ -250,23 +250,23 @@ public class RunnerLevel
 		if(obs != null) {
 			// The centre is at 5 + (f + 1) * 16 and the height is (f + 1) * 32, so the bottom
 			// rests on the ground line at 5. For f = 1: centre 37, height 64, bottom 5.
-			obs.a(x / 50, (5 + (f + 1)*16) * ScreenScale.scaleY / 50, 0);
+			obs.a(x / 50, (5 + (f + 1)*16) * GameScreen3.scaleY / 50, 0);
 			CenteredSprite s2 = (CenteredSprite) obs.d();
-			s2.centerAt(x, (5 + (f + 1)*16) * ScreenScale.scaleY);
+			s2.centerAt(x, (5 + (f + 1)*16) * GameScreen3.scaleY);
 		} else {
 			CenteredSprite s2 = new CenteredSprite(0, 0,
-					32 * ScreenScale.scaleY,
-					(f + 1)*32 * ScreenScale.scaleY);
+					32 * GameScreen3.scaleY,
+					(f + 1)*32 * GameScreen3.scaleY);
 			// rank drives both pool matching and the pass score of 10 * (rank + 1).
 			s2.rank = f;
 			s2.centerAt(x, (5 + (f + 1)*16) *
-					ScreenScale.scaleY);
+					GameScreen3.scaleY);
 			s2.setRegion((com.badlogic.gdx.graphics.g2d.v) fenceFrames.a(f));
 			// Static body for the obstacle
 			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
 			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
 			def.b_3.a(x / 50, (5 + (f + 1)*16)
-					* ScreenScale.scaleY / 50);
+					* GameScreen3.scaleY / 50);
 			obs = world.a(def);
 			// Define the shape of the sprite using a polygon
 			PolygonShape sizer = new PolygonShape();
@@ -318,13 +318,13 @@ public class RunnerLevel
 			// A pooled coin keeps its old region and worth; coinType applies only to new coins.
 			coin = (Body) coinPool.get(0);
 			coinPool.remove(0);
-			coin.a(x / 50, 21 * ScreenScale.scaleY / 50, 0);
+			coin.a(x / 50, 21 * GameScreen3.scaleY / 50, 0);
 			CenteredSprite2 cs = (CenteredSprite2) coin.d();
-			cs.setCenter(x, 21 * ScreenScale.scaleY);
+			cs.setCenter(x, 21 * GameScreen3.scaleY);
 		} else {
 			CenteredSprite2 sp = new CenteredSprite2(0, 0,
-					32 * ScreenScale.scaleY, 32 * ScreenScale.scaleY);
-			sp.setCenter(x, 21 * ScreenScale.scaleY);
+					32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
+			sp.setCenter(x, 21 * GameScreen3.scaleY);
 			sp.setRegion((com.badlogic.gdx.graphics.g2d.v) regionFrames.a(coinType));
 			
 			/* Number of coins this one is worth */
@@ -333,7 +333,7 @@ public class RunnerLevel
 			// Static body for the coin
 			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
 			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-			def.b_3.a(x / 50, 21 * ScreenScale.scaleY / 50);
+			def.b_3.a(x / 50, 21 * GameScreen3.scaleY / 50);
 			coin = world.a(def);
 			// Define the shape of the sprite using a polygon
 			PolygonShape sizer = new PolygonShape();
@@ -361,7 +361,7 @@ public class RunnerLevel
 	private void placePlatform(float x, float y, int frameNo) {
 		ScreenObject s;
 		if (platformPool.isEmpty()) {
-			s = new ScreenObject(x, y, 64 * ScreenScale.scaleX, 32 * ScreenScale.scaleY);
+			s = new ScreenObject(x, y, 64 * GameScreen3.scaleX, 32 * GameScreen3.scaleY);
 		} else {
 			// Pooled platforms keep the size they were created with. Position and region are set
 			// again below.
@@ -434,7 +434,7 @@ public class RunnerLevel
 		if (grounded && bounceCount > 0 && crashTimer == 0) {
 			playerBody.a(playerBody.c().d,
 					(float) (bounceCount * 15 /
-							screenHeight * Math.sqrt(ScreenScale.scaleY)));
+							screenHeight * Math.sqrt(GameScreen3.scaleY)));
 		}
 		// Bounces that arrive while airborne or crashed are dropped, not deferred.
 		bounceCount = 0;
@@ -448,13 +448,13 @@ public class RunnerLevel
 		/* Keep pooled coins out of view, left of the level */
 		for (int i = 0; i < coinPool.size(); i++) {
 			((Body) coinPool.get(i)).a(-50,
-					21 * ScreenScale.scaleY / 50, 0);
+					21 * GameScreen3.scaleY / 50, 0);
 		}
 
 		/* Advance the player's timed effects */
-		hero.tilt.a(delta);
-		hero.pulse.a(delta);
-		hero.halo.a();
+		hero.animA.a(delta);
+		hero.animB.a(delta);
+		hero.halo.buildMesh();
 		
 		// crashTimer counts updates, not seconds, from the first obstacle contact.
 		if (crashTimer > 0) {
@@ -473,8 +473,8 @@ public class RunnerLevel
 					newRecord = true;
 				}
 				gameOver = true;
+				music.b();
 				if(game.soundOn) {
-					music.b();
 					endSound.a();						
 				}
 			}
@@ -506,7 +506,7 @@ public class RunnerLevel
 			if (hero.position.d + screenWidth * 0.8f - mostRight > 
 			spawnDistance) {
 			float pro = hero.position.d + screenWidth * 0.8f + 
-					com.badlogic.gdx.math.b.a(30f * ScreenScale.scaleX, 130f * ScreenScale.scaleX);
+					com.badlogic.gdx.math.b.a(30f * GameScreen3.scaleX, 130f * GameScreen3.scaleX);
 			/* Create a new obstacle ahead of player */
 			int theme = 0;
 			// Thresholds are unscaled screen units. Taller fences appear only farther into the

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.v;
 public class ScreenObject {
 
 	protected v region;
-	protected b tint;
-	protected float posX, posY, width, height;
+	protected b color;
+	protected float x, y, width, height;
 	protected boolean enabled, visible;
 
 	public ScreenObject(final float x, final float y, final float w, final float h) {
@@ -24,7 +24,7 @@ public class ScreenObject {
 		setPosition(x, y);
 		width = w;
 		height = h;
-		this.tint = tint;
+		this.color = tint;
 	}
 	
 	
@@ -33,19 +33,19 @@ public class ScreenObject {
 	}
 	
 	
-	protected void setTint(final b tint) {
-		this.tint = tint;
+	protected void setColor(final b tint) {
+		this.color = tint;
 	}
 
 	protected void setPosition(final float x, final float y) {
-		posX = x;
-		posY = y;
+		this.x = x;
+		this.y = y;
 	}
 	
 	
 	protected boolean contains(float x, float y) {
-		return (x > posX && x < posX + width 
-				&& y > posY && y < posY + height);
+		return (x > this.x && x < this.x + width 
+				&& y > this.y && y < this.y + height);
 	}
 
 	

@@ -10,7 +10,7 @@ class ShakeBlobsTween implements a.a.m {
 	@Override
 	public void a(int type, a.a.a_2 source) {
 		
-		// Only the kept sequence gets shakeEffect, so it is attached once per call, even with no
+		// Only the kept sequence gets shakeTween, so it is attached once per call, even with no
 		// segments.
 		a.a.d b1 = a.a.d.o();
 		a.a.d b2;
@@ -30,7 +30,7 @@ class ShakeBlobsTween implements a.a.m {
 			}
 		}
 		
-		b1.a(game.shakeEffect);
+		b1.a(game.shakeTween);
 	}
 	
 }

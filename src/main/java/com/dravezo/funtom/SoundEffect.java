@@ -13,15 +13,15 @@ public class SoundEffect {
 		
 	}
 	
-	protected void a() {
-		// Silent while sound is off or AudioRecorder.recording is set; playAt follows the same
+	protected void play() {
+		// Silent while sound is off or AudioRecorder.recording is set; play(pitch) follows the same
 		// rule.
 		if (GameScreen3.soundOn && !AudioRecorder.recording) {
 			sound.a();
 		}
 	}
 	
-	protected void playAt(float pitch) {
+	protected void play(float pitch) {
 		if (GameScreen3.soundOn && !AudioRecorder.recording) {
 			sound.a(0.80f, pitch, 0f);
 		}

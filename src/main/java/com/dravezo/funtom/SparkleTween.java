@@ -10,9 +10,9 @@ class SparkleTween implements a.a.m {
 	@Override
 	public void a(int type, a.a.a_2 source) {
 		
-		// Same guard as PlayerPopTween but on sparkling; ResetFlagsTask clears sparkling after its
+		// Same guard as PlayerPopTween but on cheering; ResetFlagsTask clears cheering after its
 		// delay.
-		if (!game.sparkling || game.special) {
+		if (!game.cheering || game.special) {
 			return;
 		}
 		
@@ -23,7 +23,7 @@ class SparkleTween implements a.a.m {
 			.a(a.a.i.a(game.halo, 0, 1.0f)
 				.a(0.5f)
 				.a(game.halo.getPreset(game.halo.shape)))
-			.a(game.sparkleEffect)
+			.a(game.sparkleTween)
 			.a(game.animA);
 		
 	}

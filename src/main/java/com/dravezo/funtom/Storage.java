@@ -92,7 +92,7 @@ public class Storage {
 	 * @param path the full path of the image
 	 * @param texture the image
 	 */
-	protected static void loadTexture(String path, com.badlogic.gdx.graphics.k texture) {
+	protected static void savePixmap(String path, com.badlogic.gdx.graphics.k texture) {
 		FileHandle fileHandle = openFile(path, true);
 		// Skipped without notice when no storage is available.
 		if(fileHandle!=null) com.badlogic.gdx.graphics.n.a(fileHandle, texture);

@@ -64,7 +64,7 @@ public class WorldRenderer {
 		// reversa el orden de todas las texturas y sus relaciones con la posicion y las prendas...
 		for(int i = GameData.slotIndexes.length - 1; i >= 0; i--)
 		{
-			Garment gear = (Garment) level.attributes.get(GameData.slotIndexes[i]);
+			ColorState gear = (ColorState) level.attributes.get(GameData.slotIndexes[i]);
 			if (gear != null){
 				clothes.add(gear);//las prendas del cuerpo.
 				//arreglo paralelo a las prendas.
@@ -93,7 +93,7 @@ public class WorldRenderer {
 		effects = new ArrayList(GameData.sortIndexes.length);
 		for(int i = 0; i < GameData.sortIndexes.length; i++)
 		{
-			Garment gear = (Garment) game.truck.attributes.get(GameData.sortIndexes[i]);
+			ColorState gear = (ColorState) game.truck.attributes.get(GameData.sortIndexes[i]);
 			if (gear != null)
 				effects.add(gear);
 		}
@@ -218,13 +218,13 @@ public class WorldRenderer {
 			batch.a(current_box.region, xpos, ypos, current_box.width, current_box.height);
 		}
 		//pieza actual
-		batch.a(game.nextPiece.region, game.nextPiece.x, game.nextPiece.y, game.nextPiece.width/2, game.nextPiece.height/2, game.nextPiece.width, game.nextPiece.height, 1, 1, game.nextPiece.angle);
+		batch.a(game.nextPiece.region, game.nextPiece.x, game.nextPiece.y, game.nextPiece.width/2, game.nextPiece.height/2, game.nextPiece.width, game.nextPiece.height, 1, 1, game.nextPiece.rotation);
 		//cajas que caen.
 		for(int i = game.activeBodies.size() - 1; i >= 0 ; i--)
 		{
 			//la informacion de dibujo esta en la caja rotada asociada al body.
 			current_box = (RotatedBox)((Body)game.activeBodies.get(i)).d();
-			batch.a(current_box.region, current_box.x, current_box.y, current_box.width/2, current_box.height/2, current_box.width, current_box.height, 1, 1, current_box.angle);
+			batch.a(current_box.region, current_box.x, current_box.y, current_box.width/2, current_box.height/2, current_box.width, current_box.height, 1, 1, current_box.rotation);
 		}
 		//marea
 		batch.a(game.tide.region, game.tide.x, 0, game.tide.width, game.tide.height);
@@ -232,7 +232,7 @@ public class WorldRenderer {
 		for(int i = game.effects.size() - 1; i >= 0 ; i--)
 		{
 			Effect eff = (Effect)(game.effects.get(i));
-			batch.a(eff.sprite, eff.world.x, eff.world.y, eff.world.width/2, eff.world.height/2, eff.world.width, eff.world.height, 1, 1, eff.world.angle);
+			batch.a(eff.sprite, eff.world.x, eff.world.y, eff.world.width/2, eff.world.height/2, eff.world.width, eff.world.height, 1, 1, eff.world.rotation);
 		}
 		batch.c();
 		drawWorld(gl);
@@ -248,7 +248,7 @@ public class WorldRenderer {
 			// sorted garment on top.
 			for(int i = effects.size() - 1; i >= 0 ; i--)
 			{
-				Garment gear = (Garment)effects.get(i);
+				ColorState gear = (ColorState)effects.get(i);
 				batch.a(gear.toColor());//colorea.
 				switch(gear.kind)
 				{
@@ -256,51 +256,51 @@ public class WorldRenderer {
 					// originY equals position.y - centerY plus the half-height, so the garment
 					// rotates by recoil about a point at height level.position.y, the same height
 					// the body turns about.
-					batch.a((TextureRegion)game.clothRegion.a(3), level.getCenterX() - 32 * level.renderScale - 2 * dx, level.getCenterY() - 32 * level.renderScale - dx, 32 * level.renderScale, level.position.e - level.getCenterY() + 32 * level.renderScale , 64 * level.renderScale, 64 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(3), level.getCenterX() - 32 * level.scale - 2 * dx, level.getCenterY() - 32 * level.scale - dx, 32 * level.scale, level.position.e - level.getCenterY() + 32 * level.scale , 64 * level.scale, 64 * level.scale, 1, 1, level.recoil);
 					break;
 				case 4:
-					batch.a((TextureRegion)game.clothRegion.a(4), level.position.d - 16 * level.renderScale, level.position.e - 90 * level.sizeFactor * level.renderScale , 16 * level.renderScale, 90 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32 *level.renderScale * level.sizeFactor, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(4), level.position.d - 16 * level.scale, level.position.e - 90 * level.sizeFactor * level.scale , 16 * level.scale, 90 * level.sizeFactor * level.scale, 32 *level.scale, 32 *level.scale * level.sizeFactor, 1, 1, level.recoil);
 					break;
 				case 5:
-					batch.a((TextureRegion)game.clothRegion.a(5), level.position.d - 16 *level.renderScale, level.position.e - 95 *level.sizeFactor* level.renderScale , 16 * level.renderScale, 95 * level.sizeFactor * level.renderScale, 32 *level.renderScale, 32* level.renderScale * level.sizeFactor, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(5), level.position.d - 16 *level.scale, level.position.e - 95 *level.sizeFactor* level.scale , 16 * level.scale, 95 * level.sizeFactor * level.scale, 32 *level.scale, 32* level.scale * level.sizeFactor, 1, 1, level.recoil);
 					break;
 				case 6:
-					for(Eye l: level.segments)
+					for(BlobBody l: level.segments)
 					{
 					// The origin is the negated eye offset, so each overlay rotates by recoil
 					// about level.position (shifted by dx), matching the body rotation in
 					// drawLimb. The width is widened by level.spread.
 					batch.a((TextureRegion)game.clothRegion.a(6), 
-							level.position.d + (l.position.d - l.width/2) * level.renderScale - dx,
-							level.position.e + (l.position.e - l.height * 0.6f) * level.renderScale - dx,
-							- (l.position.d - l.width/2) * level.renderScale,
-							- (l.position.e - l.height * 0.6f) *level.renderScale,
-							(l.width + level.spread) * (level.renderScale), //ancho del cuadro.
-							l.height * 1.2f *level.renderScale, //alto del cuadro.
+							level.position.d + (l.position.d - l.width/2) * level.scale - dx,
+							level.position.e + (l.position.e - l.height * 0.6f) * level.scale - dx,
+							- (l.position.d - l.width/2) * level.scale,
+							- (l.position.e - l.height * 0.6f) *level.scale,
+							(l.width + level.spread) * (level.scale), //ancho del cuadro.
+							l.height * 1.2f *level.scale, //alto del cuadro.
 							1, 1,
 							level.recoil);
 					}
 					break;
 				case 7:
-					for(Eye l: level.segments)
+					for(BlobBody l: level.segments)
 					{
-					batch.a((TextureRegion)game.clothRegion.a(7), level.position.d + (l.position.d - l.width/2) * level.renderScale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.renderScale - dx, - (l.position.d - l.width/2) * (level.renderScale), - (l.position.e - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(7), level.position.d + (l.position.d - l.width/2) * level.scale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.scale - dx, - (l.position.d - l.width/2) * (level.scale), - (l.position.e - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
 					}
 					break;
 				case 8:
-					for(Eye l: level.segments)
+					for(BlobBody l: level.segments)
 					{
-					batch.a((TextureRegion)game.clothRegion.a(8), level.position.d + (l.position.d - l.width/2) * level.renderScale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.renderScale - dx, - (l.position.d - l.width/2) * (level.renderScale), - (l.position.e - l.height * 0.6f) * level.renderScale, (l.width + level.spread) * (level.renderScale), l.height * 1.2f * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(8), level.position.d + (l.position.d - l.width/2) * level.scale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.scale - dx, - (l.position.d - l.width/2) * (level.scale), - (l.position.e - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
 					}
 					break;
 				case 9:
-					batch.a((TextureRegion)game.clothRegion.a(9), level.getCenterX() - 20 * level.renderScale, level.getCenterY() - 16 * level.renderScale, 20 *level.renderScale, level.position.e - level.getCenterY() + 16 * level.renderScale , 40 * level.renderScale, 40 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(9), level.getCenterX() - 20 * level.scale, level.getCenterY() - 16 * level.scale, 20 *level.scale, level.position.e - level.getCenterY() + 16 * level.scale , 40 * level.scale, 40 * level.scale, 1, 1, level.recoil);
 					break;
 				case 10:
-					batch.a((TextureRegion)game.clothRegion.a(10), level.getCenterX() - 75 * level.renderScale * level.baseScale, level.getCenterY() - 80 *level.renderScale, 75 * level.renderScale * level.baseScale, level.position.e - level.getCenterY() + 80 * level.renderScale , 150 * level.renderScale * level.baseScale, 90 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(10), level.getCenterX() - 75 * level.scale * level.baseScale, level.getCenterY() - 80 *level.scale, 75 * level.scale * level.baseScale, level.position.e - level.getCenterY() + 80 * level.scale , 150 * level.scale * level.baseScale, 90 * level.scale, 1, 1, level.recoil);
 					break;
 				case 11:
-					batch.a((TextureRegion)game.clothRegion.a(11), level.getCenterX() - 75 *level.renderScale * level.baseScale, level.getCenterY() - 64 * level.renderScale, 75 *level.renderScale * level.baseScale, level.position.e - level.getCenterY() + 64 * level.renderScale , 150 * level.renderScale * level.baseScale, 80 * level.renderScale, 1, 1, level.recoil);
+					batch.a((TextureRegion)game.clothRegion.a(11), level.getCenterX() - 75 *level.scale * level.baseScale, level.getCenterY() - 64 * level.scale, 75 *level.scale * level.baseScale, level.position.e - level.getCenterY() + 64 * level.scale , 150 * level.scale * level.baseScale, 80 * level.scale, 1, 1, level.recoil);
 					break;
 				default:
 				}
@@ -325,7 +325,7 @@ public class WorldRenderer {
 		// two lists staying parallel.
 		for(int i = clothes.size() - 1; i >= 0; i--)
 		{
-			Garment gear = (Garment)clothes.get(i);
+			ColorState gear = (ColorState)clothes.get(i);
 			gl.a(gear.rgba[0], gear.rgba[1], gear.rgba[2], 1.0f);
 			((Texture)clothTextures.get(i)).a();
 			skyMesh.a(6, 0, level.outlineB.length/4);
@@ -358,11 +358,11 @@ public class WorldRenderer {
 		drawRope(gl, level.halo);
 	}
 
-	private void drawRope(com.badlogic.gdx.graphics.c gl, Lips rope) {
+	private void drawRope(com.badlogic.gdx.graphics.c gl, PlayerBody rope) {
 			gl.b();
 			gl.a(level.position.d, level.position.e, 0);
 			gl.b(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
-			gl.a(rope.position.d * level.renderScale, rope.position.e * level.renderScale, 0);
+			gl.a(rope.gravity.d * level.scale, rope.gravity.e * level.scale, 0);
 			gl.b(rope.angle, 0, 0, 1);
 			gl.a(0.5f, 0.2f, 0.1f, 1.0f);
 			hookMesh.a(6, 0, rope.meshVertices.length/4); // GL_TRIANGLE_FAN
@@ -379,11 +379,11 @@ public class WorldRenderer {
 			gl.a();
 	}
 
-	private void drawLimb(com.badlogic.gdx.graphics.c gl, Eye l, int i) {
+	private void drawLimb(com.badlogic.gdx.graphics.c gl, BlobBody l, int i) {
 		gl.b();
 		gl.a(level.position.d, level.position.e, 0);
 		gl.b(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
-		gl.a(l.position.d * level.renderScale, l.position.e * level.renderScale, 0);
+		gl.a(l.position.d * level.scale, l.position.e * level.scale, 0);
 		gl.b(l.spin, 0, 0, 1);
 		//importante el orden de dibujo de los segmentos los pone por profundidad.
 		gl.a(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);
@@ -442,19 +442,19 @@ public class WorldRenderer {
 		//dibuja el tick
 		batch.a(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
 		//dibuja los dos paneles de opciones.
-		if (game.game.continueSaved)
+		if (game.game.soundOn)
 		panel.a(Color.e);
 		else
 		panel.a(Color.d);
 		panel.a(batch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
-		if (game.game.platform)
+		if (game.game.musicOn)
 			panel.a(Color.e);
 			else
 			panel.a(Color.d);
 		panel.a(batch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
 		font.a(Color.h);
-		font.a(batch, game.game.continueSaved?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
-		font.a(batch, game.game.platform?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
+		font.a(batch, game.game.soundOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
+		font.a(batch, game.game.musicOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
 		font.a(Color.d);
 		font.a(batch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30*GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
 		font.a(batch, GameScreen3.labels[21], buttons[9].x + buttons[9].width + 30*GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);

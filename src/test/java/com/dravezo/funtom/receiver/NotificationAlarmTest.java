@@ -27,7 +27,7 @@ public class NotificationAlarmTest {
 
 		ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(alarms).getNextScheduledAlarm();
 		assertEquals(123456789L, scheduled.getTriggerAtMs());
-		Intent fired = shadowOf(scheduled.getOperation()).getSavedIntent();
+		Intent fired = shadowOf(scheduled.operation).getSavedIntent();
 		alarm.onReceive(context, fired);
 
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -4,25 +4,25 @@ import java.io.Serializable;
 
 import com.badlogic.gdx.graphics.Color;
 
-public class Garment implements Serializable
+public class ColorState implements Serializable
 {
 	protected final int kind;
 	protected final float[] rgba = new float[4];
 	
-	public Garment(int k, Color color)
+	public ColorState(int k, com.badlogic.gdx.graphics.b color)
 	{
 		kind = k;
-		rgba[0] = color.r;
-		rgba[1] = color.g;
-		rgba[2] = color.b;
-		rgba[3] = color.a;
+		rgba[0] = color.p;
+		rgba[1] = color.q;
+		rgba[2] = color.r;
+		rgba[3] = color.s;
 	}
 	
 	/**
 	 * The array needs at least four entries, read as red, green, blue, alpha. The values are
 	 * copied, so later changes to the array do not reach this garment.
 	 */
-	public Garment(int k, float[] rgb)
+	public ColorState(int k, float[] rgb)
 	{
 		kind = k;
 		rgba[0] = rgb[0];

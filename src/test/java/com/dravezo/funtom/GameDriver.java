@@ -1,0 +1,108 @@
+package com.dravezo.funtom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Plays MainActivity under Robolectric as a user does: touches, keys, text dialogs and time. */
+class GameDriver {
+	final ActivityController<MainActivity> controller;
+	final MainActivity activity;
+	final View view;
+	private int toastsSeen;
+
+	GameDriver() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		waitMs(200);
+	}
+
+	void waitMs(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		waitMs(40);
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitMs(100);
+	}
+
+	void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 12; i++)
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 12, y1 + (y2 - y1) * i / 12);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		waitMs(100);
+	}
+
+	void key(int code) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		waitMs(100);
+	}
+
+	/** Types into the open text dialog and presses OK. */
+	void type(String text) {
+		AlertDialog dialog = openDialog();
+		EditText edit = find((ViewGroup) dialog.getWindow().getDecorView());
+		edit.setText(text);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitMs(200);
+	}
+
+	private static EditText find(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof EditText) return (EditText) child;
+			if (child instanceof ViewGroup && find((ViewGroup) child) != null) return find((ViewGroup) child);
+		}
+		return null;
+	}
+
+	AlertDialog openDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+	}
+
+	String dialogTitle() {
+		AlertDialog dialog = openDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
+	}
+
+	/** The latest toast, if one was shown since the last call. */
+	String newToast() {
+		int shown = ShadowToast.shownToastCount();
+		String text = shown > toastsSeen ? ShadowToast.getTextOfLatestToast() : null;
+		toastsSeen = shown;
+		return text;
+	}
+
+	/** The text the screen drew in its last frame. */
+	String screen() {
+		return String.join(" | ", BitmapFont.lastFrame());
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for libGDX's Application (Gdx.app).
+package com.badlogic.gdx;
+
+public interface Application {
+	enum ApplicationType { Android, Desktop }
+
+	ApplicationType b(); // getType
+	void c(); // exit
+}

@@ -1,0 +1,18 @@
+// Stand-in for libGDX's Files (Gdx.files): internal = Android assets, external/local = the app's storage dirs.
+package com.badlogic.gdx;
+
+import android.content.Context;
+import com.badlogic.gdx.files.FileHandle;
+import java.io.File;
+
+public class Files {
+	private final Context context;
+
+	public Files(Context context) { this.context = context; }
+
+	public FileHandle b(String path) { return new FileHandle(path, null, context.getAssets()); } // internal
+	public FileHandle c(String path) { return new FileHandle(path, new File(context.getExternalFilesDir(null), path), null); } // external
+	public FileHandle d(String path) { return new FileHandle(path, new File(context.getFilesDir(), path), null); } // local
+	public boolean b() { return context.getExternalFilesDir(null) != null; }
+	public boolean c() { return true; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for libGDX's GL10 (real name): the obfuscated c plus the constants.
+package com.badlogic.gdx.graphics;
+
+public interface GL10 extends c {
+	int GL_CULL_FACE = 2884, GL_FRONT = 1028, GL_TEXTURE_2D = 3553, GL_TEXTURE_MAG_FILTER = 10240,
+		GL_TEXTURE_MIN_FILTER = 10241, GL_NEAREST = 9728, GL_SRC_ALPHA = 770, GL_ONE_MINUS_SRC_ALPHA = 771,
+		GL_DEPTH_TEST = 2929, GL_ALPHA_TEST = 3008, GL_DITHER = 3024, GL_LIGHTING = 2896, GL_BLEND = 3042,
+		GL_COLOR_BUFFER_BIT = 16384, GL_DEPTH_BUFFER_BIT = 256, GL_TRIANGLE_FAN = 6, GL_LINE_STRIP = 3,
+		GL_LINE_SMOOTH = 2848;
+}

@@ -1,0 +1,6 @@
+// Stand-in for libGDX's TimeUtils.
+package com.badlogic.gdx.utils;
+
+public class TimeUtils {
+	public static long millis() { return System.currentTimeMillis(); }
+}
