@@ -8,7 +8,7 @@ public class d extends a_2 {
 
 	d(Timeline s) { this.s = s; }
 
-	public static d o() { return new d(Timeline.createSequence()); }
+	public static d o() { synchronized (a_2.class) { return new d(Timeline.createSequence()); } }
 
 	public d a(i tween) { s.push(tween.w); return this; }
 	public d d(float pause) { s.pushPause(q(pause)); return this; }

@@ -9,7 +9,7 @@ public class i extends a_2 {
 
 	i(Tween w) { this.w = w; }
 
-	public static i a(Object target, int type, float duration) { return new i(Tween.to(target, type, q(duration))); }
+	public static i a(Object target, int type, float duration) { synchronized (a_2.class) { return new i(Tween.to(target, type, q(duration))); } } // pools shared with the game's threads
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static void a(Class c, final l acc) {
@@ -21,7 +21,7 @@ public class i extends a_2 {
 
 	public static i b(m c) {
 		i r = new i(null);
-		r.w = Tween.call(r.cb(c));
+		synchronized (a_2.class) { r.w = Tween.call(r.cb(c)); }
 		return r;
 	}
 

@@ -11,11 +11,13 @@ public class o extends TweenManager {
 		rest += delta;
 		float s = a_2.q(rest);
 		rest -= s;
-		super.update(s);
+		synchronized (a_2.class) { super.update(s); } // the game also starts tweens from its own threads
 	}
 
 	public void a(float delta) { update(delta); }
-	public void a() { killAll(); }
+	@Override
+	public TweenManager add(aurelienribon.tweenengine.BaseTween<?> t) { synchronized (a_2.class) { return super.add(t); } }
+	public void a() { synchronized (a_2.class) { killAll(); } }
 	public void b() { pause(); }
 	public void c() { resume(); }
 	public void a(Object target, int type) { killTarget(target, type); }

@@ -15,13 +15,11 @@ public class AudioDevice {
 		track.play();
 	}
 
-	public void writeSamples(short[] samples, int offset, int count) {
-		while (count > 0) {
-			int n = track.write(samples, offset, count);
-			if (n <= 0) return;
-			offset += n;
-			count -= n;
-		}
+	public void writeSamples(short[] samples, int offset, int count) { // as little-endian bytes, which Robolectric's AudioTrack takes
+		byte[] b = new byte[count * 2];
+		java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(samples, offset, count);
+		for (int o = 0, n; o < b.length; o += n)
+			if ((n = track.write(b, o, b.length - o)) <= 0) return;
 	}
 
 	public void d() {

@@ -480,7 +480,8 @@ public class Creature
 		updateArmB();		
 		
 		for (BlobBody part : segments)
-			part.buildVertices();
+			if (part != null) // a visitor's parts are still being filled by LoadCharacterTask
+				part.buildVertices();
 		
 		halo.buildMesh();
 		

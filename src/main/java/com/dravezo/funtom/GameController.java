@@ -1497,6 +1497,7 @@ public class GameController implements com.badlogic.gdx.n {
 							game.itemCounts[game.stage]--;
 							game.mode--;
 							game.applyItem();
+							view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 							if (game.itemCounts[game.stage] > 1) {
 								game.toolButtons[6].visible = true;
 							} else {
@@ -1564,7 +1565,7 @@ public class GameController implements com.badlogic.gdx.n {
 								view.counterText = "1";
 							}
 							if (game.actionCode == 13) {
-								view.counterText = Integer.toString(game.pet.stage + 1);
+								view.counterText = Integer.toString(game.pet.stage);
 							}
 							view.buildMeshes(game.pet, 0);
 							break;
@@ -1701,7 +1702,7 @@ public class GameController implements com.badlogic.gdx.n {
 				// showing.
 				game.messageA = game.messageC;
 				game.messageC = "";
-				((MenuScreen) screenStack.peek()).labels[1].text = GameScreen3.labels[43] + ": " + game.messageA;
+				((MenuScreen) screenStack.peek()).labels[0].text = GameScreen3.labels[43] + ": " + game.messageA;
 				break;
 			case 8:
 				game.messageB = game.messageD;
@@ -1710,7 +1711,7 @@ public class GameController implements com.badlogic.gdx.n {
 			case 9:
 				game.pet.name = game.pet.label;
 				game.pet.label = "";
-				((MenuScreen) screenStack.peek()).labels[2].text = GameScreen3.labels[44] + ": " + game.pet.name;
+				((MenuScreen) screenStack.peek()).labels[1].text = GameScreen3.labels[44] + ": " + game.pet.name;
 				break;
 			case 10:
 				game.overlay = null;

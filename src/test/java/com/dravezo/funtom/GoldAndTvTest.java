@@ -1,0 +1,82 @@
+package com.dravezo.funtom;
+
+import static com.dravezo.funtom.RoomStartSaveTest.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import com.android.vending.billing.IabHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issues 5 and 8: gold packs from the Bank, TV ads and the mini-games in the Saloon. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldAndTvTest {
+	static int savedCoins() {
+		return Integer.parseInt(((GameSnapshot) Storage.readObject(SAVE)).getScoreText());
+	}
+
+	@Test
+	public void goldPackUnpaidGivesNothingPaidAddsCoinsAndSaves() {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		int coins = r.timeLimit;
+		g.tap(85, 19); // coins icon: Bank page
+		assertTrue(shows("Bank"));
+		g.tap(433, 154); // second pack
+		assertEquals("Unable to complete the purchase", g.newToast());
+		assertEquals(coins, r.timeLimit);
+
+		IabHelper.payNextPurchase();
+		g.tap(85, 19);
+		g.tap(433, 154);
+		assertEquals("Purchase made correctly", g.newToast());
+		assertEquals(coins + 50000, r.timeLimit);
+		assertTrue(shows(Integer.toString(coins + 50000)));
+		assertEquals(coins + 50000, savedCoins());
+	}
+
+	@Test
+	public void watchingTvShowsBannerAndReceivedAdPaysCoins() {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		int coins = r.timeLimit;
+		g.tap(306, 19); // Saloon
+		g.tap(296, 289); // next activity: TV
+		assertTrue(shows("TV"));
+		assertEquals(View.GONE, g.activity.adView.getVisibility());
+		g.tap(240, 285);
+		assertTrue(r.pet.jumping);
+		assertEquals(View.VISIBLE, g.activity.adView.getVisibility());
+		assertEquals(coins + 10, r.timeLimit);
+		assertEquals(coins + 10, savedCoins());
+		g.tap(240, 285);
+		assertFalse(r.pet.jumping);
+		assertEquals(View.GONE, g.activity.adView.getVisibility());
+	}
+
+	@Test
+	public void miniGameFromSaloonRefusedWhenHurtThenPlayedAndBackToRoom() {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		int id = r.pet.id;
+		g.tap(306, 19);
+		g.tap(296, 289);
+		g.tap(296, 289); // JumpTom
+		r.pet.hurt = true;
+		g.tap(240, 285);
+		assertTrue(shows("FunTom will not play, something happens to him"));
+		r.pet.hurt = false;
+		g.tap(240, 285);
+		MainGame game = (MainGame) field(g.activity, "listener");
+		assertTrue(game.f() instanceof Level2Screen);
+		g.key(4); // pause
+		ScreenObject quit = ((ScreenObject[]) field(field(game.f(), "stage"), "buttons"))[3];
+		g.tap(quit.x + quit.width / 2, 320 - quit.y - quit.height / 2);
+		assertTrue(game.f() instanceof GameScreen);
+		assertTrue(shows("Saloon"));
+		assertEquals(id, room(g).pet.id);
+	}
+}

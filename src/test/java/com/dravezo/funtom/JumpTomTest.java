@@ -1,0 +1,40 @@
+package com.dravezo.funtom;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JumpTomTest {
+	@Test
+	public void petBouncesCatchesFoodAndCoinsUntilTooManyEscape() {
+		GameDriver g = LevelMenuTest.open(2);
+		GameWorld w = (GameWorld) LevelMenuTest.board(g);
+		int coins = Integer.parseInt(w.game.getScoreText());
+		float vy = 0, highestBounce = 0;
+		for (int i = 0; i < 6000 && !w.levelComplete; i++) {
+			// Tilt under the next item to escape, or a coin, until a coin is caught; then let items go.
+			Body t = w.fallingBodies.get(0);
+			for (Body b : w.fallingBodies)
+				if (((CenteredSprite2) b.d()).frameIndex > 0 || b.a().d < t.a().d && b.a().d > 1) t = b;
+			float dv = Math.max(-150, Math.min(150, 4 * (t.a().d * 50 - w.player.position.d))) - w.playerBody.c().d * 50;
+			LevelMenuTest.tilt(w.score > 0 ? 0 : Math.max(-8, Math.min(8, dv / 10)));
+			g.waitMs(50);
+			if (vy < 0 && w.playerBody.c().e > 0) highestBounce = Math.max(highestBounce, w.player.position.e);
+			vy = w.playerBody.c().e;
+		}
+		assertTrue("bounced on a platform, not only the ground", highestBounce > 80);
+		assertTrue(w.levelComplete);
+		assertEquals(6, w.collected);
+		assertTrue(w.points > w.score && w.score > 0);
+		assertEquals(coins + w.score, Integer.parseInt(w.game.getScoreText()));
+		assertEquals(w.points, w.game.records.get(1));
+		String s = g.screen();
+		assertTrue(s, s.contains("Game Over | You allowed to escape too much food | +" + w.score + " | " + w.points));
+		assertTrue(s, s.contains("NEW RECORD!"));
+	}
+}

@@ -1,0 +1,155 @@
+package com.dravezo.funtom;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import funtomserver.StandInGameServer;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Mini-game menus; its static helpers start a mini-game as the user does and reach its objects. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelMenuTest {
+	/** Adopts the first pet, walks to the Saloon and plays activity 2 (JumpTom), 3 or 4. */
+	static GameDriver open(int activity) {
+		((Random) get(com.badlogic.gdx.math.MathUtils.class, "R")).setSeed(1);
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		GameDriver g = new GameDriver();
+		GameScreen3.soundOn = GameScreen3.musicOn = true; // as in a new process, whatever test ran before
+		g.tap(240, 285); // adopt the first pet (always affordable): lands in the Kitchen
+		g.tap(306, 19); // next room: Saloon
+		for (int i = 0; i < activity; i++) g.tap(296, 289); // next activity
+		g.tap(240, 285); // play
+		return g;
+	}
+
+	/** Field of o (a Class for a static one), private or not. */
+	static Object get(Object o, String name) {
+		try {
+			for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); ; c = c.getSuperclass())
+				for (Field f : c.getDeclaredFields())
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return f.get(o);
+					}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static LevelScreen screen(GameDriver g) {
+		return ((MainGame) get(g.activity, "listener")).getLevelScreen();
+	}
+
+	static Object board(GameDriver g) {
+		return get(screen(g), "board");
+	}
+
+	/** Taps the middle of the level screen's button i. */
+	static void tap(GameDriver g, int i) {
+		ScreenObject b = ((ScreenObject[]) get(get(screen(g), "stage"), "buttons"))[i];
+		g.tap(b.x + b.width / 2, 320 - b.y - b.height / 2);
+	}
+
+	@Test
+	public void pauseResumeOptionsRestartAndQuitToTheRoom() {
+		GameDriver g = open(2);
+		GameWorld w = (GameWorld) board(g);
+		for (int i = 0; i < 1200 && w.points + w.collected == 0; i++) g.waitMs(50);
+		g.key(4); // BACK
+		assertTrue(g.screen(), g.screen().contains("On Pause | Resume | Settings | Start | Quit"));
+		assertFalse(w.music.playing);
+		float y = w.player.position.e;
+		g.waitMs(500);
+		assertEquals(y, w.player.position.e, 0);
+		tap(g, 0); // Resume
+		assertTrue(w.music.playing && !w.paused);
+		g.key(4);
+		tap(g, 1); // Settings
+		assertEquals("ON | ON | Sound Effects | Music | Options", g.screen());
+		tap(g, 8);
+		tap(g, 9);
+		assertEquals("OFF | OFF | Sound Effects | Music | Options", g.screen());
+		tap(g, 7);
+		assertTrue(g.screen().startsWith("On Pause"));
+		tap(g, 2); // Start again
+		assertTrue(g.screen(), g.screen().endsWith("Points 0 | Lost 0/5"));
+		assertFalse(w.paused || w.music.playing);
+		g.key(4);
+		tap(g, 3); // Quit
+		assertTrue(g.screen(), g.screen().contains("Saloon"));
+		GameSnapshot saved = (GameSnapshot) Storage.readObject("FunTom/Saves/sg.funtom");
+		assertFalse(saved.soundOn || saved.musicOn || GameScreen3.musicOn);
+	}
+
+	@Test
+	public void resultsUploadOnceShareAndPlayAgain() throws Exception {
+		StandInGameServer server = StandInGameServer.start(0);
+		System.setProperty("funtom.server", server.url());
+		try {
+			GameDriver g = open(4);
+			GameScreen2 w = (GameScreen2) board(g);
+			w.truck.name = "Tom"; // a named pet may upload its record
+			breakTooMany(g, w);
+			assertTrue(g.screen(), g.screen().contains("NEW RECORD!") && g.screen().contains("Upload"));
+			tap(g, 10);
+			assertNotNull(toast(g)); // the server's answer
+			assertFalse(g.screen().contains("Upload"));
+			tap(g, 10);
+			assertNull(toast(g));
+			tap(g, 6); // Share
+			Intent chooser = shadowOf(g.activity).getNextStartedActivity();
+			assertEquals("I have got 0 Points and 0 gold coins playing Balance Boxes",
+					((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+			tap(g, 5); // Play again
+			assertTrue(g.screen(), g.screen().endsWith("Points 0 | Broken 0"));
+			assertTrue(w.music.playing);
+			breakTooMany(g, w); // 0 again: no better than the record
+			assertFalse(g.screen().contains("NEW RECORD!") || g.screen().contains("Upload"));
+			tap(g, 10);
+			assertNull(toast(g));
+		} finally {
+			server.stop();
+			System.clearProperty("funtom.server");
+		}
+	}
+
+	static void breakTooMany(GameDriver g, GameScreen2 w) {
+		for (int i = 0; i < 100 && !w.levelComplete; i++) {
+			g.tap(240, 200);
+			g.waitMs(500);
+		}
+	}
+
+	/** A toast shown within about 2 s of real time (server answers come on their own thread). */
+	static String toast(GameDriver g) throws InterruptedException {
+		String t = null;
+		for (int i = 0; i < 80 && t == null; i++) {
+			g.waitMs(20);
+			Thread.sleep(25);
+			t = g.newToast();
+		}
+		return t;
+	}
+
+	/** Tilts the device: the accelerometer reading the levels steer by. */
+	static void tilt(float v) {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, v, 0}).setTimestamp(1).build());
+	}
+}

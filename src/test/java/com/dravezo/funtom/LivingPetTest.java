@@ -1,0 +1,103 @@
+package com.dravezo.funtom;
+
+import static com.dravezo.funtom.RoomStartSaveTest.*;
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8: the living pet, touch play and the back key. */
+@RunWith(RobolectricTestRunner.class)
+public class LivingPetTest {
+	static void touch(GameDriver g, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		g.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		g.waitMs(40);
+	}
+
+	@Test
+	public void awayElevenHoursPetIsHungryUnhappyAndComplains() throws Exception {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		r.pet.startTime -= 36000L * 15 * 75; // stats fall by real time: feeding -1 per 15 units of 36 s
+		g.controller.pause().stop().destroy();
+		g = new GameDriver();
+		r = room(g);
+		Creature p = r.pet;
+		assertEquals(5, p.stats[0], 0.5);
+		assertEquals(80 - 75 * 15 / 24f, p.stats[4], 0.5);
+		assertEquals(0, p.stats[2], 0);
+		assertFalse(p.happy);
+		assertTrue(p.hurt);
+		waitForSounds(g);
+		g.waitMs(100);
+		assertTrue(r.currentVoice == r.nnamVoice || r.negativeVoices.contains(r.currentVoice));
+		assertTrue(r.currentVoice.sound.plays > 0);
+	}
+
+	@Test
+	public void enoughPointsLevelUpWithItsPage() {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		float size = r.pet.baseScale;
+		r.pet.hits = 20; // 20 points at level 1 are not yet enough
+		g.waitMs(100);
+		assertEquals(1, r.pet.stage);
+		r.pet.hits = 21;
+		g.waitMs(100);
+		assertEquals(2, r.pet.stage);
+		assertEquals(0, r.pet.hits);
+		assertEquals(size + 0.02f, r.pet.baseScale, 1e-4);
+		assertTrue(shows("Level Up"));
+		assertTrue(shows("You has reached the level 2"));
+	}
+
+	@Test
+	public void eyesFollowDragDeformsTickleLaughsTapClosesEye() throws Exception {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		waitForSounds(g);
+		Creature p = r.pet;
+		BlobBody eye = p.segments[0];
+		float px = p.position.d, py = 320 - p.position.e, eyeX = eye.position.d, eyeY = eye.position.e;
+		int laughs = r.risaVoice.sound.plays, hits = p.hits;
+		touch(g, MotionEvent.ACTION_DOWN, px, py);
+		touch(g, MotionEvent.ACTION_MOVE, px + 60, py);
+		assertTrue(eye.position.d > eyeX); // looks right, at the finger
+		assertTrue(p.offsetX > 0); // pulled to the right
+		for (int i = 0; i < 81; i++)
+			touch(g, MotionEvent.ACTION_MOVE, px + (i % 2 == 0 ? -30 : 30), py + 20);
+		assertEquals(laughs + 1, r.risaVoice.sound.plays);
+		assertEquals(hits + 1, p.hits);
+		touch(g, MotionEvent.ACTION_UP, px, py);
+		assertEquals(eyeX, eye.position.d, 1e-3);
+		assertEquals(eyeY, eye.position.e, 1e-3);
+		assertEquals(0, p.offsetX, 0);
+
+		p.animB.b(); // hold the random blink (as the game does while busy): lids stay as the tap leaves them
+		float ex = px + eyeX, ey = py - eyeY;
+		touch(g, MotionEvent.ACTION_DOWN, ex, ey);
+		touch(g, MotionEvent.ACTION_MOVE, ex + 1, ey);
+		touch(g, MotionEvent.ACTION_UP, ex + 1, ey);
+		assertEquals(0, eye.offsetX + eye.offsetY, 0);
+	}
+
+	@Test
+	public void backClosesOpenPageThenExits() throws Exception {
+		GameDriver g = new GameDriver();
+		GameScreen3 r = adopt(g);
+		waitForSounds(g);
+		g.key(82);
+		assertTrue(shows("Notifications"));
+		g.key(4);
+		assertFalse(shows("Notifications"));
+		assertFalse(g.activity.isFinishing());
+		g.key(4);
+		assertTrue(g.activity.isFinishing());
+		assertNull(r.whistle);
+	}
+}

@@ -1,0 +1,254 @@
+package com.dravezo.funtom;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.files.FileHandle;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+/** Boutique, wardrobe, sleep, disco, voice recording and photos, played in the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivities2Test {
+	private static volatile long loudLeft; // loud mic samples still to come, then silence
+	private GameDriver d;
+	private GameController gc;
+	private GameScreen3 g;
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@Before
+	public void mic() {
+		loudLeft = 0;
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] a, int off, int n, boolean blocking) {
+				for (int i = off; i < off + n; i++) a[i] = (short) (loudLeft-- > 0 ? 8000 : 0);
+				return n;
+			}
+		});
+	}
+
+	@After
+	public void clock() {
+		TimeZone.setDefault(zone);
+	}
+
+	/** Sets the zone so that it is now the given hour on a weekday (epoch day 0 was a Thursday). */
+	private static void shopClock(int hour) {
+		long now = System.currentTimeMillis(), day = 86400000L;
+		TimeZone.setDefault(new SimpleTimeZone((int) (hour * 3600000L - now % day + ((now / day + 4) % 7 == 0 ? day : 0)), "Shop"));
+	}
+
+	private static Object field(Class<?> c, Object o, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private void start() throws Exception {
+		d = new GameDriver();
+		gc = (GameController) field(GameScreen.class, ((MainGame) field(AndroidApplication.class, d.activity, "listener")).f(), "renderer");
+		g = gc.game;
+		await(() -> g.noVoice != null); // voices loaded
+	}
+
+	private void restart() throws Exception {
+		d.controller.pause().stop().destroy();
+		start();
+	}
+
+	private void press(int i) {
+		ScreenObject b = g.buttons[i];
+		d.tap(b.x + b.width / 2, com.badlogic.gdx.h.b.f() - b.y - b.height / 2);
+	}
+
+	/** Adopts the first pet on sale (which moves to the Kitchen) and walks on to the room. */
+	private void adoptAndGo(int room) {
+		press(0);
+		while (g.currentSlot != room) press(7);
+	}
+
+	/** Runs frames, waiting in real time for the game's threads, until c holds (at most ~20 s). */
+	private boolean await(BooleanSupplier c) throws InterruptedException {
+		for (int i = 0; i < 400 && !c.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			d.waitMs(16);
+		}
+		return c.getAsBoolean();
+	}
+
+	@Test
+	public void boutiqueSellsClothesWornAtOnceAndPaintColours() throws Exception {
+		shopClock(12);
+		start();
+		adoptAndGo(7);
+		assertTrue(d.screen().contains(g.sceneNames[0] + " |  " + GameData.foodPrices[0]));
+		int coins = g.timeLimit;
+		press(0);
+		assertSame(g.itemQueue.getFirst(), g.pet.attributes.get(0)); // worn at once
+		press(0); // the same clothes in the same colour again
+		assertTrue(d.screen().contains(GameScreen3.labels[58]));
+		press(15);
+		press(0); // in the next colour
+		assertEquals(2, g.itemQueue.size());
+		press(1); // the cursor wraps from the first clothes to the last paint
+		press(0);
+		assertTrue(g.paletteSeen[g.colorIndex]);
+		assertEquals(coins - 2 * GameData.foodPrices[0] - GameData.roomPrices[2], g.timeLimit);
+		assertTrue(d.screen().contains(Integer.toString(g.timeLimit)));
+	}
+
+	@Test
+	public void boutiqueIsShutAtNightAndRefusesWhatTheCoinsCannotPay() throws Exception {
+		shopClock(3);
+		start();
+		adoptAndGo(7);
+		assertFalse(g.buttons[0].visible); // no purse
+		shopClock(12);
+		press(6);
+		press(7); // out and in again
+		g.timeLimit = 100;
+		press(0);
+		assertTrue(d.screen().contains(GameScreen3.labels[3]));
+		assertTrue(g.itemQueue.isEmpty());
+		assertEquals(100, g.timeLimit);
+	}
+
+	@Test
+	public void wardrobePutsOwnedClothesOnAndOff() throws Exception {
+		start();
+		press(0);
+		ColorState hat = new ColorState(3, g.palette[1]), scarf = new ColorState(5, g.palette[2]);
+		g.itemQueue.add(hat); // as bought in the Boutique
+		g.itemQueue.add(scarf);
+		while (g.currentSlot != 4) press(7);
+		assertTrue(d.screen().contains(g.sceneNames[3]));
+		press(0);
+		assertSame(hat, g.pet.attributes.get(3));
+		press(2);
+		assertTrue(d.screen().contains(g.sceneNames[5]));
+		press(0);
+		press(1);
+		press(0); // the hat off again
+		assertNull(g.pet.attributes.get(3));
+		assertSame(scarf, g.pet.attributes.get(5));
+	}
+
+	@Test
+	public void petSleepsWhenTiredRefusesWhenRestedAndEnergyComesBack() throws Exception {
+		start();
+		adoptAndGo(4);
+		g.pet.stats[3] = 95; // rested: refuses four times in five
+		boolean refused = false;
+		for (int i = 0; i < 20 && !refused; i++) {
+			press(11);
+			refused = !g.pet.dead;
+			if (!refused) press(11); // it fell asleep after all: wake it
+		}
+		assertTrue(refused);
+		g.pet.stats[3] = 30;
+		int snores = g.snoreSound.plays;
+		press(11);
+		assertTrue(g.pet.dead);
+		assertEquals(snores + 1, g.snoreSound.plays);
+		assertFalse(g.buttons[3].visible);
+		g.pet.startTime -= 3600000L; // an hour asleep
+		restart();
+		assertTrue(g.pet.dead);
+		assertEquals(46.6f, g.pet.stats[3], 0.5f);
+		press(11);
+		assertFalse(g.pet.dead);
+	}
+
+	@Test
+	public void loudMicMakesThePetDanceAndSilenceStopsIt() throws Exception {
+		start();
+		adoptAndGo(2);
+		assertTrue(d.screen().contains(g.hintTexts[0]));
+		float home = g.pet.homePosition.d;
+		loudLeft = Long.MAX_VALUE;
+		press(0);
+		assertFalse(g.buttons[3].visible);
+		assertTrue(await(() -> g.pet.position.d != home));
+		loudLeft = 0;
+		assertTrue(await(() -> g.buttons[3].visible)); // the mic is released
+		for (int i = 0; i < 60; i++) {
+			d.waitMs(16);
+			assertEquals(home, g.pet.position.d, 0);
+		}
+	}
+
+	@Test
+	public void recordedVoicePlaysPitchShiftedWithLipSyncIsSavedAndJoinsTheVoices() throws Exception {
+		start();
+		press(0);
+		GameScreen3.soundOn = false; // no random voices: only the recording moves the mouth
+		d.waitMs(3000); // after any voice before
+		int[] played = {0};
+		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played[0] += bytes.length);
+		loudLeft = 22050; // two seconds of voice
+		press(3);
+		boolean spoke = false;
+		for (int i = 0; i < 400 && !spoke; i++) {
+			Thread.sleep(50);
+			d.waitMs(16);
+			PlayerBody m = g.pet.halo;
+			spoke |= Math.abs(m.swayX - 15 * m.scale) < 1 && Math.abs(m.swayZ + 10 * m.scale) < 1;
+		}
+		assertTrue(spoke);
+		assertTrue(await(() -> g.buttons[5].visible) && g.buttons[4].visible);
+		press(5);
+		assertFalse(g.buttons[5].visible);
+		FileHandle wav = Storage.openFile("FunTom/Voces/" + g.pet.name + g.voiceNames[1] + ".wav", true);
+		long samples = (wav.d() - 44) / 2;
+		assertTrue(samples > 22050);
+		assertEquals(samples / 1.8, played[0] / 2, 2);
+		GameScreen3.soundOn = true;
+		restart();
+		boolean found = false;
+		for (Object v : (ArrayList<?>) field(GameScreen3.class, g, "availableVoices"))
+			found |= ((SoundEffect) v).sound.data.length == wav.d();
+		assertTrue(found);
+	}
+
+	@Test
+	public void tappingTheMicAgainCancelsTheTake() throws Exception {
+		start();
+		press(0);
+		press(3); // waits for a voice...
+		Thread.sleep(200);
+		press(3); // ...and is cancelled
+		Thread.sleep(2000); // longer than the recorder's pause before playback
+		d.waitMs(100);
+		assertFalse(g.buttons[4].visible || g.buttons[5].visible);
+	}
+
+	@Test
+	public void photoTakenIsDiscardedOrSavedAndHangsOnTheSaloonWall() throws Exception {
+		start();
+		adoptAndGo(2);
+		assertNull(gc.view.photoTexture);
+		press(8);
+		assertTrue(g.buttons[9].visible && g.buttons[10].visible);
+		press(9); // discard
+		assertFalse(g.buttons[9].visible || Storage.openFile("FunTom/Fotos/fotom.png", true).c());
+		press(8);
+		press(10); // save
+		assertFalse(g.buttons[10].visible);
+		assertTrue(Storage.openFile("FunTom/Fotos/foto2.png", true).c());
+		press(7);
+		press(6); // back in the Saloon
+		assertNotNull(gc.view.photoTexture);
+	}
+}
