@@ -34,7 +34,7 @@ public class AccountTest extends ServerPlay {
 		dialog("Put a name to your FunTom");
 		g.type("Bobo");
 		toast("This funtom name already exists, try another");
-		assertEquals("", ctl.game.pet.name);
+		until(() -> "".equals(ctl.game.pet.name)); // cleared on the frame after the answer
 
 		tap(ctl.game.buttons[12]);
 		dialog("Put a name to your FunTom");
@@ -58,6 +58,7 @@ public class AccountTest extends ServerPlay {
 		dialog("Put a name to your FunTom");
 		g.type("Pipo");
 		toast("Name of FunTom changed");
+		until(() -> g.screen().contains("Name of FunTom: Pipo"));
 		String shown = g.screen();
 		assertTrue(shown, shown.contains("e-mail: new@x.com") && !shown.contains("me@x.com")
 				&& shown.contains("Name of FunTom: Pipo") && shown.contains("PIN: ****"));

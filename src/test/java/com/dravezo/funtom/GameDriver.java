@@ -14,9 +14,14 @@ import android.widget.EditText;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,9 +32,18 @@ class GameDriver {
 	final MainActivity activity;
 	final View view;
 	private int toastsSeen;
+	private static final TimeZone ZONE = TimeZone.getDefault();
+	private static Object clockSetIn; // the application of the test that set the clock
 
 	GameDriver() {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Robolectric.buildActivity(MainActivity.class).create();
+		// As in a fresh process (GameScreen3 reads the screen size when loaded: after onCreate), and the
+		// zone, unless this test set the clock.
+		GameScreen3.soundOn = GameScreen3.musicOn = GameScreen3.hintsOn = true;
+		GameScreen3.started = AudioRecorder.recording = false;
+		GameController.dialogResult = GameController.pendingCoins = 0;
+		if (clockSetIn != RuntimeEnvironment.getApplication()) TimeZone.setDefault(ZONE);
+		controller.start().postCreate(null).resume().visible().topActivityResumed(true); // the rest of setup()
 		activity = controller.get();
 		view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		waitMs(200);
@@ -39,7 +53,7 @@ class GameDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	private void touch(int action, float x, float y) {
+	void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		waitMs(40);
@@ -49,6 +63,11 @@ class GameDriver {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		waitMs(100);
+	}
+
+	/** Taps the middle of a button. */
+	void tap(ScreenObject o) {
+		tap(o.x + o.width / 2, 320 - o.y - o.height / 2);
 	}
 
 	void drag(float x1, float y1, float x2, float y2) {
@@ -104,5 +123,43 @@ class GameDriver {
 	/** The text the screen drew in its last frame. */
 	String screen() {
 		return String.join(" | ", BitmapFont.lastFrame());
+	}
+
+	/** The screen shown: the room (GameScreen) or a mini-game. */
+	LevelScreen level() {
+		return ((MainGame) field(activity, "listener")).getLevelScreen();
+	}
+
+	/** The room's controller; its game is the room's model. */
+	GameController ctl() {
+		return (GameController) field(level(), "renderer");
+	}
+
+	GameScreen3 room() {
+		return ctl().game;
+	}
+
+	/** Field name of o (of the class o, for a static one), private or not, declared in its class or above. */
+	static Object field(Object o, String name) {
+		for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		throw new AssertionError(name);
+	}
+
+	/** Shifts the default zone so Calendar.getInstance() reads this day of the week and hour, for the rest of the test. */
+	static void clock(int dayOfWeek, int hour) {
+		clockSetIn = RuntimeEnvironment.getApplication();
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC")), local = (Calendar) now.clone();
+		local.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+		local.set(Calendar.HOUR_OF_DAY, hour);
+		TimeZone.setDefault(new SimpleTimeZone((int) (local.getTimeInMillis() - now.getTimeInMillis()), "test"));
 	}
 }

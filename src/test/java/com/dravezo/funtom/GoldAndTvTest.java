@@ -70,13 +70,11 @@ public class GoldAndTvTest {
 		assertTrue(shows("FunTom will not play, something happens to him"));
 		r.pet.hurt = false;
 		g.tap(240, 285);
-		MainGame game = (MainGame) field(g.activity, "listener");
-		assertTrue(game.f() instanceof Level2Screen);
+		assertTrue(g.level() instanceof Level2Screen);
 		g.key(4); // pause
-		ScreenObject quit = ((ScreenObject[]) field(field(game.f(), "stage"), "buttons"))[3];
-		g.tap(quit.x + quit.width / 2, 320 - quit.y - quit.height / 2);
-		assertTrue(game.f() instanceof GameScreen);
+		LevelMenuTest.tap(g, 3); // Quit
+		assertTrue(g.level() instanceof GameScreen);
 		assertTrue(shows("Saloon"));
-		assertEquals(id, room(g).pet.id);
+		assertEquals(id, g.room().pet.id);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.hardware.SensorManager;
 
 import funtomserver.StandInGameServer;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.junit.Test;
@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowSensor;
 public class LevelMenuTest {
 	/** Adopts the first pet, walks to the Saloon and plays activity 2 (JumpTom), 3 or 4. */
 	static GameDriver open(int activity) {
-		((Random) get(com.badlogic.gdx.math.MathUtils.class, "R")).setSeed(1);
+		((Random) field(com.badlogic.gdx.math.MathUtils.class, "R")).setSeed(1);
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		GameDriver g = new GameDriver();
-		GameScreen3.soundOn = GameScreen3.musicOn = true; // as in a new process, whatever test ran before
+		GameScreen3.soundOn = true; // off until the loader thread ends: the adopting below saves it
 		g.tap(240, 285); // adopt the first pet (always affordable): lands in the Kitchen
 		g.tap(306, 19); // next room: Saloon
 		for (int i = 0; i < activity; i++) g.tap(296, 289); // next activity
@@ -37,32 +37,13 @@ public class LevelMenuTest {
 		return g;
 	}
 
-	/** Field of o (a Class for a static one), private or not. */
-	static Object get(Object o, String name) {
-		try {
-			for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); ; c = c.getSuperclass())
-				for (Field f : c.getDeclaredFields())
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(o);
-					}
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static LevelScreen screen(GameDriver g) {
-		return ((MainGame) get(g.activity, "listener")).getLevelScreen();
-	}
-
 	static Object board(GameDriver g) {
-		return get(screen(g), "board");
+		return field(g.level(), "board");
 	}
 
 	/** Taps the middle of the level screen's button i. */
 	static void tap(GameDriver g, int i) {
-		ScreenObject b = ((ScreenObject[]) get(get(screen(g), "stage"), "buttons"))[i];
-		g.tap(b.x + b.width / 2, 320 - b.y - b.height / 2);
+		g.tap(((ScreenObject[]) field(field(g.level(), "stage"), "buttons"))[i]);
 	}
 
 	@Test

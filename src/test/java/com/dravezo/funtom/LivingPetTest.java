@@ -3,7 +3,6 @@ package com.dravezo.funtom;
 import static com.dravezo.funtom.RoomStartSaveTest.*;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -13,12 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 8: the living pet, touch play and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingPetTest {
-	static void touch(GameDriver g, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		g.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		g.waitMs(40);
-	}
-
 	@Test
 	public void awayElevenHoursPetIsHungryUnhappyAndComplains() throws Exception {
 		GameDriver g = new GameDriver();
@@ -26,7 +19,7 @@ public class LivingPetTest {
 		r.pet.startTime -= 36000L * 15 * 75; // stats fall by real time: feeding -1 per 15 units of 36 s
 		g.controller.pause().stop().destroy();
 		g = new GameDriver();
-		r = room(g);
+		r = g.room();
 		Creature p = r.pet;
 		assertEquals(5, p.stats[0], 0.5);
 		assertEquals(80 - 75 * 15 / 24f, p.stats[4], 0.5);
@@ -65,24 +58,24 @@ public class LivingPetTest {
 		BlobBody eye = p.segments[0];
 		float px = p.position.d, py = 320 - p.position.e, eyeX = eye.position.d, eyeY = eye.position.e;
 		int laughs = r.risaVoice.sound.plays, hits = p.hits;
-		touch(g, MotionEvent.ACTION_DOWN, px, py);
-		touch(g, MotionEvent.ACTION_MOVE, px + 60, py);
+		g.touch(MotionEvent.ACTION_DOWN, px, py);
+		g.touch(MotionEvent.ACTION_MOVE, px + 60, py);
 		assertTrue(eye.position.d > eyeX); // looks right, at the finger
 		assertTrue(p.offsetX > 0); // pulled to the right
 		for (int i = 0; i < 81; i++)
-			touch(g, MotionEvent.ACTION_MOVE, px + (i % 2 == 0 ? -30 : 30), py + 20);
+			g.touch(MotionEvent.ACTION_MOVE, px + (i % 2 == 0 ? -30 : 30), py + 20);
 		assertEquals(laughs + 1, r.risaVoice.sound.plays);
 		assertEquals(hits + 1, p.hits);
-		touch(g, MotionEvent.ACTION_UP, px, py);
+		g.touch(MotionEvent.ACTION_UP, px, py);
 		assertEquals(eyeX, eye.position.d, 1e-3);
 		assertEquals(eyeY, eye.position.e, 1e-3);
 		assertEquals(0, p.offsetX, 0);
 
 		p.animB.b(); // hold the random blink (as the game does while busy): lids stay as the tap leaves them
 		float ex = px + eyeX, ey = py - eyeY;
-		touch(g, MotionEvent.ACTION_DOWN, ex, ey);
-		touch(g, MotionEvent.ACTION_MOVE, ex + 1, ey);
-		touch(g, MotionEvent.ACTION_UP, ex + 1, ey);
+		g.touch(MotionEvent.ACTION_DOWN, ex, ey);
+		g.touch(MotionEvent.ACTION_MOVE, ex + 1, ey);
+		g.touch(MotionEvent.ACTION_UP, ex + 1, ey);
 		assertEquals(0, eye.offsetX + eye.offsetY, 0);
 	}
 

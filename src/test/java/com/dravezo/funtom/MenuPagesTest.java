@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 8: the settings page (MENU key) and the pet status page. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPagesTest {
-	@After
-	public void settingsOn() {
-		GameScreen3.soundOn = GameScreen3.musicOn = GameScreen3.hintsOn = true;
-	}
-
 	@Test
 	public void settingsTogglesAreSavedAndPageSharesAppAndShowsAbout() throws Exception {
 		GameDriver g = new GameDriver();
@@ -44,7 +38,6 @@ public class MenuPagesTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(GameScreen3.labels[114]));
 
 		g.controller.pause().stop().destroy();
-		settingsOn(); // a new process starts with the defaults
 		g = new GameDriver();
 		waitForSounds(g);
 		assertFalse(GameScreen3.soundOn || GameScreen3.musicOn || GameScreen3.hintsOn);

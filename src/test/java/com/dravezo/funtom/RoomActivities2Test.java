@@ -1,17 +1,15 @@
 package com.dravezo.funtom;
 
+import static com.dravezo.funtom.GameDriver.clock;
+import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.files.FileHandle;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ public class RoomActivities2Test {
 	private GameDriver d;
 	private GameController gc;
 	private GameScreen3 g;
-	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void mic() {
@@ -39,26 +36,9 @@ public class RoomActivities2Test {
 		});
 	}
 
-	@After
-	public void clock() {
-		TimeZone.setDefault(zone);
-	}
-
-	/** Sets the zone so that it is now the given hour on a weekday (epoch day 0 was a Thursday). */
-	private static void shopClock(int hour) {
-		long now = System.currentTimeMillis(), day = 86400000L;
-		TimeZone.setDefault(new SimpleTimeZone((int) (hour * 3600000L - now % day + ((now / day + 4) % 7 == 0 ? day : 0)), "Shop"));
-	}
-
-	private static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	private void start() throws Exception {
 		d = new GameDriver();
-		gc = (GameController) field(GameScreen.class, ((MainGame) field(AndroidApplication.class, d.activity, "listener")).f(), "renderer");
+		gc = d.ctl();
 		g = gc.game;
 		await(() -> g.noVoice != null); // voices loaded
 	}
@@ -69,8 +49,7 @@ public class RoomActivities2Test {
 	}
 
 	private void press(int i) {
-		ScreenObject b = g.buttons[i];
-		d.tap(b.x + b.width / 2, com.badlogic.gdx.h.b.f() - b.y - b.height / 2);
+		d.tap(g.buttons[i]);
 	}
 
 	/** Adopts the first pet on sale (which moves to the Kitchen) and walks on to the room. */
@@ -90,7 +69,7 @@ public class RoomActivities2Test {
 
 	@Test
 	public void boutiqueSellsClothesWornAtOnceAndPaintColours() throws Exception {
-		shopClock(12);
+		clock(Calendar.WEDNESDAY, 12);
 		start();
 		adoptAndGo(7);
 		assertTrue(d.screen().contains(g.sceneNames[0] + " |  " + GameData.foodPrices[0]));
@@ -111,11 +90,11 @@ public class RoomActivities2Test {
 
 	@Test
 	public void boutiqueIsShutAtNightAndRefusesWhatTheCoinsCannotPay() throws Exception {
-		shopClock(3);
+		clock(Calendar.WEDNESDAY, 3);
 		start();
 		adoptAndGo(7);
 		assertFalse(g.buttons[0].visible); // no purse
-		shopClock(12);
+		clock(Calendar.WEDNESDAY, 12);
 		press(6);
 		press(7); // out and in again
 		g.timeLimit = 100;
@@ -214,10 +193,9 @@ public class RoomActivities2Test {
 		long samples = (wav.d() - 44) / 2;
 		assertTrue(samples > 22050);
 		assertEquals(samples / 1.8, played[0] / 2, 2);
-		GameScreen3.soundOn = true;
 		restart();
 		boolean found = false;
-		for (Object v : (ArrayList<?>) field(GameScreen3.class, g, "availableVoices"))
+		for (Object v : (ArrayList<?>) field(g, "availableVoices"))
 			found |= ((SoundEffect) v).sound.data.length == wav.d();
 		assertTrue(found);
 	}

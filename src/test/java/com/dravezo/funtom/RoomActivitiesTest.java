@@ -1,18 +1,15 @@
 package com.dravezo.funtom;
 
+import static com.dravezo.funtom.GameDriver.clock;
+import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
-
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,34 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 /** Room activities (issue 9): adopt, feed, supermarket, drugstore, bathroom, make-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivitiesTest {
-	private static final long DAY = 86400000L;
-	private final TimeZone zone = TimeZone.getDefault();
 	private GameDriver g;
 	private GameScreen3 s;
 	private RoomRenderer v;
 
 	@Before
 	public void start() throws Exception {
-		clock(3); // Wednesday noon: the shops are open
+		clock(Calendar.WEDNESDAY, 12); // the shops are open
 		launch();
-	}
-
-	@After
-	public void end() {
-		TimeZone.setDefault(zone);
-	}
-
-	/** Device clock at noon of day d after Sunday (0 Sunday .. 6 Saturday), by its time zone. */
-	private static void clock(int d) {
-		long sundayNoon = 3 * DAY + DAY / 2; // 1970-01-04 was a Sunday
-		TimeZone.setDefault(new SimpleTimeZone((int) (d * DAY - Math.floorMod(System.currentTimeMillis() - sundayNoon, 7 * DAY)), "T"));
 	}
 
 	private void launch() throws Exception {
 		g = new GameDriver();
-		GameScreen screen = (GameScreen) ((MainGame) field(AndroidApplication.class, "listener").get(g.activity)).getLevelScreen();
-		s = (GameScreen3) field(GameScreen.class, "state").get(screen);
-		v = (RoomRenderer) field(GameScreen.class, "hud").get(screen);
+		s = g.room();
+		v = g.ctl().view;
 		for (int i = 0; i < 100 && s.minchaoVoice == null; i++) { // sounds bind on a loader thread
 			g.waitMs(20);
 			Thread.sleep(50);
@@ -56,18 +39,12 @@ public class RoomActivitiesTest {
 		assertNotNull(s.minchaoVoice);
 	}
 
-	private static Field field(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
-
 	private float cx(ScreenObject o) { return o.x + o.width / 2; }
 
 	private float cy(ScreenObject o) { return 320 - o.y - o.height / 2; }
 
 	private void tap(int button) {
-		g.tap(cx(s.buttons[button]), cy(s.buttons[button]));
+		g.tap(s.buttons[button]);
 	}
 
 	private void goTo(int room) {
@@ -87,18 +64,12 @@ public class RoomActivitiesTest {
 				320 - p.position.e - p.halo.gravity.e * p.scale);
 	}
 
-	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		g.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-		g.waitMs(40);
-	}
-
 	/** Rubs the pet with the tool in button 0: 24 strokes over its body. */
 	private void rub() {
 		float x = s.pet.position.d, y = 320 - s.pet.position.e;
-		touch(MotionEvent.ACTION_DOWN, cx(s.buttons[0]), cy(s.buttons[0]));
-		for (int i = 0; i < 24; i++) touch(MotionEvent.ACTION_MOVE, x + (i % 2 == 0 ? -30 : 30), y + i);
-		touch(MotionEvent.ACTION_UP, x, y);
+		g.touch(MotionEvent.ACTION_DOWN, cx(s.buttons[0]), cy(s.buttons[0]));
+		for (int i = 0; i < 24; i++) g.touch(MotionEvent.ACTION_MOVE, x + (i % 2 == 0 ? -30 : 30), y + i);
+		g.touch(MotionEvent.ACTION_UP, x, y);
 		g.waitMs(100);
 	}
 
@@ -179,7 +150,7 @@ public class RoomActivitiesTest {
 		assertEquals(price, s.timeLimit);
 		assertEquals(1, s.itemCounts[1]);
 		assertTrue(g.screen().contains("Not gold enough"));
-		clock(0); // Sunday: closed
+		clock(Calendar.SUNDAY, 12); // closed
 		tap(6);
 		tap(7);
 		assertTrue(s.finished);
@@ -237,8 +208,9 @@ public class RoomActivitiesTest {
 		assertTrue(p.stats[6] > 50);
 
 		tap(2); // toilet paper
-		List<?> voices = (List<?>) field(GameScreen3.class, "availableVoices").get(s);
-		Field next = field(GameScreen3.class, "nextVoiceTime");
+		List<?> voices = (List<?>) field(s, "availableVoices");
+		Field next = GameScreen3.class.getDeclaredField("nextVoiceTime");
+		next.setAccessible(true);
 		p.lastRest = System.currentTimeMillis() - 21 * 3600000L; // overdue: "kaka" joins the voices
 		for (int i = 0; i < 2; i++) {
 			next.setLong(s, 0);

@@ -1,14 +1,12 @@
 package com.dravezo.funtom;
 
+import static com.dravezo.funtom.GameDriver.clock;
 import static com.dravezo.funtom.RoomStartSaveTest.adopt;
 import static com.dravezo.funtom.RoomStartSaveTest.shows;
 import static org.junit.Assert.*;
 
 import java.util.Calendar;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,20 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoomNavigationTest {
 	static final String[] ROOMS = {"PET Store", "Kitchen", "Saloon", "Bath", "Bedroom", "Supermarket", "Drugstore", "Boutique"};
-	private final TimeZone zone = TimeZone.getDefault();
-
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(zone);
-	}
-
-	/** The shops read Calendar.getInstance(): a default zone shifted from now gives that local day and hour. */
-	static void clock(int dayOfWeek, int hour) {
-		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC")), local = (Calendar) now.clone();
-		local.set(Calendar.DAY_OF_WEEK, dayOfWeek);
-		local.set(Calendar.HOUR_OF_DAY, hour);
-		TimeZone.setDefault(new SimpleTimeZone((int) (local.getTimeInMillis() - now.getTimeInMillis()), "test"));
-	}
 
 	@Test
 	public void nextAndPreviousWalkAllEightRooms() {

@@ -16,25 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 public class RoomStartSaveTest {
 	static final String SAVE = "FunTom/Saves/sg.funtom";
 
-	static Object field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		throw new AssertionError(name);
-	}
-
-	/** The room model of the running GameScreen. */
-	static GameScreen3 room(GameDriver g) {
-		return (GameScreen3) field(((MainGame) field(g.activity, "listener")).f(), "state");
-	}
-
 	static boolean shows(String text) {
 		return BitmapFont.lastFrame().contains(text);
 	}
@@ -42,18 +23,18 @@ public class RoomStartSaveTest {
 	/** Adopts the pet for sale with the purse button; the game moves on to the Kitchen. */
 	static GameScreen3 adopt(GameDriver g) {
 		g.tap(240, 285);
-		GameScreen3 room = room(g);
+		GameScreen3 room = g.room();
 		assertEquals(1, room.savedGames.size());
 		return room;
 	}
 
 	/** Waits (real time, bounded) for the loader thread (ResetTask) to bind the sounds and end. */
 	static void waitForSounds(GameDriver g) throws InterruptedException {
-		for (int i = 0; i < 100 && (room(g).whistle == null || loading()); i++) {
+		for (int i = 0; i < 100 && (g.room().whistle == null || loading()); i++) {
 			Thread.sleep(50);
 			g.waitMs(50);
 		}
-		assertFalse(room(g).whistle == null || loading());
+		assertFalse(g.room().whistle == null || loading());
 	}
 
 	private static boolean loading() {
@@ -66,7 +47,7 @@ public class RoomStartSaveTest {
 	@Test
 	public void newGameShowsPetStoreWithPetForSaleAndCoins() {
 		GameDriver g = new GameDriver();
-		GameScreen3 room = room(g);
+		GameScreen3 room = g.room();
 		assertTrue(room.savedGames.isEmpty());
 		assertTrue(shows("PET Store"));
 		assertTrue(shows("95000"));
@@ -86,7 +67,7 @@ public class RoomStartSaveTest {
 
 		g.controller.pause().stop().destroy(); // what the system does after finish()
 		g = new GameDriver();
-		room = room(g);
+		room = g.room();
 		assertEquals(1, room.savedGames.size());
 		assertSame(room.savedGames.get(0), room.pet);
 		assertEquals(id, room.pet.id);
@@ -114,8 +95,8 @@ public class RoomStartSaveTest {
 		Storage.writeObject(snapshot, SAVE);
 
 		g = new GameDriver();
-		assertEquals(0, room(g).timeLimit);
-		assertEquals(1, room(g).savedGames.size());
+		assertEquals(0, g.room().timeLimit);
+		assertEquals(1, g.room().savedGames.size());
 		assertTrue(shows("0"));
 	}
 }

@@ -1,12 +1,10 @@
 package com.dravezo.funtom;
 
+import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.assertTrue;
-
-import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import funtomserver.StandInGameServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -27,7 +25,6 @@ abstract class ServerPlay {
 
 	@Before
 	public void start() throws Exception {
-		GameController.dialogResult = 0; // a static: an earlier test may leave one pending
 		server = StandInGameServer.start(0);
 		System.setProperty("funtom.server", server.url());
 		g = new GameDriver();
@@ -40,31 +37,17 @@ abstract class ServerPlay {
 		server.stop();
 	}
 
-	LevelScreen screen() {
-		return ((MainGame) field(g.activity, AndroidApplication.class, "listener")).getLevelScreen();
-	}
-
 	/** The room's controller, afresh when the room screen is rebuilt. */
 	void room() {
-		ctl = (GameController) field(screen(), GameScreen.class, "renderer");
-	}
-
-	static Object field(Object o, Class<?> c, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		ctl = g.ctl();
 	}
 
 	void tap(ScreenObject o) {
-		g.tap(o.x + o.width / 2, 320 - o.y - o.height / 2);
+		g.tap(o);
 	}
 
 	MenuScreen menu() {
-		Stack<?> s = (Stack<?>) field(ctl, GameController.class, "screenStack");
+		Stack<?> s = (Stack<?>) field(ctl, "screenStack");
 		return s.isEmpty() ? null : (MenuScreen) s.peek();
 	}
 

@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class VisitAndScoresTest extends ServerPlay {
 		dialog("call ... (Nombre FunTom)");
 		g.type("Nadie");
 		toast("There is no funtom with that name");
-		assertNull(ctl.game.overlay);
+		until(() -> ctl.game.overlay == null); // dropped on the frame after the answer
 		phone(3);
 		dialog("call ... (Nombre FunTom)");
 		g.type("Alfa");
@@ -58,10 +59,10 @@ public class VisitAndScoresTest extends ServerPlay {
 		tap(ctl.game.buttons[2]);
 		tap(ctl.game.buttons[0]); // play JumpTom, and let the food escape
 		g.waitMs(100);
-		GameWorld world = (GameWorld) field(screen(), Level2Screen.class, "board");
+		GameWorld world = (GameWorld) field(g.level(), "board");
 		for (int s = 0; s < 600 && !world.levelComplete; s++)
 			g.waitMs(1000);
-		GameRenderer result = (GameRenderer) field(screen(), Level2Screen.class, "stage");
+		GameRenderer result = (GameRenderer) field(g.level(), "stage");
 		assertTrue(g.screen(), g.screen().contains("Upload"));
 		tap(result.buttons[10]);
 		toast("Scores saved");
