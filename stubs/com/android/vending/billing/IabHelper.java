@@ -33,7 +33,7 @@ public class IabHelper {
 	}
 
 	// The stand-in store answers at once through the activity's onActivityResult:
-	// paid only after payNextPurchase(), otherwise cancelled with no data.
+	// paid only after payNextPurchase(), otherwise cancelled by the user (RESPONSE_CODE 1).
 	public void a(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener l) {
 		this.sku = sku;
 		this.requestCode = requestCode;
@@ -44,7 +44,7 @@ public class IabHelper {
 			java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 			m.setAccessible(true);
 			m.invoke(act, requestCode, paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
-					paid ? new Intent().putExtra("RESPONSE_CODE", 0) : null);
+					new Intent().putExtra("RESPONSE_CODE", paid ? 0 : 1));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -1,10 +1,8 @@
-// Stand-in for libGDX's Music (real name, obfuscated members); a(float) sets the volume.
+// Stand-in for libGDX's Music (real name, obfuscated members).
 package com.badlogic.gdx.audio;
 
 public class Music extends c {
-	public float volume = 1;
-
 	public Music(com.badlogic.gdx.b.a_2 file) { super(file); }
 
-	public void a(float v) { volume = v; }
+	public void a(float v) {}
 }

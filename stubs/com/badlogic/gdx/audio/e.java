@@ -1,12 +1,11 @@
-// Stand-in for libGDX's Sound under its obfuscated name: holds its file's bytes and notes play/loop/stop.
+// Stand-in for libGDX's Sound under its obfuscated name: notes play/loop/stop.
 package com.badlogic.gdx.audio;
 
 public class e {
-	public final byte[] data;
 	public volatile int plays;
 	public volatile boolean looping;
 
-	public e(com.badlogic.gdx.b.a_2 file) { data = file.readBytes(); }
+	public e(com.badlogic.gdx.b.a_2 file) {}
 
 	public long a() { plays++; return plays; } // play
 	public long play() { return a(); }

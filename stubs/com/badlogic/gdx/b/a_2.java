@@ -64,8 +64,6 @@ public class a_2 {
 	}
 
 	public String path() { return path; }
-	public String name() { return path.substring(path.lastIndexOf('/') + 1); }
-	public File file() { return file; }
 
 	public boolean c() { return exists(); }
 	public long d() { return length(); }

@@ -2,6 +2,7 @@ package com.dravezo.funtom;
 
 public class ColoredText extends ScreenObject {
 	protected String text;
+	protected com.badlogic.gdx.graphics.b textColor;
 	/**
 	 * Neither constructor sets text. Scale starts at 1.
 	 */

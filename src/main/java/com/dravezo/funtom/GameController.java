@@ -359,6 +359,7 @@ public class GameController implements com.badlogic.gdx.n {
 		recorder.stopRecording();
 		view.setSlotImage(0, "music");
 		game.buttons[3].visible = true;
+		game.paused = false;
 	}
 
 	private void showCurrentPet() {
@@ -1301,7 +1302,7 @@ public class GameController implements com.badlogic.gdx.n {
 	private void refreshMedicine() {
 		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
 		view.titleText = game.animNames[game.stage];
-		// Column 1 of medicinePrices is the price that processInput charges.
+		// Column 1 of GameData.itemStats is the price that processInput charges.
 		view.sideText = " " + Integer.toString(GameData.itemStats[game.stage][1]);
 		game.toolButtons[6].region = game.buttons[0].region;
 	}
@@ -1560,7 +1561,7 @@ public class GameController implements com.badlogic.gdx.n {
 							}
 							game.timeLimit -= GameData.upgradeCosts[game.actionCode][1];
 							view.footerNote = Integer.toString(game.timeLimit);
-							game.g();
+							game.applyPurchase();
 							if (game.actionCode == 12) {
 								view.counterText = "1";
 							}
@@ -1769,6 +1770,6 @@ public class GameController implements com.badlogic.gdx.n {
 			screenStack.push(new MenuScreen(3, view.atlas, this, screenStack));
 		}
 		processInput();
-		game.a(delta);
+		game.update(delta);
 	}
 }

@@ -483,7 +483,7 @@ public class GameRenderer {
         spriteBatch.a(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
 
         // Each toggle's panel colour and its text (labels[18] or labels[19]) follow the same flag:
-        // button 8 reflects continueSaved and button 9 reflects platform.
+        // button 8 reflects soundOn and button 9 reflects musicOn.
         if (game.game.soundOn)
             panelPatch.a(b.e);
         else

@@ -169,7 +169,7 @@ public class GameScreen3
 
 	protected int lastAction = 0;
 
-	/** The action carried out by g(). */
+	/** The action carried out by applyPurchase(). */
 	protected int actionCode = 0;
 
 	protected int timeLimit = 95000;
@@ -436,7 +436,7 @@ public class GameScreen3
 		assets.b("voces/minchao.wav", com.badlogic.gdx.audio.e.class);
 		assets.b("voces/nonopuag.wav", com.badlogic.gdx.audio.e.class);
 		assets.b("voces/no.wav", com.badlogic.gdx.audio.e.class);
-		// l() builds two voices from this one file, noVoice and noLongVoice, with 400 and 2200 as
+		// bindSounds() builds two voices from this one file, noVoice and noLongVoice, with 400 and 2200 as
 		// their second argument.
 		assets.b("voces/no.wav", com.badlogic.gdx.audio.e.class);
 		assets.b("voces/risa.wav", com.badlogic.gdx.audio.e.class);
@@ -462,8 +462,8 @@ public class GameScreen3
 		assets.b("voces/silbo2.ogg", com.badlogic.gdx.audio.c.class);
 		assets.b("voces/silbo3.ogg", com.badlogic.gdx.audio.c.class);
 
-		// Sound stays off during loading. l() turns it back on only after every voice is assigned,
-		// and a(float) calls m() only while soundOn is true, so m() does not run before the voices
+		// Sound stays off during loading. bindSounds() turns it back on only after every voice is assigned,
+		// and update(float) calls m() only while soundOn is true, so m() does not run before the voices
 		// exist unless something else sets soundOn first.
 		soundOn = false;
 
@@ -474,11 +474,11 @@ public class GameScreen3
 	/**
 	 * Obtains the asset objects once the last one is loaded.
 	 */
-	final void l()
+	final void bindSounds()
 	{
 		// silbo3.ogg is the last file queued in k(), so this one check stands for all of them; if
 		// k() queues another file after it, this test must name that file instead. Until it
-		// passes, l() assigns none of the sound, voice or whistle fields.
+		// passes, bindSounds() assigns none of the sound, voice or whistle fields.
 		if (assets.b("voces/silbo3.ogg"))
 		{
 			rubSound = assets.a("sonido/frotar.wav", com.badlogic.gdx.audio.e.class);
@@ -667,7 +667,7 @@ public class GameScreen3
 		}
 	}
 
-	protected void g()
+	protected void applyPurchase()
 	{
 		switch (actionCode)
 		{
@@ -812,7 +812,7 @@ public class GameScreen3
 	 */
 	protected void playRandomNegative()
 	{
-		// negativeVoices is filled only in l(), after silbo3.ogg reports loaded, so this needs l()
+		// negativeVoices is filled only in bindSounds(), after silbo3.ogg reports loaded, so this needs bindSounds()
 		// to have done that first; unlike m(), there is no empty check here.
 		currentVoice = (SoundEffect) negativeVoices.get(com.badlogic.gdx.math.b.a(0, negativeVoices.size() - 1));
 		if (soundOn)
@@ -829,7 +829,7 @@ public class GameScreen3
 	private void m()
 	{
 		// The next voice can only come once at.b() passes this value by more than 10000 in
-		// a(float), so with the 1 to 10000 jitter added here two random voices are between 10001
+		// update(float), so with the 1 to 10000 jitter added here two random voices are between 10001
 		// and 20000 of those units apart.
 		nextVoiceTime = com.badlogic.gdx.utils.at.b() + com.badlogic.gdx.math.b.a(1, 10000);
 
@@ -910,7 +910,7 @@ public class GameScreen3
 	 *
 	 * @param delta Elapsed time since the last call.
 	 */
-	protected void a(float delta)
+	protected void update(float delta)
 	{
 		actionManager.a(delta);
 		// The tweens advance even when the pet is finished; only the pet's own tick and the random

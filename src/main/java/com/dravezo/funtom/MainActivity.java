@@ -163,7 +163,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		if ( requestCode > 99 && requestCode < GameController.goldPackIds.length + 100
 		) {
 			Bundle intentData = new Bundle();
-			if (data != null) intentData = data.getExtras();
+			intentData = data.getExtras();
 			Message msg = Message.obtain();
 			msg.what = 6;
 			msg.arg1 = requestCode;

@@ -80,9 +80,6 @@ class RecordingTask implements Runnable {
             Thread.sleep(1000);
         } catch (InterruptedException ie) {
         }
-        // A second tap on the mic (stopRecording) has cancelled the take.
-        if(!recorder.recording)
-        	return;
         // Duration in milliseconds, e.g. 22050 samples give 2000.
         if(recorder.pcm != null)
         	callback.playHit(recorder.pcm.length * 1000 / 11025);

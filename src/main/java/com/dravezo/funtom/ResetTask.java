@@ -12,7 +12,7 @@ class ResetTask implements Runnable {
 	public void run() {
 		// Sounds are bound only after the reload, so they attach to the reloaded assets.
 		game.assets.reload();
-		game.l();
+		game.bindSounds();
 		
 	}
 

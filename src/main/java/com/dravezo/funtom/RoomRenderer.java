@@ -418,7 +418,10 @@ public class RoomRenderer
 	    for (int i = 1; i < menu.buttons.length; i++)
 	    	if (menu.buttons[i].text != null)
 		    {
-			    font.a(Color.k);
+			    if (menu.buttons[i].textColor != null)
+				    font.a(menu.buttons[i].textColor);
+			    else
+				    font.a(Color.k);
 	    		font.a(batch, menu.buttons[i].text, menu.buttons[i].x + menu.buttons[i].width/2 - font.a(menu.buttons[i].text).a/2, menu.buttons[i].y + menu.buttons[i].height - 5 * GameScreen3.scaleY);
 		    }
     	
@@ -789,7 +792,7 @@ public class RoomRenderer
     	}
     	else
     	{
-            // Walks iconItems from last to first, so the first entry is drawn last and ends on
+            // Walks GameData.sortIndexes from last to first, so the first entry is drawn last and ends on
             // top.
             for (int c = GameData.sortIndexes.length - 1; c >= 0; c--)
             {
@@ -940,7 +943,7 @@ public class RoomRenderer
 			    gl.a(game.buttons[13].color.p,
 					    game.buttons[13].color.q,
 					    game.buttons[13].color.r, 1);
-				// selectedItem indexes clothesTextures directly, so every value in
+				// accessoryIndex indexes clothesTextures directly, so every value in
 				// GameData.slotIndexes must be 0, 1 or 2. The same holds for state.kind in the
 				// loop below.
 				clothesTextures[game.accessoryIndex].a();
@@ -1060,7 +1063,7 @@ public class RoomRenderer
                 figure.halo.gravity.e * figure.scale + figure.position.e, 0);
     	gl.b(figure.halo.angle + figure.recoil, 0, 0, 1);
     	
-    	// In room 3 with washMode 1, the halo is filled light grey and gets its own dirt layer
+    	// In room 3 with lastAction 1, the halo is filled light grey and gets its own dirt layer
     	// from stats[6] below 80. Elsewhere it is filled brown with no dirt.
     	if (game.currentSlot == 3 && game.lastAction == 1)
 	    {
@@ -1147,7 +1150,7 @@ public class RoomRenderer
         }
         else
         {
-	        // In room 7 with the shop open, selectedPart chooses what is shown in buttons[13]'s
+	        // In room 7 with the shop open, frameCount chooses what is shown in buttons[13]'s
 	        // colour: 1 the limb fill, 2 the limb detail line, and 0 the halo outline in
 	        // drawOutline.
 	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 1)

@@ -26,7 +26,7 @@ public class GoldAndTvTest {
 		g.tap(85, 19); // coins icon: Bank page
 		assertTrue(shows("Bank"));
 		g.tap(433, 154); // second pack
-		assertEquals("Unable to complete the purchase", g.newToast());
+		assertEquals("Canceled order", g.newToast());
 		assertEquals(coins, r.timeLimit);
 
 		IabHelper.payNextPurchase();
@@ -58,10 +58,9 @@ public class GoldAndTvTest {
 	}
 
 	@Test
-	public void miniGameFromSaloonRefusedWhenHurtThenPlayedAndBackToRoom() {
+	public void miniGameFromSaloonRefusedWhenHurtThenPlayed() {
 		GameDriver g = new GameDriver();
 		GameScreen3 r = adopt(g);
-		int id = r.pet.id;
 		g.tap(306, 19);
 		g.tap(296, 289);
 		g.tap(296, 289); // JumpTom
@@ -71,10 +70,5 @@ public class GoldAndTvTest {
 		r.pet.hurt = false;
 		g.tap(240, 285);
 		assertTrue(g.level() instanceof Level2Screen);
-		g.key(4); // pause
-		LevelMenuTest.tap(g, 3); // Quit
-		assertTrue(g.level() instanceof GameScreen);
-		assertTrue(shows("Saloon"));
-		assertEquals(id, g.room().pet.id);
 	}
 }

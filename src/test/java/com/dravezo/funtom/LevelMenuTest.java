@@ -84,11 +84,12 @@ public class LevelMenuTest {
 		try {
 			GameDriver g = open(4);
 			GameScreen2 w = (GameScreen2) board(g);
-			w.truck.name = "Tom"; // a named pet may upload its record
+			w.truck.name = "Tom"; // a named pet, saved on the server, may upload its record
+			ServerPlay.save(g, "me@x.com", w.truck);
 			breakTooMany(g, w);
 			assertTrue(g.screen(), g.screen().contains("NEW RECORD!") && g.screen().contains("Upload"));
 			tap(g, 10);
-			assertNotNull(toast(g)); // the server's answer
+			assertEquals("Scores saved", toast(g));
 			assertFalse(g.screen().contains("Upload"));
 			tap(g, 10);
 			assertNull(toast(g));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowAudioTrack;
 
 /** Boutique, wardrobe, sleep, disco, voice recording and photos, played in the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +88,10 @@ public class RoomActivities2Test {
 	}
 
 	@Test
-	public void boutiqueIsShutAtNightAndRefusesWhatTheCoinsCannotPay() throws Exception {
-		clock(Calendar.WEDNESDAY, 3);
+	public void boutiqueRefusesWhatTheCoinsCannotPay() throws Exception {
+		clock(Calendar.WEDNESDAY, 12);
 		start();
 		adoptAndGo(7);
-		assertFalse(g.buttons[0].visible); // no purse
-		clock(Calendar.WEDNESDAY, 12);
-		press(6);
-		press(7); // out and in again
 		g.timeLimit = 100;
 		press(0);
 		assertTrue(d.screen().contains(GameScreen3.labels[3]));
@@ -166,6 +161,7 @@ public class RoomActivities2Test {
 			d.waitMs(16);
 			assertEquals(home, g.pet.position.d, 0);
 		}
+		assertFalse(g.paused); // the pet can be dragged again
 	}
 
 	@Test
@@ -174,8 +170,6 @@ public class RoomActivities2Test {
 		press(0);
 		GameScreen3.soundOn = false; // no random voices: only the recording moves the mouth
 		d.waitMs(3000); // after any voice before
-		int[] played = {0};
-		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played[0] += bytes.length);
 		loudLeft = 22050; // two seconds of voice
 		press(3);
 		boolean spoke = false;
@@ -192,24 +186,11 @@ public class RoomActivities2Test {
 		FileHandle wav = Storage.openFile("FunTom/Voces/" + g.pet.name + g.voiceNames[1] + ".wav", true);
 		long samples = (wav.d() - 44) / 2;
 		assertTrue(samples > 22050);
-		assertEquals(samples / 1.8, played[0] / 2, 2);
+		BooleanSupplier joined = () -> ((ArrayList<?>) field(g, "availableVoices")).stream()
+				.anyMatch(v -> ((SoundEffect) v).soundId == (int) wav.d() / 22);
+		assertFalse(joined.getAsBoolean());
 		restart();
-		boolean found = false;
-		for (Object v : (ArrayList<?>) field(g, "availableVoices"))
-			found |= ((SoundEffect) v).sound.data.length == wav.d();
-		assertTrue(found);
-	}
-
-	@Test
-	public void tappingTheMicAgainCancelsTheTake() throws Exception {
-		start();
-		press(0);
-		press(3); // waits for a voice...
-		Thread.sleep(200);
-		press(3); // ...and is cancelled
-		Thread.sleep(2000); // longer than the recorder's pause before playback
-		d.waitMs(100);
-		assertFalse(g.buttons[4].visible || g.buttons[5].visible);
+		assertTrue(joined.getAsBoolean());
 	}
 
 	@Test

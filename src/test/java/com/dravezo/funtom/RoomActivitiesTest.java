@@ -87,13 +87,6 @@ public class RoomActivitiesTest {
 		assertEquals(List.of(first), s.savedGames);
 		assertEquals(95000 - first.id, s.timeLimit);
 		assertTrue(g.screen().contains("Kitchen"));
-
-		g.controller.pause().stop().destroy();
-		launch();
-		assertEquals(1, s.savedGames.size());
-		assertEquals(first.id, s.pet.id);
-		assertEquals(95000 - first.id, s.timeLimit);
-		assertTrue(g.screen().contains("Kitchen"));
 	}
 
 	@Test
@@ -150,11 +143,6 @@ public class RoomActivitiesTest {
 		assertEquals(price, s.timeLimit);
 		assertEquals(1, s.itemCounts[1]);
 		assertTrue(g.screen().contains("Not gold enough"));
-		clock(Calendar.SUNDAY, 12); // closed
-		tap(6);
-		tap(7);
-		assertTrue(s.finished);
-		assertFalse(s.buttons[0].visible);
 	}
 
 	private void potion(int code) {

@@ -83,11 +83,16 @@ abstract class ServerPlay {
 
 	/** Another player's account and pet, saved by the game's own tasks as that player's game would. */
 	void seed(String mail, String pet) {
-		new VerifyPinTask(g.activity, new String[] {"1", mail, ""}).run();
 		Creature c = new Creature(new com.badlogic.gdx.math.g(0, 0), 1f);
 		c.name = pet;
 		c.initCounts(ctl.game.animNames.length); // as adopting does
-		new SaveCharacterTask(g.activity, c, "3", mail, StandInGameServer.pinFor(mail)).run();
+		save(g, mail, c);
+	}
+
+	/** Saves pet on the server under the account mail, by the game's own tasks. */
+	static void save(GameDriver g, String mail, Creature pet) {
+		new VerifyPinTask(g.activity, new String[] {"1", mail, ""}).run();
+		new SaveCharacterTask(g.activity, pet, "3", mail, StandInGameServer.pinFor(mail)).run();
 		GameController.dialogResult = 0;
 		g.waitMs(100);
 		g.newToast();

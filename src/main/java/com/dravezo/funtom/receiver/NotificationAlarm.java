@@ -2,7 +2,6 @@ package com.dravezo.funtom.receiver;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -120,7 +119,7 @@ public class NotificationAlarm extends BroadcastReceiver {
         // Generamos el manager de notificaciones.
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         
-        notificationManager.createNotificationChannel(new NotificationChannel("funtom", titulo, NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new Notification();
         
         // Creamos un Intent
         Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -128,17 +127,17 @@ public class NotificationAlarm extends BroadcastReceiver {
         // MainActivity instead of stacking another.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	PendingIntent activity = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-    	Notification notification = new Notification.Builder(context, "funtom")
+    	// Vibracion
+        notification.defaults = Notification.DEFAULT_VIBRATE;
         // propiedades de la notificacion
-        	.setSmallIcon(icon)
+        notification.icon = icon;
         // Shows when the notification fired, not the time it was scheduled for.
-        	.setWhen(System.currentTimeMillis())
-        	.setTicker(mensaje)
+        notification.when = System.currentTimeMillis();
+        notification.tickerText = mensaje;
         // Title and text are set here; the tap opens MainActivity.
-        	.setContentTitle(titulo).setContentText(mensaje).setContentIntent(activity)
-        // Vibracion y sonido de notificacion
-        	.setDefaults(Notification.DEFAULT_VIBRATE)
-        	.setSound(Uri.parse("android.resource://com.dravezo.funtom/" + sound)).build();
+        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(titulo).setContentText(mensaje).setContentIntent(activity).build();
+        // sonido de notificacion
+        notification.sound = Uri.parse("android.resource://com.dravezo.funtom/" + sound);
         // Enviar notificacion
         notificationManager.notify(609644808, notification);
 	}

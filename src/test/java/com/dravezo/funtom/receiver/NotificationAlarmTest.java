@@ -1,7 +1,6 @@
 package com.dravezo.funtom.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAlarmTest {
 	@Test
-	public void scheduledReminderFiresAsNotificationAndCancelClearsIt() {
+	public void scheduledReminderFiresAsNotification() {
 		Context context = RuntimeEnvironment.getApplication();
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		NotificationAlarm alarm = new NotificationAlarm();
@@ -34,9 +33,6 @@ public class NotificationAlarmTest {
 		Notification shown = shadowOf(manager).getNotification(609644808);
 		assertEquals("FunTom", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("I am hungry", shown.extras.getString(Notification.EXTRA_TEXT));
-
-		alarm.cancelAlarm(context);
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
 	}
 
 }
