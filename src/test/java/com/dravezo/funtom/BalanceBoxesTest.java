@@ -12,7 +12,7 @@ public class BalanceBoxesTest {
 	static void drive(GameDriver g, GameScreen2 w, float x) {
 		for (int i = 0; i < 6; i++) {
 			float dv = Math.max(-150, Math.min(150, 2 * (x - w.truck.position.d))) - w.truckBody.c().d * 50;
-			LevelMenuTest.tilt(dv > 10 ? 3 : dv < -10 ? -3 : 0);
+			GameDriver.tilt(dv > 10 ? 3 : dv < -10 ? -3 : 0);
 			g.waitMs(16);
 		}
 	}
@@ -34,7 +34,7 @@ public class BalanceBoxesTest {
 		assertEquals(10, w.score);
 		assertEquals(coins + 3, Integer.parseInt(w.game.getScoreText()));
 		assertTrue(g.screen(), g.screen().endsWith("Points 10 | Broken 0"));
-		LevelMenuTest.tilt(0);
+		GameDriver.tilt(0);
 		for (int i = 0; i < 100 && !w.levelComplete; i++) {
 			g.tap(240, 200); // these fall beside the pet and break
 			g.waitMs(500);

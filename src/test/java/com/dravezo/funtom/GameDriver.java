@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -23,7 +26,10 @@ import java.util.TimeZone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** Plays MainActivity under Robolectric as a user does: touches, keys, text dialogs and time. */
@@ -34,6 +40,7 @@ class GameDriver {
 	private int toastsSeen;
 	private static final TimeZone ZONE = TimeZone.getDefault();
 	private static Object clockSetIn; // the application of the test that set the clock
+	private static volatile long loudLeft; // loud mic samples still to come, then silence
 
 	GameDriver() {
 		controller = Robolectric.buildActivity(MainActivity.class).create();
@@ -152,6 +159,30 @@ class GameDriver {
 				throw new AssertionError(e);
 			}
 		throw new AssertionError(name);
+	}
+
+	/** Gives the device an accelerometer, registered by the activities resumed from now on. */
+	static void accelerometer() {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Tilts the device: the accelerometer reading the levels steer by. */
+	static void tilt(float v) {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, v, 0}).setTimestamp(1).build());
+	}
+
+	/** The microphone hears loudSamples loud samples (Long.MAX_VALUE: loud until the next call), then silence. */
+	static void hear(long loudSamples) {
+		loudLeft = loudSamples;
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] a, int off, int n, boolean blocking) {
+				for (int i = off; i < off + n; i++) a[i] = (short) (loudLeft-- > 0 ? 8000 : 0);
+				return n;
+			}
+		});
 	}
 
 	/** Shifts the default zone so Calendar.getInstance() reads this day of the week and hour, for the rest of the test. */

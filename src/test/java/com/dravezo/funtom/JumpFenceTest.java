@@ -25,7 +25,7 @@ public class JumpFenceTest {
 		assertTrue("landed on the ground", w.grounded);
 		int coins = Integer.parseInt(w.game.getScoreText()), pickups = 0, crash = 0, i;
 		float reach = w.hero.getHitWidth() * w.hero.scale / 2 + 14;
-		LevelMenuTest.tilt(1); // run faster
+		GameDriver.tilt(1); // run faster
 		for (i = 0; i < 6000 && !w.gameOver; i++) {
 			float ahead = 1000;
 			for (Object o : w.obstacles) {

@@ -22,7 +22,7 @@ public class JumpTomTest {
 			for (Body b : w.fallingBodies)
 				if (((CenteredSprite2) b.d()).frameIndex > 0 || b.a().d < t.a().d && b.a().d > 1) t = b;
 			float dv = Math.max(-150, Math.min(150, 4 * (t.a().d * 50 - w.player.position.d))) - w.playerBody.c().d * 50;
-			LevelMenuTest.tilt(w.score > 0 ? 0 : Math.max(-8, Math.min(8, dv / 10)));
+			GameDriver.tilt(w.score > 0 ? 0 : Math.max(-8, Math.min(8, dv / 10)));
 			g.waitMs(50);
 			if (vy < 0 && w.playerBody.c().e > 0) highestBounce = Math.max(highestBounce, w.player.position.e);
 			vy = w.playerBody.c().e;

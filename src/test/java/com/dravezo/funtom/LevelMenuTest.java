@@ -4,10 +4,7 @@ import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import funtomserver.StandInGameServer;
 
@@ -16,9 +13,6 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 /** Mini-game menus; its static helpers start a mini-game as the user does and reach its objects. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +20,7 @@ public class LevelMenuTest {
 	/** Adopts the first pet, walks to the Saloon and plays activity 2 (JumpTom), 3 or 4. */
 	static GameDriver open(int activity) {
 		((Random) field(com.badlogic.gdx.math.MathUtils.class, "R")).setSeed(1);
-		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		GameDriver.accelerometer();
 		GameDriver g = new GameDriver();
 		GameScreen3.soundOn = true; // off until the loader thread ends: the adopting below saves it
 		g.tap(240, 285); // adopt the first pet (always affordable): lands in the Kitchen
@@ -125,12 +118,5 @@ public class LevelMenuTest {
 			t = g.newToast();
 		}
 		return t;
-	}
-
-	/** Tilts the device: the accelerometer reading the levels steer by. */
-	static void tilt(float v) {
-		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, v, 0}).setTimestamp(1).build());
 	}
 }

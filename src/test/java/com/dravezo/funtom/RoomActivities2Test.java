@@ -14,26 +14,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 /** Boutique, wardrobe, sleep, disco, voice recording and photos, played in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivities2Test {
-	private static volatile long loudLeft; // loud mic samples still to come, then silence
 	private GameDriver d;
 	private GameController gc;
 	private GameScreen3 g;
 
 	@Before
 	public void mic() {
-		loudLeft = 0;
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			public int readInShortArray(short[] a, int off, int n, boolean blocking) {
-				for (int i = off; i < off + n; i++) a[i] = (short) (loudLeft-- > 0 ? 8000 : 0);
-				return n;
-			}
-		});
+		GameDriver.hear(0);
 	}
 
 	private void start() throws Exception {
@@ -156,11 +148,11 @@ public class RoomActivities2Test {
 		adoptAndGo(2);
 		assertTrue(d.screen().contains(g.hintTexts[0]));
 		float home = g.pet.homePosition.d;
-		loudLeft = Long.MAX_VALUE;
+		GameDriver.hear(Long.MAX_VALUE);
 		press(0);
 		assertFalse(g.buttons[3].visible);
 		assertTrue(await(() -> g.pet.position.d != home));
-		loudLeft = 0;
+		GameDriver.hear(0);
 		assertTrue(await(() -> g.buttons[3].visible)); // the mic is released
 		for (int i = 0; i < 60; i++) {
 			d.waitMs(16);
@@ -176,7 +168,7 @@ public class RoomActivities2Test {
 		d.waitMs(3000); // after any voice before
 		int[] played = {0};
 		ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played[0] += bytes.length);
-		loudLeft = 22050; // two seconds of voice
+		GameDriver.hear(22050); // two seconds of voice
 		press(3);
 		boolean spoke = false;
 		for (int i = 0; i < 400 && !spoke; i++) {
