@@ -1,4 +1,5 @@
-// Stand-in for the old ads SDK's banner AdView (com.google.ads.g): a plain View; loading reports a received ad.
+// Stand-in for the old ads SDK's banner AdView (com.google.ads.g): a plain View; loading reports a received ad,
+// a click opens the ad: it reports present screen, then leave application.
 package com.google.ads;
 
 import android.app.Activity;
@@ -9,6 +10,12 @@ public class g extends View implements a_2 {
 
 	public g(Activity activity, f size, String adUnitId) {
 		super(activity);
+		setOnClickListener(v -> {
+			if (listener != null) {
+				listener.b(this);
+				listener.d(this);
+			}
+		});
 	}
 
 	public void setAdListener(b l) {
