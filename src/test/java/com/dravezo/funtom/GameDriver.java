@@ -85,6 +85,18 @@ class GameDriver {
 		waitMs(100);
 	}
 
+	/** Presses at the first point X1, Y1, X2, Y2, ..., moves along the path every 4 pixels and releases at the last. */
+	void drag(float... path) {
+		touch(MotionEvent.ACTION_DOWN, path[0], path[1]);
+		for (int p = 2; p + 1 < path.length; p += 2) {
+			float x = path[p - 2], y = path[p - 1], dx = path[p] - x, dy = path[p + 1] - y;
+			int moves = Math.max(1, (int) Math.ceil(Math.hypot(dx, dy) / 4));
+			for (int i = 1; i <= moves; i++) touch(MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves);
+		}
+		touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]);
+		waitMs(100);
+	}
+
 	void key(int code) {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

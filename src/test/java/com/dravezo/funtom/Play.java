@@ -1,24 +1,49 @@
 package com.dravezo.funtom;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
 import funtomserver.StandInGameServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start command: MainActivity under Robolectric with the stand-in game server, played with
- * typed lines (tap X Y, drag X1 Y1 X2 Y2, key CODE, type TEXT, wait MS) until the input ends.
+ * typed lines (see USAGE) until the input ends. When the game finishes it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
+	private static final String USAGE = "tap X Y | drag X1 Y1 X2 Y2 [X3 Y3 ...] | key CODE | type TEXT | wait MS"
+			+ " | tilt X | mic loud | mic quiet | ad | pause | resume";
+	private GameDriver game;
+	private boolean paused;
+	private float tilt;
+	private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
-		System.exit(JUnitCore.runClasses(Play.class).wasSuccessful() ? 0 : 1);
+		Result result = JUnitCore.runClasses(Play.class);
+		for (Failure f : result.getFailures()) System.out.println("failed: " + f.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
@@ -26,31 +51,116 @@ public class Play {
 		StandInGameServer server = StandInGameServer.start(0);
 		System.setProperty("funtom.server", server.url());
 		try {
-			GameDriver game = new GameDriver();
-			show(game);
+			GameDriver.accelerometer();
+			GameDriver.hear(0);
+			// Alarms fire as the clock passes. The auto-schedule counts SystemClock.elapsedRealtime(), whatever the
+			// alarm's type; the reminder is set at a System.currentTimeMillis() time: the clock starts there.
+			ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
+			ShadowAlarmManager.setAutoSchedule(true);
+			game = new GameDriver();
+			show();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			for (String line; (line = in.readLine()) != null; ) {
+				if (line.isBlank()) continue;
 				String[] w = line.trim().split("\\s+", 2);
-				String[] n = w.length > 1 ? w[1].split("\\s+") : new String[0];
-				switch (w[0]) {
-					case "tap": game.tap(Float.parseFloat(n[0]), Float.parseFloat(n[1])); break;
-					case "drag": game.drag(Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3])); break;
-					case "key": game.key(Integer.parseInt(n[0])); break;
-					case "type": game.type(w.length > 1 ? w[1] : ""); break;
-					case "wait": game.waitMs(Long.parseLong(n[0])); break;
-					default: System.out.println("? tap X Y | drag X1 Y1 X2 Y2 | key CODE | type TEXT | wait MS"); continue;
+				Runnable act;
+				try {
+					act = command(w[0], w.length > 1 ? w[1] : "");
+				} catch (IllegalArgumentException | IllegalStateException e) {
+					System.out.println("? " + e.getMessage());
+					continue;
 				}
-				show(game);
+				act.run();
+				if (game.activity.isFinishing()) { // the user opens the game again
+					System.out.println("exit");
+					if (game.openDialog() != null) game.openDialog().dismiss(); // its window goes with the activity
+					game.controller.pause().stop().destroy();
+					game = new GameDriver();
+					GameDriver.tilt(tilt);
+				}
+				show();
 			}
 		} finally {
 			server.stop();
 		}
 	}
 
-	private static void show(GameDriver game) {
+	/** The line's action; throws, saying why, if the line can't run. */
+	private Runnable command(String name, String rest) {
+		String[] n = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+		if (paused && !name.matches("wait|tilt|mic|pause|resume"))
+			throw new IllegalStateException("the game is in the background: resume first");
+		switch (name) {
+			case "tap": {
+				float x = (float) num(n, 0), y = (float) num(n, 1);
+				return () -> game.tap(x, y);
+			}
+			case "drag": {
+				if (n.length < 4 || n.length % 2 != 0) throw new IllegalArgumentException("drag takes two or more points: X1 Y1 X2 Y2 ...");
+				float[] path = new float[n.length];
+				for (int i = 0; i < n.length; i++) path[i] = (float) num(n, i);
+				return () -> game.drag(path);
+			}
+			case "key": {
+				int code = (int) num(n, 0);
+				return () -> game.key(code);
+			}
+			case "type":
+				if (game.openDialog() == null) throw new IllegalStateException("no text dialog is open");
+				return () -> game.type(rest);
+			case "wait": {
+				long ms = (long) num(n, 0);
+				return () -> game.waitMs(ms);
+			}
+			case "tilt": {
+				float v = (float) num(n, 0);
+				return () -> GameDriver.tilt(tilt = v);
+			}
+			case "mic":
+				if (!rest.matches("loud|quiet")) throw new IllegalArgumentException("mic loud or mic quiet");
+				return () -> GameDriver.hear(rest.equals("loud") ? Long.MAX_VALUE : 0);
+			case "ad":
+				if (game.activity.adView.getVisibility() != View.VISIBLE) throw new IllegalStateException("no ad on screen: the banner shows while the TV is on");
+				return () -> {
+					game.activity.adView.performClick();
+					game.waitMs(100);
+				};
+			case "pause": // Home: the activity pauses and stops, and the game loop with it
+				if (paused) throw new IllegalStateException("already paused");
+				return () -> {
+					game.controller.pause().stop();
+					paused = true;
+				};
+			case "resume":
+				if (!paused) throw new IllegalStateException("not paused");
+				return () -> {
+					game.controller.restart().resume().topActivityResumed(true);
+					paused = false;
+					GameDriver.tilt(tilt);
+					game.waitMs(100);
+				};
+			default:
+				throw new IllegalArgumentException(USAGE);
+		}
+	}
+
+	private static double num(String[] n, int i) {
+		if (i >= n.length) throw new IllegalArgumentException("a number is missing");
+		try {
+			return Double.parseDouble(n[i]);
+		} catch (NumberFormatException e) {
+			throw new IllegalArgumentException("not a number: " + n[i]);
+		}
+	}
+
+	private void show() {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			if (notified.add(n))
+				System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 		String toast = game.newToast();
 		if (toast != null) System.out.println("toast: " + toast);
 		if (game.dialogTitle() != null) System.out.println("dialog: " + game.dialogTitle());
-		System.out.println("screen: " + game.screen());
+		System.out.println(paused ? "paused" : "screen: " + game.screen());
 	}
 }
