@@ -2,16 +2,19 @@ package com.dravezo.funtom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import funtomserver.StandInGameServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
@@ -24,7 +27,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start command: MainActivity under Robolectric with the stand-in game server, played with
@@ -38,6 +40,7 @@ public class Play {
 	private boolean paused;
 	private float tilt;
 	private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+	private final Set<Object> timed = Collections.newSetFromMap(new IdentityHashMap<>()); // alarms set to fire
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -53,10 +56,6 @@ public class Play {
 		try {
 			GameDriver.accelerometer();
 			GameDriver.hear(0);
-			// Alarms fire as the clock passes. The auto-schedule counts SystemClock.elapsedRealtime(), whatever the
-			// alarm's type; the reminder is set at a System.currentTimeMillis() time: the clock starts there.
-			ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
-			ShadowAlarmManager.setAutoSchedule(true);
 			game = new GameDriver();
 			show();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -71,6 +70,7 @@ public class Play {
 					continue;
 				}
 				act.run();
+				timeAlarms();
 				if (game.activity.isFinishing()) { // the user opens the game again
 					System.out.println("exit");
 					if (game.openDialog() != null) game.openDialog().dismiss(); // its window goes with the activity
@@ -142,6 +142,20 @@ public class Play {
 			default:
 				throw new IllegalArgumentException(USAGE);
 		}
+	}
+
+	/**
+	 * Each new alarm fires after as much game time as it was set ahead. (ShadowAlarmManager's auto-schedule
+	 * counts every alarm on elapsedRealtime(); the reminder is an RTC alarm, on the wall clock, which wait
+	 * doesn't move.)
+	 */
+	private void timeAlarms() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+			if (timed.add(a))
+				new Handler(Looper.getMainLooper()).postDelayed(() -> {
+					if (alarms.getScheduledAlarms().contains(a)) alarms.fireAlarm(a); // unless cancelled
+				}, a.getTriggerAtMs() - (a.getType() <= AlarmManager.RTC ? System.currentTimeMillis() : SystemClock.elapsedRealtime()));
 	}
 
 	private static double num(String[] n, int i) {
