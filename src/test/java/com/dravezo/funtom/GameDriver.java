@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -23,7 +26,10 @@ import java.util.TimeZone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** Plays MainActivity under Robolectric as a user does: touches, keys, text dialogs and time. */
@@ -34,6 +40,7 @@ class GameDriver {
 	private int toastsSeen;
 	private static final TimeZone ZONE = TimeZone.getDefault();
 	private static Object clockSetIn; // the application of the test that set the clock
+	private static volatile long loudLeft; // loud mic samples still to come, then silence
 
 	GameDriver() {
 		controller = Robolectric.buildActivity(MainActivity.class).create();
@@ -70,11 +77,15 @@ class GameDriver {
 		tap(o.x + o.width / 2, 320 - o.y - o.height / 2);
 	}
 
-	void drag(float x1, float y1, float x2, float y2) {
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 12; i++)
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 12, y1 + (y2 - y1) * i / 12);
-		touch(MotionEvent.ACTION_UP, x2, y2);
+	/** Presses at the first point X1, Y1, X2, Y2, ..., moves along the path every 4 pixels and releases at the last. */
+	void drag(float... path) {
+		touch(MotionEvent.ACTION_DOWN, path[0], path[1]);
+		for (int p = 2; p + 1 < path.length; p += 2) {
+			float x = path[p - 2], y = path[p - 1], dx = path[p] - x, dy = path[p + 1] - y;
+			int moves = Math.max(1, (int) Math.ceil(Math.hypot(dx, dy) / 4));
+			for (int i = 1; i <= moves; i++) touch(MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves);
+		}
+		touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]);
 		waitMs(100);
 	}
 
@@ -152,6 +163,30 @@ class GameDriver {
 				throw new AssertionError(e);
 			}
 		throw new AssertionError(name);
+	}
+
+	/** Gives the device an accelerometer, registered by the activities resumed from now on. */
+	static void accelerometer() {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Tilts the device: the accelerometer reading the levels steer by. */
+	static void tilt(float v) {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, v, 0}).setTimestamp(1).build());
+	}
+
+	/** The microphone hears loudSamples loud samples (Long.MAX_VALUE: loud until the next call), then silence. */
+	static void hear(long loudSamples) {
+		loudLeft = loudSamples;
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] a, int off, int n, boolean blocking) {
+				for (int i = off; i < off + n; i++) a[i] = (short) (loudLeft-- > 0 ? 8000 : 0);
+				return n;
+			}
+		});
 	}
 
 	/** Shifts the default zone so Calendar.getInstance() reads this day of the week and hour, for the rest of the test. */
