@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import funtomserver.StandInGameServer;
 
 import java.io.BufferedReader;
@@ -18,6 +20,8 @@ import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
+import java.util.Stack;
+import java.util.StringJoiner;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -176,5 +180,12 @@ public class Play {
 		if (toast != null) System.out.println("toast: " + toast);
 		if (game.dialogTitle() != null) System.out.println("dialog: " + game.dialogTitle());
 		System.out.println(paused ? "paused" : "screen: " + game.screen());
+		if (!paused && game.level() instanceof GameScreen && ((Stack<?>) GameDriver.field(game.ctl(), "screenStack")).isEmpty()) {
+			GameScreen3 room = game.room(); // what the room shows beside its text: the pet's spot and the icons
+			StringJoiner icons = new StringJoiner(" ");
+			for (ScreenObject b : room.buttons)
+				if (b.visible && b.region instanceof TextureAtlas.AtlasRegion) icons.add(((TextureAtlas.AtlasRegion) b.region).name);
+			System.out.printf("room: pet at %.0f %.0f | icons: %s%n", room.pet.position.d, 320 - room.pet.position.e, icons);
+		}
 	}
 }
