@@ -56,7 +56,7 @@ public class IabHelper {
 			return false;
 		OnIabPurchaseFinishedListener l = purchaseListener;
 		purchaseListener = null;
-		int r = data == null ? -1002 : data.getInt("RESPONSE_CODE", -1005);
+		int r = data.getInt("RESPONSE_CODE", -1005);
 		if (paid && r == 0)
 			l.a(new IabResult(0), new Purchase(sku));
 		else
