@@ -61,6 +61,7 @@ class FetchScoresTask implements Runnable {
 
 		}
 
+		client.getConnectionManager().shutdown();
 		activity.handler.sendEmptyMessage(3);
 		activity.handleServerCode(code);
 

@@ -140,6 +140,7 @@ class LoadCharacterTask implements Runnable {
             serverCode = 15;
         }
 
+        httpclient.getConnectionManager().shutdown();
         activity.handler.sendEmptyMessage(3);
         activity.handleServerCode(serverCode);
     }

@@ -34,7 +34,7 @@ class LoadCharactersTask implements Runnable {
     public void run() {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(
-                System.getProperty("funtom.server", "http://game-api.example") + "/api");
+                System.getProperty("funtom.server", "https://game-api.example") + "/api");
         List<NameValuePair> dataPairs = new ArrayList<NameValuePair>(3);
         dataPairs.add(new BasicNameValuePair("instr", "9"));
         dataPairs.add(new BasicNameValuePair("correo", email));
@@ -143,6 +143,7 @@ class LoadCharactersTask implements Runnable {
             serverCode = serverResponse.getInt(serverResponse.length() - 1);
         } catch (Exception exception) {}
 
+        httpclient.getConnectionManager().shutdown();
         activity.handler.sendEmptyMessage(3);
         activity.handleServerCode(serverCode);
     }

@@ -163,7 +163,8 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		if ( requestCode > 99 && requestCode < GameController.goldPackIds.length + 100
 		) {
 			Bundle intentData = new Bundle();
-			intentData = data.getExtras();
+			if (data != null)
+				intentData = data.getExtras();
 			Message msg = Message.obtain();
 			msg.what = 6;
 			msg.arg1 = requestCode;

@@ -26,7 +26,7 @@ class PinCheckTask implements Runnable {
 	public void run() {
 		HttpClient client = new DefaultHttpClient();
 		
-		HttpPost post = new HttpPost(System.getProperty("funtom.server", "http://server.example") + "/api");
+		HttpPost post = new HttpPost(System.getProperty("funtom.server", "https://server.example") + "/api");
 		List<NameValuePair> values = new ArrayList<NameValuePair>(3);
 		values.add(new BasicNameValuePair("instr", args[0]));
 		values.add(new BasicNameValuePair("correo", args[1]));
@@ -48,6 +48,7 @@ class PinCheckTask implements Runnable {
 		} catch (Exception e) {
 			serverCode = 9;
 		}
+		client.getConnectionManager().shutdown();
 		activity.handler.sendEmptyMessage(3);
 		if (serverCode == 18)
 			activity.handleServerCode(40 + code1);

@@ -37,7 +37,7 @@ class SaveCharacterTask implements Runnable {
         String s = "";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(
-                System.getProperty("funtom.server", "http://game-api.example") + "/api");
+                System.getProperty("funtom.server", "https://game-api.example") + "/api");
         List<NameValuePair> dataPairs = new ArrayList<NameValuePair>(
                 character.segments.length * 3 + 22);
         dataPairs.add(new BasicNameValuePair("instr", instruction));
@@ -137,6 +137,7 @@ class SaveCharacterTask implements Runnable {
             resultCode = serverResponse.getInt(0);
         } catch (Exception exception) {}
 
+        httpclient.getConnectionManager().shutdown();
         activity.handler.sendEmptyMessage(3);
         activity.handleServerCode(resultCode);
     }

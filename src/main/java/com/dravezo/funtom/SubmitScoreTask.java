@@ -53,6 +53,7 @@ class SubmitScoreTask implements Runnable {
 
 		}
 
+		client.getConnectionManager().shutdown();
 		activity.handler.sendEmptyMessage(3);
 		activity.handleServerCode(code);
 

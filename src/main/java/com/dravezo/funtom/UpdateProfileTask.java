@@ -27,7 +27,7 @@ class UpdateProfileTask implements Runnable {
 	@Override
 	public void run() {
 		HttpClient client = new DefaultHttpClient();
-		HttpPost post = new HttpPost(System.getProperty("funtom.server", "http://games.example") + "/funtom/api");
+		HttpPost post = new HttpPost(System.getProperty("funtom.server", "https://games.example") + "/funtom/api");
 
 		// Add data entries to request.
 		List<NameValuePair> entries = new ArrayList<NameValuePair>(6);
@@ -54,6 +54,7 @@ class UpdateProfileTask implements Runnable {
 
 		}
 
+		client.getConnectionManager().shutdown();
 		activity.handler.sendEmptyMessage(3);
 		activity.handleServerCode(code);
 

@@ -26,7 +26,7 @@ class VerifyPinTask implements Runnable {
 	public void run() {
 		HttpClient client = new DefaultHttpClient();
 		
-		HttpPost post = new HttpPost(System.getProperty("funtom.server", "http://server.example") + "/api");
+		HttpPost post = new HttpPost(System.getProperty("funtom.server", "https://server.example") + "/api");
 		List<NameValuePair> values = new ArrayList<NameValuePair>(4);
 		values.add(new BasicNameValuePair("instr", args[0]));
 		values.add(new BasicNameValuePair("correo", args[1]));
@@ -41,6 +41,7 @@ class VerifyPinTask implements Runnable {
 		} catch (Exception e) {
 		}
 		
+		client.getConnectionManager().shutdown();
 		activity.handler.sendEmptyMessage(3);
 		activity.handleServerCode(serverCode);
 	}

@@ -3,6 +3,7 @@ package com.dravezo.funtom;
 import static com.dravezo.funtom.RoomStartSaveTest.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.android.vending.billing.IabHelper;
@@ -36,6 +37,9 @@ public class GoldAndTvTest {
 		assertEquals(coins + 50000, r.timeLimit);
 		assertTrue(shows(Integer.toString(coins + 50000)));
 		assertEquals(coins + 50000, savedCoins());
+		g.activity.onActivityResult(101, Activity.RESULT_CANCELED, null); // the store closed with no result data
+		g.waitMs(100);
+		assertEquals(coins + 50000, r.timeLimit);
 	}
 
 	@Test
