@@ -736,9 +736,10 @@ public class Creature
 		
 		if (!finished)
 		{
-			// Long division counts only whole 36000 ms units, so 50000 ms gives 1.
+			// Long division counts only whole 36000 ms units, so 50000 ms gives 1; the other
+			// 14000 ms stay in startTime for the next call.
 			delta = (TimeUtils.millis() - startTime)/36000;
-			startTime = TimeUtils.millis();
+			startTime += (long) delta * 36000;
 
 			stats[0] -= delta / 15.0f;
 			stats[4] -= delta / 24.0f;
@@ -847,8 +848,8 @@ public class Creature
 			}
 			else
 			{
-				// setDead(false) calls update again. startTime was just reset, so that inner pass
-				// sees a delta of 0.
+				// setDead(false) calls update again. startTime was just moved on by the whole units,
+				// so that inner pass sees a delta of 0.
 				stats[3] += (delta/6);
 				if (stats[3] > 100)
 					setDead(false);

@@ -18,6 +18,9 @@ public class PathCurves {
         double d = Math.sqrt(Math.pow(radius, 2) - Math.pow(x1 - midX, 2)
                 - Math.pow(y1 - midY, 2));
         double theta = Math.atan((x2 - x1) / (y1 - y2));
+        // atan gives a near-horizontal chord either sign; take it as above pi / 4: run along x
+        if (theta < -Math.PI / 4)
+            theta += Math.PI;
         double centerX = midX - d * Math.cos(theta);
         double centerY = midY - d * Math.sin(theta);
         double modifier = 1.0;

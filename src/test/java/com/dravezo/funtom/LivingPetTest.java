@@ -33,6 +33,27 @@ public class LivingPetTest {
 	}
 
 	@Test
+	public void statsDrainWhenUpdatedEvery20Seconds() {
+		Creature p = adopt(new GameDriver()).pet;
+		float fed = p.stats[0];
+		for (int i = 0; i < 30; i++) { // 600 s: 16 units of 36 s
+			p.startTime -= 20000;
+			p.update();
+		}
+		assertEquals(fed - 16 / 15f, p.stats[0], 0.01);
+	}
+
+	@Test
+	public void arcOverFlatChordRunsFromEndToEnd() {
+		float[] a = PathCurves.arcPoints(0, 0, 100, 1, 5, 60, false);
+		assertEquals(0, a[0], 0.5);
+		assertEquals(0, a[1], 0.5);
+		assertEquals(100, a[8], 0.5);
+		assertEquals(1, a[9], 0.5);
+		assertTrue(a[5] > 20); // bulges up
+	}
+
+	@Test
 	public void enoughPointsLevelUpWithItsPage() {
 		GameDriver g = new GameDriver();
 		GameScreen3 r = adopt(g);
