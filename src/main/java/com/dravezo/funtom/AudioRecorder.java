@@ -12,13 +12,13 @@ import java.nio.ShortBuffer;
  * voiceActive and recording.
  */
 public class AudioRecorder {
-	protected static boolean recording = false;
+	protected static volatile boolean recording = false;
 	ByteBuffer byteBuffer;
     ShortBuffer shortBuffer;
 	protected com.badlogic.gdx.audio.AudioRecorder micRecorder = null;
 	protected AudioDevice playbackDevice = null;
 	protected short[] pcm = null;
-	boolean voiceActive = false;
+	volatile boolean voiceActive = false;
 	/**
 	 * RecordingTask and VolumeWatcher compare against these same numbers written as literals, and
 	 * playHit divides by 11025 directly.

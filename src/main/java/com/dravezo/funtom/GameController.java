@@ -1360,7 +1360,7 @@ public class GameController implements com.badlogic.gdx.n {
 			}
 			if (game.overlay != null && !game.pet.jumping) {
 				game.overlay.moveTo(lastTouchX, screenHeight - lastTouchY);
-				game.overlay.drag(lastTouchX - game.pet.position.d, screenHeight - lastTouchY - game.pet.position.e);
+				game.overlay.drag(lastTouchX - game.overlay.position.d, screenHeight - lastTouchY - game.overlay.position.e);
 			}
 			if (buttonHeld) {
 				// the held tool follows the finger

@@ -59,7 +59,7 @@ class RecordingTask implements Runnable {
 	    while((soundRead = enc.b(buf, 0, buf.length)) > 0) {
 	            BufferUtils.copy(buf, 0, recorder.shortBuffer, soundRead);
 	            bytes += soundRead;
-		        recorder.shortBuffer.position(bytes - 1);
+		        recorder.shortBuffer.position(bytes);
 	    }
 	    enc.a();
 	
@@ -67,7 +67,7 @@ class RecordingTask implements Runnable {
 	    while((soundRead = enc.b(buf, 0, buf.length)) > 0) {
 	            BufferUtils.copy(buf, 0, recorder.shortBuffer, soundRead);
 	            bytes += soundRead;
-		        recorder.shortBuffer.position(bytes - 1);
+		        recorder.shortBuffer.position(bytes);
 	    }
 
 	    // Sets the limit to the written position, so pcm holds only the samples written.

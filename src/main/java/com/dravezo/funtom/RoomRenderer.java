@@ -1295,13 +1295,20 @@ public class RoomRenderer
 	 */
 	protected void captureBackground()
 	{
-        // A new buffer is made on each call and kept for savePhoto or releaseCapture to free.
+        // A new buffer is made on each call and kept for savePhoto or releaseCapture to free;
+        // one left by an earlier call is freed here.
+        if (captureBuffer != null)
+        	captureBuffer.d();
         captureBuffer = new Pixmap(Gdx.b.e(),
 				   Gdx.b.f(), Format.RGBA8888);
 		captureBuffer.h().put(ScreenUtils.a(true));
 		
         if (Gdx.b.c() != null)
+        {
+        	if (screenshot != null)
+        		screenshot.i().d();
         	screenshot = ScreenUtils.a();
+        }
         else
         {
 			int w = MathUtils.b(Gdx.b.e());
@@ -1366,7 +1373,11 @@ public class RoomRenderer
 		{
 			try
 			{
-				photoTexture = new Texture(file);
+				Texture photo = new Texture(file);
+				// A photo already shown is released for the new one.
+				if (photoTexture != null)
+					photoTexture.d();
+				photoTexture = photo;
 			}
 			catch (Exception e)
 			{

@@ -52,9 +52,15 @@ public class Storage {
 		if(fileHandle!=null) {
 			try {
 				ObjectOutputStream oos;
-				oos = new ObjectOutputStream(fileHandle.a(false));
-				oos.writeObject(serializableObject);
-				oos.close();
+				java.io.OutputStream out = fileHandle.a(false);
+				try {
+					oos = new ObjectOutputStream(out);
+					oos.writeObject(serializableObject);
+					oos.close();
+				} finally {
+					// A failed write skips oos.close(); the file is closed all the same.
+					out.close();
+				}
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -74,9 +80,15 @@ public class Storage {
 		if(fileHandle!=null && fileHandle.c()) {
 			try {
 				ObjectInputStream ois;
-				ois = new ObjectInputStream(fileHandle.b());
-				serializableObject = ois.readObject();
-				ois.close();	
+				java.io.InputStream in = fileHandle.b();
+				try {
+					ois = new ObjectInputStream(in);
+					serializableObject = ois.readObject();
+					ois.close();	
+				} finally {
+					// A failed read skips ois.close(); the file is closed all the same.
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
