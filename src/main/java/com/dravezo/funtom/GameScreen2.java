@@ -147,6 +147,7 @@ public class GameScreen2 {
 				new Vector2(2f*screenWidth / 50f, 
 				14f*GameScreen3.scaleY / 50f));
 		groundBody.a(groundShape, 0f).a(groundCategory);
+		groundShape.a();
 		
 		// Invisible right wall
 		Body rightWall = world.a(bodyDef);
@@ -159,6 +160,7 @@ public class GameScreen2 {
 				0.04f * GameScreen3.scaleX) / 50f, 
 				90f*GameScreen3.scaleY / 50f));
 		rightWall.a(rightWallShape, 0f);
+		rightWallShape.a();
 		
 		// Invisible left wall
 		Body leftWall = world.a(bodyDef);
@@ -209,9 +211,17 @@ public class GameScreen2 {
 			truckBody.a((screenWidth / 2f - 100f * GameScreen3.scaleX) / 50f, 
 				300f * GameScreen3.scaleY / 50f, 0f);
 		// Every active body becomes spare, so later spawns reuse it instead of creating a new one.
-		for (int i = activeBodies.size() - 1; i >= 0; i--)
-			spareBodies.add((Body) activeBodies.get(i));
+		// As in update, it is stopped and taken out of the world until then.
+		for (int i = activeBodies.size() - 1; i >= 0; i--) {
+			Body spareBody = (Body) activeBodies.get(i);
+			spareBody.a(0f, 0f);
+			spareBody.a(0f);
+			spareBody.a(false);
+			spareBodies.add(spareBody);
+		}
 		activeBodies.clear();
+		// Bodies queued by the last update are spare already.
+		doneBodies.clear();
 		effects.clear();
 		upcomingPieces.clear();
 		// score is already 0 here, so these types come from 0..2.
@@ -515,9 +525,9 @@ public class GameScreen2 {
 				// Add and make noise!
 				if (totalPoints > 0 && game.soundOn)
 					hornSound.a();
-				// Runs every frame the truck is past the edge, even with 0 points, so stats[2]
-				// keeps rising.
-				addScore(totalPoints, totalPoints / 3); // coins
+				// Only a frame that unloads something scores and raises stats[2].
+				if (totalPoints > 0)
+					addScore(totalPoints, totalPoints / 3); // coins
 			}
 		} else {
 			// Drive truck when more cargo can be accepted

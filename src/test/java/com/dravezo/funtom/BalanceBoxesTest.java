@@ -47,4 +47,15 @@ public class BalanceBoxesTest {
 		LevelMenuTest.tap(g, 7); // tick: back to the room, which shows the coins
 		assertTrue(g.screen(), g.screen().endsWith("Saloon | 1 | " + (coins + 3)));
 	}
+
+	@Test
+	public void restartTakesTheFallingBoxOutOfPlay() {
+		GameDriver g = LevelMenuTest.open(4);
+		GameScreen2 w = (GameScreen2) LevelMenuTest.board(g);
+		g.tap(240, 200); // drop a box
+		g.key(4);
+		LevelMenuTest.tap(g, 2); // Start again while it falls
+		g.waitMs(2000);
+		assertEquals("0", w.countLabel);
+	}
 }
