@@ -257,7 +257,7 @@ public class GameRenderer {
         }
 
         font.a(spriteBatch, game.statusText, 40 * GameScreen3.scaleY, screenHeight);
-        font.a(spriteBatch, GameScreen3.labels[8] + " " + game.scoreText, screenWidth / 2 - font.a(GameScreen3.labels[8] + game.scoreText).a / 2, screenHeight);
+        font.a(spriteBatch, GameScreen3.labels[8] + " " + game.scoreText, screenWidth / 2 - font.a(GameScreen3.labels[8] + " " + game.scoreText).a / 2, screenHeight);
         font.a(spriteBatch, GameScreen3.labels[7] + " " + game.progressText,
                 screenWidth - font.a(GameScreen3.labels[7] + game.progressText).a - 30 * GameScreen3.scaleY, screenHeight);
 

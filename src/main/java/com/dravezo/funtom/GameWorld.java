@@ -193,6 +193,7 @@ public class GameWorld {
 				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(screenWidth
 				/ 50 - GameScreen3.scaleY * 0.04f, GameScreen3.scaleY * 0.04f));
 		groundBody.a(groundShape, 0).a(tagGround);
+		groundShape.a();
 
 		groundBody = world.a(bodyDef);
 		groundShape = new EdgeShape();
@@ -200,6 +201,7 @@ public class GameWorld {
 				* 0.04f, GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(
 				screenWidth / 50 - GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
 		groundBody.a(groundShape, 0);
+		groundShape.a();
 
 		groundBody = world.a(bodyDef);
 		groundShape = new EdgeShape();
@@ -277,7 +279,7 @@ public class GameWorld {
 
 		// eliminar los bodies que caen
 		for (int i = fallingBodies.size() - 1; i >= 0; i--) {
-			removedBodies.add(fallingBodies.get(i));
+			world.destroyBody(fallingBodies.get(i));
 		}
 
 		fallingBodies.clear();

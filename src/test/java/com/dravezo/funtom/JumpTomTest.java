@@ -37,4 +37,17 @@ public class JumpTomTest {
 		assertTrue(s, s.contains("Game Over | You allowed to escape too much food | +" + w.score + " | " + w.points));
 		assertTrue(s, s.contains("NEW RECORD!"));
 	}
+
+	@Test
+	public void restartLeavesOnlyTheNewFoodInTheWorld() {
+		GameDriver g = LevelMenuTest.open(2);
+		GameWorld w = (GameWorld) LevelMenuTest.board(g);
+		g.waitMs(500); // three items fall
+		g.key(4);
+		LevelMenuTest.tap(g, 2); // Start again
+		g.waitMs(500);
+		org.jbox2d.dynamics.World world = (org.jbox2d.dynamics.World) GameDriver.field(w.world, "w");
+		// the pet, three walls and the platforms, then the food
+		assertEquals(4 + w.platforms.length + w.fallingBodies.size(), world.getBodyCount());
+	}
 }

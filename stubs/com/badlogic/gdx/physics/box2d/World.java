@@ -34,6 +34,8 @@ public class World {
 		return new Body(w.createBody(d));
 	}
 
+	public void destroyBody(Body body) { w.destroyBody(body.b); }
+
 	public void a(float dt, int velocityIterations, int positionIterations) { w.step(dt, velocityIterations, positionIterations); }
 
 	public void d() { // dispose: destroy every body, no callbacks
