@@ -240,7 +240,7 @@ public class GameRenderer2 {
 
 		font.a(spriteBatch, game.moneyText, 40f * GameScreen3.scaleX, screenHeight);
 		font.a(spriteBatch, GameScreen3.labels[8] + " " + game.scoreText, screenWidth / 2
-				- font.a(GameScreen3.labels[8] + game.scoreText).a / 2, screenHeight);
+				- font.a(GameScreen3.labels[8] + " " + game.scoreText).a / 2, screenHeight);
 		spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.regionFrames.a(1), 0,
 				screenHeight - 35 * GameScreen3.scaleX, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
 		// The HUD above is drawn with the fixed screen matrix. Everything drawn after this uses

@@ -210,6 +210,10 @@ public class RunnerLevel
 			// they are reused.
 			obstaclePool.add((Body)obstacles.get(i));
 		}
+		/* Park every pooled obstacle left of the level, out of the replay's way */
+		for (int i = 0; i < obstaclePool.size(); i++) {
+			((Body) obstaclePool.get(i)).a(-50, 0, 0);
+		}
 		/* Recycle coin pool */
 		for (int i = coinBodies.size() - 1; i >= 0 ; i--) {
 			coinPool.add((Body)coinBodies.get(i));

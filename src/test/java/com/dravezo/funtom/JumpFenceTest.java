@@ -53,4 +53,15 @@ public class JumpFenceTest {
 		assertTrue(s, s.contains("Game Over | Watch your step! | +" + w.coinCount + " | " + w.score));
 		assertTrue(s, s.contains("NEW RECORD!"));
 	}
+
+	@Test
+	public void replayLeavesNoUnseenFenceAhead() {
+		GameDriver g = LevelMenuTest.open(3);
+		RunnerLevel w = (RunnerLevel) LevelMenuTest.board(g);
+		GameDriver.tilt(1); // run faster
+		for (int i = 0; i < 400 && !w.gameOver; i++) g.waitMs(50); // into the first fence
+		LevelMenuTest.tap(g, 5); // Play Again
+		for (Object o : (java.util.List) GameDriver.field(w, "obstaclePool")) // pooled fences are not drawn
+			assertTrue(((Body) o).a().d * 50 < w.hero.position.d);
+	}
 }
