@@ -1303,12 +1303,11 @@ public class RoomRenderer
 				   Gdx.b.f(), Format.RGBA8888);
 		captureBuffer.h().put(ScreenUtils.a(true));
 		
+        /** Liberar la captura anterior */
+        if (screenshot != null)
+        	screenshot.i().d();
         if (Gdx.b.c() != null)
-        {
-        	if (screenshot != null)
-        		screenshot.i().d();
         	screenshot = ScreenUtils.a();
-        }
         else
         {
 			int w = MathUtils.b(Gdx.b.e());
@@ -1316,9 +1315,6 @@ public class RoomRenderer
 			Pixmap image = new Pixmap(w, h, Format.RGB565);
 			image.a(captureBuffer, 0, 0);
 		
-        	/** Liberar la captura anterior */
-        	if (screenshot != null)
-        		screenshot.i().d();
         	screenshot = new TextureRegion(
 	        	new Texture(image, Format.RGB565, false), Gdx.b.e(), Gdx.b.f());
         	image.d();
