@@ -4,6 +4,6 @@ package com.badlogic.gdx;
 public interface Application {
 	enum ApplicationType { Android }
 
-	ApplicationType b(); // getType
-	void c(); // exit
+	ApplicationType getType();
+	void exit();
 }

@@ -1,9 +1,9 @@
-// Stand-in for libGDX's ApplicationListener: a create, b render, c pause, d resume.
+// Stand-in for libGDX's ApplicationListener.
 package com.badlogic.gdx;
 
 public interface ApplicationListener {
-	void a();
-	void b();
-	void c();
-	void d();
+	void create();
+	void render();
+	void pause();
+	void resume();
 }

@@ -10,9 +10,9 @@ public class Files {
 
 	public Files(Context context) { this.context = context; }
 
-	public FileHandle b(String path) { return new FileHandle(path, null, context.getAssets()); } // internal
-	public FileHandle c(String path) { return new FileHandle(path, new File(context.getExternalFilesDir(null), path), null); } // external
-	public FileHandle d(String path) { return new FileHandle(path, new File(context.getFilesDir(), path), null); } // local
-	public boolean b() { return context.getExternalFilesDir(null) != null; }
-	public boolean c() { return true; }
+	public FileHandle internal(String path) { return new FileHandle(path, null, context.getAssets()); }
+	public FileHandle external(String path) { return new FileHandle(path, new File(context.getExternalFilesDir(null), path), null); }
+	public FileHandle local(String path) { return new FileHandle(path, new File(context.getFilesDir(), path), null); }
+	public boolean isExternalStorageAvailable() { return context.getExternalFilesDir(null) != null; }
+	public boolean isLocalStorageAvailable() { return true; }
 }

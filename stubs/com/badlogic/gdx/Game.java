@@ -4,14 +4,14 @@ package com.badlogic.gdx;
 public abstract class Game implements ApplicationListener {
 	private Screen screen;
 
-	public void b() { if (screen != null) screen.a(Gdx.graphics.g()); }
-	public void c() { if (screen != null) screen.c(); }
-	public void d() { if (screen != null) screen.d(); }
+	public void render() { if (screen != null) screen.render(Gdx.graphics.getDeltaTime()); }
+	public void pause() { if (screen != null) screen.pause(); }
+	public void resume() { if (screen != null) screen.resume(); }
 
 	public void setScreen(Screen s) {
 		screen = s;
-		if (s != null) s.a();
+		if (s != null) s.show();
 	}
 
-	public Screen f() { return screen; }
+	public Screen getScreen() { return screen; }
 }

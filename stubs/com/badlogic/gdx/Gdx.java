@@ -1,13 +1,13 @@
-// Stand-in for libGDX's Gdx statics (real and obfuscated field names); com.badlogic.gdx.h holds the same objects.
+// Stand-in for libGDX's Gdx statics.
 package com.badlogic.gdx;
 
 import com.badlogic.gdx.graphics.GL10;
 
 public class Gdx {
 	public static Application app;
-	public static Graphics graphics, b;
+	public static Graphics graphics;
 	public static Audio audio;
 	public static Input input;
-	public static Files files, e;
-	public static GL10 h;
+	public static Files files;
+	public static GL10 gl10;
 }

@@ -12,9 +12,7 @@ public class Graphics {
 
 	public int getWidth() { return view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels; }
 	public int getHeight() { return view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels; }
-	public int e() { return getWidth(); }
-	public int f() { return getHeight(); }
-	public float g() { return delta; }
-	public GL10 b() { return Gdx.h; }
-	public Object c() { return null; } // no GL20
+	public float getDeltaTime() { return delta; }
+	public GL10 getGL10() { return Gdx.gl10; }
+	public Object getGL20() { return null; } // no GL20
 }

@@ -7,33 +7,37 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 public class Input {
+	public interface TextInputListener {
+		void input(String text);
+		void canceled();
+	}
+
 	private final Activity activity;
 	private final ArrayList<Runnable> queue = new ArrayList<>();
-	private o processor;
+	private InputProcessor processor;
 	public boolean catchBack;
 	public float accelerometer;
 
 	public Input(Activity activity) { this.activity = activity; }
 
-	public void a(boolean catchBack) { this.catchBack = catchBack; }
+	public void setCatchBackKey(boolean catchBack) { this.catchBack = catchBack; }
 	public void setInputProcessor(InputProcessor p) { processor = p; }
-	public void a(o p) { processor = p; }
-	public float a() { return accelerometer; }
+	public float getAccelerometerY() { return accelerometer; }
 
-	public void a(final n listener, final String title, final String text) {
+	public void getTextInput(final TextInputListener listener, final String title, final String text) {
 		activity.runOnUiThread(() -> {
 			final EditText edit = new EditText(activity);
 			edit.setText(text);
 			new AlertDialog.Builder(activity).setTitle(title).setView(edit)
-				.setPositiveButton(android.R.string.ok, (d, w) -> post(() -> listener.a(edit.getText().toString())))
-				.setNegativeButton(android.R.string.cancel, (d, w) -> post(listener::a))
-				.setOnCancelListener(d -> post(listener::a))
+				.setPositiveButton(android.R.string.ok, (d, w) -> post(() -> listener.input(edit.getText().toString())))
+				.setNegativeButton(android.R.string.cancel, (d, w) -> post(listener::canceled))
+				.setOnCancelListener(d -> post(listener::canceled))
 				.show();
 		});
 	}
 
 	/** Queues an event for the next frame; the argument is the processor it is given to. */
-	public void event(java.util.function.Consumer<o> e) { post(() -> { if (processor != null) e.accept(processor); }); }
+	public void event(java.util.function.Consumer<InputProcessor> e) { post(() -> { if (processor != null) e.accept(processor); }); }
 
 	public synchronized void post(Runnable r) { queue.add(r); }
 

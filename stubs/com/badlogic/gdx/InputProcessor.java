@@ -1,10 +1,11 @@
-// Stand-in for libGDX's InputProcessor (real name): the obfuscated one with keyTyped/touchDragged under real names.
+// Stand-in for libGDX's InputProcessor.
 package com.badlogic.gdx;
 
-public interface InputProcessor extends o {
+public interface InputProcessor {
+	boolean keyDown(int keycode);
+	boolean keyUp(int keycode);
 	boolean keyTyped(char character);
+	boolean touchDown(int x, int y, int pointer, int button);
+	boolean touchUp(int x, int y, int pointer, int button);
 	boolean touchDragged(int x, int y, int pointer);
-
-	default boolean a(char character) { return keyTyped(character); }
-	default boolean a(int x, int y, int pointer) { return touchDragged(x, y, pointer); }
 }

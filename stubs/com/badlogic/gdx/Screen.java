@@ -1,10 +1,10 @@
-// Stand-in for libGDX's Screen: a(float) render, a show, c pause, d resume, f dispose.
+// Stand-in for libGDX's Screen.
 package com.badlogic.gdx;
 
 public interface Screen {
-	void a(float delta);
-	void a();
-	void c();
-	void d();
-	void f();
+	void render(float delta);
+	void show();
+	void pause();
+	void resume();
+	void dispose();
 }

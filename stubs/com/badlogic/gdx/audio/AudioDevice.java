@@ -22,7 +22,7 @@ public class AudioDevice {
 			if ((n = track.write(b, o, b.length - o)) <= 0) return;
 	}
 
-	public void d() {
+	public void dispose() {
 		track.stop();
 		track.release();
 	}

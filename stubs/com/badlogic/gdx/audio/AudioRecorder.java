@@ -27,7 +27,7 @@ public class AudioRecorder {
 		if (wait > 0) try { Thread.sleep(wait); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 	}
 
-	public void d() {
+	public void dispose() {
 		rec.stop();
 		rec.release();
 	}

@@ -1,8 +1,16 @@
-// Stand-in for libGDX's Sound (real name, obfuscated members); a(long) stops one playing id.
+// Stand-in for libGDX's Sound: notes play/loop/stop.
 package com.badlogic.gdx.audio;
 
-public class Sound extends e {
-	public Sound(com.badlogic.gdx.b.a_2 file) { super(file); }
+public class Sound {
+	public volatile int plays;
+	public volatile boolean looping;
 
-	public void a(long id) { b(); }
+	public Sound(com.badlogic.gdx.files.FileHandle file) {}
+
+	public long play() { plays++; return plays; }
+	public long play(float volume) { return play(); }
+	public long play(float volume, float pitch, float pan) { return play(); }
+	public long loop(float volume) { looping = true; return play(); }
+	public void stop() { looping = false; }
+	public void stop(long id) { stop(); }
 }

@@ -1,19 +1,13 @@
-// Stand-in for libGDX's OrthographicCamera (real name, obfuscated members): a = position, f = combined, i = far.
+// Stand-in for libGDX's OrthographicCamera.
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
 
 public class OrthographicCamera {
-	/** Stand-in for libGDX's Vector3 (the code never names it): only set is used. */
-	public static class Vector3 {
-		public float x, y, z;
-
-		public Vector3 a(float x, float y, float z) { this.x = x; this.y = y; this.z = z; return this; }
-	}
-
-	public final Vector3 a = new Vector3();
-	public final Matrix4 f = new Matrix4();
-	public float i = 100;
+	public final Vector3 position = new Vector3();
+	public final Matrix4 combined = new Matrix4();
+	public float far = 100;
 	private final float viewportWidth, viewportHeight;
 
 	public OrthographicCamera(float viewportWidth, float viewportHeight) {
@@ -21,7 +15,11 @@ public class OrthographicCamera {
 		this.viewportHeight = viewportHeight;
 	}
 
-	public void b() { // update: a 2D view centred on the position
-		f.a(a.x - viewportWidth / 2, a.y - viewportHeight / 2, viewportWidth, viewportHeight);
+	public void update() { // a 2D view centred on the position
+		combined.setToOrtho2D(position.x - viewportWidth / 2, position.y - viewportHeight / 2, viewportWidth, viewportHeight);
 	}
+
+	public void lookAt(float x, float y, float z) {} // the view stays 2D
+
+	public void apply(GL10 gl) {} // no GL
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Texture (real name, obfuscated members): keeps no GL texture.
+// Stand-in for libGDX's Texture: keeps no GL texture.
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -11,17 +11,11 @@ public class Texture {
 
 	public Texture(FileHandle file, Pixmap.Format format, boolean useMipMaps) { this(file); }
 
-	public Texture(FileHandle file, m format, boolean useMipMaps) { this(file); }
-
 	public Texture(Pixmap pixmap, Pixmap.Format format, boolean useMipMaps) {}
 
-	public void a(TextureFilter min, TextureFilter mag) {}
-	public void a(s min, s mag) {}
 	public void setFilter(TextureFilter min, TextureFilter mag) {}
-	public void a(TextureWrap u, TextureWrap v) {}
-	public void a(t u, t v) {}
 	public void setWrap(TextureWrap u, TextureWrap v) {}
 
-	public void a() {} // bind
-	public void d() {} // dispose
+	public void bind() {}
+	public void dispose() {}
 }

@@ -8,8 +8,9 @@ public class MathUtils {
 
 	public static int random(int lo, int hi) { return lo + R.nextInt(hi - lo + 1); }
 	public static float random(float lo, float hi) { return lo + R.nextFloat() * (hi - lo); }
-	public static int a(int lo, int hi) { return random(lo, hi); }
-	public static int b(int v) { // next power of two
+	public static boolean randomBoolean() { return R.nextBoolean(); }
+	public static float random() { return R.nextFloat(); }
+	public static int nextPowerOfTwo(int v) {
 		return v <= 1 ? 1 : Integer.highestOneBit(v - 1) << 1;
 	}
 }

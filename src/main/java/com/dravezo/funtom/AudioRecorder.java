@@ -28,16 +28,16 @@ public class AudioRecorder {
 			sampleRate = 11025;
 	protected void recordPitchShifted(final Creature callback, final GameController context){
 		final SoundTouch touch = new SoundTouch();
-		touch.a(1);
-		touch.b(sampleRate);
-		touch.a(1.8f);
+		touch.setChannels(1);
+		touch.setSampleRate(sampleRate);
+		touch.setPitch(1.8f);
 		// Shared with VolumeWatcher, which only scans it and relies on RecordingTask filling it.
 		final short[] data = new short[4096];
 		// A failed open returns before any thread starts; the field is null after stopRecording,
 		// so it reopens here.
 		if(micRecorder == null) 
 			try {
-				micRecorder = Gdx.audio.b(sampleRate, true);
+				micRecorder = Gdx.audio.newAudioRecorder(sampleRate, true);
 			} catch (Exception e) {
 				micRecorder = null;
 				return;
@@ -53,7 +53,7 @@ public class AudioRecorder {
 		// without pcm.
 		if (playbackDevice == null && pcm != null) {
 			try{
-				playbackDevice = Gdx.audio.a(sampleRate, true);
+				playbackDevice = Gdx.audio.newAudioDevice(sampleRate, true);
 			}catch(Exception e){
 				playbackDevice = null;
 				return;
@@ -128,7 +128,7 @@ public class AudioRecorder {
 		final short[] data = new short[4096];
 		if(micRecorder == null) 
 			try {
-				micRecorder = Gdx.audio.b(sampleRate, true);
+				micRecorder = Gdx.audio.newAudioRecorder(sampleRate, true);
 			} catch (Exception e) {
 				micRecorder = null;
 				return;
@@ -141,13 +141,13 @@ public class AudioRecorder {
 		voiceActive = false;
 		recording = false;
 		if(micRecorder != null)
-			micRecorder.d();
+			micRecorder.dispose();
 		// A null recorder makes the next capture call open a new one.
 		micRecorder = null;
 	}
 	protected void stopPlayback() {
 		if(playbackDevice != null)
-			playbackDevice.d();
+			playbackDevice.dispose();
 		playbackDevice = null;
 	}
 	protected void releaseAll(){

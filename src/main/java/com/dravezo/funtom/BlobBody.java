@@ -11,8 +11,8 @@ public class BlobBody {
 	protected float[] fillColor;
 	protected float[] strokeColor;
 	
-	com.badlogic.gdx.math.g position;
-	com.badlogic.gdx.math.g startPosition;
+	com.badlogic.gdx.math.Vector2 position;
+	com.badlogic.gdx.math.Vector2 startPosition;
 	
 	float width;
 	float height;		// central dimensions of ellipse
@@ -60,8 +60,8 @@ public class BlobBody {
 	protected void setPosition(float x) {
 		// position stays null until this runs, and applyDrag, resetPosition and updateAnchor all
 		// read it.
-		position = new com.badlogic.gdx.math.g(x, 0);
-		startPosition = new com.badlogic.gdx.math.g(position);
+		position = new com.badlogic.gdx.math.Vector2(x, 0);
+		startPosition = new com.badlogic.gdx.math.Vector2(position);
 	}
 	
 	protected void setSpring(float spring) {
@@ -75,19 +75,19 @@ public class BlobBody {
 		outlineWidth = 2f * unitScale;
 	}
 	
-	protected void setColor(com.badlogic.gdx.graphics.b c) {
-		fillColor[0] = c.p;
-		fillColor[1] = c.q;
-		fillColor[2] = c.r;
-		fillColor[3] = c.s;
+	protected void setColor(com.badlogic.gdx.graphics.Color c) {
+		fillColor[0] = c.r;
+		fillColor[1] = c.g;
+		fillColor[2] = c.b;
+		fillColor[3] = c.a;
 		outlineWidth = 2f * unitScale;
 	}
 	
-	protected void setAccentColor(com.badlogic.gdx.graphics.b c) {
-		strokeColor[0] = c.p;
-		strokeColor[1] = c.q;
-		strokeColor[2] = c.r;
-		strokeColor[3] = c.s;
+	protected void setAccentColor(com.badlogic.gdx.graphics.Color c) {
+		strokeColor[0] = c.r;
+		strokeColor[1] = c.g;
+		strokeColor[2] = c.b;
+		strokeColor[3] = c.a;
 	}
 	
 	protected void applyColors(float[] fC, float[] sC) {
@@ -115,36 +115,36 @@ public class BlobBody {
 		outlineVerts = buildOutline(ShapeCurves.buildEllipse(width*unitScale/2f, height*unitScale/2f, radius), 0, 0);
 	}
 	
-	protected void updateAnchor(float ticksTip, float ticksTail, com.badlogic.gdx.math.g start) {
+	protected void updateAnchor(float ticksTip, float ticksTail, com.badlogic.gdx.math.Vector2 start) {
 		// The anchor is 0.5 exactly when ticksTip equals start.d + position.d.
-		anchorX = ((ticksTip - start.d - position.d) / Math.max((start.d + position.d), com.badlogic.gdx.h.b.e() - start.d - position.d)) + 0.5f;
-		anchorY = ((start.e + position.e - ticksTail) / Math.max((start.e + position.e), com.badlogic.gdx.h.b.f() - start.e - position.e)) + 0.5f;
+		anchorX = ((ticksTip - start.x - position.x) / Math.max((start.x + position.x), com.badlogic.gdx.Gdx.graphics.getWidth() - start.x - position.x)) + 0.5f;
+		anchorY = ((start.y + position.y - ticksTail) / Math.max((start.y + position.y), com.badlogic.gdx.Gdx.graphics.getHeight() - start.y - position.y)) + 0.5f;
 	}
 	
 	protected void centerAnchor() {
 		anchorX = anchorY = 0.5f;
 	}
 	
-	protected void applyDrag(float x, float y, com.badlogic.gdx.math.g start) {
-		position.a(startPosition);
-		position.b(start);
-		position.b( x, y );
-		position.b( -10f * GameScreen3.scaleY );
-		position.b(startPosition);
+	protected void applyDrag(float x, float y, com.badlogic.gdx.math.Vector2 start) {
+		position.set(startPosition);
+		position.add(start);
+		position.sub( x, y );
+		position.limit( -10f * GameScreen3.scaleY );
+		position.add(startPosition);
 	}
 	
 	protected void resetPosition() {
-		position.a(startPosition);
+		position.set(startPosition);
 	}
 	
 	private void randomizeShape() {
 		for (int i=0; i<3; i++) {
-			tint[i] = com.badlogic.gdx.math.b.a(0.2f, 1f);
+			tint[i] = com.badlogic.gdx.math.MathUtils.random(0.2f, 1f);
 		}
-		tint[3] = com.badlogic.gdx.math.b.a(0.6f, 1f);
+		tint[3] = com.badlogic.gdx.math.MathUtils.random(0.6f, 1f);
 		
-		width = (30f * com.badlogic.gdx.math.b.a(0.8f, 1.2f));
-		height = (40f * com.badlogic.gdx.math.b.a(0.8f, 1.2f));
+		width = (30f * com.badlogic.gdx.math.MathUtils.random(0.8f, 1.2f));
+		height = (40f * com.badlogic.gdx.math.MathUtils.random(0.8f, 1.2f));
 		
 	}
 	

@@ -9,13 +9,13 @@ public class ColorState implements Serializable
 	protected final int kind;
 	protected final float[] rgba = new float[4];
 	
-	public ColorState(int k, com.badlogic.gdx.graphics.b color)
+	public ColorState(int k, com.badlogic.gdx.graphics.Color color)
 	{
 		kind = k;
-		rgba[0] = color.p;
-		rgba[1] = color.q;
-		rgba[2] = color.r;
-		rgba[3] = color.s;
+		rgba[0] = color.r;
+		rgba[1] = color.g;
+		rgba[2] = color.b;
+		rgba[3] = color.a;
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.dravezo.funtom;
 
 public class ColoredText extends ScreenObject {
 	protected String text;
-	protected com.badlogic.gdx.graphics.b textColor;
+	protected com.badlogic.gdx.graphics.Color textColor;
 	/**
 	 * Neither constructor sets text. Scale starts at 1.
 	 */
@@ -13,7 +13,7 @@ public class ColoredText extends ScreenObject {
 		super(px, py, width, height);
 	}
 	
-	public ColoredText(float px, float py, float width, float height, com.badlogic.gdx.graphics.b color) {
+	public ColoredText(float px, float py, float width, float height, com.badlogic.gdx.graphics.Color color) {
 		super(px, py, width, height, color);
 	}
 }

@@ -19,12 +19,12 @@ public class ContactHandler implements com.badlogic.gdx.physics.box2d.e {
 		Integer idB = (Integer)contact.b().c();
 
 		if (idA != null && idB != null) {
-			if (model.playerBody.c().e < 0) {
+			if (model.playerBody.c().y < 0) {
 				if ((idA.equals(model.tagPlayer) && (idB.equals(model.tagGround) || idB
 						.equals(model.tagPlatform)))
 						|| (idB.equals(model.tagPlayer) && (idA.equals(model.tagGround) || idA
 								.equals(model.tagPlatform))))
-					model.playerBody.a(model.playerBody.c().d,
+					model.playerBody.a(model.playerBody.c().x,
 							(float)(7.0 * Math.sqrt(GameScreen3.scaleY)));
 			}// falling
 		} // if

@@ -46,9 +46,9 @@ public class Creature
 	final a.a.m sparkleTween = new SparkleTween(this);
 	final a.a.m failTween = new FailTween(this);
 		
-	protected com.badlogic.gdx.math.g position, homePosition;
+	protected com.badlogic.gdx.math.Vector2 position, homePosition;
 	
-	public Creature(com.badlogic.gdx.math.g p, float s)
+	public Creature(com.badlogic.gdx.math.Vector2 p, float s)
 	{			
 		position = p;	
 		homePosition = p.cpy();
@@ -527,8 +527,8 @@ public class Creature
 		
 		if (dead)
 		{
-			position.d += 40.0f*GameScreen3.scaleX;
-			position.e += 20.0f*GameScreen3.scaleY;
+			position.x += 40.0f*GameScreen3.scaleX;
+			position.y += 20.0f*GameScreen3.scaleY;
 			resize(0.5f);
 			recoil = 20.0f;
 			
@@ -561,8 +561,8 @@ public class Creature
 		
 		if (v)
 		{
-			position.d += 110*GameScreen3.scaleX;
-			position.e -= 40*GameScreen3.scaleY;
+			position.x += 110*GameScreen3.scaleX;
+			position.y -= 40*GameScreen3.scaleY;
 			resize(0.5f);
 		}
 		else
@@ -579,8 +579,8 @@ public class Creature
 		
 		if (v)
 		{
-			position.d += 130*GameScreen3.scaleX;
-			position.e -= 10*GameScreen3.scaleY;
+			position.x += 130*GameScreen3.scaleX;
+			position.y -= 10*GameScreen3.scaleY;
 			resize(0.5f);
 		}
 		else
@@ -596,7 +596,7 @@ public class Creature
 		
 		if (v)
 		{
-			position.d += 100*GameScreen3.scaleX;
+			position.x += 100*GameScreen3.scaleX;
 			resize(0.5f);
 		}
 		else
@@ -638,12 +638,12 @@ public class Creature
 
 	protected float getCenterX()
 	{
-		return position.d + offsetX * bodyRatio * scale;
+		return position.x + offsetX * bodyRatio * scale;
 	}
 
 	protected float getCenterY()
 	{
-		return position.e + (offsetY + 40) * sizeFactor * scale;
+		return position.y + (offsetY + 40) * sizeFactor * scale;
 	}
 	
 	protected void updateArmA()

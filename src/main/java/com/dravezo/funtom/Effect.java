@@ -9,12 +9,12 @@ public class Effect {
 	private float lifetime =  1f;
 	protected RotatedBox world;
 	private ArrayList list;
-	protected com.badlogic.gdx.graphics.g2d.v sprite;
+	protected com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion sprite;
 	
 	/**
 	 * Adds itself to list when created, so constructing it is enough to register it.
 	 */
-	public Effect(RotatedBox world, ArrayList list, com.badlogic.gdx.graphics.g2d.v sprite) {
+	public Effect(RotatedBox world, ArrayList list, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion sprite) {
 		this.world=world;
 		this.list=list;
 		this.sprite=sprite;

@@ -5,11 +5,11 @@ import java.util.Calendar;
 import java.util.ListIterator;
 import java.util.Stack;
 
-public class GameController implements com.badlogic.gdx.n {
+public class GameController implements com.badlogic.gdx.Input.TextInputListener {
 	protected GameScreen3 game;
 	protected RoomRenderer view;
-	private final float screenWidth = com.badlogic.gdx.h.b.e();
-	private final float screenHeight = com.badlogic.gdx.h.b.f();
+	private final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+	private final float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
 	private AudioRecorder recorder;
 	private PlatformBridge dialogs;
@@ -62,7 +62,7 @@ public class GameController implements com.badlogic.gdx.n {
 	 * before passing it on.
 	 */
 	@Override
-	public void a(String value) {
+	public void input(String value) {
 		switch (dialogState) {
 		case 1:
 			// An address needs more than three characters and an at sign.
@@ -152,12 +152,12 @@ public class GameController implements com.badlogic.gdx.n {
 	}
 
 	@Override
-	public void a() {
+	public void canceled() {
 	}
 
 	protected void openPrompt(int state, String title, String message) {
 		dialogState = state;
-		com.badlogic.gdx.h.d.a(this, title, message);
+		com.badlogic.gdx.Gdx.input.getTextInput(this, title, message);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class GameController implements com.badlogic.gdx.n {
 			// The overlay exists before the download so downloadFile has a Creature to fill.
 			// Dialog result 5 later places it.
 			game.overlay = new Creature(
-					new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e() * 0.3F, com.badlogic.gdx.h.b.f() * 0.66F),
+					new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.3F, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.66F),
 					1.0F);
 			dialogs.downloadFile(game.messageA, game.messageB, name, game.overlay);
 		}
@@ -238,7 +238,7 @@ public class GameController implements com.badlogic.gdx.n {
 	 */
 	private void collectCoins() {
 		if (GameScreen3.soundOn) {
-			game.coinsSound.a();
+			game.coinsSound.play();
 		}
 
 		game.timeLimit += pendingCoins;
@@ -249,7 +249,7 @@ public class GameController implements com.badlogic.gdx.n {
 
 	private void addCoins(int amount) {
 		if (GameScreen3.soundOn) {
-			game.coinsSound.a();
+			game.coinsSound.play();
 		}
 
 		game.timeLimit += amount;
@@ -278,8 +278,8 @@ public class GameController implements com.badlogic.gdx.n {
 			if ((game.currentSlot == 1 || game.currentSlot == 5 || game.currentSlot == 6) && !game.pet.dead
 					&& !game.pet.jumping
 					&& (!game.pet.finished || game.currentSlot == 6 && game.actionCode == 7)
-					&& Math.abs(game.pet.position.d + game.pet.halo.gravity.d - x) < GameScreen3.scaleY * 30.0F
-					&& Math.abs(screenHeight - game.pet.position.e - game.pet.halo.gravity.e - y) < GameScreen3.scaleY * 30.0F) {
+					&& Math.abs(game.pet.position.x + game.pet.halo.gravity.x - x) < GameScreen3.scaleY * 30.0F
+					&& Math.abs(screenHeight - game.pet.position.y - game.pet.halo.gravity.y - y) < GameScreen3.scaleY * 30.0F) {
 				petTouched = true;
 			} else if (game.currentSlot == 5 && x < screenWidth / 2.0F && y > screenHeight / 2.0F) {
 				coinDropRequested = true;
@@ -310,10 +310,10 @@ public class GameController implements com.badlogic.gdx.n {
 
 		pressedPart = findPartAt(x, y);
 		// rubbing over the pet builds up the tap count
-		if (x > game.pet.position.d - GameScreen3.scaleY * 60.0F
-				&& x < game.pet.position.d + GameScreen3.scaleY * 60.0F
-				&& y > screenHeight - game.pet.position.e - 50.0F * GameScreen3.scaleY
-				&& y < screenHeight - game.pet.position.e + 90.0F * GameScreen3.scaleY && view.drawPrimary) {
+		if (x > game.pet.position.x - GameScreen3.scaleY * 60.0F
+				&& x < game.pet.position.x + GameScreen3.scaleY * 60.0F
+				&& y > screenHeight - game.pet.position.y - 50.0F * GameScreen3.scaleY
+				&& y < screenHeight - game.pet.position.y + 90.0F * GameScreen3.scaleY && view.drawPrimary) {
 			// Each drag event inside a box 60 scaled units either side of the pet, and from 50
 			// less to 90 more than its flipped y, adds one. processInput acts past 10 with a tool
 			// held and past 80 without one.
@@ -328,13 +328,13 @@ public class GameController implements com.badlogic.gdx.n {
 	private int findPartAt(int x, int y) {
 		for (int i = 0; i < game.pet.segments.length; ++i) {
 			// Segment positions are relative to the pet. The first overlapping segment wins.
-			if (x > game.pet.position.d + game.pet.segments[i].position.d
+			if (x > game.pet.position.x + game.pet.segments[i].position.x
 					- game.pet.segments[i].width / 2.0F
-					&& x < game.pet.position.d + game.pet.segments[i].position.d
+					&& x < game.pet.position.x + game.pet.segments[i].position.x
 							+ game.pet.segments[i].width / 2.0F
-					&& y > screenHeight - game.pet.position.e - game.pet.segments[i].position.e
+					&& y > screenHeight - game.pet.position.y - game.pet.segments[i].position.y
 							- game.pet.segments[i].height / 2.0F
-					&& y < screenHeight - game.pet.position.e - game.pet.segments[i].position.e
+					&& y < screenHeight - game.pet.position.y - game.pet.segments[i].position.y
 							+ game.pet.segments[i].height / 2.0F) {
 				return i;
 			}
@@ -392,7 +392,7 @@ public class GameController implements com.badlogic.gdx.n {
 						}
 					} while (game.itemCounts[game.stage] == 0);
 
-					view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
+					view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 					view.titleText = game.animNames[game.stage];
 					view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 					if (game.itemCounts[game.stage] > 1) {
@@ -468,7 +468,7 @@ public class GameController implements com.badlogic.gdx.n {
 				// advance.
 				if (game.counter == game.listeners.size() - 1) {
 					game.listeners.add(new Creature(
-							new com.badlogic.gdx.math.g(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
+							new com.badlogic.gdx.math.Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
 				}
 
 				++game.counter;
@@ -539,8 +539,8 @@ public class GameController implements com.badlogic.gdx.n {
 			// A null micRecorder means no recording is running, so the button starts one.
 			if (recorder.micRecorder == null) {
 				if (GameScreen3.soundOn) {
-					game.currentVoice.sound.b();
-					game.whistle.b();
+					game.currentVoice.sound.stop();
+					game.whistle.pause();
 				}
 
 				recorder.recordPitchShifted(game.pet, this);
@@ -624,7 +624,7 @@ public class GameController implements com.badlogic.gdx.n {
 			if (!game.pet.jumping && game.currentSlot == 4 && !game.pet.finished) {
 				if (game.pet.dead) {
 					game.pet.setDead(false);
-				} else if (game.pet.stats[3] > 80.0F && com.badlogic.gdx.math.b.b() > 0.2F) {
+				} else if (game.pet.stats[3] > 80.0F && com.badlogic.gdx.math.MathUtils.random() > 0.2F) {
 					game.playRandomNegative();
 				} else {
 					game.pet.setDead(true);
@@ -633,7 +633,7 @@ public class GameController implements com.badlogic.gdx.n {
 				game.buttons[3].visible = !game.pet.dead;
 				game.pet.clearOffset();
 				if (game.pet.dead && GameScreen3.soundOn) {
-					game.snoreSound.a();
+					game.snoreSound.play();
 				}
 			}
 			break;
@@ -806,7 +806,7 @@ public class GameController implements com.badlogic.gdx.n {
 			}
 
 			if (GameScreen3.soundOn) {
-				game.registerSound.a(0.8F);
+				game.registerSound.play(0.8F);
 			}
 
 			// previousPet becomes the adopted pet. Slot 1's refreshView runs before the listener
@@ -852,7 +852,7 @@ public class GameController implements com.badlogic.gdx.n {
 							game.paused = false;
 							game.pet.resetPosition();
 							if (game.overlay != null) {
-								game.pet.position.d = screenWidth * 0.75F;
+								game.pet.position.x = screenWidth * 0.75F;
 							}
 						}
 					}
@@ -865,7 +865,7 @@ public class GameController implements com.badlogic.gdx.n {
 						if (game.overlay != null) {
 							game.overlay.setJump(game.pet.jumping);
 							if (!game.pet.jumping) {
-								game.pet.position.d = screenWidth * 0.75F;
+								game.pet.position.x = screenWidth * 0.75F;
 							}
 						}
 					}
@@ -898,7 +898,7 @@ public class GameController implements com.badlogic.gdx.n {
 			if (!game.pet.finished && game.lastAction == 2 && !game.pet.retreating && !game.pet.dead
 					&& !game.pet.jumping) {
 				// toilet use is limited to once an hour
-				if (com.badlogic.gdx.utils.at.b() - game.pet.lastRest > 3600000L) {
+				if (com.badlogic.gdx.utils.TimeUtils.millis() - game.pet.lastRest > 3600000L) {
 					game.pet.setRetreat(true);
 					game.startBackgroundTask();
 				} else {
@@ -932,7 +932,7 @@ public class GameController implements com.badlogic.gdx.n {
 				// Inserted before the first item of equal or higher kind.
 				game.itemQueue.add(this.findInsertIndex(), item);
 				if (GameScreen3.soundOn) {
-					game.registerSound.a(0.5F);
+					game.registerSound.play(0.5F);
 				}
 
 				game.timeLimit -= GameData.foodPrices[game.accessoryIndex];
@@ -955,7 +955,7 @@ public class GameController implements com.badlogic.gdx.n {
 				}
 
 				if (GameScreen3.soundOn) {
-					game.registerSound.a(0.5F);
+					game.registerSound.play(0.5F);
 				}
 
 				game.timeLimit -= GameData.roomPrices[game.frameCount];
@@ -968,7 +968,7 @@ public class GameController implements com.badlogic.gdx.n {
 
 	}
 
-	private boolean hasItem(int kind, com.badlogic.gdx.graphics.b color) {
+	private boolean hasItem(int kind, com.badlogic.gdx.graphics.Color color) {
 		ListIterator iterator = game.itemQueue.listIterator();
 
 		while (iterator.hasNext()) {
@@ -1005,8 +1005,8 @@ public class GameController implements com.badlogic.gdx.n {
 			game.pet.interacting = false;
 			if (game.listeners.size() == 0) {
 				game.listeners.add(new Creature(
-						new com.badlogic.gdx.math.g(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
-				((Creature) game.listeners.get(0)).id = com.badlogic.gdx.math.b.a(90000, 94000);
+						new com.badlogic.gdx.math.Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
+				((Creature) game.listeners.get(0)).id = com.badlogic.gdx.math.MathUtils.random(90000, 94000);
 			}
 
 			// Entering slot 0 stores the current pet in previousPet before showCurrentPet replaces
@@ -1021,14 +1021,14 @@ public class GameController implements com.badlogic.gdx.n {
 			view.titleText = GameScreen3.labels[0];
 			view.sideText = "";
 			view.setSlotImage(0, "monedero");
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			break;
 		case 1:
 			game.buttons[11].visible = false;
 			if (game.itemCounts[game.stage] > 0) {
 				view.titleText = game.animNames[game.stage];
 				view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
-				view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
+				view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 				if (game.itemCounts[game.stage] > 1) {
 					game.toolButtons[6].region = game.buttons[0].region;
 					game.toolButtons[6].visible = true;
@@ -1053,7 +1053,7 @@ public class GameController implements com.badlogic.gdx.n {
 				game.buttons[3].visible = false;
 			}
 			if (view.photoTexture != null) {
-				view.photoTexture.d();
+				view.photoTexture.dispose();
 				view.photoTexture = null;
 			}
 			dialogs.setFullscreen(false);
@@ -1068,7 +1068,7 @@ public class GameController implements com.badlogic.gdx.n {
 			view.setSlotImage(11, "movil");
 			game.buttons[11].visible = true;
 			game.buttons[13].visible = false;
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			game.toolButtons[6].visible = false;
 			if (game.pet.jumping) {
 				dialogs.setFullscreen(true);
@@ -1092,7 +1092,7 @@ public class GameController implements com.badlogic.gdx.n {
 			if (game.lastAction > 2) {
 				game.buttons[0].setColor(game.palette[game.colorIndex]);
 			} else {
-				game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+				game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			}
 			refreshCleaning();
 			if (game.paused) {
@@ -1111,7 +1111,7 @@ public class GameController implements com.badlogic.gdx.n {
 			}
 			game.toolButtons[6].visible = false;
 			if (view.photoTexture != null) {
-				view.photoTexture.d();
+				view.photoTexture.dispose();
 				view.photoTexture = null;
 			}
 			dialogs.setFullscreen(false);
@@ -1125,11 +1125,11 @@ public class GameController implements com.badlogic.gdx.n {
 			view.setSlotImage(11, "zzz");
 			game.buttons[11].visible = true;
 			game.buttons[13].visible = false;
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			if (game.pet.dead) {
 				game.pet.setDead(true);
 				if (GameScreen3.soundOn) {
-					game.snoreSound.a();
+					game.snoreSound.play();
 				}
 			}
 			layoutButtons();
@@ -1164,7 +1164,7 @@ public class GameController implements com.badlogic.gdx.n {
 			// e.g. from -16 to 34. layoutButtons in slots 4 and 6 puts them back.
 			shiftButtons(50.0F * GameScreen3.scaleX, 0.0F);
 			refreshMedicine();
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			break;
 		}
 		case 6:
@@ -1179,7 +1179,7 @@ public class GameController implements com.badlogic.gdx.n {
 			game.buttons[13].visible = false;
 			layoutButtons();
 			game.toolButtons[6].visible = true;
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			refreshShop();
 			break;
 		case 7: {
@@ -1219,7 +1219,7 @@ public class GameController implements com.badlogic.gdx.n {
 		case 0:
 			view.setSlotImage(0, "esponja");
 			game.pet.resetFace();
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			game.buttons[13].visible = false;
 			break;
 		case 1:
@@ -1229,7 +1229,7 @@ public class GameController implements com.badlogic.gdx.n {
 		case 2:
 			view.setSlotImage(0, "papel");
 			game.pet.resetFace();
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.b.b);
+			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
 			game.buttons[13].visible = false;
 			break;
 		case 3:
@@ -1242,7 +1242,7 @@ public class GameController implements com.badlogic.gdx.n {
 			game.buttons[0].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].visible = true;
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.paintRegions.a(0));
+			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.paintRegions.get(0));
 			break;
 		case 4:
 			if (noneAvailable(game.paletteLocked)) {
@@ -1254,7 +1254,7 @@ public class GameController implements com.badlogic.gdx.n {
 			game.buttons[0].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].visible = true;
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.paintRegions.a(1));
+			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.paintRegions.get(1));
 			break;
 		case 5:
 			if (noneAvailable(game.paletteSeen)) {
@@ -1266,7 +1266,7 @@ public class GameController implements com.badlogic.gdx.n {
 			game.buttons[0].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].visible = true;
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.paintRegions.a(2));
+			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.paintRegions.get(2));
 			break;
 		default:
 			break;
@@ -1292,15 +1292,15 @@ public class GameController implements com.badlogic.gdx.n {
 			view.setSlotImage(0, "interrogante");
 			view.titleText = GameScreen3.labels[52];
 		} else {
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.clothesRegions
-					.a(((ColorState) game.itemQueue.get(game.itemIndex)).kind));
+			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.clothesRegions
+					.get(((ColorState) game.itemQueue.get(game.itemIndex)).kind));
 			game.buttons[0].setColor(((ColorState) game.itemQueue.get(game.itemIndex)).toColor());
 			view.titleText = game.sceneNames[((ColorState) game.itemQueue.get(game.itemIndex)).kind];
 		}
 	}
 
 	private void refreshMedicine() {
-		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
+		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 		view.titleText = game.animNames[game.stage];
 		// Column 1 of GameData.itemStats is the price that processInput charges.
 		view.sideText = " " + Integer.toString(GameData.itemStats[game.stage][1]);
@@ -1308,7 +1308,7 @@ public class GameController implements com.badlogic.gdx.n {
 	}
 
 	private void refreshShop() {
-		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.medRegions.a(game.actionCode));
+		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.medRegions.get(game.actionCode));
 		view.titleText = game.tips[game.actionCode];
 		view.sideText = " " + Integer.toString(GameData.upgradeCosts[game.actionCode][1]);
 		game.toolButtons[6].region = game.buttons[0].region;
@@ -1356,11 +1356,11 @@ public class GameController implements com.badlogic.gdx.n {
 				game.pet.moveTo(lastTouchX, screenHeight - lastTouchY);
 			}
 			if (!game.paused && !game.pet.dead && !game.pet.jumping && !game.pet.finished) {
-				game.pet.drag(lastTouchX - game.pet.position.d, screenHeight - lastTouchY - game.pet.position.e);
+				game.pet.drag(lastTouchX - game.pet.position.x, screenHeight - lastTouchY - game.pet.position.y);
 			}
 			if (game.overlay != null && !game.pet.jumping) {
 				game.overlay.moveTo(lastTouchX, screenHeight - lastTouchY);
-				game.overlay.drag(lastTouchX - game.overlay.position.d, screenHeight - lastTouchY - game.overlay.position.e);
+				game.overlay.drag(lastTouchX - game.overlay.position.x, screenHeight - lastTouchY - game.overlay.position.y);
 			}
 			if (buttonHeld) {
 				// the held tool follows the finger
@@ -1374,7 +1374,7 @@ public class GameController implements com.badlogic.gdx.n {
 						if (!petSoundPlayed) {
 							petSoundPlayed = true;
 							if (GameScreen3.soundOn) {
-								game.rubSound.b(0.7F);
+								game.rubSound.loop(0.7F);
 							}
 						}
 						game.addFoam(lastTouchX, screenHeight - lastTouchY);
@@ -1397,7 +1397,7 @@ public class GameController implements com.badlogic.gdx.n {
 						if (!petSoundPlayed) {
 							petSoundPlayed = true;
 							if (GameScreen3.soundOn) {
-								game.rubSound.b(0.7F);
+								game.rubSound.loop(0.7F);
 							}
 						}
 						game.addFoam(lastTouchX, screenHeight - lastTouchY);
@@ -1413,7 +1413,7 @@ public class GameController implements com.badlogic.gdx.n {
 						if (!game.pet.retreating && !game.pet.dead && !game.pet.jumping) {
 							// This is the same one-hour rule as in handleCategoryAction: more than
 							// 3600000 ms since lastRest.
-							if (com.badlogic.gdx.utils.at.b() - game.pet.lastRest > 3600000L) {
+							if (com.badlogic.gdx.utils.TimeUtils.millis() - game.pet.lastRest > 3600000L) {
 								game.pet.setRetreat(true);
 								game.startBackgroundTask();
 								break;
@@ -1481,7 +1481,7 @@ public class GameController implements com.badlogic.gdx.n {
 				if (petSoundPlayed) {
 					petSoundPlayed = false;
 					if (GameScreen3.soundOn) {
-						game.rubSound.b();
+						game.rubSound.stop();
 					}
 				}
 				if (petTouched) {
@@ -1529,7 +1529,7 @@ public class GameController implements com.badlogic.gdx.n {
 							// refused, e.g. price 100 with 100 coins.
 							if (GameData.itemStats[game.stage][1] < game.timeLimit) {
 								if (GameScreen3.soundOn) {
-									game.registerSound.a(0.5F);
+									game.registerSound.play(0.5F);
 								}
 								game.timeLimit -= GameData.itemStats[game.stage][1];
 								view.footerNote = Integer.toString(game.timeLimit);
@@ -1557,7 +1557,7 @@ public class GameController implements com.badlogic.gdx.n {
 					case 6:
 						if (GameData.upgradeCosts[game.actionCode][1] < game.timeLimit) {
 							if (GameScreen3.soundOn) {
-								game.registerSound.a(0.5F);
+								game.registerSound.play(0.5F);
 							}
 							game.timeLimit -= GameData.upgradeCosts[game.actionCode][1];
 							view.footerNote = Integer.toString(game.timeLimit);
@@ -1595,7 +1595,7 @@ public class GameController implements com.badlogic.gdx.n {
 					// at its medicine price and adds it to the stock.
 					if (GameData.itemStats[game.stage][1] < game.timeLimit) {
 						if (GameScreen3.soundOn) {
-							game.registerSound.a(0.5F);
+							game.registerSound.play(0.5F);
 						}
 						game.timeLimit -= GameData.itemStats[game.stage][1];
 						view.footerNote = Integer.toString(game.timeLimit);
@@ -1628,7 +1628,7 @@ public class GameController implements com.badlogic.gdx.n {
 				}
 			} while (game.itemCounts[game.stage] == 0);
 
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.v) view.drinkRegions.a(game.stage));
+			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 			view.titleText = game.animNames[game.stage];
 			view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 			if (game.itemCounts[game.stage] > 1) {
@@ -1689,8 +1689,8 @@ public class GameController implements com.badlogic.gdx.n {
 				}
 				// The host goes on the right and the visitor on the left. View slot 1 is the one
 				// releaseHeldPet removes.
-				game.pet.position.d = 0.75F * screenWidth;
-				game.overlay.position.d = 0.25F * screenWidth;
+				game.pet.position.x = 0.75F * screenWidth;
+				game.overlay.position.x = 0.25F * screenWidth;
 				view.buildMeshes(game.overlay, 1);
 				view.drawSecondary = true;
 				game.startVisit();

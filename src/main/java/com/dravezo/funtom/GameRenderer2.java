@@ -32,8 +32,8 @@ public class GameRenderer2 {
 	 * Captured once when the renderer is built, so later size changes are not picked up by any
 	 * layout here.
 	 */
-	private final float screenWidth = Gdx.b.e();
-	private final float screenHeight = Gdx.b.f();
+	private final float screenWidth = Gdx.graphics.getWidth();
+	private final float screenHeight = Gdx.graphics.getHeight();
 	private ArrayList shirtTextures = new ArrayList();
 	private ArrayList equippedItems = new ArrayList();
 
@@ -67,23 +67,23 @@ public class GameRenderer2 {
 		spriteBatch = new SpriteBatch(400, 3);
 
 		camera = new OrthographicCamera(screenWidth, screenHeight);
-		projectionMatrix.a(0f, 0f, screenWidth, screenHeight);
+		projectionMatrix.setToOrtho2D(0f, 0f, screenWidth, screenHeight);
 
 		updateCamera();
 		createMeshes();
 
 		// createMeshes must run first. Outline vertices are uploaded only here, while fill and
 		// halo vertices are uploaded again on every render.
-		groundMesh.a(world.outlineA);
-		hillMesh.a(world.outlineB);
+		groundMesh.setVertices(world.outlineA);
+		hillMesh.setVertices(world.outlineB);
 
 		for (int i = 0; i < world.segments.length; i++) {
-			characterMeshes[i][0].a(world.segments[i].outlineVerts);
+			characterMeshes[i][0].setVertices(world.segments[i].outlineVerts);
 		}
 
-		irisTexture = new Texture(Gdx.e.b("data/iris.png"),
-				com.badlogic.gdx.graphics.m.RGBA4444, false);
-		irisTexture.a(com.badlogic.gdx.graphics.s.Nearest, com.badlogic.gdx.graphics.s.Nearest);
+		irisTexture = new Texture(Gdx.files.internal("data/iris.png"),
+				com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
+		irisTexture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
 
 		// One texture per worn item, in the same order as equippedItems
 		for (int i = GameData.slotIndexes.length - 1; i >= 0; --i) {
@@ -95,22 +95,22 @@ public class GameRenderer2 {
 				Texture shirtFrame = null;
 				switch (item.kind) {
 				case 0:
-					shirtFrame = new Texture(Gdx.e.b("data/camiseta.png"),
-							com.badlogic.gdx.graphics.m.RGBA4444, false);
-					shirtFrame.a(com.badlogic.gdx.graphics.t.ClampToEdge, com.badlogic.gdx.graphics.t.ClampToEdge);
-					shirtFrame.a(com.badlogic.gdx.graphics.s.Nearest, com.badlogic.gdx.graphics.s.Nearest);
+					shirtFrame = new Texture(Gdx.files.internal("data/camiseta.png"),
+							com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
+					shirtFrame.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
+					shirtFrame.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
 					break;
 				case 1:
-					shirtFrame = new Texture(Gdx.e.b("data/camisa.png"),
-							com.badlogic.gdx.graphics.m.RGBA4444, false);
-					shirtFrame.a(com.badlogic.gdx.graphics.t.ClampToEdge, com.badlogic.gdx.graphics.t.ClampToEdge);
-					shirtFrame.a(com.badlogic.gdx.graphics.s.Nearest, com.badlogic.gdx.graphics.s.Nearest);
+					shirtFrame = new Texture(Gdx.files.internal("data/camisa.png"),
+							com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
+					shirtFrame.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
+					shirtFrame.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
 					break;
 				case 2:
-					shirtFrame = new Texture(Gdx.e.b("data/traje.png"),
-							com.badlogic.gdx.graphics.m.RGBA4444, false);
-					shirtFrame.a(com.badlogic.gdx.graphics.t.ClampToEdge, com.badlogic.gdx.graphics.t.ClampToEdge);
-					shirtFrame.a(com.badlogic.gdx.graphics.s.Nearest, com.badlogic.gdx.graphics.s.Nearest);
+					shirtFrame = new Texture(Gdx.files.internal("data/traje.png"),
+							com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
+					shirtFrame.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
+					shirtFrame.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
 					break;
 				}
 				shirtTextures.add(shirtFrame);
@@ -125,57 +125,57 @@ public class GameRenderer2 {
 				activeEffects.add(item);
 			}
 		}
-		font = new BitmapFont(Gdx.e.b("data/font.fnt"),
-				Gdx.e.b("data/font_1.png"), false);
-		font.a(Color.d);
+		font = new BitmapFont(Gdx.files.internal("data/font.fnt"),
+				Gdx.files.internal("data/font_1.png"), false);
+		font.setColor(Color.RED);
 		// The scale must be set before the label widths below are measured, because every button
 		// width depends on it.
-		font.a(GameScreen3.scaleY);
-		panel = new NinePatch((com.badlogic.gdx.graphics.g2d.aa) level.regionFrames.a(
+		font.setScale(GameScreen3.scaleY);
+		panel = new NinePatch((com.badlogic.gdx.graphics.g2d.TextureRegion) level.regionFrames.get(
 				3), 12, 12, 12, 12);
 		// Each width is the label plus 15*scaleY padding per side, matching the 15*scaleY text
 		// inset used when drawing. With scaleY 1 and a 100-wide label, width is 130 and x is
 		// screenWidth/3 - 65.
-		float width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[11]).a;
+		float width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[11]).width;
 		buttons[0] = new ScreenObject(screenWidth / 3 - width / 2, screenHeight * 0.6f, width,
-				32 * GameScreen3.scaleY, Color.e);
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[12]).a;
+				32 * GameScreen3.scaleY, Color.GREEN);
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[12]).width;
 		buttons[1] = new ScreenObject(screenWidth / 3 - width / 2, screenHeight * 0.3f, width,
-				32 * GameScreen3.scaleY, Color.n);
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[13]).a;
+				32 * GameScreen3.scaleY, Color.CYAN);
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[13]).width;
 		buttons[2] = new ScreenObject(2 * screenWidth / 3 - width / 2, buttons[0].y, width,
-				32 * GameScreen3.scaleY, Color.k);
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[14]).a;
+				32 * GameScreen3.scaleY, Color.ORANGE);
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[14]).width;
 		buttons[3] = new ScreenObject(2 * screenWidth / 3 - width / 2, buttons[1].y, width,
-				32 * GameScreen3.scaleY, Color.j);
+				32 * GameScreen3.scaleY, Color.PINK);
 		// x is the centre minus the button's own width, so its right edge, not its middle, sits on
 		// the centre line.
 		buttons[4] = new ScreenObject(screenWidth / 2 - 32 * GameScreen3.scaleY, 0.4f * screenHeight,
 				32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.v) level.regionFrames.a(1));
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[9]).a;
+		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) level.regionFrames.get(1));
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[9]).width;
 		buttons[5] = new ScreenObject(screenWidth / 3 - width / 2, 0.05f * screenHeight, width,
-				32 * GameScreen3.scaleY, Color.e);
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[10]).a;
+				32 * GameScreen3.scaleY, Color.GREEN);
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[10]).width;
 		buttons[6] = new ScreenObject(2 * screenWidth / 3 - width / 2, 0.05f * screenHeight, width,
-				32 * GameScreen3.scaleY, Color.n);
+				32 * GameScreen3.scaleY, Color.CYAN);
 		// The icon is 32*scaleY and is placed 40*scaleY from the top and right, leaving an
 		// 8*scaleY margin.
 		buttons[7] = new ScreenObject(screenWidth - 40 * GameScreen3.scaleY, screenHeight - 40
 				* GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.v) level.regionFrames.a(4));
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[19]).a;
+		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) level.regionFrames.get(4));
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[19]).width;
 		// Both toggles take their width from labels[19], although they show labels[18] when
 		// switched on.
 		buttons[8] = new ScreenObject(screenWidth / 3, 0.6f * screenHeight, width, 32 * GameScreen3.scaleY);
 		buttons[9] = new ScreenObject(screenWidth / 3, 0.4f * screenHeight, width, 32 * GameScreen3.scaleY);
-		width = 30 * GameScreen3.scaleY + font.a(GameScreen3.labels[61]).a;
+		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[61]).width;
 		buttons[10] = new ScreenObject((screenWidth - width) / 2, 0.2f * screenHeight, width,
-				32 * GameScreen3.scaleY, Color.f);
+				32 * GameScreen3.scaleY, Color.BLUE);
 
 		// Set once for the life of this renderer. The draw methods enable states only around their
 		// own draws and disable them again afterwards, so they rely on this starting state.
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glEnable(2884);
 		gl.glCullFace(1028);
 		gl.glTexParameterf(3553, 10240, 9728.0F);
@@ -217,14 +217,14 @@ public class GameRenderer2 {
 	 * Fill and halo vertices are uploaded every frame; outlines are not.
 	 */
 	protected void render(float delta) {
-		levelMesh.a(world.halo.meshVertices);
+		levelMesh.setVertices(world.halo.meshVertices);
 
 		int len = world.segments.length;
 		for (int i = 0; i < len; i++) {
-			characterMeshes[i][1].a(world.segments[i].fillVerts);
+			characterMeshes[i][1].setVertices(world.segments[i].fillVerts);
 		}
 
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 
 		if (isDaytime) {
 			gl.glClearColor(0.6f, 0.8f, 1f, 0.5f);
@@ -235,86 +235,86 @@ public class GameRenderer2 {
 		gl.glClear(16640);
 		updateCamera();
 
-		spriteBatch.a(projectionMatrix);
-		spriteBatch.b();
+		spriteBatch.setProjectionMatrix(projectionMatrix);
+		spriteBatch.begin();
 
-		font.a(spriteBatch, game.moneyText, 40f * GameScreen3.scaleX, screenHeight);
-		font.a(spriteBatch, GameScreen3.labels[8] + " " + game.scoreText, screenWidth / 2
-				- font.a(GameScreen3.labels[8] + " " + game.scoreText).a / 2, screenHeight);
-		spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.regionFrames.a(1), 0,
+		font.draw(spriteBatch, game.moneyText, 40f * GameScreen3.scaleX, screenHeight);
+		font.draw(spriteBatch, GameScreen3.labels[8] + " " + game.scoreText, screenWidth / 2
+				- font.getBounds(GameScreen3.labels[8] + " " + game.scoreText).width / 2, screenHeight);
+		spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.regionFrames.get(1), 0,
 				screenHeight - 35 * GameScreen3.scaleX, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
 		// The HUD above is drawn with the fixed screen matrix. Everything drawn after this uses
 		// the camera's matrix and scrolls with the creature.
-		spriteBatch.a(camera.f);
+		spriteBatch.setProjectionMatrix(camera.combined);
 
 		for (int i = 0; i < game.platforms.size(); i++) {
 			ScreenObject platform = (ScreenObject) game.platforms.get(i);
-			spriteBatch.a(platform.region, platform.x, platform.y,
+			spriteBatch.draw(platform.region, platform.x, platform.y,
 					platform.width, platform.height);
 		}
 
 		// Ground tiles covering the visible stretch around the creature
-		int startIdx = (int) (world.position.d - screenWidth * 0.3f) / 64 - 2;
+		int startIdx = (int) (world.position.x - screenWidth * 0.3f) / 64 - 2;
 		int endIdx = (int) (startIdx + screenWidth / 64.0f) + 4;
 
 		for (int i = startIdx; i < endIdx; i++) {
-			spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.regionFrames.a(0), i * 64, 0f, 64f,
+			spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.regionFrames.get(0), i * 64, 0f, 64f,
 					32f * GameScreen3.scaleY);
 		}
 		int size = game.obstacles.size();
 		for (int i = 0; i < size; i++) {
 			CenteredSprite obj = (CenteredSprite) ((Body) game.obstacles.get(i)).d();
-			spriteBatch.a(obj.region, obj.x, obj.y, obj.width,
+			spriteBatch.draw(obj.region, obj.x, obj.y, obj.width,
 					obj.height);
 		}
 		size = game.coinBodies.size();
 		for (int i = 0; i < size; i++) {
 			CenteredSprite2 obj = (CenteredSprite2) ((Body) game.coinBodies.get(i)).d();
-			spriteBatch.a(obj.region, obj.x, obj.y, obj.width,
+			spriteBatch.draw(obj.region, obj.x, obj.y, obj.width,
 					obj.height);
 		}
 
-		spriteBatch.c();
+		spriteBatch.end();
 		// Drawn with direct GL calls between the two batch passes, so the effects below appear
 		// above the body.
 		drawLayers(gl);
 
 		if (!activeEffects.isEmpty()) {
-			spriteBatch.b();
+			spriteBatch.begin();
 			// Recoil below 30 gives a shake offset of recoil/10. For example, 20 gives 2; at 30 or
 			// more there is no offset.
 			float dev = world.recoil < 30 ? world.recoil / 10.0f : 0.0f;
 			for (int i = activeEffects.size() - 1; i >= 0; --i) {
 				ColorState effect = (ColorState) activeEffects.get(i);
-				spriteBatch.a(effect.toColor());
+				spriteBatch.setColor(effect.toColor());
 				switch (effect.kind) {
 				case 3:
-					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(3), world.getCenterX()
+					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(3), world.getCenterX()
 							- 32 * world.scale - 2 * dev, world.getCenterY() - 32 * world.scale - dev,
-							32 * world.scale, world.position.e - world.getCenterY() + 32
+							32 * world.scale, world.position.y - world.getCenterY() + 32
 									* world.scale, 64 * world.scale, 64 * world.scale, 1f, 1f,
 							world.recoil);
 					break;
 				case 4:
-					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(4), world.position.d
-							- 16 * world.scale, world.position.e - 90 * world.sizeFactor * world.scale,
+					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(4), world.position.x
+							- 16 * world.scale, world.position.y - 90 * world.sizeFactor * world.scale,
 							16 * world.scale, 90 * world.sizeFactor * world.scale, 32
 									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
 							world.recoil);
 					break;
 				case 5:
-					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(5), world.position.d
-							- 16 * world.scale, world.position.e - 95 * world.sizeFactor * world.scale,
+					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(5), world.position.x
+							- 16 * world.scale, world.position.y - 95 * world.sizeFactor * world.scale,
 							16 * world.scale, 95 * world.sizeFactor * world.scale, 32
 									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
 							world.recoil);
 					break;
 				case 6:
 					for (BlobBody segment : world.segments) {
-						spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(6), world.position.d
-								+ (segment.position.d - segment.width / 2) * world.scale - dev, world.position.e
-								+ (segment.position.e - segment.height * 0.6f) * world.scale - dev, -(segment.position.d - segment.width / 2)
-								* world.scale, -(segment.position.e - segment.height * 0.6f) * world.scale,
+						spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(6), world.position.x
+								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
+								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
+								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
 								(segment.width + world.spread) * world.scale, 1.2f * segment.height
 										* world.scale, 1f, 1f, world.recoil);
 					}
@@ -322,49 +322,49 @@ public class GameRenderer2 {
 					break;
 				case 7:
 					for (BlobBody segment : world.segments) {
-						spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(7), world.position.d
-								+ (segment.position.d - segment.width / 2) * world.scale - dev, world.position.e
-								+ (segment.position.e - segment.height * 0.6f) * world.scale - dev, -(segment.position.d - segment.width / 2)
-								* world.scale, -(segment.position.e - segment.height * 0.6f) * world.scale,
+						spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(7), world.position.x
+								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
+								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
+								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
 								(segment.width + world.spread) * world.scale, 1.2f * segment.height
 										* world.scale, 1f, 1f, world.recoil);
 					}
 					break;
 				case 8:
 					for (BlobBody segment : world.segments) {
-						spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(8), world.position.d
-								+ (segment.position.d - segment.width / 2) * world.scale - dev, world.position.e
-								+ (segment.position.e - segment.height * 0.6f) * world.scale - dev, -(segment.position.d - segment.width / 2)
-								* world.scale, -(segment.position.e - segment.height * 0.6f) * world.scale,
+						spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(8), world.position.x
+								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
+								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
+								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
 								(segment.width + world.spread) * world.scale, 1.2f * segment.height
 										* world.scale, 1f, 1f, world.recoil);
 					}
 					break;
 				case 9:
-					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(9), world.getCenterX()
+					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(9), world.getCenterX()
 							- 20 * world.scale, world.getCenterY() - 16 * world.scale, 20
-							* world.scale, world.position.e - world.getCenterY() + 16 * world.scale,
+							* world.scale, world.position.y - world.getCenterY() + 16 * world.scale,
 							40 * world.scale, 40 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 10:
-					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(10), world.getCenterX()
+					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(10), world.getCenterX()
 							- 75 * world.scale * world.baseScale, world.getCenterY() - 80
-							* world.scale, 75 * world.scale * world.baseScale, world.position.e
+							* world.scale, 75 * world.scale * world.baseScale, world.position.y
 							- world.getCenterY() + 80 * world.scale, 150 * world.scale * world.baseScale,
 							90 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 11:
-					spriteBatch.a((com.badlogic.gdx.graphics.g2d.aa) game.ropeFrames.a(11), world.getCenterX()
+					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(11), world.getCenterX()
 							- 75 * world.scale * world.baseScale, world.getCenterY() - 64
-							* world.scale, 75 * world.scale * world.baseScale, world.position.e
+							* world.scale, 75 * world.scale * world.baseScale, world.position.y
 							- world.getCenterY() + 64 * world.scale, 150 * world.scale * world.baseScale,
 							80 * world.scale, 1f, 1f, world.recoil);
 					break;
 				}
 			}
 			// Resets the batch colour so later batch draws do not keep the last effect's tint.
-			spriteBatch.a(Color.b);
-			spriteBatch.c();
+			spriteBatch.setColor(Color.WHITE);
+			spriteBatch.end();
 		}
 	}
 
@@ -372,36 +372,36 @@ public class GameRenderer2 {
 	 * Order matters: ground and hill fills, then each item texture over the hill mesh, then darker
 	 * outlines, then the segments, then the rope on top.
 	 */
-	private void drawLayers(com.badlogic.gdx.graphics.c gl) {
-		gl.b();
-		gl.a(world.position.d, world.position.e, 0f);
-		gl.b(world.recoil, 0f, 0f, 1f);
-		gl.a(world.color[0], world.color[1], world.color[2], world.color[3]);
-		groundMesh.a(6, 0, world.outlineA.length / 4);
-		hillMesh.a(6, 0, world.outlineB.length / 4);
+	private void drawLayers(com.badlogic.gdx.graphics.GL10 gl) {
+		gl.glPushMatrix();
+		gl.glTranslatef(world.position.x, world.position.y, 0f);
+		gl.glRotatef(world.recoil, 0f, 0f, 1f);
+		gl.glColor4f(world.color[0], world.color[1], world.color[2], world.color[3]);
+		groundMesh.render(6, 0, world.outlineA.length / 4);
+		hillMesh.render(6, 0, world.outlineB.length / 4);
 		gl.glEnable(3042);
 		gl.glEnable(3553);
 		// Walks backwards over the list, using the same index into shirtTextures.
 		for (int i = equippedItems.size() - 1; i >= 0; --i) {
 			ColorState item = (ColorState) equippedItems.get(i);
-			gl.a(item.rgba[0], item.rgba[1], item.rgba[2], 1f);
-			((Texture) shirtTextures.get(i)).a();
-			hillMesh.a(6, 0, world.outlineB.length / 4);
+			gl.glColor4f(item.rgba[0], item.rgba[1], item.rgba[2], 1f);
+			((Texture) shirtTextures.get(i)).bind();
+			hillMesh.render(6, 0, world.outlineB.length / 4);
 		}
 		gl.glDisable(3553);
 		// Darker outline over the filled shapes
 		gl.glEnable(2848);
 		// The outline uses 40% of the body colour with the same alpha; (1, 0.5, 0) becomes (0.4,
 		// 0.2, 0).
-		gl.a(world.color[0] * 0.4f, world.color[1] * 0.4f, world.color[2] * 0.4f, world.color[3]);
+		gl.glColor4f(world.color[0] * 0.4f, world.color[1] * 0.4f, world.color[2] * 0.4f, world.color[3]);
 		// Starts at vertex 1 so the first vertex is left out of the outline. With 4 floats per
 		// vertex, 41 floats give (41-1)/4 = 10 outline vertices.
-		groundMesh.a(3, 1, (world.outlineA.length - 1) / 4);
-		hillMesh.a(3, 1, (world.outlineB.length - 1) / 4);
+		groundMesh.render(3, 1, (world.outlineA.length - 1) / 4);
+		hillMesh.render(3, 1, (world.outlineB.length - 1) / 4);
 		gl.glDisable(2848);
 		gl.glDisable(3042);
-		gl.a();
-		irisTexture.a();
+		gl.glPopMatrix();
+		irisTexture.bind();
 		int len = world.segments.length;
 		// Draw order follows facing, so overlapping segments stack differently depending on
 		// direction.
@@ -417,184 +417,184 @@ public class GameRenderer2 {
 		drawRope(gl, world.halo);
 	}
 
-	private void drawRope(com.badlogic.gdx.graphics.c gl, PlayerBody lips) {
-		gl.b();
-		gl.a(world.position.d, world.position.e, 0.0F);
-		gl.b(world.recoil, 0.0F, 0.0F, 1.0F);
-		gl.a(lips.gravity.d * world.scale, lips.gravity.e * world.scale,
+	private void drawRope(com.badlogic.gdx.graphics.GL10 gl, PlayerBody lips) {
+		gl.glPushMatrix();
+		gl.glTranslatef(world.position.x, world.position.y, 0.0F);
+		gl.glRotatef(world.recoil, 0.0F, 0.0F, 1.0F);
+		gl.glTranslatef(lips.gravity.x * world.scale, lips.gravity.y * world.scale,
 				0.0F);
-		gl.b(lips.angle, 0.0F, 0.0F, 1.0F);
-		gl.a(0.5F, 0.2F, 0.1F, 1.0F);
-		levelMesh.a(6, 0, lips.meshVertices.length / 4);
+		gl.glRotatef(lips.angle, 0.0F, 0.0F, 1.0F);
+		gl.glColor4f(0.5F, 0.2F, 0.1F, 1.0F);
+		levelMesh.render(6, 0, lips.meshVertices.length / 4);
 		gl.glEnable(3042);
 		gl.glEnable(2848);
 		// The line width comes from the halo and is put back to 1 afterwards so later lines are
 		// not affected.
 		gl.glLineWidth(world.halo.height);
-		gl.a(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1.0F);
-		levelMesh.a(3, 1, (lips.meshVertices.length - 1) / 4);
+		gl.glColor4f(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1.0F);
+		levelMesh.render(3, 1, (lips.meshVertices.length - 1) / 4);
 		gl.glLineWidth(1.0F);
 		gl.glDisable(2848);
 		gl.glDisable(3042);
-		gl.a();
+		gl.glPopMatrix();
 	}
 
-	private void drawCharacter(com.badlogic.gdx.graphics.c gl, BlobBody eye, int index) {
-		gl.b();
-		gl.a(world.position.d, world.position.e, 0.0F);
-		gl.b(world.recoil, 0.0F, 0.0F, 1.0F);
-		gl.a(eye.position.d * world.scale, eye.position.e * world.scale,
+	private void drawCharacter(com.badlogic.gdx.graphics.GL10 gl, BlobBody eye, int index) {
+		gl.glPushMatrix();
+		gl.glTranslatef(world.position.x, world.position.y, 0.0F);
+		gl.glRotatef(world.recoil, 0.0F, 0.0F, 1.0F);
+		gl.glTranslatef(eye.position.x * world.scale, eye.position.y * world.scale,
 				0.0F);
-		gl.b(eye.spin, 0.0F, 0.0F, 1.0F);
-		gl.a(eye.strokeColor[0], eye.strokeColor[1], eye.strokeColor[2], 1.0F);
+		gl.glRotatef(eye.spin, 0.0F, 0.0F, 1.0F);
+		gl.glColor4f(eye.strokeColor[0], eye.strokeColor[1], eye.strokeColor[2], 1.0F);
 		// The outline mesh is first drawn filled in the stroke colour, then the fill is drawn over
 		// it.
-		characterMeshes[index][0].a(6, 0, eye.outlineVerts.length / 2);
+		characterMeshes[index][0].render(6, 0, eye.outlineVerts.length / 2);
 
 		// This value is passed as the third colour component: 0.4 + 0.005*stats[1], so 60 gives
 		// 0.7 and 120 gives 1.0.
 		float alpha = 0.4F + 0.005F * world.stats[1];
-		gl.a(0.9F, 0.9F, alpha, 1.0F);
-		characterMeshes[index][1].a(6, 0, eye.fillVerts.length / 4);
+		gl.glColor4f(0.9F, 0.9F, alpha, 1.0F);
+		characterMeshes[index][1].render(6, 0, eye.fillVerts.length / 4);
 		gl.glEnable(3042);
 		gl.glEnable(3553);
-		gl.a(world.segments[index].tint[0], world.segments[index].tint[1], world.segments[index].tint[2],
+		gl.glColor4f(world.segments[index].tint[0], world.segments[index].tint[1], world.segments[index].tint[2],
 				1.0F);
 		// The fill mesh is drawn a second time, now textured and tinted per segment, over the flat
 		// pass.
-		characterMeshes[index][1].a(6, 0, eye.fillVerts.length / 4);
+		characterMeshes[index][1].render(6, 0, eye.fillVerts.length / 4);
 		gl.glDisable(3553);
-		gl.a(eye.fillColor[0], eye.fillColor[1], eye.fillColor[2], 1.0F);
+		gl.glColor4f(eye.fillColor[0], eye.fillColor[1], eye.fillColor[2], 1.0F);
 		gl.glLineWidth(eye.outlineWidth);
 		gl.glEnable(2848);
-		characterMeshes[index][0].a(3, 1, (eye.outlineVerts.length - 1) / 2);
-		characterMeshes[index][1].a(3, 1, (eye.fillVerts.length - 1) / 4);
+		characterMeshes[index][0].render(3, 1, (eye.outlineVerts.length - 1) / 2);
+		characterMeshes[index][1].render(3, 1, (eye.fillVerts.length - 1) / 4);
 		gl.glLineWidth(1.0F);
 		gl.glDisable(2848);
 		gl.glDisable(3042);
-		gl.a();
+		gl.glPopMatrix();
 	}
 
 	protected void renderMenu(float delta) {
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640);
-		spriteBatch.a(projectionMatrix);
-		spriteBatch.b();
+		spriteBatch.setProjectionMatrix(projectionMatrix);
+		spriteBatch.begin();
 		// The title is drawn at 1.3x; the scale is restored before the buttons because their
 		// widths were measured at scaleY.
-		font.a(1.3f * GameScreen3.scaleY);
-		font.a(spriteBatch, GameScreen3.labels[15], (screenWidth - font
-				.a(GameScreen3.labels[15]).a) / 2, screenHeight * 0.9f);
-		font.a(GameScreen3.scaleY);
+		font.setScale(1.3f * GameScreen3.scaleY);
+		font.draw(spriteBatch, GameScreen3.labels[15], (screenWidth - font
+				.getBounds(GameScreen3.labels[15]).width) / 2, screenHeight * 0.9f);
+		font.setScale(GameScreen3.scaleY);
 		for (int i = 0; i < 4; i++) {
-			panel.a(buttons[i].color);
-			panel.a(spriteBatch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
+			panel.setColor(buttons[i].color);
+			panel.draw(spriteBatch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
 			// Buttons 0–3 show labels 11–14.
-			font.a(spriteBatch, GameScreen3.labels[(i + 11)], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y
+			font.draw(spriteBatch, GameScreen3.labels[(i + 11)], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y
 					+ buttons[i].height - 5 * GameScreen3.scaleY);
 		}
-		spriteBatch.c();
+		spriteBatch.end();
 	}
 
 	public void renderOptions(float delta) {
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640);
-		spriteBatch.a(projectionMatrix);
-		spriteBatch.b();
-		spriteBatch.a(buttons[7].region, buttons[7].x, buttons[7].y,
+		spriteBatch.setProjectionMatrix(projectionMatrix);
+		spriteBatch.begin();
+		spriteBatch.draw(buttons[7].region, buttons[7].x, buttons[7].y,
 				buttons[7].width, buttons[7].height);
 		if (game.game.soundOn)
-			panel.a(Color.e);
+			panel.setColor(Color.GREEN);
 		else {
-			panel.a(Color.d);
+			panel.setColor(Color.RED);
 		}
-		panel.a(spriteBatch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
+		panel.draw(spriteBatch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
 		if (game.game.musicOn)
-			panel.a(Color.e);
+			panel.setColor(Color.GREEN);
 		else {
-			panel.a(Color.d);
+			panel.setColor(Color.RED);
 		}
-		panel.a(spriteBatch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
-		font.a(Color.h);
-		font.a(spriteBatch, game.game.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
+		panel.draw(spriteBatch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
+		font.setColor(Color.GRAY);
+		font.draw(spriteBatch, game.game.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
 				buttons[8].x + 15 * GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5
 						* GameScreen3.scaleY);
-		font.a(spriteBatch, game.game.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
+		font.draw(spriteBatch, game.game.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
 				buttons[9].x + 15 * GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5
 						* GameScreen3.scaleY);
-		font.a(Color.d);
-		font.a(spriteBatch, GameScreen3.labels[20], buttons[8].x + buttons[8].width
+		font.setColor(Color.RED);
+		font.draw(spriteBatch, GameScreen3.labels[20], buttons[8].x + buttons[8].width
 				+ 30 * GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5 * GameScreen3.scaleY);
-		font.a(spriteBatch, GameScreen3.labels[21], buttons[9].x + buttons[9].width
+		font.draw(spriteBatch, GameScreen3.labels[21], buttons[9].x + buttons[9].width
 				+ 30 * GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5 * GameScreen3.scaleY);
-		font.a(1.3f * GameScreen3.scaleY);
-		font.a(spriteBatch, GameScreen3.labels[6], (screenWidth - font
-				.a(GameScreen3.labels[6]).a) / 2, screenHeight * 0.9f);
-		font.a(GameScreen3.scaleY);
-		spriteBatch.c();
+		font.setScale(1.3f * GameScreen3.scaleY);
+		font.draw(spriteBatch, GameScreen3.labels[6], (screenWidth - font
+				.getBounds(GameScreen3.labels[6]).width) / 2, screenHeight * 0.9f);
+		font.setScale(GameScreen3.scaleY);
+		spriteBatch.end();
 	}
 
 	protected void renderGameOver(float delta) {
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640);
-		spriteBatch.a(projectionMatrix);
-		spriteBatch.b();
-		font.a(Color.d);
-		font.a(1.3f * GameScreen3.scaleY);
-		font.a(spriteBatch, GameScreen3.labels[16], (screenWidth - font
-				.a(GameScreen3.labels[16]).a) / 2, screenHeight * 0.95f);
-		font.a(GameScreen3.scaleY);
-		font.a(Color.k);
-		font.a(spriteBatch, GameScreen3.labels[104], screenWidth / 3, screenHeight * 0.8f, screenWidth / 2);
-		spriteBatch.a(buttons[4].region, buttons[4].x, buttons[4].y,
+		spriteBatch.setProjectionMatrix(projectionMatrix);
+		spriteBatch.begin();
+		font.setColor(Color.RED);
+		font.setScale(1.3f * GameScreen3.scaleY);
+		font.draw(spriteBatch, GameScreen3.labels[16], (screenWidth - font
+				.getBounds(GameScreen3.labels[16]).width) / 2, screenHeight * 0.95f);
+		font.setScale(GameScreen3.scaleY);
+		font.setColor(Color.ORANGE);
+		font.drawWrapped(spriteBatch, GameScreen3.labels[104], screenWidth / 3, screenHeight * 0.8f, screenWidth / 2);
+		spriteBatch.draw(buttons[4].region, buttons[4].x, buttons[4].y,
 				buttons[4].width, buttons[4].height);
-		spriteBatch.a(buttons[7].region, buttons[7].x, buttons[7].y,
+		spriteBatch.draw(buttons[7].region, buttons[7].x, buttons[7].y,
 				buttons[7].width, buttons[7].height);
-		font.a(Color.l);
-		font.a(1.2f * GameScreen3.scaleY);
-		font.a(spriteBatch, "+" + Integer.toString(game.coinCount), buttons[4].x + buttons[4].width
+		font.setColor(Color.YELLOW);
+		font.setScale(1.2f * GameScreen3.scaleY);
+		font.draw(spriteBatch, "+" + Integer.toString(game.coinCount), buttons[4].x + buttons[4].width
 				+ 10 * GameScreen3.scaleY, buttons[4].y + buttons[4].height);
-		font.a(Color.b);
+		font.setColor(Color.WHITE);
 		// The label is placed at (screenWidth - w)/2 and the value at (screenWidth + w)/2, so they
 		// sit side by side across the centre. With width 800 and w 100, that gives 350 and 450.
-		font.a(spriteBatch, game.scoreText, (screenWidth + font.a(GameScreen3.labels[8]
-				+ ": ").a) / 2, screenHeight * 0.4f);
-		font.a(GameScreen3.scaleY);
-		font.a(spriteBatch, GameScreen3.labels[8] + ": ",
-				(screenWidth - font.a(GameScreen3.labels[8]).a) / 2, screenHeight * 0.4f);
-		font.a(Color.d);
+		font.draw(spriteBatch, game.scoreText, (screenWidth + font.getBounds(GameScreen3.labels[8]
+				+ ": ").width) / 2, screenHeight * 0.4f);
+		font.setScale(GameScreen3.scaleY);
+		font.draw(spriteBatch, GameScreen3.labels[8] + ": ",
+				(screenWidth - font.getBounds(GameScreen3.labels[8]).width) / 2, screenHeight * 0.4f);
+		font.setColor(Color.RED);
 		for (int i = 5; i < 7; i++) {
-			panel.a(buttons[i].color);
-			panel.a(spriteBatch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
+			panel.setColor(buttons[i].color);
+			panel.draw(spriteBatch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
 			// Buttons 5–6 show labels 9–10.
-			font.a(spriteBatch, GameScreen3.labels[(i + 4)], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y
+			font.draw(spriteBatch, GameScreen3.labels[(i + 4)], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y
 					+ buttons[i].height - 5 * GameScreen3.scaleY);
 		}
 		if (game.newRecord) {
-			font.a(spriteBatch, GameScreen3.labels[60], (screenWidth - font
-					.a(GameScreen3.labels[8] + ": ").a) / 2 - font
-					.a(GameScreen3.labels[60]).a, screenHeight * 0.4f);
+			font.draw(spriteBatch, GameScreen3.labels[60], (screenWidth - font
+					.getBounds(GameScreen3.labels[8] + ": ").width) / 2 - font
+					.getBounds(GameScreen3.labels[60]).width, screenHeight * 0.4f);
 
 			// Shown only on a new record, with a non-empty name, while button 10 is still enabled.
 			if ((!world.name.equals("")) && (buttons[10].enabled)) {
-				panel.a(buttons[10].color);
-				panel.a(spriteBatch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
-				font.a(Color.b);
-				font.a(spriteBatch, GameScreen3.labels[61], buttons[10].x + 15 * GameScreen3.scaleY, buttons[10].y
+				panel.setColor(buttons[10].color);
+				panel.draw(spriteBatch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
+				font.setColor(Color.WHITE);
+				font.draw(spriteBatch, GameScreen3.labels[61], buttons[10].x + 15 * GameScreen3.scaleY, buttons[10].y
 						+ buttons[10].height - 5 * GameScreen3.scaleY);
 			}
 		}
-		spriteBatch.c();
+		spriteBatch.end();
 	}
 
 	private void updateCamera() {
 		// The x offset here fixes where the creature appears on screen; the ground tile range in
 		// render depends on it.
-		camera.a.a(world.position.d + 0.2f * screenWidth, screenHeight / 2, 0f);
-		camera.b();
+		camera.position.set(world.position.x + 0.2f * screenWidth, screenHeight / 2, 0f);
+		camera.update();
 	}
 
 	/**
@@ -602,18 +602,18 @@ public class GameRenderer2 {
 	 * and is not freed here.
 	 */
 	public void dispose() {
-		spriteBatch.d();
-		groundMesh.d();
-		hillMesh.d();
-		levelMesh.d();
+		spriteBatch.dispose();
+		groundMesh.dispose();
+		hillMesh.dispose();
+		levelMesh.dispose();
 		for (int i = 0; i < world.segments.length; i++) {
-			characterMeshes[i][0].d();
-			characterMeshes[i][1].d();
+			characterMeshes[i][0].dispose();
+			characterMeshes[i][1].dispose();
 		}
-		irisTexture.d();
+		irisTexture.dispose();
 		for (int i = shirtTextures.size() - 1; i >= 0; --i) {
-			((Texture) shirtTextures.get(i)).d();
+			((Texture) shirtTextures.get(i)).dispose();
 		}
-		font.d();
+		font.dispose();
 	}
 }

@@ -3,7 +3,7 @@ package com.dravezo.funtom;
 import java.util.Stack;
 
 //clase para la pantalla de juego
-public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
+public class GameScreen extends LevelScreen implements com.badlogic.gdx.InputProcessor {
 
 	//se envia desde el juego actual
 	private GameSnapshot settings;
@@ -47,7 +47,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 
 		// Create a new game state.
 		state = new GameScreen3(settings);
@@ -67,14 +67,14 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 		game.submitScore(0, -1, "", "");
 
 		// Enable back key.
-		com.badlogic.gdx.h.d.a(true);
+		com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 
 		// Assign input handling to this class.
-		com.badlogic.gdx.h.d.a(this);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(this);
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		// Save game state.
 		state.overlay = null; // require reload of skin
 		state.saveGame();
@@ -85,17 +85,17 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 			renderer.scheduleReminder();
 		}
 
-		super.c();
+		super.pause();
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		game.submitScore(0, -1, "", "");
-		super.d();
+		super.resume();
 	}
 
 	@Override
-	public void f() {
+	public void dispose() {
 		// Save game state.
 		state.saveGame();
 		hud.dispose();
@@ -104,7 +104,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		boolean consumed = false;
 
 		// back key
@@ -112,10 +112,10 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 			// Exit if stack is empty.
 			if (screenStack.isEmpty()) {
 				if (GameScreen3.soundOn) {
-					state.whistle.b();
+					state.whistle.pause();
 					state.whistle = null;
 				}
-				com.badlogic.gdx.h.a.c();
+				com.badlogic.gdx.Gdx.app.exit();
 			} else {
 				// Process button 0.
 				((MenuScreen)screenStack.peek()).onButtonClick(0);
@@ -140,17 +140,17 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 	}// keyDown
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}// keyUp
 
 	@Override
-	public boolean a(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}// keyTyped
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		if (screenStack.isEmpty()) {
 			renderer.onTouchDown(x, y);
 		} else {
@@ -160,7 +160,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 	}// touchDown
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		renderer.onTouchUp(x, y);
 		
 		if (!screenStack.isEmpty()) {
@@ -171,7 +171,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.o {
 	}// touchUp
 
 	@Override
-	public boolean a(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		renderer.onTouchDragged(x, y);
 		
 		if (!screenStack.isEmpty() && ((MenuScreen)screenStack.peek()).enabled) {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -83,8 +83,8 @@ public class GameScreen2 {
 	/** Load sounds and sprites. Configure physics world */
 	public GameScreen2(GameSnapshot game) {
 		this.game = game;
-		screenWidth = Gdx.b.e();
-		screenHeight = Gdx.b.f();
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 		
 		// Loads graphics
 		upcomingPieces = new LinkedList();
@@ -92,20 +92,20 @@ public class GameScreen2 {
 		spareBodies = new ArrayList();
 		doneBodies = new ArrayList();
 		activeBodies = new ArrayList();
-		truck = new Creature(new Vector2(Gdx.b.e() / 2, Gdx.b.f() * 2 / 3), 0.25f);
+		truck = new Creature(new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() * 2 / 3), 0.25f);
 		game.attachCreature(truck);
 		truck.resize(0.3f);
-		atlas = new TextureAtlas(Gdx.e.b("data/atlasG3.atlas"));
-		mainRegion = atlas.b("region");
-		pieceRegions = atlas.b("caja");
-		clothRegion = atlas.b("ropa");
+		atlas = new TextureAtlas(Gdx.files.internal("data/atlasG3.atlas"));
+		mainRegion = atlas.findRegions("region");
+		pieceRegions = atlas.findRegions("caja");
+		clothRegion = atlas.findRegions("ropa");
 		// Runs before the world and truckBody exist, which is why reset() checks truckBody for
 		// null.
 		reset();
 		
 		// Sprite starting at the right edge of the screen
 		tide = new ScreenObject(screenWidth, 0, 64f * GameScreen3.scaleY, 64f * GameScreen3.scaleY);
-		tide.setRegion((v) mainRegion.a(6));
+		tide.setRegion((AtlasRegion) mainRegion.get(6));
 		
 		// Create Box2D world and listener
 		world = new World(new Vector2(0, -8f), true);
@@ -116,7 +116,7 @@ public class GameScreen2 {
 		bodyDef.a = BodyDef.BodyType.DynamicBody;
 		// World units are pixels divided by 50. On an 800 px wide screen the truck starts at x =
 		// 240 / 50 = 4.8.
-		bodyDef.b_3.a((screenWidth*0.3f) / 50f, 300f*GameScreen3.scaleY / 50f);
+		bodyDef.b_3.set((screenWidth*0.3f) / 50f, 300f*GameScreen3.scaleY / 50f);
 		truckBody = world.a(bodyDef);
 		truckBody.b(true);
 		
@@ -135,7 +135,7 @@ public class GameScreen2 {
 		
 		// Invisible ground body
 		bodyDef.a = BodyDef.BodyType.StaticBody;
-		bodyDef.b_3.a(new Vector2(0, 0));
+		bodyDef.b_3.set(new Vector2(0, 0));
 		Body groundBody = world.a(bodyDef);
 		
 		// Ground fixture
@@ -175,24 +175,24 @@ public class GameScreen2 {
 		
 		// Load Audio
 		assets = new AssetManager();
-		assets.b("sonido/music3.ogg", Music.class);
-		assets.b("sonido/camion.wav", Sound.class);
-		assets.b("sonido/camion2.wav", Sound.class);
-		assets.b("sonido/cajarota.wav", Sound.class);
-		assets.b("sonido/fin.wav", Sound.class);
-		assets.b("sonido/monedas.wav", Sound.class);
-		assets.b();
-		music = (Music) assets.a("sonido/music3.ogg", Music.class);
-		endSound = (Sound) assets.a("sonido/fin.wav", Sound.class);
-		coinSound = (Sound) assets.a("sonido/monedas.wav", Sound.class);
-		engineSound = (Sound) assets.a("sonido/camion2.wav", Sound.class);
-		hornSound = (Sound) assets.a("sonido/camion.wav", Sound.class);
-		dropSound = (Sound) assets.a("sonido/cajarota.wav", Sound.class);
+		assets.load("sonido/music3.ogg", Music.class);
+		assets.load("sonido/camion.wav", Sound.class);
+		assets.load("sonido/camion2.wav", Sound.class);
+		assets.load("sonido/cajarota.wav", Sound.class);
+		assets.load("sonido/fin.wav", Sound.class);
+		assets.load("sonido/monedas.wav", Sound.class);
+		assets.finishLoading();
+		music = assets.get("sonido/music3.ogg", Music.class);
+		endSound = assets.get("sonido/fin.wav", Sound.class);
+		coinSound = assets.get("sonido/monedas.wav", Sound.class);
+		engineSound = assets.get("sonido/camion2.wav", Sound.class);
+		hornSound = assets.get("sonido/camion.wav", Sound.class);
+		dropSound = assets.get("sonido/cajarota.wav", Sound.class);
 		
 		if (game.musicOn) {
-			music.a(true);
-			music.a(0.5f);
-			music.a();
+			music.setLooping(true);
+			music.setVolume(0.5f);
+			music.play();
 		}
 	}
 
@@ -227,10 +227,10 @@ public class GameScreen2 {
 		// score is already 0 here, so these types come from 0..2.
 		for (int i = 0; i < 3; i++)
 			upcomingPieces.add(newPiece(
-				MathUtils.a(0, 
+				MathUtils.random(0, 
 				Math.min(10, score / 90 + 2))));
 		// Types range over 0..2, so the first piece is never type 10.
-		nextPiece = newPiece(MathUtils.a(0, 2));
+		nextPiece = newPiece(MathUtils.random(0, 2));
 		levelComplete = false;
 		paused = false;
 		bonusReady = false;
@@ -243,7 +243,7 @@ public class GameScreen2 {
 		// and back to 0.
 		if (specialCounter == 1 || specialCounter == 2) {
 			specialCounter++;
-			type = MathUtils.a(8, 9);
+			type = MathUtils.random(8, 9);
 		} else if (specialCounter == 3) {
 			type = 100; // the circle follows the two triangles
 		}
@@ -259,7 +259,7 @@ public class GameScreen2 {
 		case 10: // Circle: first two triangles, then the circle
 			specialCounter = 1;
 			// The type rolled here is discarded, because counter 1 forces a triangle.
-			return newPiece(pieceTypes[MathUtils.a(0, 5)]);
+			return newPiece(pieceTypes[MathUtils.random(0, 5)]);
 		case 100: // Circle
 			type = 10;
 			specialCounter = 0;
@@ -272,7 +272,7 @@ public class GameScreen2 {
 		newBox.shakeCount = type;
 		newBox.setPosition(screenWidth / 2f,
 				screenHeight - 35f * GameScreen3.scaleY, 0f);
-		newBox.setRegion((v) pieceRegions.a(type));
+		newBox.setRegion((AtlasRegion) pieceRegions.get(type));
 		return newBox;
 	}
 	
@@ -294,7 +294,7 @@ public class GameScreen2 {
 		} else {
 			BodyDef bodyDef = new BodyDef();
 			bodyDef.a = BodyDef.BodyType.DynamicBody;
-			bodyDef.b_3.a(screenWidth / 2f / 50f, 
+			bodyDef.b_3.set(screenWidth / 2f / 50f, 
 					(screenHeight - 35f * GameScreen3.scaleY) / 50f);
 			bodyDef.c = boxReference.getRadians();
 			newBody = world.a(bodyDef);
@@ -406,7 +406,7 @@ public class GameScreen2 {
 	/** A piece hit the ground: play the break sound, count it and mark the body for recycling */
 	void collectItem(Body containingBody) {
 		if (game.soundOn)
-			dropSound.a();
+			dropSound.play();
 		
 		// Called while the world steps, so the body is only queued here. update() deactivates it
 		// after the step.
@@ -415,14 +415,14 @@ public class GameScreen2 {
 		countLabel = Integer.toString(bodiesLanded);
 		new Effect((RotatedBox) containingBody.d(),
 				effects,
-				(v) mainRegion.a(7));
+				(AtlasRegion) mainRegion.get(7));
 	}
 	
 	/** Increase score and coins based on points gained, raise the truck's third stat */
 	private void addScore(int points, int coins) {
 		if (coins > 0) {
 			if (game.soundOn)
-				coinSound.a();
+				coinSound.play();
 
 			this.coins += coins;
 			game.addScore(coins);
@@ -462,17 +462,17 @@ public class GameScreen2 {
 			}
 			levelComplete = true;
 			if (game.musicOn)
-				music.b();
+				music.pause();
 			if (game.soundOn) { // stop engine, play end sound
 				stopEngineSound();
-				endSound.a();
+				endSound.play();
 			}
 		}
 		
 		
 		// Push the truck by the steering input
 		truckBody.a(steerInput * GameScreen3.scaleY * GameScreen3.scaleY / 10f, 0f, true);
-		truck.position = truckBody.a().a(50f);
+		truck.position = truckBody.a().mul(50f);
 		
 		// Recycle bodies that broke or were unloaded
 		for (int i = doneBodies.size() - 1; i >= 0; i--) {
@@ -498,11 +498,11 @@ public class GameScreen2 {
 				// Slides 10 px per second until it is within 64 * scaleX of the right edge.
 				tide.x -= 10f * delta;
 				if (engineSoundId == 0 && game.soundOn)
-					engineSoundId = engineSound.b(0.4f);
+					engineSoundId = engineSound.loop(0.4f);
 			}
 			
 			// Truck at the right edge: unload the pieces beside it
-			if (truck.position.d > screenWidth - 64 * GameScreen3.scaleX) {
+			if (truck.position.x > screenWidth - 64 * GameScreen3.scaleX) {
 				// Becomes the last index of activeBodies.
 				totalBodies--;
 				int bodiesUnloaded = 0;
@@ -512,7 +512,7 @@ public class GameScreen2 {
 				for (int i = totalBodies; i >= 0; i--) {
 					Body landedBody = (Body) activeBodies.get(i);
 					Vector2 bodyPosition = landedBody.a();
-					if (bodyPosition.d * 50f > screenWidth - 80 * GameScreen3.scaleX)
+					if (bodyPosition.x * 50f > screenWidth - 80 * GameScreen3.scaleX)
 					{
 						doneBodies.add(landedBody);
 						// Each further body pays 10 more: 3 bodies give 10 + 20 + 30 = 60 points
@@ -524,7 +524,7 @@ public class GameScreen2 {
 				
 				// Add and make noise!
 				if (totalPoints > 0 && game.soundOn)
-					hornSound.a();
+					hornSound.play();
 				// Only a frame that unloads something scores and raises stats[2].
 				if (totalPoints > 0)
 					addScore(totalPoints, totalPoints / 3); // coins
@@ -544,7 +544,7 @@ public class GameScreen2 {
 			Body activeBody = (Body) activeBodies.get(i);
 			RotatedBox activeBox = (RotatedBox) activeBody.d();
 			// Body positions are scaled back by 50 to pixels for drawing.
-			activeBox.setPositionAndAngle(activeBody.a().a(50f), 
+			activeBox.setPositionAndAngle(activeBody.a().mul(50f), 
 					activeBody.b());
 		}
 		
@@ -564,7 +564,7 @@ public class GameScreen2 {
 				nextPiece = (RotatedBox) upcomingPieces.remove();
 				// Add new upcoming piece
 				upcomingPieces.add(newPiece(
-					MathUtils.a(0, Math.min(10, score / 90 + 2))));
+					MathUtils.random(0, Math.min(10, score / 90 + 2))));
 			}
 			// At most one piece is dropped per update. The queue stays at three because each
 			// removal is followed by an add.
@@ -574,14 +574,14 @@ public class GameScreen2 {
 	
 	protected void stopEngineSound() {
 		// Called even when engineSoundId is already 0.
-		engineSound.a(engineSoundId);
+		engineSound.stop(engineSoundId);
 		engineSoundId = 0;
 	}
 	
 	/** Release physics world, atlas and assets */
 	protected void dispose() {
 		world.d();
-		atlas.d();
-		assets.d();
+		atlas.dispose();
+		assets.dispose();
 	}
 }

@@ -10,10 +10,10 @@ import java.util.LinkedList;
 public class GameScreen3
 {
 	/** The x-axis scale factor. */
-	protected static final float scaleX = com.badlogic.gdx.h.b.e() / 480.0F;
+	protected static final float scaleX = com.badlogic.gdx.Gdx.graphics.getWidth() / 480.0F;
 
 	/** The y-axis scale factor. */
-	protected static final float scaleY = com.badlogic.gdx.h.b.f() / 320.0F;
+	protected static final float scaleY = com.badlogic.gdx.Gdx.graphics.getHeight() / 320.0F;
 	
 	/** The sound toggle flag. */
 	protected static boolean soundOn = true;
@@ -28,40 +28,40 @@ public class GameScreen3
 	protected static String[] labels;
 
 	/** The current whistle tune. */
-	protected com.badlogic.gdx.audio.c whistle;
+	protected com.badlogic.gdx.audio.Music whistle;
 
 	/** The asset manager. */
-	protected com.badlogic.gdx.a.f assets;
+	protected com.badlogic.gdx.assets.AssetManager assets;
 
 	/** The rub sound effect. */
-	protected com.badlogic.gdx.audio.e rubSound;
+	protected com.badlogic.gdx.audio.Sound rubSound;
 	
 	/** The bite sound effect. */
-	protected com.badlogic.gdx.audio.e biteSound;
+	protected com.badlogic.gdx.audio.Sound biteSound;
 	
 	/** The yawn sound effect. */
-	protected static com.badlogic.gdx.audio.e yawnSound;
+	protected static com.badlogic.gdx.audio.Sound yawnSound;
 	
 	/** The sip sound effect. */
-	protected com.badlogic.gdx.audio.e sipSound;
+	protected com.badlogic.gdx.audio.Sound sipSound;
 
 	/** The snore sound effect. */
-	protected com.badlogic.gdx.audio.e snoreSound;
+	protected com.badlogic.gdx.audio.Sound snoreSound;
 
 	/** The fart sound effect. */
-	protected com.badlogic.gdx.audio.e fartSound;
+	protected com.badlogic.gdx.audio.Sound fartSound;
 
 	/** The fall sound effect. */
-	protected com.badlogic.gdx.audio.e fallSound;
+	protected com.badlogic.gdx.audio.Sound fallSound;
 
 	/** The toilet sound effect. */
-	protected com.badlogic.gdx.audio.e toiletSound;
+	protected com.badlogic.gdx.audio.Sound toiletSound;
 
 	/** The register sound effect. */
-	protected com.badlogic.gdx.audio.e registerSound;
+	protected com.badlogic.gdx.audio.Sound registerSound;
 
 	/** The coins sound effect. */
-	protected com.badlogic.gdx.audio.e coinsSound;
+	protected com.badlogic.gdx.audio.Sound coinsSound;
 
 	/** The voice clips. */
 	protected SoundEffect guayVoice;
@@ -109,17 +109,17 @@ public class GameScreen3
 	protected SoundEffect lalilaVoice;
 
 	/** The whistle tunes. */
-	protected com.badlogic.gdx.audio.c whistleTrinidad;
+	protected com.badlogic.gdx.audio.Music whistleTrinidad;
 
-	protected com.badlogic.gdx.audio.c whistleRaindrops;
+	protected com.badlogic.gdx.audio.Music whistleRaindrops;
 
-	protected com.badlogic.gdx.audio.c whistleRaindropsAlt;
+	protected com.badlogic.gdx.audio.Music whistleRaindropsAlt;
 
-	protected com.badlogic.gdx.audio.c whistleHereComes;
+	protected com.badlogic.gdx.audio.Music whistleHereComes;
 
-	protected com.badlogic.gdx.audio.c whistleTwo;
+	protected com.badlogic.gdx.audio.Music whistleTwo;
 	
-	protected com.badlogic.gdx.audio.c whistleThree;
+	protected com.badlogic.gdx.audio.Music whistleThree;
 
 	/** The voice played last. */
 	protected SoundEffect currentVoice;
@@ -183,12 +183,12 @@ public class GameScreen3
 	protected String messageD = "";
 
 	/** The basic colors used. */
-	protected final com.badlogic.gdx.graphics.b[] palette =
+	protected final com.badlogic.gdx.graphics.Color[] palette =
 	{
-		com.badlogic.gdx.graphics.b.k, com.badlogic.gdx.graphics.b.f, com.badlogic.gdx.graphics.b.n,
-		com.badlogic.gdx.graphics.b.i, com.badlogic.gdx.graphics.b.h, com.badlogic.gdx.graphics.b.e,
-		com.badlogic.gdx.graphics.b.g, com.badlogic.gdx.graphics.b.m, com.badlogic.gdx.graphics.b.c,
-		com.badlogic.gdx.graphics.b.j, com.badlogic.gdx.graphics.b.d, com.badlogic.gdx.graphics.b.l, com.badlogic.gdx.graphics.b.b
+		com.badlogic.gdx.graphics.Color.ORANGE, com.badlogic.gdx.graphics.Color.BLUE, com.badlogic.gdx.graphics.Color.CYAN,
+		com.badlogic.gdx.graphics.Color.DARK_GRAY, com.badlogic.gdx.graphics.Color.GRAY, com.badlogic.gdx.graphics.Color.GREEN,
+		com.badlogic.gdx.graphics.Color.LIGHT_GRAY, com.badlogic.gdx.graphics.Color.MAGENTA, com.badlogic.gdx.graphics.Color.BLACK,
+		com.badlogic.gdx.graphics.Color.PINK, com.badlogic.gdx.graphics.Color.RED, com.badlogic.gdx.graphics.Color.YELLOW, com.badlogic.gdx.graphics.Color.WHITE
 	};
 
 	protected boolean[] paletteUsed = new boolean[palette.length];
@@ -257,7 +257,7 @@ public class GameScreen3
 		this.snapshot = snapshot;
 
 		GameData stub = new GameData();
-		pet = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e() * 0.5f, com.badlogic.gdx.h.b.f() * 0.66f), 1);
+		pet = new Creature(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.66f), 1);
 
 		// itemCounts has one entry per name in foodNamesEs, whatever language is chosen below.
 		itemCounts = new int[stub.foodNamesEs.length];
@@ -274,8 +274,8 @@ public class GameScreen3
 
 			// These act on this.pet as saveTo(this) leaves it, setting the home position and size
 			// to the same values a new game uses.
-			pet.homePosition.d = com.badlogic.gdx.h.b.e() * 0.5f;
-			pet.homePosition.e = com.badlogic.gdx.h.b.f() * 0.66f;
+			pet.homePosition.x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f;
+			pet.homePosition.y = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.66f;
 			pet.resize(1);
 
 			pet.reset();
@@ -321,32 +321,32 @@ public class GameScreen3
 		buttons = new ScreenObject[19];
 
 		// Buttons 0, 9, 10, 11, 12 and 18 use scaleY for both sides and stay square at any aspect;
-		// the others stretch. If e() gives 960 and f() gives 320, scaleX is 2 and scaleY is 1, so
+		// the others stretch. If getWidth() gives 960 and getHeight() gives 320, scaleX is 2 and scaleY is 1, so
 		// button 1 is 64 by 32 while button 0 is 40 by 40.
-		buttons[0] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 20 * scaleX, 15 * scaleY, 40 * scaleY,
-			40 * scaleY, com.badlogic.gdx.graphics.b.b);
-		buttons[1] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 72 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[2] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) + 40 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[3] = new ScreenObject(com.badlogic.gdx.h.b.e() - 40 * scaleX, 5 * scaleY, 40 * scaleX, 40 * scaleY);
-		buttons[4] = new ScreenObject(com.badlogic.gdx.h.b.e() - 40 * scaleX, 50 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[5] = new ScreenObject(com.badlogic.gdx.h.b.e() - 40 * scaleX, 95 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[6] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 82 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		buttons[0] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 20 * scaleX, 15 * scaleY, 40 * scaleY,
+			40 * scaleY, com.badlogic.gdx.graphics.Color.WHITE);
+		buttons[1] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 72 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[2] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) + 40 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[3] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 40 * scaleX, 5 * scaleY, 40 * scaleX, 40 * scaleY);
+		buttons[4] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 40 * scaleX, 50 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[5] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 40 * scaleX, 95 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[6] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 82 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			32 * scaleX, 32 * scaleY);
-		buttons[7] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) + 50 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		buttons[7] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) + 50 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			32 * scaleX, 32 * scaleY);
-		buttons[8] = new ScreenObject(com.badlogic.gdx.h.b.e() - 90 * scaleX, 5 * scaleY, 40 * scaleX, scaleY * 40);
-		buttons[9] = new ScreenObject(com.badlogic.gdx.h.b.e() - 34 * scaleY, com.badlogic.gdx.h.b.f() * 0.8f - 18 * scaleY,
+		buttons[8] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 90 * scaleX, 5 * scaleY, 40 * scaleX, scaleY * 40);
+		buttons[9] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 34 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.8f - 18 * scaleY,
 			32 * scaleY, 32 * scaleY);
-		buttons[10] = new ScreenObject(com.badlogic.gdx.h.b.e() - 34 * scaleY, com.badlogic.gdx.h.b.f() * 0.5f - 13 * scaleY,
+		buttons[10] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 34 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.5f - 13 * scaleY,
 			32 * scaleY, 32 * scaleY);
-		buttons[11] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 20 * scaleX, 60 * scaleY, 40 * scaleY, 40 * scaleY);
-		buttons[12] = new ScreenObject(5 * scaleX, com.badlogic.gdx.h.b.f() - 37 * scaleY, 32 * scaleY, 32 * scaleY);
+		buttons[11] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 20 * scaleX, 60 * scaleY, 40 * scaleY, 40 * scaleY);
+		buttons[12] = new ScreenObject(5 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 37 * scaleY, 32 * scaleY, 32 * scaleY);
 		buttons[13] = new ScreenObject(45 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
 		buttons[14] = new ScreenObject(5 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
 		buttons[15] = new ScreenObject(85 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[16] = new ScreenObject(37 * scaleY, com.badlogic.gdx.h.b.f() - 35 * scaleY, 96 * scaleX, 32 * scaleY);
-		buttons[17] = new ScreenObject(com.badlogic.gdx.h.b.e() - 150 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY, 140 * scaleX, 32 * scaleY);
-		buttons[18] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) + 90 * scaleX, 5 * scaleY, 40 * scaleY, 40 * scaleY);
+		buttons[16] = new ScreenObject(37 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY, 96 * scaleX, 32 * scaleY);
+		buttons[17] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 150 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY, 140 * scaleX, 32 * scaleY);
+		buttons[18] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) + 90 * scaleX, 5 * scaleY, 40 * scaleY, 40 * scaleY);
 
 		buttons[9].visible = false;
 		buttons[10].visible = false;
@@ -360,20 +360,20 @@ public class GameScreen3
 
 		toolButtons = new ScreenObject[7];
 
-		toolButtons[0] = new ScreenObject(37 * scaleY, com.badlogic.gdx.h.b.f() - 35 * scaleY, 32 * scaleX, 32 * scaleY);
-		toolButtons[1] = new ScreenObject(com.badlogic.gdx.h.b.e() - 150 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		toolButtons[0] = new ScreenObject(37 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY, 32 * scaleX, 32 * scaleY);
+		toolButtons[1] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 150 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
 		// Index order is not left to right. From left to right the order is 1, 5, 2, 3, 4, at
 		// offsets 150, 120, 90, 60 and 30 from the right edge.
-		toolButtons[5] = new ScreenObject(com.badlogic.gdx.h.b.e() - 120 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		toolButtons[5] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 120 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[2] = new ScreenObject(com.badlogic.gdx.h.b.e() - 90 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		toolButtons[2] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 90 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[3] = new ScreenObject(com.badlogic.gdx.h.b.e() - 60 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		toolButtons[3] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 60 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[4] = new ScreenObject(com.badlogic.gdx.h.b.e() - 30 * scaleX, com.badlogic.gdx.h.b.f() - 35 * scaleY,
+		toolButtons[4] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 30 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[6] = new ScreenObject((com.badlogic.gdx.h.b.e() / 2) - 16 * scaleX, 15 * scaleY, 40 * scaleY, 40 * scaleY);
+		toolButtons[6] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 16 * scaleX, 15 * scaleY, 40 * scaleY, 40 * scaleY);
 
 		toolButtons[6].visible = false;
 
@@ -415,52 +415,52 @@ public class GameScreen3
 	 */
 	private void k()
 	{
-		assets = new com.badlogic.gdx.a.f();
+		assets = new com.badlogic.gdx.assets.AssetManager();
 
-		assets.b("sonido/frotar.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/morder.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/bostezar.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/sorber.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/roncar.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/pedo.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/cisterna.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/cajareg.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+		assets.load("sonido/frotar.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/morder.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/bostezar.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/sorber.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/roncar.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/pedo.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/cisterna.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/cajareg.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
 
-		assets.b("voces/guay.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/kaka.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/nnam.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/ok.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/yupi.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/minchao.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/nonopuag.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/no.wav", com.badlogic.gdx.audio.e.class);
+		assets.load("voces/guay.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/kaka.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/nnam.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/ok.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/yupi.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/minchao.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/nonopuag.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/no.wav", com.badlogic.gdx.audio.Sound.class);
 		// bindSounds() builds two voices from this one file, noVoice and noLongVoice, with 400 and 2200 as
 		// their second argument.
-		assets.b("voces/no.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/risa.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/milai.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/nomilai.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/tutomlai.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/alifrutifrut.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/angobo.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/ariariari.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/bananabum.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/bungabunga.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/chochou.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/dabut.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/jainmolongo.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("voces/lalila.wav", com.badlogic.gdx.audio.e.class);
+		assets.load("voces/no.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/risa.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/milai.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/nomilai.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/tutomlai.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/alifrutifrut.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/angobo.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/ariariari.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/bananabum.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/bungabunga.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/chochou.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/dabut.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/jainmolongo.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/lalila.wav", com.badlogic.gdx.audio.Sound.class);
 
-		assets.b("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.c.class);
-		assets.b("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
+		assets.load("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
 		// The same holds for silboraindrops.ogg: whistleRaindrops and whistleRaindropsAlt are both
 		// taken from this path, and both go into whistles.
-		assets.b("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
-		assets.b("voces/silboherecomes.ogg", com.badlogic.gdx.audio.c.class);
-		assets.b("voces/silbo2.ogg", com.badlogic.gdx.audio.c.class);
-		assets.b("voces/silbo3.ogg", com.badlogic.gdx.audio.c.class);
+		assets.load("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("voces/silboherecomes.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("voces/silbo2.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("voces/silbo3.ogg", com.badlogic.gdx.audio.Music.class);
 
 		// Sound stays off during loading. bindSounds() turns it back on only after every voice is assigned,
 		// and update(float) calls m() only while soundOn is true, so m() does not run before the voices
@@ -479,48 +479,48 @@ public class GameScreen3
 		// silbo3.ogg is the last file queued in k(), so this one check stands for all of them; if
 		// k() queues another file after it, this test must name that file instead. Until it
 		// passes, bindSounds() assigns none of the sound, voice or whistle fields.
-		if (assets.b("voces/silbo3.ogg"))
+		if (assets.isLoaded("voces/silbo3.ogg"))
 		{
-			rubSound = assets.a("sonido/frotar.wav", com.badlogic.gdx.audio.e.class);
-			biteSound = assets.a("sonido/morder.wav", com.badlogic.gdx.audio.e.class);
-			yawnSound = assets.a("sonido/bostezar.wav", com.badlogic.gdx.audio.e.class);
-			sipSound = assets.a("sonido/sorber.wav", com.badlogic.gdx.audio.e.class);
-			snoreSound = assets.a("sonido/roncar.wav", com.badlogic.gdx.audio.e.class);
-			fartSound = assets.a("sonido/pedo.wav", com.badlogic.gdx.audio.e.class);
-			fallSound = assets.a("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
-			toiletSound = assets.a("sonido/cisterna.wav", com.badlogic.gdx.audio.e.class);
-			registerSound = assets.a("sonido/cajareg.wav", com.badlogic.gdx.audio.e.class);
-			coinsSound = assets.a("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+			rubSound = assets.get("sonido/frotar.wav", com.badlogic.gdx.audio.Sound.class);
+			biteSound = assets.get("sonido/morder.wav", com.badlogic.gdx.audio.Sound.class);
+			yawnSound = assets.get("sonido/bostezar.wav", com.badlogic.gdx.audio.Sound.class);
+			sipSound = assets.get("sonido/sorber.wav", com.badlogic.gdx.audio.Sound.class);
+			snoreSound = assets.get("sonido/roncar.wav", com.badlogic.gdx.audio.Sound.class);
+			fartSound = assets.get("sonido/pedo.wav", com.badlogic.gdx.audio.Sound.class);
+			fallSound = assets.get("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
+			toiletSound = assets.get("sonido/cisterna.wav", com.badlogic.gdx.audio.Sound.class);
+			registerSound = assets.get("sonido/cajareg.wav", com.badlogic.gdx.audio.Sound.class);
+			coinsSound = assets.get("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
 
-			currentVoice = guayVoice = new SoundEffect(assets.a("voces/guay.wav", com.badlogic.gdx.audio.e.class), 1000);
-			kakaVoice = new SoundEffect(assets.a("voces/kaka.wav", com.badlogic.gdx.audio.e.class), 1500);
-			nnamVoice = new SoundEffect(assets.a("voces/nnam.wav", com.badlogic.gdx.audio.e.class), 900);
-			okVoice = new SoundEffect(assets.a("voces/ok.wav", com.badlogic.gdx.audio.e.class), 900);
-			yupiVoice = new SoundEffect(assets.a("voces/yupi.wav", com.badlogic.gdx.audio.e.class), 1000);
-			minchaoVoice = new SoundEffect(assets.a("voces/minchao.wav", com.badlogic.gdx.audio.e.class), 1400);
-			nonopuagVoice = new SoundEffect(assets.a("voces/nonopuag.wav", com.badlogic.gdx.audio.e.class), 1800);
-			noVoice = new SoundEffect(assets.a("voces/no.wav", com.badlogic.gdx.audio.e.class), 400);
-			noLongVoice = new SoundEffect(assets.a("voces/no.wav", com.badlogic.gdx.audio.e.class), 2200);
-			risaVoice = new SoundEffect(assets.a("voces/risa.wav", com.badlogic.gdx.audio.e.class), 800);
-			milaiVoice = new SoundEffect(assets.a("voces/milai.wav", com.badlogic.gdx.audio.e.class), 500);
-			nomilaiVoice = new SoundEffect(assets.a("voces/nomilai.wav", com.badlogic.gdx.audio.e.class), 800);
-			tutomlaiVoice = new SoundEffect(assets.a("voces/tutomlai.wav", com.badlogic.gdx.audio.e.class), 800);
-			alifrutifrutVoice = new SoundEffect(assets.a("voces/alifrutifrut.wav", com.badlogic.gdx.audio.e.class), 800);
-			anguboVoice = new SoundEffect(assets.a("voces/angobo.wav", com.badlogic.gdx.audio.e.class), 800);
-			ariariariVoice = new SoundEffect(assets.a("voces/ariariari.wav", com.badlogic.gdx.audio.e.class), 1000);
-			bananabumVoice = new SoundEffect(assets.a("voces/bananabum.wav", com.badlogic.gdx.audio.e.class), 1200);
-			bungabungaVoice = new SoundEffect(assets.a("voces/bungabunga.wav", com.badlogic.gdx.audio.e.class), 800);
-			chochouVoice = new SoundEffect(assets.a("voces/chochou.wav", com.badlogic.gdx.audio.e.class), 600);
-			dabutVoice = new SoundEffect(assets.a("voces/dabut.wav", com.badlogic.gdx.audio.e.class), 600);
-			jainmolongoVoice = new SoundEffect(assets.a("voces/jainmolongo.wav", com.badlogic.gdx.audio.e.class), 1600);
-			lalilaVoice = new SoundEffect(assets.a("voces/lalila.wav", com.badlogic.gdx.audio.e.class), 600);
+			currentVoice = guayVoice = new SoundEffect(assets.get("voces/guay.wav", com.badlogic.gdx.audio.Sound.class), 1000);
+			kakaVoice = new SoundEffect(assets.get("voces/kaka.wav", com.badlogic.gdx.audio.Sound.class), 1500);
+			nnamVoice = new SoundEffect(assets.get("voces/nnam.wav", com.badlogic.gdx.audio.Sound.class), 900);
+			okVoice = new SoundEffect(assets.get("voces/ok.wav", com.badlogic.gdx.audio.Sound.class), 900);
+			yupiVoice = new SoundEffect(assets.get("voces/yupi.wav", com.badlogic.gdx.audio.Sound.class), 1000);
+			minchaoVoice = new SoundEffect(assets.get("voces/minchao.wav", com.badlogic.gdx.audio.Sound.class), 1400);
+			nonopuagVoice = new SoundEffect(assets.get("voces/nonopuag.wav", com.badlogic.gdx.audio.Sound.class), 1800);
+			noVoice = new SoundEffect(assets.get("voces/no.wav", com.badlogic.gdx.audio.Sound.class), 400);
+			noLongVoice = new SoundEffect(assets.get("voces/no.wav", com.badlogic.gdx.audio.Sound.class), 2200);
+			risaVoice = new SoundEffect(assets.get("voces/risa.wav", com.badlogic.gdx.audio.Sound.class), 800);
+			milaiVoice = new SoundEffect(assets.get("voces/milai.wav", com.badlogic.gdx.audio.Sound.class), 500);
+			nomilaiVoice = new SoundEffect(assets.get("voces/nomilai.wav", com.badlogic.gdx.audio.Sound.class), 800);
+			tutomlaiVoice = new SoundEffect(assets.get("voces/tutomlai.wav", com.badlogic.gdx.audio.Sound.class), 800);
+			alifrutifrutVoice = new SoundEffect(assets.get("voces/alifrutifrut.wav", com.badlogic.gdx.audio.Sound.class), 800);
+			anguboVoice = new SoundEffect(assets.get("voces/angobo.wav", com.badlogic.gdx.audio.Sound.class), 800);
+			ariariariVoice = new SoundEffect(assets.get("voces/ariariari.wav", com.badlogic.gdx.audio.Sound.class), 1000);
+			bananabumVoice = new SoundEffect(assets.get("voces/bananabum.wav", com.badlogic.gdx.audio.Sound.class), 1200);
+			bungabungaVoice = new SoundEffect(assets.get("voces/bungabunga.wav", com.badlogic.gdx.audio.Sound.class), 800);
+			chochouVoice = new SoundEffect(assets.get("voces/chochou.wav", com.badlogic.gdx.audio.Sound.class), 600);
+			dabutVoice = new SoundEffect(assets.get("voces/dabut.wav", com.badlogic.gdx.audio.Sound.class), 600);
+			jainmolongoVoice = new SoundEffect(assets.get("voces/jainmolongo.wav", com.badlogic.gdx.audio.Sound.class), 1600);
+			lalilaVoice = new SoundEffect(assets.get("voces/lalila.wav", com.badlogic.gdx.audio.Sound.class), 600);
 
-			whistleTrinidad = assets.a("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.c.class);
-			whistleRaindrops = assets.a("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
-			whistleRaindropsAlt = assets.a("voces/silboraindrops.ogg", com.badlogic.gdx.audio.c.class);
-			whistleHereComes = assets.a("voces/silboherecomes.ogg", com.badlogic.gdx.audio.c.class);
-			whistleTwo = assets.a("voces/silbo2.ogg", com.badlogic.gdx.audio.c.class);
-			whistleThree = assets.a("voces/silbo3.ogg", com.badlogic.gdx.audio.c.class);
+			whistleTrinidad = assets.get("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.Music.class);
+			whistleRaindrops = assets.get("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
+			whistleRaindropsAlt = assets.get("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
+			whistleHereComes = assets.get("voces/silboherecomes.ogg", com.badlogic.gdx.audio.Music.class);
+			whistleTwo = assets.get("voces/silbo2.ogg", com.badlogic.gdx.audio.Music.class);
+			whistleThree = assets.get("voces/silbo3.ogg", com.badlogic.gdx.audio.Music.class);
 
 			// whistle starts on whistleRaindrops.
 			whistle = whistleRaindrops;
@@ -555,13 +555,13 @@ public class GameScreen3
 			// Voices recorded for this pet, when present
 			for (int i = voiceNames.length - 1; i > 0; i--)
 			{
-				com.badlogic.gdx.b.a_2 file = Storage.openFile("FunTom/Voces/"
+				com.badlogic.gdx.files.FileHandle file = Storage.openFile("FunTom/Voces/"
 					+ pet.name + voiceNames[i] + ".wav", true);
-				if (file != null && file.c())
+				if (file != null && file.exists())
 				{
-					// The cast applies to file.d() before the division, so this is integer
+					// The cast applies to file.length() before the division, so this is integer
 					// division: 44000 gives 2000, and any value below 22 gives 0.
-					availableVoices.add(new SoundEffect(com.badlogic.gdx.h.c.a(file), (int) file.d() / 22));
+					availableVoices.add(new SoundEffect(com.badlogic.gdx.Gdx.audio.newSound(file), (int) file.length() / 22));
 				}
 			}
 
@@ -618,7 +618,7 @@ public class GameScreen3
 
 	protected void addFoam(float x, float y)
 	{
-		new Particle(x, y, com.badlogic.gdx.math.b.a(15, 40) * scaleY, particles);
+		new Particle(x, y, com.badlogic.gdx.math.MathUtils.random(15, 40) * scaleY, particles);
 	}
 
 	protected void applyItem()
@@ -629,11 +629,11 @@ public class GameScreen3
 			// sound.
 			if (stage > 2)
 			{
-				biteSound.a(0.7f);
+				biteSound.play(0.7f);
 			}
 			else
 			{
-				sipSound.a();
+				sipSound.play();
 			}
 		}
 		pet.playAttack();
@@ -675,7 +675,7 @@ public class GameScreen3
 				pet.stats[0] += GameData.upgradeCosts[0][0];
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -689,7 +689,7 @@ public class GameScreen3
 				}
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				b();
@@ -702,7 +702,7 @@ public class GameScreen3
 					pet.stats[1] += GameData.upgradeCosts[2][0];
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -711,7 +711,7 @@ public class GameScreen3
 				pet.stats[3] += GameData.upgradeCosts[3][0];
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -721,7 +721,7 @@ public class GameScreen3
 				pet.stats[3] -= GameData.upgradeCosts[3][0];
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -731,7 +731,7 @@ public class GameScreen3
 				pet.stats[1] = 0;
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -742,7 +742,7 @@ public class GameScreen3
 				pet.stats[1] = 100;
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -762,7 +762,7 @@ public class GameScreen3
 				pet.addSegment();
 				if (soundOn)
 				{
-					biteSound.a();
+					biteSound.play();
 				}
 				pet.playAttack();
 				break;
@@ -770,7 +770,7 @@ public class GameScreen3
 			case 9:
 				if (soundOn)
 				{
-					sipSound.a();
+					sipSound.play();
 				}
 				pet.playAttack();
 				pet.removeSegment();
@@ -779,7 +779,7 @@ public class GameScreen3
 			case 10:
 				if (soundOn)
 				{
-					biteSound.a();
+					biteSound.play();
 				}
 				pet.playAttack();
 				pet.randomizeColors();
@@ -788,7 +788,7 @@ public class GameScreen3
 			case 11:
 				if (soundOn)
 				{
-					biteSound.a();
+					biteSound.play();
 				}
 				pet.playAttack();
 				pet.copyFirstColor();
@@ -814,7 +814,7 @@ public class GameScreen3
 	{
 		// negativeVoices is filled only in bindSounds(), after silbo3.ogg reports loaded, so this needs bindSounds()
 		// to have done that first; unlike m(), there is no empty check here.
-		currentVoice = (SoundEffect) negativeVoices.get(com.badlogic.gdx.math.b.a(0, negativeVoices.size() - 1));
+		currentVoice = (SoundEffect) negativeVoices.get(com.badlogic.gdx.math.MathUtils.random(0, negativeVoices.size() - 1));
 		if (soundOn)
 		{
 			currentVoice.play();
@@ -828,10 +828,10 @@ public class GameScreen3
 	 */
 	private void m()
 	{
-		// The next voice can only come once at.b() passes this value by more than 10000 in
+		// The next voice can only come once TimeUtils.millis() passes this value by more than 10000 in
 		// update(float), so with the 1 to 10000 jitter added here two random voices are between 10001
 		// and 20000 of those units apart.
-		nextVoiceTime = com.badlogic.gdx.utils.at.b() + com.badlogic.gdx.math.b.a(1, 10000);
+		nextVoiceTime = com.badlogic.gdx.utils.TimeUtils.millis() + com.badlogic.gdx.math.MathUtils.random(1, 10000);
 
 		// Between 50 and 90 the pool keeps its previous state. nnamVoice is added only below 50
 		// and removed only above 90, so it does not flicker in and out around a single threshold.
@@ -879,8 +879,8 @@ public class GameScreen3
 		if (!pet.special)
 		{
 			// The music task and a voice never start on the same call. The music branch needs
-			// sound on, an unhurt pet and a value from b() above 0.95.
-			if (!pet.hurt && soundOn && com.badlogic.gdx.math.b.b() > 0.95f)
+			// sound on, an unhurt pet and a value from random() above 0.95.
+			if (!pet.hurt && soundOn && com.badlogic.gdx.math.MathUtils.random() > 0.95f)
 			{
 				Thread play = new Thread(new MusicPlayerTask(this));
 				play.start();
@@ -889,7 +889,7 @@ public class GameScreen3
 			{
 				// The isEmpty test guards this, since on an empty pool a(0, size() - 1) would be
 				// asked for a range ending at -1.
-				currentVoice = (SoundEffect) availableVoices.get(com.badlogic.gdx.math.b.a(0, availableVoices.size() - 1));
+				currentVoice = (SoundEffect) availableVoices.get(com.badlogic.gdx.math.MathUtils.random(0, availableVoices.size() - 1));
 				if (soundOn)
 				{
 					currentVoice.play();
@@ -920,7 +920,7 @@ public class GameScreen3
 			pet.tick(delta);
 
 			// No random voice starts while the pet is dead or an overlay creature is set.
-			if (soundOn && com.badlogic.gdx.utils.at.b() - nextVoiceTime > 10000 && !pet.dead && overlay == null)
+			if (soundOn && com.badlogic.gdx.utils.TimeUtils.millis() - nextVoiceTime > 10000 && !pet.dead && overlay == null)
 			{
 				m();
 			}
@@ -944,6 +944,6 @@ public class GameScreen3
 	 */
 	protected void disposeAssets()
 	{
-		assets.d();
+		assets.dispose();
 	}
 }

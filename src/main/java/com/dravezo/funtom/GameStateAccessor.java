@@ -25,7 +25,7 @@ public class GameStateAccessor implements a.a.l<Creature> {
 				break;
 			case 3:
 				returnValues[0] = target.recoil;
-				returnValues[1] = target.position.d;
+				returnValues[1] = target.position.x;
 				returnVal = 2;
 				break;
 			default:
@@ -53,7 +53,7 @@ public class GameStateAccessor implements a.a.l<Creature> {
 				break;
 			case 3:
 				target.recoil = newValues[0];
-				target.position.d = newValues[1];
+				target.position.x = newValues[1];
 				break;
 			default:
 			

@@ -48,12 +48,12 @@ public class GameWorld {
 	protected Creature player;
 
 	// animaciones para el manejo de los atlas
-	private com.badlogic.gdx.graphics.g2d.t atlas;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
 	// animaciones utilizadas con los atlas
-	protected com.badlogic.gdx.utils.a_2 regionPlain;
-	protected com.badlogic.gdx.utils.a_2 regionFood;
-	protected com.badlogic.gdx.utils.a_2 regionClothes;
+	protected com.badlogic.gdx.utils.Array regionPlain;
+	protected com.badlogic.gdx.utils.Array regionFood;
+	protected com.badlogic.gdx.utils.Array regionClothes;
 
 	// plataformas para el recorrido del mundo
 	protected ScreenObject[] platforms;
@@ -86,25 +86,25 @@ public class GameWorld {
 	protected String scoreText;
 
 	// audio
-	private com.badlogic.gdx.a.f assets;
-	protected final com.badlogic.gdx.audio.c music;
-	private final com.badlogic.gdx.audio.e soundBite;
-	private final com.badlogic.gdx.audio.e soundBlip;
-	private final com.badlogic.gdx.audio.e soundEnd; // terminar nivel
-	private final com.badlogic.gdx.audio.e soundCoin;
+	private com.badlogic.gdx.assets.AssetManager assets;
+	protected final com.badlogic.gdx.audio.Music music;
+	private final com.badlogic.gdx.audio.Sound soundBite;
+	private final com.badlogic.gdx.audio.Sound soundBlip;
+	private final com.badlogic.gdx.audio.Sound soundEnd; // terminar nivel
+	private final com.badlogic.gdx.audio.Sound soundCoin;
 
 	// constructor
 	public GameWorld(GameSnapshot gameSnap) {
 		// ancho y alto de la pantalla
-		screenWidth = com.badlogic.gdx.h.b.e();
-		screenHeight = com.badlogic.gdx.h.b.f();
+		screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+		screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
 		// datos al juego
 		game = gameSnap;
 
 		// actor y sus propiedades
-		player = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b
-				.e() / 2, com.badlogic.gdx.h.b.f() * 2 / 3), 0.25f);
+		player = new Creature(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics
+				.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() * 2 / 3), 0.25f);
 		gameSnap.attachCreature(player);
 		player.resize(0.25f);
 		
@@ -112,18 +112,18 @@ public class GameWorld {
 		reset();
 
 		// configura las texturas usadas
-		atlas = new com.badlogic.gdx.graphics.g2d.t(com.badlogic.gdx.h.e
-				.b("data/atlasG1.atlas"));
-		regionPlain = atlas.b("region");
+		atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files
+				.internal("data/atlasG1.atlas"));
+		regionPlain = atlas.findRegions("region");
 
 		// comida y objetos que caen
-		regionFood = atlas.b("comida");
-		regionFood.a(atlas.b("dulces"));
-		regionFood.a(atlas.b("fruta"));
-		regionFood.a(atlas.b("verdura"));
+		regionFood = atlas.findRegions("comida");
+		regionFood.addAll(atlas.findRegions("dulces"));
+		regionFood.addAll(atlas.findRegions("fruta"));
+		regionFood.addAll(atlas.findRegions("verdura"));
 
 		// ropa, para animacion
-		regionClothes = atlas.b("ropa");
+		regionClothes = atlas.findRegions("ropa");
 
 		// cantidad de plataformas
 		int posY = (int)(screenHeight - 100 * GameScreen3.scaleY)
@@ -131,7 +131,7 @@ public class GameWorld {
 		platforms = new ScreenObject[posY];
 
 		// posicion horizontal de la primera plataforma
-		float edge = com.badlogic.gdx.math.b.a(0.3f, 0.6f) * screenWidth;
+		float edge = com.badlogic.gdx.math.MathUtils.random(0.3f, 0.6f) * screenWidth;
 
 		// cada plataforma se coloca alternando hacia la izquierda y la derecha
 		for (int i = 0; i < platforms.length; i++) {
@@ -146,7 +146,7 @@ public class GameWorld {
 		}// for
 
 		// creacion del mundo de objetos
-		world = new World(new com.badlogic.gdx.math.g(0, -10.0f), true);
+		world = new World(new com.badlogic.gdx.math.Vector2(0, -10.0f), true);
 
 		// lista de los objetos a colisionar
 		world.a(new ContactHandler(this));
@@ -154,7 +154,7 @@ public class GameWorld {
 		// cuerpo dinamico definido
 		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
-		bodyDef.b_3.a(6f, 6f);
+		bodyDef.b_3.set(6f, 6f);
 		playerBody = world.a(bodyDef);
 		playerBody.b(true);
 
@@ -164,7 +164,7 @@ public class GameWorld {
 
 		// main body
 		boxShape.a(player.getHitWidth() * player.scale / 50 * 0.5f,
-				player.getHitHeight() * player.scale / 50 * 0.5f, new com.badlogic.gdx.math.g(
+				player.getHitHeight() * player.scale / 50 * 0.5f, new com.badlogic.gdx.math.Vector2(
 						0, -28 * player.scale / 50), 0);
 		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
 		fixtureDef.a = boxShape;
@@ -177,7 +177,7 @@ public class GameWorld {
 		// sensor player
 		boxShape.a(player.getHitWidth() * player.scale / 50 / 6f,
 				player.getHitHeight() * player.scale / 50 / 8f,
-				new com.badlogic.gdx.math.g(0, -50 * player.scale / 50), 0);
+				new com.badlogic.gdx.math.Vector2(0, -50 * player.scale / 50), 0);
 
 		// basket
 		Fixture basket = playerBody.a(boxShape, 0f);
@@ -186,27 +186,27 @@ public class GameWorld {
 
 		// cuerpo estatico
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-		bodyDef.b_3.a(new com.badlogic.gdx.math.g(0, 0));
+		bodyDef.b_3.set(new com.badlogic.gdx.math.Vector2(0, 0));
 
 		Body groundBody = world.a(bodyDef);
-		groundShape.a(new com.badlogic.gdx.math.g(GameScreen3.scaleY * 0.04f,
-				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(screenWidth
+		groundShape.a(new com.badlogic.gdx.math.Vector2(GameScreen3.scaleY * 0.04f,
+				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.Vector2(screenWidth
 				/ 50 - GameScreen3.scaleY * 0.04f, GameScreen3.scaleY * 0.04f));
 		groundBody.a(groundShape, 0).a(tagGround);
 		groundShape.a();
 
 		groundBody = world.a(bodyDef);
 		groundShape = new EdgeShape();
-		groundShape.a(new com.badlogic.gdx.math.g(screenWidth / 50 - GameScreen3.scaleY
-				* 0.04f, GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(
+		groundShape.a(new com.badlogic.gdx.math.Vector2(screenWidth / 50 - GameScreen3.scaleY
+				* 0.04f, GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.Vector2(
 				screenWidth / 50 - GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
 		groundBody.a(groundShape, 0);
 		groundShape.a();
 
 		groundBody = world.a(bodyDef);
 		groundShape = new EdgeShape();
-		groundShape.a(new com.badlogic.gdx.math.g(GameScreen3.scaleY * 0.04f,
-				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.g(
+		groundShape.a(new com.badlogic.gdx.math.Vector2(GameScreen3.scaleY * 0.04f,
+				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.Vector2(
 				GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
 		groundBody.a(groundShape, 0).a(tagFloor);
 
@@ -216,7 +216,7 @@ public class GameWorld {
 		boxShape.a(32 * GameScreen3.scaleY / 50, 3 * GameScreen3.scaleY / 50);
 
 		for (int i = 0; i < platforms.length; i++) {
-			bodyDef.b_3.a((platforms[i].x + 16 * GameScreen3.scaleY) / 50,
+			bodyDef.b_3.set((platforms[i].x + 16 * GameScreen3.scaleY) / 50,
 					(platforms[i].y + 16 * GameScreen3.scaleY) / 50);
 			Body platBody = world.a(bodyDef);
 
@@ -228,30 +228,30 @@ public class GameWorld {
 		boxShape.a();
 
 		// Create audio manager.
-		assets = new com.badlogic.gdx.a.f();
-		assets.b("sonido/music1.ogg", com.badlogic.gdx.audio.c.class);
-		assets.b("sonido/morder.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/blip.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/fin.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
-		assets.b();
+		assets = new com.badlogic.gdx.assets.AssetManager();
+		assets.load("sonido/music1.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("sonido/morder.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/blip.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/fin.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.finishLoading();
 
 		// Get instances.
-		music = assets.a("sonido/music1.ogg",
-				com.badlogic.gdx.audio.c.class);
-		soundBite = assets.a("sonido/morder.wav",
-				com.badlogic.gdx.audio.e.class);
-		soundBlip = assets.a("sonido/blip.wav",
-				com.badlogic.gdx.audio.e.class);
-		soundEnd = assets.a("sonido/fin.wav",
-				com.badlogic.gdx.audio.e.class);
-		soundCoin = assets.a("sonido/monedas.wav",
-				com.badlogic.gdx.audio.e.class);
+		music = assets.get("sonido/music1.ogg",
+				com.badlogic.gdx.audio.Music.class);
+		soundBite = assets.get("sonido/morder.wav",
+				com.badlogic.gdx.audio.Sound.class);
+		soundBlip = assets.get("sonido/blip.wav",
+				com.badlogic.gdx.audio.Sound.class);
+		soundEnd = assets.get("sonido/fin.wav",
+				com.badlogic.gdx.audio.Sound.class);
+		soundCoin = assets.get("sonido/monedas.wav",
+				com.badlogic.gdx.audio.Sound.class);
 
 		// Play music.
 		if (gameSnap.musicOn) {
-			music.a(true);
-			music.a();
+			music.setLooping(true);
+			music.play();
 		}// if
 
 	}// constructor
@@ -295,13 +295,13 @@ public class GameWorld {
 	private void spawnFruit(float x, float y, float speed) {
 		// box2d body setup
 		CenteredSprite2 thisFruit = new CenteredSprite2(0, 0, 24 * GameScreen3.scaleY, 24 * GameScreen3.scaleY);
-		thisFruit.setRegion((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
-				regionFood.b - 1)));
+		thisFruit.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)regionFood.get(com.badlogic.gdx.math.MathUtils.random(0,
+				regionFood.size - 1)));
 
 		// cuerpo dinamico definido
 		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
-		bodyDef.b_3.a(x / 50, y / 50);
+		bodyDef.b_3.set(x / 50, y / 50);
 		// location
 		Body bonusBody = world.a(bodyDef);
 
@@ -326,7 +326,7 @@ public class GameWorld {
 
 	final void onFruitCaught(int points){
 		if (game.soundOn)
-			soundBlip.a();
+			soundBlip.play();
 		if (points == 0) {// not coins
 			collected++;
 
@@ -338,8 +338,8 @@ public class GameWorld {
 		// the level ends once too many items got away
 		if (collected > maxProgress) {
 			if (game.soundOn)
-				soundEnd.a();
-			music.b();
+				soundEnd.play();
+			music.pause();
 
 			// Register the new record.
 			if (game.records.get(1) == null
@@ -376,7 +376,7 @@ public class GameWorld {
 		// monetas
 		if (spr.frameIndex > 0) {
 			if (game.soundOn)
-				soundCoin.a();
+				soundCoin.play();
 
 			// monedas se sunman al score
 			score += spr.frameIndex;
@@ -384,7 +384,7 @@ public class GameWorld {
 			spr.frameIndex = 0;
 		} else {
 			if (game.soundOn)
-				soundBite.a(0.6f);
+				soundBite.play(0.6f);
 			// recoil
 			delayAction(5000);
 			player.playAttack();
@@ -422,20 +422,20 @@ public class GameWorld {
 
 			//posicion en el mundo en x y
 			object.a((screenWidth + 40 * GameScreen3.scaleX) / 50,
-					com.badlogic.gdx.math.b.a(0.3f * screenHeight, screenHeight * 0.9f) / 50,
+					com.badlogic.gdx.math.MathUtils.random(0.3f * screenHeight, screenHeight * 0.9f) / 50,
 					0);
 			//velocidad que pone la fuerza de caida a cada elemento
 			object.a(
-					-com.badlogic.gdx.math.b.a(fallSpeed, fallSpeed * 2), 0);
+					-com.badlogic.gdx.math.MathUtils.random(fallSpeed, fallSpeed * 2), 0);
 			//el elemento
 			CenteredSprite2 spr = (CenteredSprite2)object.d();
 
-			if (com.badlogic.gdx.math.b.b() < 0.15) {
-				spr.setRegion((com.badlogic.gdx.graphics.g2d.v)regionPlain.a(1));// coin
-				spr.frameIndex = com.badlogic.gdx.math.b.a(2, 10);
+			if (com.badlogic.gdx.math.MathUtils.random() < 0.15) {
+				spr.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)regionPlain.get(1));// coin
+				spr.frameIndex = com.badlogic.gdx.math.MathUtils.random(2, 10);
 			} else
-				spr.setRegion((com.badlogic.gdx.graphics.g2d.v)regionFood.a(com.badlogic.gdx.math.b.a(0,
-						regionFood.b - 1)));
+				spr.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)regionFood.get(com.badlogic.gdx.math.MathUtils.random(0,
+						regionFood.size - 1)));
 		}// for
 
 		removedBodies.clear();
@@ -443,9 +443,9 @@ public class GameWorld {
 		// respawn
 		if (fallingBodies.size() < spawnLimit) {
 			spawnFruit(
-					com.badlogic.gdx.h.b.e() + 70 * GameScreen3.scaleY,
-					com.badlogic.gdx.math.b.a(0.3f * screenHeight,
-							screenHeight * 0.9f), -com.badlogic.gdx.math.b.a(fallSpeed,
+					com.badlogic.gdx.Gdx.graphics.getWidth() + 70 * GameScreen3.scaleY,
+					com.badlogic.gdx.math.MathUtils.random(0.3f * screenHeight,
+							screenHeight * 0.9f), -com.badlogic.gdx.math.MathUtils.random(fallSpeed,
 							fallSpeed * 2));
 		}// if
 
@@ -456,34 +456,34 @@ public class GameWorld {
 
 		// player
 		player.recoil = -playerSpeed * 2;
-		player.position = playerBody.a().a(50);
+		player.position = playerBody.a().mul(50);
 
 		// mirada del chef
 		for (BlobBody e : player.segments) {
 			e.buildVertices();
-			e.applyDrag(fallingBodies.get(targetIndex).a().d * 50,
-					fallingBodies.get(targetIndex).a().e * 50,
+			e.applyDrag(fallingBodies.get(targetIndex).a().x * 50,
+					fallingBodies.get(targetIndex).a().y * 50,
 					player.position);
-			e.updateAnchor(fallingBodies.get(targetIndex).a().d * 50,
-					fallingBodies.get(targetIndex).a().e * 50,
+			e.updateAnchor(fallingBodies.get(targetIndex).a().x * 50,
+					fallingBodies.get(targetIndex).a().y * 50,
 					player.position);
 		}// for
-		player.halo.applyForce(fallingBodies.get(targetIndex).a().d * 50,
-				fallingBodies.get(targetIndex).a().e * 50, player.position);
+		player.halo.applyForce(fallingBodies.get(targetIndex).a().x * 50,
+				fallingBodies.get(targetIndex).a().y * 50, player.position);
 
 		// sprite
 		count = fallingBodies.size();
 		for (int i = 0; i < count; i++) {
 			((CenteredSprite2)fallingBodies.get(i).d()).setCenter(
-					fallingBodies.get(i).a().d * 50,
-					fallingBodies.get(i).a().e * 50);
+					fallingBodies.get(i).a().x * 50,
+					fallingBodies.get(i).a().y * 50);
 		}// for
 	}// update
 
 	protected void dispose() {
 		world.d();
-		atlas.d();
-		assets.d();
+		atlas.dispose();
+		assets.dispose();
 	}// dispose
 
 }// end GameWorld

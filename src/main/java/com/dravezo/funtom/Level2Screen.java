@@ -21,15 +21,15 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 	public Level2Screen(PlatformBridge bridge, GameSnapshot snapshot){
 		this.platform = bridge;
 		this.saveData = snapshot;
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(this);
-		osType = Gdx.app.b();
+		osType = Gdx.app.getType();
 	}
 	
 	public void update(float dt) {
 		// On Android this overwrites any speed set by a key, every frame.
 		if(osType == ApplicationType.Android)
-			board.playerSpeed = Gdx.input.a();
+			board.playerSpeed = Gdx.input.getAccelerometerY();
 		if(!board.paused && !board.levelComplete)
 			board.update(dt);
 	}
@@ -45,25 +45,25 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 			stage.renderGame(dt);
 	}
 	/**
-	 * MainGame.b switches screens on any positive value; buttons 3 and 7 set it to 1.
+	 * MainGame.render switches screens on any positive value; buttons 3 and 7 set it to 1.
 	 */
 	public int getNextScreen() {
 		return board.combo;
 	}
-	public void a() {
+	public void show() {
 		board = new GameWorld(saveData);
 		stage = new GameRenderer(board);
 	}
-	public void c() {
+	public void pause() {
 		board.paused = true;
-		board.music.b();
+		board.music.pause();
 	}
-	public void d() {
+	public void resume() {
 		board.paused = false;
 		if(saveData.musicOn)
-			board.music.a();
+			board.music.play();
 	}
-	public void f() {
+	public void dispose() {
 		Storage.writeObject(saveData, "FunTom/Saves/sg.funtom");
 		board.dispose();
 		stage.dispose();
@@ -74,11 +74,11 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 	 */
 	private int findTappedButton(int x, int y, int init, int end){
 		for(int i = init; i < end + 1; i++)
-			if(stage.buttons[i].contains(x, Gdx.graphics.f() - y))
+			if(stage.buttons[i].contains(x, Gdx.graphics.getHeight() - y))
 				return i;
 		return -1;
 	}
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		boolean handled = true;
 		if(keycode == 21) // DPAD_LEFT
 			board.playerSpeed = -5 * GameScreen3.scaleY;
@@ -86,13 +86,13 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 			board.playerSpeed = 5 * GameScreen3.scaleY;
 		else if(keycode == 4 || keycode == 44){ // BACK or P
 			board.paused = true;
-			board.music.b();
+			board.music.pause();
 		}
 		else
 			handled = false;
 		return handled;
 	}
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		// Releasing any key stops the player, including BACK and P.
 		board.playerSpeed = 0;
 		return true;
@@ -103,7 +103,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 	/**
 	 * The press position is stored only while a menu is up, for the release check below.
 	 */
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		boolean handled;
 		if(board.paused || board.levelComplete){
 			touchX = x;
@@ -114,7 +114,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 			handled = false;
 		return handled;
 	}
-	public boolean b(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		boolean handled = true;
 		// A release counts as a tap only within 30 * scaleY of the press on both axes, e.g. under
 		// 60 px when scaleY is 2.
@@ -123,7 +123,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 				case 0:
 					board.paused = false;
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 1:
 					board.soundOn = true;
@@ -131,7 +131,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 				case 2:
 					board.reset();
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 3:
 					board.combo = 1;
@@ -162,7 +162,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 					// Shown again on restart so the next result can be reported.
 					stage.buttons[10].enabled = true;
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 6:
 					platform.saveText(GameScreen3.labels[23]+" "+board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.score)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[28], GameScreen3.labels[24], GameScreen3.labels[22]);
@@ -174,7 +174,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 					break;
 			}
 			// Needs a non-empty player name; the button is hidden after reporting.
-			if(board.newRecord && stage.buttons[10].enabled && !board.player.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
+			if(board.newRecord && stage.buttons[10].enabled && !board.player.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
 				platform.reportError(Integer.toString(board.player.misses), board.player.name, "1", board.scoreText);
 				stage.buttons[10].enabled = false;
 			}

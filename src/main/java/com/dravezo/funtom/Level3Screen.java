@@ -20,16 +20,16 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 	public Level3Screen(PlatformBridge bridge, GameSnapshot snapshot){
 		this.platform = bridge;
 		this.saveData = snapshot;
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(this);
-		osType = Gdx.app.b();
+		osType = Gdx.app.getType();
 		
 	}
 	
 	public void update(float dt) {
 		// On Android this overwrites any key-set speedOffset every frame.
 		if(osType == ApplicationType.Android)
-			board.speedOffset = Gdx.input.a();
+			board.speedOffset = Gdx.input.getAccelerometerY();
 		if(!board.tapped && !board.gameOver)
 			board.update(dt);
 	}
@@ -45,36 +45,36 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 			stage.render(dt);
 	}
 	/**
-	 * MainGame.b switches screens on any positive value; buttons 3 and 7 set it to 1.
+	 * MainGame.render switches screens on any positive value; buttons 3 and 7 set it to 1.
 	 */
 	public int getNextScreen() {
 		return board.tick;
 	}
-	public void a() {
+	public void show() {
 		board = new RunnerLevel(saveData);
 		stage = new GameRenderer2(board);
 	}
-	public void c() {
+	public void pause() {
 		board.tapped = true;
-		board.music.b();
+		board.music.pause();
 	}
-	public void d() {
+	public void resume() {
 		board.tapped = false;
 		if(saveData.musicOn)
-			board.music.a();
+			board.music.play();
 	}
-	public void f() {
+	public void dispose() {
 		Storage.writeObject(saveData, "FunTom/Saves/sg.funtom");
 		board.dispose();
 		stage.dispose();
 	}
 	private int findTappedButton(int x, int y, int init, int end){
 		for(int i = init; i < end + 1; i++)
-			if(stage.buttons[i].contains(x, Gdx.graphics.f() - y))
+			if(stage.buttons[i].contains(x, Gdx.graphics.getHeight() - y))
 				return i;
 		return -1;
 	}
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		boolean handled = true;
 		// Steps scale with scaleX here, while Level2 scales with scaleY.
 		if(keycode == 21) // DPAD_LEFT
@@ -82,16 +82,16 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 		else if(keycode == 22) // DPAD_RIGHT
 			board.speedOffset = 5 * GameScreen3.scaleX;
 		else if(keycode == 19) // DPAD_UP
-			board.bounceCount = Gdx.graphics.f() / 2;
+			board.bounceCount = Gdx.graphics.getHeight() / 2;
 		else if(keycode == 4 || keycode == 44){ // BACK or P
 			board.tapped = true;
-			board.music.b();
+			board.music.pause();
 		}
 		else
 			handled = false;
 		return handled;
 	}
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		// Releasing any key zeroes speedOffset, including BACK and P.
 		board.speedOffset = 0;
 		return true;
@@ -102,16 +102,16 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 	/**
 	 * During play a press sets bounceCount and leaves touchX and touchY unchanged.
 	 */
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		if(!board.tapped && !board.gameOver)
-			board.bounceCount = Gdx.graphics.f() - y;
+			board.bounceCount = Gdx.graphics.getHeight() - y;
 		else{
 			touchX = x;
 			touchY = y;
 		}
 		return true;
 	}
-	public boolean b(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		boolean handled = true;
 		// A release is a tap only within 30 * scaleY of the press on both axes.
 		if(board.tapped && !board.paused && Math.abs(touchX - x) < (30 * GameScreen3.scaleY) && Math.abs(touchY - y) < (30 * GameScreen3.scaleY))
@@ -119,7 +119,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 				case 0:
 					board.tapped = false;
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 1:
 					board.paused = true;
@@ -127,7 +127,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 				case 2:
 					board.reset();
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 3:
 					board.tick = 1;
@@ -158,7 +158,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 					// Shown again on restart so the next result can be reported.
 					stage.buttons[10].enabled = true;
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 6:
 					platform.saveText(GameScreen3.labels[23] + " " + board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coinCount)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[105], GameScreen3.labels[24], GameScreen3.labels[22]);
@@ -170,7 +170,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 					break;
 			}
 			// Needs a non-empty hero name; level "2" is passed to reportError.
-			if(board.newRecord && stage.buttons[10].enabled && !board.hero.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
+			if(board.newRecord && stage.buttons[10].enabled && !board.hero.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
 				platform.reportError(Integer.toString(board.hero.misses), board.hero.name, "2", board.scoreText);
 				stage.buttons[10].enabled = false;
 			}

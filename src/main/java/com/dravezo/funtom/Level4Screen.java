@@ -20,15 +20,15 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 	public Level4Screen(PlatformBridge bridge, GameSnapshot snapshot){
 		this.platform = bridge;
 		this.saveData = snapshot;
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(this);
-		osType = Gdx.app.b();
+		osType = Gdx.app.getType();
 	}
 	
 	public void update(float dt) {
 		// On Android this overwrites any key-set steerInput every frame.
 		if(osType == ApplicationType.Android)
-			board.steerInput = Gdx.input.a();
+			board.steerInput = Gdx.input.getAccelerometerY();
 		if(!board.paused && !board.levelComplete)
 			board.update(dt);
 	}
@@ -44,44 +44,44 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 			stage.render(dt);
 	}
 	/**
-	 * MainGame.b switches screens on any positive value; buttons 3 and 7 set it to 1.
+	 * MainGame.render switches screens on any positive value; buttons 3 and 7 set it to 1.
 	 */
 	public int getNextScreen() {
 		return board.spawnTally;
 	}
-	public void a() {
+	public void show() {
 		board = new GameScreen2(saveData);
 		stage = new WorldRenderer(board);
 	}
-	public void c() {
+	public void pause() {
 		board.paused = true;
-		board.music.b();
-		// Pausing also stops the engine sound; d() restarts only the music.
+		board.music.pause();
+		// Pausing also stops the engine sound; resume() restarts only the music.
 		board.stopEngineSound();
 	}
-	public void d() {
+	public void resume() {
 		board.paused = false;
 		if(saveData.musicOn)
-			board.music.a();
+			board.music.play();
 	}
-	public void f() {
+	public void dispose() {
 		Storage.writeObject(saveData, "FunTom/Saves/sg.funtom");
 		board.dispose();
 		stage.dispose();
 	}
 	private int findTappedButton(int x, int y, int init, int end){
 		for(int i = init; i < end + 1; i++)
-			if(stage.buttons[i].contains(x, Gdx.graphics.f() - y))
+			if(stage.buttons[i].contains(x, Gdx.graphics.getHeight() - y))
 				return i;
 		return -1;
 	}
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		boolean handled = true;
 		switch(keycode){
 			case 44: // P
 			case 4: // BACK
 				board.paused = true;
-				board.music.b();
+				board.music.pause();
 				board.stopEngineSound();
 				break;
 			case 21: // DPAD_LEFT
@@ -92,26 +92,26 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 				board.steerInput = 5;
 				break;
 			case 20: // DPAD_DOWN
-				// DOWN gives the full Gdx.graphics.f() value, A one sixth of it.
-				board.pendingDrops = Gdx.graphics.f();
+				// DOWN gives the full Gdx.graphics.getHeight() value, A one sixth of it.
+				board.pendingDrops = Gdx.graphics.getHeight();
 				break;
 			case 29: // A
-				board.pendingDrops = Gdx.graphics.f() / 6;
+				board.pendingDrops = Gdx.graphics.getHeight() / 6;
 				break;
 			default:
 				handled = false;
 		}
 		return handled;
 	}
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		board.steerInput = 0;
 		return true;
 	}
 	public boolean keyTyped(char character) {
 		return false;
 	}
-	public boolean a(int x, int y, int pointer, int button) {
-		// The raw touch y is stored here, not mirrored against Gdx.graphics.f() as in Level3.
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		// The raw touch y is stored here, not mirrored against Gdx.graphics.getHeight() as in Level3.
 		if(!board.paused && !board.levelComplete)
 			board.pendingDrops = y;
 		else{
@@ -120,7 +120,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 		}
 		return true;
 	}
-	public boolean b(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		boolean handled = true;
 		// A release is a tap only within 30 * scaleY of the press on both axes.
 		if(board.paused && !board.bonusReady && Math.abs(touchX - x) < (30 * GameScreen3.scaleY) && Math.abs(touchY - y) < (30 * GameScreen3.scaleY))
@@ -128,7 +128,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 				case 0:
 					board.paused = false;
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 1:
 					board.bonusReady = true;
@@ -136,7 +136,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 				case 2:
 					board.reset();
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 3:
 					board.spawnTally = 1;
@@ -165,7 +165,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 					// Shown again on restart so the next result can be reported.
 					stage.buttons[10].enabled = true;
 					if(saveData.musicOn)
-						board.music.a();
+						board.music.play();
 					break;
 				case 6:
 					platform.saveText(GameScreen3.labels[23] + " " + board.scoreLabel+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coins)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[128], GameScreen3.labels[24], GameScreen3.labels[22]);
@@ -177,7 +177,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 					break;
 			}
 			// Needs a non-empty truck name; level "3" is passed to reportError.
-			if(board.newRecord && stage.buttons[10].enabled && !board.truck.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.f() - y)){
+			if(board.newRecord && stage.buttons[10].enabled && !board.truck.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
 				platform.reportError(Integer.toString(board.truck.misses), board.truck.name, "3", board.scoreLabel);
 				stage.buttons[10].enabled = false;
 			}

@@ -14,7 +14,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 class LoadCharactersTask implements Runnable {
     final MainActivity activity;
@@ -51,7 +51,7 @@ class LoadCharactersTask implements Runnable {
                 Creature cave = null;
                 JSONObject jCharacter = serverResponse.getJSONObject(i);
                 if (!activity.containsEntry(jCharacter.getString("nombre"), characters)) {
-                    cave = new Creature(new g(0, 0), 0.6f);
+                    cave = new Creature(new Vector2(0, 0), 0.6f);
                     cave.misses = jCharacter.getInt("id");
                     cave.name = jCharacter.getString("nombre");
                     cave.baseScale = (float) jCharacter.getDouble("tamano");

@@ -69,12 +69,12 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); // elminiar notificaciones
 	
-		com.badlogic.gdx.backends.android.b cfg = new com.badlogic.gdx.backends.android.b();
-		cfg.a = false;
-		cfg.i = true;
-		cfg.j = false;
-		cfg.l = true;
-		View gameView = a(new MainGame(this, Locale.getDefault().getLanguage(), isMenuKeyAvailable()), cfg);
+		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration cfg = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+		cfg.useGL20 = false;
+		cfg.useAccelerometer = true;
+		cfg.useCompass = false;
+		cfg.useWakelock = true;
+		View gameView = initializeForView(new MainGame(this, Locale.getDefault().getLanguage(), isMenuKeyAvailable()), cfg);
 
 	
 		progressBar = new ProgressBar(this);
@@ -356,13 +356,13 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}	
 	
 	float[] toColorArray(int c) {
-		com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b();
-		com.badlogic.gdx.graphics.b.a(color, c);
+		com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color();
+		com.badlogic.gdx.graphics.Color.rgba8888ToColor(color, c);
 		final float[] floats = new float[4];
-		floats[0] = color.p;
-		floats[1] = color.q;
-		floats[2] = color.r;
-		floats[3] = color.s;
+		floats[0] = color.r;
+		floats[1] = color.g;
+		floats[2] = color.b;
+		floats[3] = color.a;
 		return floats;
 	}
 

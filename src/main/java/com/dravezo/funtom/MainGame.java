@@ -15,20 +15,20 @@ public class MainGame extends Game {
 	 * LevelScreen.
 	 */
 	public LevelScreen getLevelScreen(){
-		return (LevelScreen)super.f();
+		return (LevelScreen)super.getScreen();
 	}
 	public MainGame(PlatformBridge bridge, String name, boolean continueGame){
 		this.platform = bridge;
 		playerName = name;
 		continueSaved = continueGame;
 	}
-	public Screen f() {
+	public Screen getScreen() {
 		return getLevelScreen();
 	}
 	private void loadSave() {
 		saveData = (GameSnapshot)Storage.readObject("FunTom/Saves/sg.funtom");
 	}
-	public void a(){
+	public void create(){
 		loadSave();
 		setScreen(new GameScreen(platform, saveData));
 	}
@@ -36,12 +36,12 @@ public class MainGame extends Game {
 	 * Any positive getNextScreen value disposes and reloads; values above 4 then set no new
 	 * screen.
 	 */
-	public void b(){
+	public void render(){
 		LevelScreen game = getLevelScreen();
-		game.a(Gdx.graphics.g());
+		game.render(Gdx.graphics.getDeltaTime());
 		if(game.getNextScreen() > 0){
-			game.f();
-			// Read after f() so the new screen gets the snapshot the level screens write there.
+			game.dispose();
+			// Read after dispose() so the new screen gets the snapshot the level screens write there.
 			loadSave();
 			switch(game.getNextScreen()){
 				case 1:

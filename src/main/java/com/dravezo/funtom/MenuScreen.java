@@ -1,7 +1,7 @@
 package com.dravezo.funtom;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -12,8 +12,8 @@ public class MenuScreen {
 	   * Number of slots filled by showCategory; page 7 has labels for exactly this many.
 	   */
 	  private final int slotCount=10;
-	  private final float screenHeight=com.badlogic.gdx.h.b.f();
-	  private final float screenWidth=com.badlogic.gdx.h.b.e();
+	  private final float screenHeight=com.badlogic.gdx.Gdx.graphics.getHeight();
+	  private final float screenWidth=com.badlogic.gdx.Gdx.graphics.getWidth();
 	  /** Used for touch event calculations initial and final touch points **/
 	  private int touchStartX,touchStartY,lastTouchY;
 	  /** Values between scrollLimit and 0 **/
@@ -33,14 +33,14 @@ public class MenuScreen {
 	  /** This menu's parent controller **/
 	  private GameController controller;
 	  /** Source of the menu's images **/
-	  private t atlas;
+	  private TextureAtlas atlas;
 	  /** This menu's screen stack **/
 	  private Stack screenStack;
 	  /** Selected category index option **/
 	  private int currentIndex=1;
 	  
 	  /** CONSTRUCTOR **/
-	  public MenuScreen(int pageIndex,t atlas,GameController controller,Stack screenStack){
+	  public MenuScreen(int pageIndex,TextureAtlas atlas,GameController controller,Stack screenStack){
 		this.controller=controller;
 		pageType=pageIndex;
 		this.screenStack=screenStack;
@@ -52,32 +52,32 @@ public class MenuScreen {
 				labels=new ColoredText[4];
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
 				// Sound
-				buttons[1]=new ColoredText(screenWidth/3,screenHeight*0.7f,60*GameScreen3.scaleY, 32*GameScreen3.scaleY,(GameScreen3.soundOn)?b.e:b.d);
+				buttons[1]=new ColoredText(screenWidth/3,screenHeight*0.7f,60*GameScreen3.scaleY, 32*GameScreen3.scaleY,(GameScreen3.soundOn)?Color.GREEN:Color.RED);
 				buttons[1].text=(GameScreen3.soundOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
-				labels[0]=new ColoredText(screenWidth/3+buttons[1].width+20*GameScreen3.scaleX,buttons[1].y+buttons[1].height, 1f, 1f,b.k);
+				labels[0]=new ColoredText(screenWidth/3+buttons[1].width+20*GameScreen3.scaleX,buttons[1].y+buttons[1].height, 1f, 1f,Color.ORANGE);
 				labels[0].text=GameScreen3.labels[20];
 				// Music
-				buttons[2]=new ColoredText(screenWidth/3,screenHeight*0.5f,60*GameScreen3.scaleY, 32*GameScreen3.scaleY,(GameScreen3.musicOn)?b.e:b.d);
+				buttons[2]=new ColoredText(screenWidth/3,screenHeight*0.5f,60*GameScreen3.scaleY, 32*GameScreen3.scaleY,(GameScreen3.musicOn)?Color.GREEN:Color.RED);
 				buttons[2].text=(GameScreen3.musicOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
-				labels[1]=new ColoredText(screenWidth/3+buttons[2].width+20*GameScreen3.scaleX,buttons[2].y+buttons[2].height, 1f, 1f,b.k);
+				labels[1]=new ColoredText(screenWidth/3+buttons[2].width+20*GameScreen3.scaleX,buttons[2].y+buttons[2].height, 1f, 1f,Color.ORANGE);
 				labels[1].text=GameScreen3.labels[21];
 				// Hints
-				buttons[3]=new ColoredText(screenWidth/3,screenHeight*0.3f,60*GameScreen3.scaleY, 32*GameScreen3.scaleY,(GameScreen3.hintsOn)?b.e:b.d);
+				buttons[3]=new ColoredText(screenWidth/3,screenHeight*0.3f,60*GameScreen3.scaleY, 32*GameScreen3.scaleY,(GameScreen3.hintsOn)?Color.GREEN:Color.RED);
 				buttons[3].text=(GameScreen3.hintsOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
-				labels[2]=new ColoredText(screenWidth/3+buttons[3].width+20*GameScreen3.scaleX,buttons[3].y+buttons[3].height, 1f, 1f,b.k);
+				labels[2]=new ColoredText(screenWidth/3+buttons[3].width+20*GameScreen3.scaleX,buttons[3].y+buttons[3].height, 1f, 1f,Color.ORANGE);
 				labels[2].text=GameScreen3.labels[107];
-				buttons[4]=new ColoredText(screenWidth*0.1f,screenHeight*0.1f,1f,32*GameScreen3.scaleY, b.f);
+				buttons[4]=new ColoredText(screenWidth*0.1f,screenHeight*0.1f,1f,32*GameScreen3.scaleY, Color.BLUE);
 				buttons[4].text=GameScreen3.labels[47];
 				// Width is estimated from the number of characters: 10 characters at scaleY 1 give
 				// 140.
 				buttons[4].width=buttons[4].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[5]=new ColoredText(screenWidth*0.6f,screenHeight*0.1f,1f,32*GameScreen3.scaleY, b.n);
+				buttons[5]=new ColoredText(screenWidth*0.6f,screenHeight*0.1f,1f,32*GameScreen3.scaleY, Color.CYAN);
 				buttons[5].text=GameScreen3.labels[10];
 				buttons[5].width=buttons[5].text.length()*charWidth*GameScreen3.scaleY;
 				
-				labels[3]=new ColoredText(5,screenHeight*0.05f,1f,1f, b.n);
+				labels[3]=new ColoredText(5,screenHeight*0.05f,1f,1f, Color.CYAN);
 				labels[3].text=GameScreen3.labels[115];
 				
 				// Lowest scroll offset, taken from the bottom label minus a margin.
@@ -92,39 +92,39 @@ public class MenuScreen {
 				/*			BUTTONS 		*/
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
-				buttons[1]=new ColoredText(0.1f*screenWidth,screenHeight*0.7f,1f,32*GameScreen3.scaleY, b.l);
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
+				buttons[1]=new ColoredText(0.1f*screenWidth,screenHeight*0.7f,1f,32*GameScreen3.scaleY, Color.YELLOW);
 				buttons[1].text=GameScreen3.labels[42];
 				buttons[1].width=buttons[1].text.length()*charWidth*GameScreen3.scaleY;
 				// Text label sits 20 scaled units to the right of its button, aligned with the
 				// button's top.
-				labels[0]=new ColoredText(buttons[1].x+buttons[1].width+GameScreen3.scaleX*20,buttons[1].y+buttons[1].height, 1f, 1f,b.k);
+				labels[0]=new ColoredText(buttons[1].x+buttons[1].width+GameScreen3.scaleX*20,buttons[1].y+buttons[1].height, 1f, 1f,Color.ORANGE);
 				labels[0].text=GameScreen3.labels[43]+":\n"+controller.game.messageA;
 				// Each row sits 30 scaled units plus one button height below the previous one.
-				buttons[2]=new ColoredText(buttons[1].x,buttons[1].y-buttons[1].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.l);
+				buttons[2]=new ColoredText(buttons[1].x,buttons[1].y-buttons[1].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.YELLOW);
 				buttons[2].text=GameScreen3.labels[42];
 				buttons[2].width=buttons[2].text.length()*charWidth*GameScreen3.scaleY;
-				labels[1]=new ColoredText(buttons[2].x+buttons[2].width+GameScreen3.scaleX*20,buttons[2].y+buttons[2].height, 1f, 1f,b.k);
+				labels[1]=new ColoredText(buttons[2].x+buttons[2].width+GameScreen3.scaleX*20,buttons[2].y+buttons[2].height, 1f, 1f,Color.ORANGE);
 				labels[1].text=GameScreen3.labels[44]+":\n"+controller.game.pet.name;
 				// Password
-				buttons[3]=new ColoredText(buttons[2].x,buttons[2].y-buttons[2].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.l);
+				buttons[3]=new ColoredText(buttons[2].x,buttons[2].y-buttons[2].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.YELLOW);
 				buttons[3].text=GameScreen3.labels[42];
 				buttons[3].width=buttons[3].text.length()*charWidth*GameScreen3.scaleY;
-				labels[2]=new ColoredText(buttons[3].x+buttons[3].width+GameScreen3.scaleX*20,buttons[3].y+buttons[3].height, 1f, 1f,b.k);
+				labels[2]=new ColoredText(buttons[3].x+buttons[3].width+GameScreen3.scaleX*20,buttons[3].y+buttons[3].height, 1f, 1f,Color.ORANGE);
 				labels[2].text=GameScreen3.labels[45]+": ****";
-				buttons[4]=new ColoredText(screenWidth*0.1f,buttons[3].y-buttons[3].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.e);
+				buttons[4]=new ColoredText(screenWidth*0.1f,buttons[3].y-buttons[3].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.GREEN);
 				buttons[4].text=GameScreen3.labels[46];
 				buttons[4].width=buttons[4].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[5]=new ColoredText(screenWidth*0.1f,buttons[4].y-buttons[4].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.n);
+				buttons[5]=new ColoredText(screenWidth*0.1f,buttons[4].y-buttons[4].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.CYAN);
 				buttons[5].text=GameScreen3.labels[47];
 				buttons[5].width=buttons[5].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[6]=new ColoredText(screenWidth*0.1f,buttons[5].y-buttons[5].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.f);
+				buttons[6]=new ColoredText(screenWidth*0.1f,buttons[5].y-buttons[5].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.BLUE);
 				buttons[6].text=GameScreen3.labels[62];
 				buttons[6].width=buttons[6].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[7]=new ColoredText(screenWidth*0.1f,buttons[6].y-buttons[6].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.l);
+				buttons[7]=new ColoredText(screenWidth*0.1f,buttons[6].y-buttons[6].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.YELLOW);
 				buttons[7].text=GameScreen3.labels[93]+" "+GameScreen3.labels[26];
 				buttons[7].width=buttons[7].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[8]=new ColoredText(screenWidth*0.1f,buttons[7].y-buttons[7].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.d);
+				buttons[8]=new ColoredText(screenWidth*0.1f,buttons[7].y-buttons[7].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.RED);
 				buttons[8].text=GameScreen3.labels[48];
 				buttons[8].width=buttons[8].text.length()*charWidth*GameScreen3.scaleY;
 				
@@ -136,13 +136,13 @@ public class MenuScreen {
 				buttons=new ColoredText[2];
 				labels=new ColoredText[1];
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
-				buttons[1]=new ColoredText(1f,screenHeight*0.3f,1f,32*GameScreen3.scaleY, b.l);
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
+				buttons[1]=new ColoredText(1f,screenHeight*0.3f,1f,32*GameScreen3.scaleY, Color.YELLOW);
 				buttons[1].text=GameScreen3.labels[10];
 				buttons[1].width=buttons[1].text.length()*charWidth*GameScreen3.scaleY;
 				buttons[1].x=(screenWidth-buttons[1].width)/2;
 				
-				labels[0]=new ColoredText(screenWidth*0.1f,screenHeight*0.7f, 1f, 1f, b.f);
+				labels[0]=new ColoredText(screenWidth*0.1f,screenHeight*0.7f, 1f, 1f, Color.BLUE);
 				labels[0].text=GameScreen3.labels[101]+" "+Integer.toString(controller.game.pet.stage);
 				break;
 		case 4:	enabled=true;
@@ -151,7 +151,7 @@ public class MenuScreen {
 				labels=new ColoredText[controller.game.savedGames.size()];
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
 				// Requires at least one creature. The first one is placed before the loop so each
 				// later button can stack under buttons[i].
 				Creature[] creatures=new Creature[controller.game.savedGames.size()];
@@ -166,11 +166,11 @@ public class MenuScreen {
 											   p.getHitWidth()*p.scale,
 											   p.getHitHeight()*p.scale);
 				labels[0]=new ColoredText(buttons[1].x+buttons[1].width+30*GameScreen3.scaleX, buttons[1].y+buttons[1].height,
-								1f,1f,b.k);
+								1f,1f,Color.ORANGE);
 				labels[0].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.stage);
 				// The creature is drawn centred across its button and 70% of the way up.
-				p.position.d=(buttons[1].x+buttons[1].width/2);
-				p.position.e=buttons[1].y+buttons[1].height*0.7f;
+				p.position.x=(buttons[1].x+buttons[1].width/2);
+				p.position.y=buttons[1].y+buttons[1].height*0.7f;
 				creatures[0]=p;
 				for(int i=1;i<controller.game.savedGames.size();i++){
 					p=controller.game.savedGames.get(i);
@@ -184,10 +184,10 @@ public class MenuScreen {
 												  p.getHitWidth()*p.scale,
 												  p.getHitHeight()*p.scale);
 					labels[i]=new ColoredText(buttons[i+1].x+buttons[i+1].width+30*GameScreen3.scaleX,buttons[i+1].y+buttons[i+1].height,
-									1f,1f,b.k);
+									1f,1f,Color.ORANGE);
 					labels[i].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.stage);
-					p.position.d=buttons[i+1].x+buttons[i+1].width/2;
-					p.position.e=buttons[i+1].y+buttons[i+1].height*0.7f;
+					p.position.x=buttons[i+1].x+buttons[i+1].width/2;
+					p.position.y=buttons[i+1].y+buttons[i+1].height*0.7f;
 					creatures[i]=p;
 				}
 				// The view receives the creatures already shrunk, reset and placed beside their
@@ -205,12 +205,12 @@ public class MenuScreen {
 				
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
 				// Food
 				labels[0]=new ColoredText(screenWidth*0.05f, screenHeight*0.7f,40*GameScreen3.scaleY,40*GameScreen3.scaleY);
-				labels[1]=new ColoredText(labels[0].x+60*GameScreen3.scaleY,labels[0].y+labels[0].height, 1f, 1f,b.e);
+				labels[1]=new ColoredText(labels[0].x+60*GameScreen3.scaleY,labels[0].y+labels[0].height, 1f, 1f,Color.GREEN);
 				labels[1].text=GameScreen3.labels[64]+": "+Integer.toString((int)controller.game.pet.stats[0])+"%";
-				labels[2]=new ColoredText(labels[1].x, labels[1].y-20f*GameScreen3.scaleY,1f,1f,b.n);
+				labels[2]=new ColoredText(labels[1].x, labels[1].y-20f*GameScreen3.scaleY,1f,1f,Color.CYAN);
 				labels[2].text=GameScreen3.labels[76];
 				labels[2].textScale=0.8f;
 				// Labels come in triples of icon, value and description, one triple per stat. For
@@ -218,19 +218,19 @@ public class MenuScreen {
 				// labels[79].
 				for(int i=3;i<labels.length;i+=3){
 					labels[i]=new ColoredText(screenWidth*0.05f, labels[i-3].y-80*GameScreen3.scaleY,40*GameScreen3.scaleY,40*GameScreen3.scaleY);
-					labels[i+1]=new ColoredText(labels[i].x+60*GameScreen3.scaleY,labels[i].y+labels[i].height, 1f, 1f,b.e);
+					labels[i+1]=new ColoredText(labels[i].x+60*GameScreen3.scaleY,labels[i].y+labels[i].height, 1f, 1f,Color.GREEN);
 					labels[i+1].text=GameScreen3.labels[i/3+64]+": "+Integer.toString((int)controller.game.pet.stats[i/3])+"%";
-					labels[i+2]=new ColoredText(labels[i+1].x, labels[i+1].y-20f*GameScreen3.scaleY,1f,1f,b.n);
+					labels[i+2]=new ColoredText(labels[i+1].x, labels[i+1].y-20f*GameScreen3.scaleY,1f,1f,Color.CYAN);
 					labels[i+2].text=GameScreen3.labels[i/3+76];
 					labels[i+2].textScale=0.8f;
 				}
-				labels[0].setRegion(atlas.a("alimento"));
-				labels[3].setRegion(atlas.a("salud"));
-				labels[6].setRegion(atlas.a("pelota"));
-				labels[9].setRegion(atlas.a("energia"));
-				labels[12].setRegion(atlas.a("vaso"));
-				labels[15].setRegion(atlas.a("esponja"));
-				labels[18].setRegion(atlas.a("cepillo"));
+				labels[0].setRegion(atlas.findRegion("alimento"));
+				labels[3].setRegion(atlas.findRegion("salud"));
+				labels[6].setRegion(atlas.findRegion("pelota"));
+				labels[9].setRegion(atlas.findRegion("energia"));
+				labels[12].setRegion(atlas.findRegion("vaso"));
+				labels[15].setRegion(atlas.findRegion("esponja"));
+				labels[18].setRegion(atlas.findRegion("cepillo"));
 				
 				// 21 labels give seven stats, so the last label is the description of the seventh.
 				scrollLimit=labels[labels.length-1].y-50*GameScreen3.scaleY;
@@ -244,19 +244,19 @@ public class MenuScreen {
 				/*			BUTTONS 		*/
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
 				for(int i=1;i<buttons.length;i++){
 					// Each buy button sits 65 scaled units below the previous one, starting from
 					// the close button. It is then right-aligned once its width is known.
-					buttons[i]=new ColoredText(1.0f,buttons[i-1].y-65*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, b.e);
+					buttons[i]=new ColoredText(1.0f,buttons[i-1].y-65*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.GREEN);
 					buttons[i].text=GameScreen3.labels[92];
 					buttons[i].width=buttons[i].text.length()*charWidth*GameScreen3.scaleY;
 					buttons[i].x=screenWidth-buttons[i].width-5*GameScreen3.scaleX;
-					labels[i-1]=new ColoredText(GameScreen3.scaleX*5,buttons[i].y+GameScreen3.scaleY*25,1f,1f,b.e);
+					labels[i-1]=new ColoredText(GameScreen3.scaleX*5,buttons[i].y+GameScreen3.scaleY*25,1f,1f,Color.GREEN);
 					// labels[4] to labels[7] are thin divider lines under each buy button, while
 					// labels[0] to labels[3] hold the price texts.
-					labels[i+3]=new ColoredText(GameScreen3.scaleX*5,buttons[i].y-GameScreen3.scaleY*20,screenWidth-GameScreen3.scaleX*10,2f,b.i);
-					labels[i+3].setRegion(atlas.a("blanco"));
+					labels[i+3]=new ColoredText(GameScreen3.scaleX*5,buttons[i].y-GameScreen3.scaleY*20,screenWidth-GameScreen3.scaleX*10,2f,Color.DARK_GRAY);
+					labels[i+3].setRegion(atlas.findRegion("blanco"));
 				}
 				labels[0].text="10.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[0]*100)/100)+" \u20ac";
 				labels[1].text="50.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[1]*100)/100)+" \u20ac";
@@ -264,10 +264,10 @@ public class MenuScreen {
 				labels[3].text="200.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[3]*100)/100)+" \u20ac";
 			
 				// Placed under the last divider, so it needs labels[7] to exist first.
-				labels[8]=new ColoredText(GameScreen3.scaleX*5,labels[7].y-GameScreen3.scaleY*20f,1f,1f,b.e);
+				labels[8]=new ColoredText(GameScreen3.scaleX*5,labels[7].y-GameScreen3.scaleY*20f,1f,1f,Color.GREEN);
 				labels[8].text=GameScreen3.labels[89];
 				
-				labels[9]=new ColoredText(GameScreen3.scaleX*5,labels[8].y-GameScreen3.scaleY*20f,1f,1f,b.n);
+				labels[9]=new ColoredText(GameScreen3.scaleX*5,labels[8].y-GameScreen3.scaleY*20f,1f,1f,Color.CYAN);
 				labels[9].text=GameScreen3.labels[90];
 				
 				scrollLimit=labels[labels.length-1].y-screenHeight*0.5f;
@@ -281,14 +281,14 @@ public class MenuScreen {
 				/*			BUTTONS 		*/
 				// Close
 				buttons[0]=new ColoredText(screenWidth-40*GameScreen3.scaleY,screenHeight-40*GameScreen3.scaleY,32*GameScreen3.scaleY, 32*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
-				labels[0]=new ColoredText(screenWidth*0.3f,screenHeight-50*GameScreen3.scaleY,1f,1f, b.e);
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
+				labels[0]=new ColoredText(screenWidth*0.3f,screenHeight-50*GameScreen3.scaleY,1f,1f, Color.GREEN);
 				labels[0].text=GameScreen3.labels[28];
 				labels[0].textScale=1.4f;
 				// labels[0] is the category header; slot j uses labels[2j+1] for the name and
 				// labels[2j+2] for the points. 21 labels fit 10 slots.
 				for(int i=0;i<10;i++){
-					labels[i*2+1]=new ColoredText(screenWidth*0.1f,labels[i*2].y-GameScreen3.scaleY*30f,1f,1f,(i%2==0)?b.k:b.m);
+					labels[i*2+1]=new ColoredText(screenWidth*0.1f,labels[i*2].y-GameScreen3.scaleY*30f,1f,1f,(i%2==0)?Color.ORANGE:Color.MAGENTA);
 					labels[i*2+1].textScale=1.2f;
 					labels[i*2+2]=new ColoredText(screenWidth*0.75f,labels[i*2+1].y,1,1f,labels[i*2+1].color);
 					labels[i*2+2].textScale=1.2f;
@@ -309,24 +309,24 @@ public class MenuScreen {
 				labels=new ColoredText[1];
 				
 				buttons[0]=new ColoredText(screenWidth-40f*GameScreen3.scaleY, screenHeight-40f*GameScreen3.scaleY, 32f*GameScreen3.scaleY, 32f*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
 				
-				labels[0]=new ColoredText(screenWidth*0.2f, screenHeight*0.7f+50f*GameScreen3.scaleY, 1f, 1f,b.e);
+				labels[0]=new ColoredText(screenWidth*0.2f, screenHeight*0.7f+50f*GameScreen3.scaleY, 1f, 1f,Color.GREEN);
 				labels[0].text=GameScreen3.labels[117];
-				buttons[1]=new ColoredText(screenWidth*0.2f, screenHeight*0.65f, 1f, 32f*GameScreen3.scaleY,b.n);
+				buttons[1]=new ColoredText(screenWidth*0.2f, screenHeight*0.65f, 1f, 32f*GameScreen3.scaleY,Color.CYAN);
 				buttons[1].text=GameScreen3.labels[119];
 				buttons[1].width=buttons[1].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[2]=new ColoredText(screenWidth*0.2f, screenHeight*0.5f, 1f, 32f*GameScreen3.scaleY,b.j);
+				buttons[2]=new ColoredText(screenWidth*0.2f, screenHeight*0.5f, 1f, 32f*GameScreen3.scaleY,Color.PINK);
 				buttons[2].text=GameScreen3.labels[121];
 				buttons[2].width=buttons[2].text.length()*charWidth*GameScreen3.scaleY;
-				buttons[3]=new ColoredText(screenWidth*0.2f, screenHeight*0.35f, 1f, 32f*GameScreen3.scaleY,b.k);
+				buttons[3]=new ColoredText(screenWidth*0.2f, screenHeight*0.35f, 1f, 32f*GameScreen3.scaleY,Color.ORANGE);
 				buttons[3].text=GameScreen3.labels[120];
 				buttons[3].width=buttons[3].text.length()*charWidth*GameScreen3.scaleY;
 				if(controller.game.overlay!=null){
-					buttons[4]=new ColoredText(screenWidth*0.2f, screenHeight*0.2f, 1f, 32f*GameScreen3.scaleY,b.d);
+					buttons[4]=new ColoredText(screenWidth*0.2f, screenHeight*0.2f, 1f, 32f*GameScreen3.scaleY,Color.RED);
 					buttons[4].text=GameScreen3.labels[122];
 					buttons[4].width=buttons[4].text.length()*charWidth*GameScreen3.scaleY;
-					buttons[5]=new ColoredText(screenWidth*0.2f, screenHeight*0.05f, 1f, 32f*GameScreen3.scaleY,b.l);
+					buttons[5]=new ColoredText(screenWidth*0.2f, screenHeight*0.05f, 1f, 32f*GameScreen3.scaleY,Color.YELLOW);
 					buttons[5].text=GameScreen3.labels[123]+" "+GameScreen3.labels[119];
 					buttons[5].width=buttons[5].text.length()*charWidth*GameScreen3.scaleY;
 				}
@@ -343,20 +343,20 @@ public class MenuScreen {
 				labels=new ColoredText[(entryCount>0)?entryCount:1];
 				
 				buttons[0]=new ColoredText(screenWidth-40f*GameScreen3.scaleY, screenHeight-40f*GameScreen3.scaleY, 32f*GameScreen3.scaleY, 32f*GameScreen3.scaleY);
-				buttons[0].setRegion(atlas.a("cerrar"));
+				buttons[0].setRegion(atlas.findRegion("cerrar"));
 				for(int i=0;i<entryCount;i++){
 					buttons[2*i+1]=new ColoredText(screenWidth*0.01f, (i==0)?screenHeight*0.75f:buttons[2*i].y-50f*GameScreen3.scaleY,
-							80f*GameScreen3.scaleX, 32f*GameScreen3.scaleY,b.e);
+							80f*GameScreen3.scaleX, 32f*GameScreen3.scaleY,Color.GREEN);
 					buttons[2*i+1].text=GameScreen3.labels[124];
 					buttons[2*i+2]=new ColoredText(screenWidth*0.04f+buttons[2*i+1].width, buttons[2*i+1].y,
-							80f*GameScreen3.scaleX, 32f*GameScreen3.scaleY,b.d);
+							80f*GameScreen3.scaleX, 32f*GameScreen3.scaleY,Color.RED);
 					buttons[2*i+2].text=GameScreen3.labels[125];
 					labels[i]=new ColoredText(screenWidth*0.03f+buttons[2*i+2].x+buttons[2*i+2].width, buttons[2*i+1].y+GameScreen3.scaleY*25f,1f, 1f,
-							(i%2==0)?b.n:b.f);
+							(i%2==0)?Color.CYAN:Color.BLUE);
 					labels[i].text=controller.game.itemList.get(i);
 				}
 				if(entryCount==0){
-					labels[0]=new ColoredText(screenWidth*0.3f,screenHeight*0.7f,1f,1f,b.d);
+					labels[0]=new ColoredText(screenWidth*0.3f,screenHeight*0.7f,1f,1f,Color.RED);
 					labels[0].text=GameScreen3.labels[118]+" "+GameScreen3.labels[126];
 				}
 				
@@ -432,15 +432,15 @@ public class MenuScreen {
 				case 0: screenStack.pop();
 						break;
 				case 1: GameScreen3.soundOn=!GameScreen3.soundOn;
-						buttons[1].setColor((GameScreen3.soundOn)?b.e:b.d);
+						buttons[1].setColor((GameScreen3.soundOn)?Color.GREEN:Color.RED);
 						buttons[1].text=(GameScreen3.soundOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
 						break;
 				case 2: GameScreen3.musicOn=!GameScreen3.musicOn;
-						buttons[2].setColor((GameScreen3.musicOn)?b.e:b.d);
+						buttons[2].setColor((GameScreen3.musicOn)?Color.GREEN:Color.RED);
 						buttons[2].text=(GameScreen3.musicOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
 						break;
 				case 3: GameScreen3.hintsOn=!GameScreen3.hintsOn;
-						buttons[3].setColor((GameScreen3.hintsOn)?b.e:b.d);
+						buttons[3].setColor((GameScreen3.hintsOn)?Color.GREEN:Color.RED);
 						buttons[3].text=(GameScreen3.hintsOn)?GameScreen3.labels[18]:GameScreen3.labels[19];
 						break;
 				// Only when currentSlot is not 0 is this page replaced by the creature selection
@@ -499,8 +499,8 @@ public class MenuScreen {
 					screenStack.pop();
 					// On close the active creature gets back full scale and a home at half the
 					// screen width and 66% of its height.
-					controller.game.pet.homePosition.d=com.badlogic.gdx.h.b.e()*0.5f;
-					controller.game.pet.homePosition.e=com.badlogic.gdx.h.b.f()*0.66f;
+					controller.game.pet.homePosition.x=com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f;
+					controller.game.pet.homePosition.y=com.badlogic.gdx.Gdx.graphics.getHeight()*0.66f;
 					controller.game.pet.resize(1f);
 					controller.game.pet.reset();
 				}else{

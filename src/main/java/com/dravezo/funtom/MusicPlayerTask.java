@@ -12,13 +12,13 @@ class MusicPlayerTask implements Runnable {
 	@Override
 	public void run() {
 		// Needs at least one whistle, since an empty list makes the random upper bound -1.
-		game.whistle = (com.badlogic.gdx.audio.c) game.whistles.get(MathUtils.random(0, game.whistles.size()-1));
-		game.whistle.a();
+		game.whistle = (com.badlogic.gdx.audio.Music) game.whistles.get(MathUtils.random(0, game.whistles.size()-1));
+		game.whistle.play();
 		game.pet.setWhistling(true);
-		// Polls every half second until c() is false or whistle is cleared. An interrupt ends only
+		// Polls every half second until isPlaying() is false or whistle is cleared. An interrupt ends only
 		// the wait, not the loop.
-		while(game.whistle!=null && game.whistle.c()) {
-			if(!game.pet.special) game.whistle.b();
+		while(game.whistle!=null && game.whistle.isPlaying()) {
+			if(!game.pet.special) game.whistle.pause();
 			else {
 				try { //wait for the whistle to end
 					Thread.sleep(500); //evalua cada medio segundo

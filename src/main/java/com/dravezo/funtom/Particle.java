@@ -8,7 +8,7 @@ public class Particle extends ScreenObject {
 	/**
 	 * Lifetime in seconds, since update() subtracts delta from it.
 	 */
-	private float lifetime = MathUtils.a(2, 5);
+	private float lifetime = MathUtils.random(2, 5);
 	private ArrayList registry;
 
 	public Particle(float x, float y, float size, ArrayList particleList) {

@@ -9,8 +9,8 @@ public class PlayerBody {
 	
 	protected float[] color;
 	
-	com.badlogic.gdx.math.g gravity;
-	com.badlogic.gdx.math.g velocity;
+	com.badlogic.gdx.math.Vector2 gravity;
+	com.badlogic.gdx.math.Vector2 velocity;
 	
 	/**
 	 * Each preset holds swayX, swayY, swayZ before scaling; shapes 1 to 4 select them in order.
@@ -41,18 +41,18 @@ public class PlayerBody {
 		
 		height = 2f * size;
 		
-		gravity = new com.badlogic.gdx.math.g(0f, -50f * scale);
-		velocity = new com.badlogic.gdx.math.g( gravity );
+		gravity = new com.badlogic.gdx.math.Vector2(0f, -50f * scale);
+		velocity = new com.badlogic.gdx.math.Vector2( gravity );
 		
 		setPreset(shape);
 		buildMesh();
 	}
 	
-	protected void setColor(com.badlogic.gdx.graphics.b c) {
-		color[0] = c.p;
-		color[1] = c.q;
-		color[2] = c.r;
-		color[3] = c.s;
+	protected void setColor(com.badlogic.gdx.graphics.Color c) {
+		color[0] = c.r;
+		color[1] = c.g;
+		color[2] = c.b;
+		color[3] = c.a;
 		// A full palette sets height to 3 × size; only applyColor brings it back to 2 × size.
 		height = 3f * size;
 	}
@@ -127,16 +127,16 @@ public class PlayerBody {
 		meshVertices = buildStrip(path, 0, 0);
 	}
 	
-	protected void applyForce(float x, float y, com.badlogic.gdx.math.g position) {
-		gravity.a(velocity);
-		gravity.b(position);
-		gravity.b(x, y);
-		gravity.b( -10f * GameScreen3.scaleY );
-		gravity.b(velocity);
+	protected void applyForce(float x, float y, com.badlogic.gdx.math.Vector2 position) {
+		gravity.set(velocity);
+		gravity.add(position);
+		gravity.sub(x, y);
+		gravity.limit( -10f * GameScreen3.scaleY );
+		gravity.add(velocity);
 	}
 	
 	protected void release() {
-		gravity.a(velocity);
+		gravity.set(velocity);
 	}
 	
 	

@@ -16,7 +16,7 @@ class PlayerPopTween implements a.a.m {
 			return;
 		}
 		if (GameScreen3.soundOn) {
-			GameScreen3.yawnSound.a();
+			GameScreen3.yawnSound.play();
 		}
 		
 		a.a.d.o()
@@ -25,7 +25,7 @@ class PlayerPopTween implements a.a.m {
 			.a(a.a.i.a(game.halo, 0, 1.3f)
 					.a(0.5f)
 					.a(game.halo.getPreset(game.halo.shape)))
-			.d(com.badlogic.gdx.math.b.a(18f,40f))
+			.d(com.badlogic.gdx.math.MathUtils.random(18f,40f))
 			.a(game.popTween)
 			.a(game.animA);
 	}

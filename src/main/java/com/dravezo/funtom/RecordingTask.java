@@ -39,7 +39,7 @@ class RecordingTask implements Runnable {
 	        	recorder.voiceActive = true;
 	        	new Thread(onStart).start();
 		        // put the first buffer in the encoder
-		        enc.a(buf, 0, 1024);
+		        enc.putSamples(buf, 0, 1024);
 		        bytes += 1024;
 	        }
 	    }
@@ -47,24 +47,24 @@ class RecordingTask implements Runnable {
 		// at most ten seconds at 11025 Hz
 		while(recorder.voiceActive && recorder.recording && bytes < 110250) {
             recorder.micRecorder.read(buf, 0, buf.length);
-            enc.a(buf, 0, buf.length);
+            enc.putSamples(buf, 0, buf.length);
             // bytes counts samples, and one read can pass the cap, e.g. 1024 + 27 * 4096 = 111616.
             bytes += buf.length;
 		}
         // Two bytes for each counted sample.
-        recorder.byteBuffer = BufferUtils.b(bytes * 2);
+        recorder.byteBuffer = BufferUtils.newByteBuffer(bytes * 2);
         recorder.shortBuffer = recorder.byteBuffer.asShortBuffer();
         bytes = 0;
 	    // pull out all in the buffer we've just filled
-	    while((soundRead = enc.b(buf, 0, buf.length)) > 0) {
+	    while((soundRead = enc.receiveSamples(buf, 0, buf.length)) > 0) {
 	            BufferUtils.copy(buf, 0, recorder.shortBuffer, soundRead);
 	            bytes += soundRead;
 		        recorder.shortBuffer.position(bytes);
 	    }
-	    enc.a();
+	    enc.flush();
 	
 	    // pull out what is left in the encoder
-	    while((soundRead = enc.b(buf, 0, buf.length)) > 0) {
+	    while((soundRead = enc.receiveSamples(buf, 0, buf.length)) > 0) {
 	            BufferUtils.copy(buf, 0, recorder.shortBuffer, soundRead);
 	            bytes += soundRead;
 		        recorder.shortBuffer.position(bytes);
@@ -74,7 +74,7 @@ class RecordingTask implements Runnable {
 	    recorder.shortBuffer.flip();
         recorder.pcm = new short[recorder.shortBuffer.limit()];
         recorder.shortBuffer.get(recorder.pcm);
-        enc.d();
+        enc.dispose();
         context.view.setSlotImage(3, "mic_off");
         try {
             Thread.sleep(1000);

@@ -52,7 +52,7 @@ public class RoomRenderer
 	/**
 	 * Cámara calculada para dibujar acorde con el dispositivo
 	 */
-	private com.badlogic.gdx.graphics.j camera;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 	private float cameraDistance;
 
 	/**
@@ -90,8 +90,8 @@ public class RoomRenderer
 	/**
 	 * Read once when the renderer is built; later changes in screen size are not picked up.
 	 */
-	private final float screenWidth =  Gdx.b.e();
-	private final float screenHeight =  Gdx.b.f();
+	private final float screenWidth =  Gdx.graphics.getWidth();
+	private final float screenHeight =  Gdx.graphics.getHeight();
 
 	/**
 	 * Texto junto al título /
@@ -154,23 +154,23 @@ public class RoomRenderer
 	    /**
 	     * Transformación que cubre toda la pantalla
 	     */
-	    screenMatrix.a(0, 0, screenWidth, screenHeight);
+	    screenMatrix.setToOrtho2D(0, 0, screenWidth, screenHeight);
 	    
 	    /** Ventana */
-	    camera = new com.badlogic.gdx.graphics.j(screenWidth, screenHeight);
+	    camera = new com.badlogic.gdx.graphics.OrthographicCamera(screenWidth, screenHeight);
 	    
-	    camera.i = screenHeight;
+	    camera.far = screenHeight;
 	    
 	    /** Distancia para un campo de visión de 67 grados */
 	    cameraDistance = (float) (-screenHeight / 2 / Math.tan(0.5846852994181003));
 	    
 	    /** El y está boca abajo */
-	    camera.a.a(screenWidth/2, screenHeight, 0);
+	    camera.position.set(screenWidth/2, screenHeight, 0);
 	    // cameraDistance is negative. Half of 67 degrees is about 0.5847 radians, and its tangent
 	    // is about 0.662. With screenHeight 480 this gives -240 / 0.662, about -362.6.
-	    camera.a(screenWidth/2, screenHeight/2, cameraDistance);
-	    camera.b();
-	    camera.a(Gdx.h);
+	    camera.lookAt(screenWidth/2, screenHeight/2, cameraDistance);
+	    camera.update();
+	    camera.apply(Gdx.gl10);
 
 	    /**
 	     * Mallas
@@ -187,103 +187,103 @@ public class RoomRenderer
 	    /**
 	     * Texturas
 	     */
-	    irisTexture = new Texture(Gdx.e.b("data/iris.png"), Format.RGBA4444, false);
-	    irisTexture.a(TextureFilter.Nearest, TextureFilter.Nearest);
+	    irisTexture = new Texture(Gdx.files.internal("data/iris.png"), Format.RGBA4444, false);
+	    irisTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
-	    iris3Texture = new Texture(Gdx.e.b("data/iris3.png"), Format.RGBA4444, false);
-	    iris3Texture.a(TextureFilter.Nearest, TextureFilter.Nearest);
+	    iris3Texture = new Texture(Gdx.files.internal("data/iris3.png"), Format.RGBA4444, false);
+	    iris3Texture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
-	    dirtTexture = new Texture(Gdx.e.b("data/suciedad.png"), Format.RGBA4444, false);
-	    dirtTexture.a(TextureWrap.Repeat, TextureWrap.Repeat);
-	    dirtTexture.a(TextureFilter.Nearest, TextureFilter.Nearest);
+	    dirtTexture = new Texture(Gdx.files.internal("data/suciedad.png"), Format.RGBA4444, false);
+	    dirtTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
+	    dirtTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 	    
 	    /** Camiseta */
-	    clothesTextures[0] = new Texture(Gdx.e.b("data/camiseta.png"), Format.RGBA4444, false);
-	    clothesTextures[0].a(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-	    clothesTextures[0].a(TextureFilter.Nearest, TextureFilter.Nearest);
+	    clothesTextures[0] = new Texture(Gdx.files.internal("data/camiseta.png"), Format.RGBA4444, false);
+	    clothesTextures[0].setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
+	    clothesTextures[0].setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
 	    /** Camisa */
-	    clothesTextures[1] = new Texture(Gdx.e.b("data/camisa.png"), Format.RGBA4444, false);
-	    clothesTextures[1].a(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-	    clothesTextures[1].a(TextureFilter.Nearest, TextureFilter.Nearest);
+	    clothesTextures[1] = new Texture(Gdx.files.internal("data/camisa.png"), Format.RGBA4444, false);
+	    clothesTextures[1].setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
+	    clothesTextures[1].setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
 	    /** Traje */
-	    clothesTextures[2] = new Texture(Gdx.e.b("data/traje.png"), Format.RGBA4444, false);
-	    clothesTextures[2].a(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-	    clothesTextures[2].a(TextureFilter.Nearest, TextureFilter.Nearest);
+	    clothesTextures[2] = new Texture(Gdx.files.internal("data/traje.png"), Format.RGBA4444, false);
+	    clothesTextures[2].setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
+	    clothesTextures[2].setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
-        atlas = new TextureAtlas(Gdx.e.b("data/atlasMain.atlas"));
+        atlas = new TextureAtlas(Gdx.files.internal("data/atlasMain.atlas"));
         // drinkRegions joins the groups in this order: bebida, comida, dulces, fruta, verdura. Any
         // index into it depends on that order.
-        drinkRegions = atlas.b("bebida");
-        drinkRegions.a(atlas.b("comida"));
-	    drinkRegions.a(atlas.b("dulces"));
-	    drinkRegions.a(atlas.b("fruta"));
-	    drinkRegions.a(atlas.b("verdura"));
-	    medRegions = atlas.b("med");
-	    clothesRegions = atlas.b("ropa");
-	    paintRegions = atlas.b("cosme");
+        drinkRegions = atlas.findRegions("bebida");
+        drinkRegions.addAll(atlas.findRegions("comida"));
+	    drinkRegions.addAll(atlas.findRegions("dulces"));
+	    drinkRegions.addAll(atlas.findRegions("fruta"));
+	    drinkRegions.addAll(atlas.findRegions("verdura"));
+	    medRegions = atlas.findRegions("med");
+	    clothesRegions = atlas.findRegions("ropa");
+	    paintRegions = atlas.findRegions("cosme");
 
 	    /** Fondos */
         backgrounds = new TextureRegion[10];
 	    // Room 0 has no background, so nothing is drawn under the figures there, and drawHud shows
 	    // the gold count instead. game.currentSlot indexes this array, so it must stay below 10.
 	    backgrounds[0] = null;
-        backgrounds[1] = new TextureRegion(new Texture(Gdx.e.b("data/cocina.png"), Format.RGB565, false), 0, 0, 480, 320);
-        backgrounds[2] = new TextureRegion(new Texture(Gdx.e.b("data/salon.png"), Format.RGB565, false), 0, 0, 480, 320);
-	    backgrounds[3] = new TextureRegion(new Texture(Gdx.e.b("data/banno.png"), Format.RGB565, false), 0, 0, 480, 320);
-	    Texture bedroomTexture = new Texture(Gdx.e.b("data/dormitorio.png"), Format.RGBA4444, false);
-	    Texture superTexture = new Texture(Gdx.e.b("data/super.png"), Format.RGBA4444, false);
+        backgrounds[1] = new TextureRegion(new Texture(Gdx.files.internal("data/cocina.png"), Format.RGB565, false), 0, 0, 480, 320);
+        backgrounds[2] = new TextureRegion(new Texture(Gdx.files.internal("data/salon.png"), Format.RGB565, false), 0, 0, 480, 320);
+	    backgrounds[3] = new TextureRegion(new Texture(Gdx.files.internal("data/banno.png"), Format.RGB565, false), 0, 0, 480, 320);
+	    Texture bedroomTexture = new Texture(Gdx.files.internal("data/dormitorio.png"), Format.RGBA4444, false);
+	    Texture superTexture = new Texture(Gdx.files.internal("data/super.png"), Format.RGBA4444, false);
 	    backgrounds[4] = new TextureRegion(bedroomTexture, 0, 0, 480, 320);
 	    backgrounds[5] = new TextureRegion(superTexture, 0, 0, 480, 320);
         backgrounds[6] =
-        		new TextureRegion(new Texture(Gdx.e.b("data/farmacia.png"), Format.RGB565, false), 0, 0, 480, 320);
+        		new TextureRegion(new Texture(Gdx.files.internal("data/farmacia.png"), Format.RGB565, false), 0, 0, 480, 320);
         backgrounds[7] =
- 		       new TextureRegion(new Texture(Gdx.e.b("data/boutique.png"), Format.RGB565, false), 0, 0, 480, 320);
+ 		       new TextureRegion(new Texture(Gdx.files.internal("data/boutique.png"), Format.RGB565, false), 0, 0, 480, 320);
         // Entries 8 and 9 are cut from below the 320-pixel room pictures in the bedroom and
         // supermarket textures, so they share those textures.
         backgrounds[8] = new TextureRegion(bedroomTexture, 0, 321, 170, 115);
         backgrounds[9] = new TextureRegion(superTexture, 0, 354, 228, 158);
 
 
-        whiteRegion = atlas.a("blanco");
-        pompaRegion = atlas.a("pompa");
-        closedRegion = atlas.a("closed");
-        backButton = new NinePatch(atlas.a("back"), 8, 8, 8, 8);
-        nextButton = new NinePatch(atlas.a("next"), 8, 8, 8, 8);
-        buttonPatch = new NinePatch(atlas.a("boton"), 8, 8, 8, 8);
+        whiteRegion = atlas.findRegion("blanco");
+        pompaRegion = atlas.findRegion("pompa");
+        closedRegion = atlas.findRegion("closed");
+        backButton = new NinePatch(atlas.findRegion("back"), 8, 8, 8, 8);
+        nextButton = new NinePatch(atlas.findRegion("next"), 8, 8, 8, 8);
+        buttonPatch = new NinePatch(atlas.findRegion("boton"), 8, 8, 8, 8);
 
 	    // Button and meter slots are fixed by index here, and drawHud reads the same indexes.
 	    // buttons[13] gets the plain white region, so drawing it with a colour shows that colour
 	    // as a swatch.
-	    game.buttons[3].setRegion(atlas.a("mic_off"));
-	    game.buttons[4].setRegion(atlas.a("play"));
-	    game.buttons[5].setRegion(atlas.a("save"));
-	    game.buttons[8].setRegion(atlas.a("camera"));
-        game.buttons[9].setRegion(atlas.a("cerrar"));
-	    game.buttons[10].setRegion(atlas.a("save"));
-	    game.buttons[12].setRegion(atlas.a("contorno"));
+	    game.buttons[3].setRegion(atlas.findRegion("mic_off"));
+	    game.buttons[4].setRegion(atlas.findRegion("play"));
+	    game.buttons[5].setRegion(atlas.findRegion("save"));
+	    game.buttons[8].setRegion(atlas.findRegion("camera"));
+        game.buttons[9].setRegion(atlas.findRegion("cerrar"));
+	    game.buttons[10].setRegion(atlas.findRegion("save"));
+	    game.buttons[12].setRegion(atlas.findRegion("contorno"));
 	    game.buttons[13].setRegion(whiteRegion);
-	    game.buttons[18].setRegion(atlas.a("menu"));
+	    game.buttons[18].setRegion(atlas.findRegion("menu"));
 
-	    game.toolButtons[0].setRegion(atlas.a("oro"));
-	    game.toolButtons[1].setRegion(atlas.a("alimento"));
-	    game.toolButtons[5].setRegion(atlas.a("vaso"));
-	    game.toolButtons[2].setRegion(atlas.a("salud"));
-	    game.toolButtons[3].setRegion(atlas.a("pelota"));
-	    game.toolButtons[4].setRegion(atlas.a("energia"));
+	    game.toolButtons[0].setRegion(atlas.findRegion("oro"));
+	    game.toolButtons[1].setRegion(atlas.findRegion("alimento"));
+	    game.toolButtons[5].setRegion(atlas.findRegion("vaso"));
+	    game.toolButtons[2].setRegion(atlas.findRegion("salud"));
+	    game.toolButtons[3].setRegion(atlas.findRegion("pelota"));
+	    game.toolButtons[4].setRegion(atlas.findRegion("energia"));
 
         /** Fuente del juego */
-	    font = new BitmapFont(Gdx.e.b("data/font.fnt"),
-				  Gdx.e.b("data/font_1.png"), false);
-	    font.a(1.0f, 0, 0, 1);
-	    font.a(GameScreen3.scaleX);
+	    font = new BitmapFont(Gdx.files.internal("data/font.fnt"),
+				  Gdx.files.internal("data/font_1.png"), false);
+	    font.setColor(1.0f, 0, 0, 1);
+	    font.setScale(GameScreen3.scaleX);
 
 	    titleText = game.animNames[game.stage];
 	    statusText = game.voiceNames[game.currentSlot];
 
 	    // OpenGL
-	    final GL10 gl = Gdx.b.b();
+	    final GL10 gl = Gdx.graphics.getGL10();
 
 	    gl.glEnable(GL10.GL_CULL_FACE);
 	    gl.glCullFace(GL10.GL_FRONT);
@@ -376,53 +376,53 @@ public class RoomRenderer
      */
     protected void drawSpeechBubble(MenuScreen menu)
     {
-        batch.b();
+        batch.begin();
 
-        batch.a(0.8f, 0.8f, 1.0f, 0.85f);
-        batch.a(whiteRegion, 0, 0, screenWidth, screenHeight);
-    	batch.a(menu.buttons[0].region, menu.buttons[0].x, menu.buttons[0].y, menu.buttons[0].width, menu.buttons[0].height);
+        batch.setColor(0.8f, 0.8f, 1.0f, 0.85f);
+        batch.draw(whiteRegion, 0, 0, screenWidth, screenHeight);
+    	batch.draw(menu.buttons[0].region, menu.buttons[0].x, menu.buttons[0].y, menu.buttons[0].width, menu.buttons[0].height);
 
 	    /** Situar el título */
-	    font.a(Color.g);
+	    font.setColor(Color.LIGHT_GRAY);
 	    // The title is drawn 1.4 times larger, and the scale is set back right after so button
 	    // labels use the normal size.
-	    font.a(GameScreen3.scaleX * 1.4f);
-	    font.a(batch, menu.title,
+	    font.setScale(GameScreen3.scaleX * 1.4f);
+	    font.draw(batch, menu.title,
 			   (screenWidth -
-			    font.a(menu.title).a) / 2,
+			    font.getBounds(menu.title).width) / 2,
 			   screenHeight);
-	    font.a(GameScreen3.scaleX);
+	    font.setScale(GameScreen3.scaleX);
 
-	    batch.f();
+	    batch.flush();
 
-	    com.badlogic.gdx.d.a.b.d.a(clipRect);
-	    batch.a(Color.b);
+	    com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(clipRect);
+	    batch.setColor(Color.WHITE);
 	    
 	    // Mode 7 draws only the back and next buttons from slots 1 and 2. Mode 4 draws no button
 	    // patches, so the creatures fill the buttons. Other modes draw every button from 1.
 	    if (menu.pageType == 7)
 	    {
-		    backButton.a(batch, menu.buttons[1].x, menu.buttons[1].y, menu.buttons[1].width, menu.buttons[1].height);
-		    nextButton.a(batch, menu.buttons[2].x, menu.buttons[2].y, menu.buttons[2].width, menu.buttons[2].height);
+		    backButton.draw(batch, menu.buttons[1].x, menu.buttons[1].y, menu.buttons[1].width, menu.buttons[1].height);
+		    nextButton.draw(batch, menu.buttons[2].x, menu.buttons[2].y, menu.buttons[2].width, menu.buttons[2].height);
 	    }
 	    else if (menu.pageType != 4)
 	    {
 		    for (int i = 1; i < menu.buttons.length; i++)
 		    {
-				buttonPatch.a(menu.buttons[i].color);
-			    buttonPatch.a(batch, menu.buttons[i].x, menu.buttons[i].y, menu.buttons[i].width, menu.buttons[i].height);
+				buttonPatch.setColor(menu.buttons[i].color);
+			    buttonPatch.draw(batch, menu.buttons[i].x, menu.buttons[i].y, menu.buttons[i].width, menu.buttons[i].height);
 		    }
 	    }
 
-	    font.a(Color.k);
+	    font.setColor(Color.ORANGE);
 	    for (int i = 1; i < menu.buttons.length; i++)
 	    	if (menu.buttons[i].text != null)
 		    {
 			    if (menu.buttons[i].textColor != null)
-				    font.a(menu.buttons[i].textColor);
+				    font.setColor(menu.buttons[i].textColor);
 			    else
-				    font.a(Color.k);
-	    		font.a(batch, menu.buttons[i].text, menu.buttons[i].x + menu.buttons[i].width/2 - font.a(menu.buttons[i].text).a/2, menu.buttons[i].y + menu.buttons[i].height - 5 * GameScreen3.scaleY);
+				    font.setColor(Color.ORANGE);
+	    		font.draw(batch, menu.buttons[i].text, menu.buttons[i].x + menu.buttons[i].width/2 - font.getBounds(menu.buttons[i].text).width/2, menu.buttons[i].y + menu.buttons[i].height - 5 * GameScreen3.scaleY);
 		    }
     	
     	for (int i = 0; i < menu.labels.length; i++)
@@ -430,22 +430,22 @@ public class RoomRenderer
     		if (menu.labels[i].region != null)
     		{
     			if (menu.labels[i].color != null)
-	    			batch.a(menu.labels[i].color);
-    			batch.a(menu.labels[i].region,
+	    			batch.setColor(menu.labels[i].color);
+    			batch.draw(menu.labels[i].region,
     					menu.labels[i].x, menu.labels[i].y,
     					menu.labels[i].width, menu.labels[i].height);
     		}
 
     		if (menu.labels[i].text != null)
     		{
-    			font.a(menu.labels[i].textScale * GameScreen3.scaleX);
-    		    font.a(menu.labels[i].color);
-    			font.b(batch, menu.labels[i].text, menu.labels[i].x, menu.labels[i].y);
+    			font.setScale(menu.labels[i].textScale * GameScreen3.scaleX);
+    		    font.setColor(menu.labels[i].color);
+    			font.drawMultiLine(batch, menu.labels[i].text, menu.labels[i].x, menu.labels[i].y);
     		}
     	}
-	    batch.a(Color.b);
+	    batch.setColor(Color.WHITE);
     	
-	    batch.c();
+	    batch.end();
 
 	    if (menu.pageType == 4)
 	    {
@@ -454,28 +454,28 @@ public class RoomRenderer
 		    // game.savedGames.size() entries.
 		    for (int i = 0; i < game.savedGames.size(); i++)
 		    {
-			    figures[i].position.d = menu.buttons[i + 1].x + menu.buttons[i + 1].width / 2;
-			    figures[i].position.e = menu.buttons[i + 1].y + menu.buttons[i + 1].height * .7f;
-			    drawFigure(Gdx.h, figures[i], i + 2);
+			    figures[i].position.x = menu.buttons[i + 1].x + menu.buttons[i + 1].width / 2;
+			    figures[i].position.y = menu.buttons[i + 1].y + menu.buttons[i + 1].height * .7f;
+			    drawFigure(Gdx.gl10, figures[i], i + 2);
 		    }
 	    	
-            batch.b();
+            batch.begin();
 
 		    for (int i = 0; i < game.savedGames.size(); i++)
 	    	    drawClothing(figures[i]);
 	    	
-	    	batch.c();  
+	    	batch.end();  
 	    }
 	    
         // Items set their own text scale, so scaleX is restored once they are done.
-        font.a(GameScreen3.scaleX);
-        com.badlogic.gdx.d.a.b.d.a();
+        font.setScale(GameScreen3.scaleX);
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
     }
     
     protected void render()
     {
         /** Ventana de OpenGL */
-        final GL10 gl = Gdx.h;
+        final GL10 gl = Gdx.gl10;
         
         /** Estado inicial... */
         gl.glClearColor(.5f, .5f, .5f, .5f);
@@ -520,10 +520,10 @@ public class RoomRenderer
     {
     	// The four strips lie inside the rectangle and overlap at the corners, so the outer size
     	// stays w by h and t counts inward.
-    	batch.a(whiteRegion, x, y, w, t);
-    	batch.a(whiteRegion, x, y, t, h);
-    	batch.a(whiteRegion, x, y + h - t, w, t);
-    	batch.a(whiteRegion, x + w - t, y, t, h);
+    	batch.draw(whiteRegion, x, y, w, t);
+    	batch.draw(whiteRegion, x, y, t, h);
+    	batch.draw(whiteRegion, x, y + h - t, w, t);
+    	batch.draw(whiteRegion, x + w - t, y, t, h);
     }
     
     /**
@@ -531,20 +531,20 @@ public class RoomRenderer
      */
     private void drawBackground()
     {
-        batch.b();
-        batch.g();
+        batch.begin();
+        batch.disableBlending();
         if (backgrounds[game.currentSlot] != null)
         {
-	        batch.a(backgrounds[game.currentSlot], 0, 0, screenWidth, screenHeight);
+	        batch.draw(backgrounds[game.currentSlot], 0, 0, screenWidth, screenHeight);
 	        // Only rooms 5 and 7 have a closed state. The room is covered with a 70% dark layer
 	        // and the closed icon is tinted with a colour chosen by room.
 	        if (game.finished && (game.currentSlot == 5 || game.currentSlot == 7))
 	        {
-		        batch.h();
-		        batch.a(.2f, .2f, .2f, .7f);
-		        batch.a(whiteRegion, 0, 0, screenWidth, screenHeight);
-		        batch.a(game.currentSlot == 5 ? Color.d : Color.f);
-	        	batch.a(closedRegion, 20, screenHeight * .4f, 128*GameScreen3.scaleY, 128*GameScreen3.scaleY);
+		        batch.enableBlending();
+		        batch.setColor(.2f, .2f, .2f, .7f);
+		        batch.draw(whiteRegion, 0, 0, screenWidth, screenHeight);
+		        batch.setColor(game.currentSlot == 5 ? Color.RED : Color.BLUE);
+	        	batch.draw(closedRegion, 20, screenHeight * .4f, 128*GameScreen3.scaleY, 128*GameScreen3.scaleY);
 	        }
         }
         
@@ -553,20 +553,20 @@ public class RoomRenderer
 		 */
 	    if (photoTexture != null)
 	    {
-		    batch.a(camera.f);
+		    batch.setProjectionMatrix(camera.combined);
 		    // Placement uses the values stored by capturePhoto, with cameraDistance as the third
 		    // value.
-		    batch.b(photoMatrix.a(photoX, photoY, cameraDistance)
-				    .a(photoScale)
-				    .b(0, 1, 0, photoAngle));
+		    batch.setTransformMatrix(photoMatrix.translate(photoX, photoY, cameraDistance)
+				    .scl(photoScale)
+				    .rotate(0, 1, 0, photoAngle));
 		    // The drawn size, 200 by 240 times scaleY, matches the thumbnail cut in savePhoto.
-		    batch.a(photoTexture, 0, 0, 0, 0, (int)(200 * GameScreen3.scaleY), (int)(240 * GameScreen3.scaleY));
+		    batch.draw(photoTexture, 0, 0, 0, 0, (int)(200 * GameScreen3.scaleY), (int)(240 * GameScreen3.scaleY));
 		    // photoMatrix and screenMatrix are handed back before the batch ends, so later drawing
 		    // does not keep the photo's placement.
-		    batch.b(photoMatrix.a());
-		    batch.a(screenMatrix);
+		    batch.setTransformMatrix(photoMatrix.idt());
+		    batch.setProjectionMatrix(screenMatrix);
 	    }
-        batch.c();
+        batch.end();
     }
     
     /**
@@ -574,17 +574,17 @@ public class RoomRenderer
      */
     private void drawProgressBar()
     {
-	    batch.b();
-	    batch.g();
-	    batch.a(Color.e);
+	    batch.begin();
+	    batch.disableBlending();
+	    batch.setColor(Color.GREEN);
 	    // Frame and fill share their origin at 20% width and half height. The fill width scales
 	    // with progress: with screenWidth 800 and progress 0.5, it is 240 of the 480-pixel frame.
 	    drawFrame(.2f * screenWidth, screenHeight/2,
 			    .6f * screenWidth, .1f * screenHeight, 3);
-	    batch.a(whiteRegion, .2f * screenWidth, screenHeight/2,
+	    batch.draw(whiteRegion, .2f * screenWidth, screenHeight/2,
 			    game.assets.getProgress() * screenWidth * .6f, .1f * screenHeight);
-	    batch.a(Color.h);
-	    batch.c();
+	    batch.setColor(Color.GRAY);
+	    batch.end();
     }
     
     /**
@@ -592,102 +592,102 @@ public class RoomRenderer
      */
     private void drawHud(ScreenObject[] buttons, ScreenObject[] meters)
     {  
-        batch.b();
-        batch.h();
+        batch.begin();
+        batch.enableBlending();
         // Meters 1 to 5 show stats 0 to 4. Bar height is height * stat / 100, so a stat of 50 on a
         // 40-pixel meter gives 20. The bar is green above 45, amber above 20 up to 45, and red at
         // 20 or less.
         for (int i = 1; i < 6; i++)
         {
         	if (game.pet.stats[i - 1] > 45)
-		        batch.a(0, .9f, .1f, 1);
+		        batch.setColor(0, .9f, .1f, 1);
         	else if (game.pet.stats[i - 1] > 20)
-		        batch.a(.9f, .7f, 0, 1);
+		        batch.setColor(.9f, .7f, 0, 1);
         	else
-		        batch.a(.9f, .2f, 0, 1);
-        	batch.a(whiteRegion, meters[i].x, meters[i].y,
+		        batch.setColor(.9f, .2f, 0, 1);
+        	batch.draw(whiteRegion, meters[i].x, meters[i].y,
         			meters[i].width, meters[i].height * game.pet.stats[i - 1] / 100);
 	        drawFrame(meters[i].x, meters[i].y,
 	        		meters[i].width, meters[i].height, 1);
         }
 	    
-	    batch.a(Color.i);
-	    batch.a(buttons[12].region,
+	    batch.setColor(Color.DARK_GRAY);
+	    batch.draw(buttons[12].region,
 			    buttons[12].x, buttons[12].y, buttons[12].width, buttons[12].height);
         
-        batch.a(Color.b);
+        batch.setColor(Color.WHITE);
         
         if (buttons[3].visible)
-        	batch.a(buttons[3].region,
+        	batch.draw(buttons[3].region,
         			buttons[3].x, buttons[3].y, buttons[3].width, buttons[3].height);
 
         if (buttons[4].visible)
-        	batch.a(buttons[4].region,
+        	batch.draw(buttons[4].region,
         			buttons[4].x, buttons[4].y, buttons[4].width, buttons[4].height);
 	
 	    if (buttons[5].visible)
-		    batch.a(buttons[5].region,
+		    batch.draw(buttons[5].region,
 				    buttons[5].x, buttons[5].y, buttons[5].width, buttons[5].height);
 
-	    batch.a(buttons[8].region,
+	    batch.draw(buttons[8].region,
 			    buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
 	    
 	    if (buttons[11].visible)
-		    batch.a(buttons[11].region,
+		    batch.draw(buttons[11].region,
 				    buttons[11].x, buttons[11].y, buttons[11].width, buttons[11].height);
 	    
 	    if (buttons[1].visible)
-	    	backButton.a(batch, buttons[1].x, buttons[1].y,
+	    	backButton.draw(batch, buttons[1].x, buttons[1].y,
 	    			buttons[1].width, buttons[1].height);
 	    if (buttons[2].visible)
-	    	nextButton.a(batch, buttons[2].x, buttons[2].y,
+	    	nextButton.draw(batch, buttons[2].x, buttons[2].y,
 	    			buttons[2].width, buttons[2].height);
 
 	    if (buttons[6].visible)
-		    backButton.a(batch, buttons[6].x, buttons[6].y,
+		    backButton.draw(batch, buttons[6].x, buttons[6].y,
 				    buttons[6].width, buttons[6].height);
 	    if (buttons[7].visible)
-		    nextButton.a(batch, buttons[7].x, buttons[7].y,
+		    nextButton.draw(batch, buttons[7].x, buttons[7].y,
 				    buttons[7].width, buttons[7].height);
 
 	    if (buttons[18].visible)
-		    batch.a(buttons[18].region,
+		    batch.draw(buttons[18].region,
 				  buttons[18].x, buttons[18].y, buttons[18].width, buttons[18].height);
 
 	    if (buttons[13].visible)
 	    {
-            backButton.a(batch, buttons[14].x, buttons[14].y,
+            backButton.draw(batch, buttons[14].x, buttons[14].y,
                           buttons[14].width, buttons[14].height);
-            nextButton.a(batch, buttons[15].x, buttons[15].y,
+            nextButton.draw(batch, buttons[15].x, buttons[15].y,
                           buttons[15].width, buttons[15].height);
 
-	    	batch.a(buttons[13].color);
-	    	batch.a(buttons[13].region,
+	    	batch.setColor(buttons[13].color);
+	    	batch.draw(buttons[13].region,
 	    			buttons[13].x, buttons[13].y, buttons[13].width, buttons[13].height);
-	    	batch.a(Color.b);
+	    	batch.setColor(Color.WHITE);
 	    }
 	    
 	    /** Objetos de interfaz... */
         for (int i = meters.length - 1; i >= 0; i--)
         	if (meters[i].visible)
-        		batch.a(meters[i].region, meters[i].x, meters[i].y,
+        		batch.draw(meters[i].region, meters[i].x, meters[i].y,
         				meters[i].width, meters[i].height);
 
         /** Pompas en pantalla */
 	    for (int i = game.particles.size() - 1; i >= 0; i--)
-		    batch.a(pompaRegion,
+		    batch.draw(pompaRegion,
 				    ((Particle) game.particles.get(i)).x, ((Particle) game.particles.get(i)).y,
 				    ((Particle) game.particles.get(i)).width, ((Particle) game.particles.get(i)).height);
 
 	    if (buttons[0].visible)
 	    {
 		    if (meters[6].visible)
-			    batch.a(meters[6].region,
+			    batch.draw(meters[6].region,
 					    meters[6].x, meters[6].y,
 					    meters[6].width, meters[6].height);
 
-		    batch.a(buttons[0].color);
-		    batch.a(buttons[0].region,
+		    batch.setColor(buttons[0].color);
+		    batch.draw(buttons[0].region,
 				    buttons[0].x, buttons[0].y, buttons[0].width, buttons[0].height);
 	    }
 	    
@@ -699,83 +699,83 @@ public class RoomRenderer
 	    /**
 	     * Interfaz visible sobre la ropa
 	     */
-	    batch.a(Color.b);
+	    batch.setColor(Color.WHITE);
 	    // These pieces are drawn after the clothing so they cover the figure: the supermarket
 	    // counter in room 5 and the bed cover in room 4 while the player is in bed.
 	    if (game.currentSlot == 5 && !game.finished)
-	    	batch.a(backgrounds[9], 0, 0,
+	    	batch.draw(backgrounds[9], 0, 0,
 	    			230 * GameScreen3.scaleX, 160 * GameScreen3.scaleY);
         
 	    if (game.pet.dead && game.currentSlot == 4)
-            batch.a(backgrounds[8], 230 * GameScreen3.scaleX, 102 * GameScreen3.scaleY, 170 * GameScreen3.scaleX, 115 * GameScreen3.scaleY);
+            batch.draw(backgrounds[8], 230 * GameScreen3.scaleX, 102 * GameScreen3.scaleY, 170 * GameScreen3.scaleX, 115 * GameScreen3.scaleY);
 
         if (screenshot != null)
         {
-	        batch.a(Color.g);
+	        batch.setColor(Color.LIGHT_GRAY);
 	        // Marco de la captura
-	        batch.a(whiteRegion, screenWidth * .7f - 25*GameScreen3.scaleY,
+	        batch.draw(whiteRegion, screenWidth * .7f - 25*GameScreen3.scaleY,
 			        screenHeight * .5f - 10*GameScreen3.scaleY,
 			        screenWidth * .3f + 20*GameScreen3.scaleY, screenHeight * .3f + 20*GameScreen3.scaleY);
-	        batch.a(Color.b);
-            batch.a(screenshot,
+	        batch.setColor(Color.WHITE);
+            batch.draw(screenshot,
                     screenWidth * .7f - 15*GameScreen3.scaleY, screenHeight * .5f,
                     screenWidth * .3f, screenHeight * .3f);
 
-            batch.a(buttons[9].region,
+            batch.draw(buttons[9].region,
                     buttons[9].x, buttons[9].y,
                     buttons[9].width, buttons[9].height);
 
-	        batch.a(Color.e);
-            batch.a(buttons[10].region,
+	        batch.setColor(Color.GREEN);
+            batch.draw(buttons[10].region,
                     buttons[10].x, buttons[10].y,
                     buttons[10].width, buttons[10].height);
-            batch.a(Color.b);
+            batch.setColor(Color.WHITE);
         }
 
 	    if (buttons[0].visible)
 	    {
-	    	font.a(Color.k);
+	    	font.setColor(Color.ORANGE);
 	        // The title is centred on the span from buttons[1].x to buttons[2].x +
 	        // buttons[1].width. sideText starts where the title ends.
-	        font.a(batch, titleText,
+	        font.draw(batch, titleText,
 	        (buttons[1].x + buttons[2].x + buttons[1].width
-	        - font.a(titleText).a)/ 2,
-			font.a(titleText).b + 3);
+	        - font.getBounds(titleText).width)/ 2,
+			font.getBounds(titleText).height + 3);
 	
-	    	font.a(1.0f, 0.4f, 0.0f, 1);
-	    	font.a(batch, sideText,
+	    	font.setColor(1.0f, 0.4f, 0.0f, 1);
+	    	font.draw(batch, sideText,
 	    			(buttons[1].x + buttons[2].x + buttons[1].width)/ 2
-	    			+ font.a(titleText).a / 2,
-	    			font.a(titleText).b + 3);
+	    			+ font.getBounds(titleText).width / 2,
+	    			font.getBounds(titleText).height + 3);
 		}
 	    
-	    font.a(1.0f, 0.0f, 0.0f, 1);
-	    font.a(batch, statusText,
-	    (screenWidth - font.a(statusText).a)/ 2,
+	    font.setColor(1.0f, 0.0f, 0.0f, 1);
+	    font.draw(batch, statusText,
+	    (screenWidth - font.getBounds(statusText).width)/ 2,
 	    screenHeight);
 	    
 	    if (game.currentSlot == 0)
-	    font.a(batch, Integer.toString(game.pet.id),
-	    (screenWidth - font.a(Integer.toString(game.pet.id)).a)/ 2,
-	    buttons[0].y + buttons[0].height + font.a("1").b + 5);
+	    font.draw(batch, Integer.toString(game.pet.id),
+	    (screenWidth - font.getBounds(Integer.toString(game.pet.id)).width)/ 2,
+	    buttons[0].y + buttons[0].height + font.getBounds("1").height + 5);
 
 	    if (overlayText != null)
-	    	font.a(batch, overlayText, screenWidth * .2f, screenHeight/2,
+	    	font.drawWrapped(batch, overlayText, screenWidth * .2f, screenHeight/2,
 	    			screenWidth * .6f);
 
-        font.a(Color.n);
+        font.setColor(Color.CYAN);
         if (game.overlay != null)
-    	    font.a(batch, game.overlay.name, screenWidth * .05f, screenHeight * .25f, screenWidth * .6f);
+    	    font.drawWrapped(batch, game.overlay.name, screenWidth * .05f, screenHeight * .25f, screenWidth * .6f);
 
 	    // The x offset shrinks with text length: width / 3 for one character, width / 4 for two.
-	    font.a(batch, counterText,
+	    font.draw(batch, counterText,
 			    buttons[12].x + buttons[12].width / (counterText.length()+ 2),
 			    screenHeight - buttons[12].height / 4);
 
-	    font.a(Color.e);
-	    font.a(batch, footerNote, meters[0].x + meters[0].width, screenHeight);
+	    font.setColor(Color.GREEN);
+	    font.draw(batch, footerNote, meters[0].x + meters[0].width, screenHeight);
 	    
-	    batch.c();
+	    batch.end();
     }
 
     private void drawClothing(Creature figure)
@@ -785,9 +785,9 @@ public class RoomRenderer
     	// colour.
     	if (game.currentSlot == 7 && contains(GameData.sortIndexes, game.accessoryIndex))
     	{
-		    batch.a(game.buttons[13].color.p,
-				    game.buttons[13].color.q,
-				    game.buttons[13].color.r, 1);
+		    batch.setColor(game.buttons[13].color.r,
+				    game.buttons[13].color.g,
+				    game.buttons[13].color.b, 1);
 		    drawItemIcon(game.accessoryIndex, figure);
     	}
     	else
@@ -799,7 +799,7 @@ public class RoomRenderer
                 ColorState state;
                 if ((state = (ColorState) figure.attributes.get(GameData.sortIndexes[c])) != null)
                 {
-		            batch.a(state.toColor());
+		            batch.setColor(state.toColor());
                     drawItemIcon(state.kind, figure);
                 }
             }
@@ -816,25 +816,25 @@ public class RoomRenderer
 				// getCenterX(), and y plus the fifth gives position.e. With scale 1, getCenterY()
 				// 100 and position.e 80: y is 68, the fifth is 12, and the sum is 80. Cases 9 to
 				// 11 follow the same pattern.
-				batch.a((TextureRegion) clothesRegions.a(3),
+				batch.draw((TextureRegion) clothesRegions.get(3),
 						figure.getCenterX() - 32 * figure.scale,
 						figure.getCenterY() - 32 * figure.scale,
-						32 * figure.scale, figure.position.e - figure.getCenterY() + 32 * figure.scale,
+						32 * figure.scale, figure.position.y - figure.getCenterY() + 32 * figure.scale,
 						64 * figure.scale, 64 * figure.scale, 1, 1, 
 						figure.recoil);
 				break;
 			case 4:
-				batch.a((TextureRegion) clothesRegions.a(4),
-						figure.position.d - 16 * figure.scale,
-						figure.position.e - 90 * figure.sizeFactor * figure.scale,
+				batch.draw((TextureRegion) clothesRegions.get(4),
+						figure.position.x - 16 * figure.scale,
+						figure.position.y - 90 * figure.sizeFactor * figure.scale,
 						16 * figure.scale, 90 * figure.sizeFactor * figure.scale,
 						32 * figure.scale, 32 * figure.scale * figure.sizeFactor, 1, 1, 
 						figure.recoil);
 				break;
 			case 5:
-				batch.a((TextureRegion) clothesRegions.a(5),
-						figure.position.d - 16 * figure.scale,
-						figure.position.e - 95 * figure.sizeFactor * figure.scale,
+				batch.draw((TextureRegion) clothesRegions.get(5),
+						figure.position.x - 16 * figure.scale,
+						figure.position.y - 95 * figure.sizeFactor * figure.scale,
 						16 * figure.scale, 95 * figure.sizeFactor * figure.scale,
 						32 * figure.scale, 32 * figure.scale * figure.sizeFactor, 1, 1,
 						figure.recoil);
@@ -844,11 +844,11 @@ public class RoomRenderer
 				{
 					// Here the offsets are the negated segment offsets, so x and y plus them give
 					// position.d and position.e for every segment.
-					batch.a((TextureRegion)clothesRegions.a(6),
-							figure.position.d + (body.position.d - body.width/2) * figure.scale,
-							figure.position.e + (body.position.e - body.height*.60f) * figure.scale,
-							-(body.position.d - body.width/2) * figure.scale,
-							-(body.position.e - body.height*.60f) * figure.scale,
+					batch.draw((TextureRegion)clothesRegions.get(6),
+							figure.position.x + (body.position.x - body.width/2) * figure.scale,
+							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,
+							-(body.position.x - body.width/2) * figure.scale,
+							-(body.position.y - body.height*.60f) * figure.scale,
 							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1, figure.recoil);
 				}
@@ -856,11 +856,11 @@ public class RoomRenderer
 			case 7:
 				for (BlobBody body: figure.segments)
 				{
-					batch.a((TextureRegion)clothesRegions.a(7),
-							figure.position.d + (body.position.d - body.width/2) * figure.scale,
-							figure.position.e + (body.position.e - body.height*.60f) * figure.scale,
-							-(body.position.d - body.width/2) * figure.scale,
-							-(body.position.e - body.height*.60f) * figure.scale,
+					batch.draw((TextureRegion)clothesRegions.get(7),
+							figure.position.x + (body.position.x - body.width/2) * figure.scale,
+							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,
+							-(body.position.x - body.width/2) * figure.scale,
+							-(body.position.y - body.height*.60f) * figure.scale,
 							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1,
 							figure.recoil);
@@ -869,36 +869,36 @@ public class RoomRenderer
 			case 8:
 				for (BlobBody body: figure.segments)
 				{
-					batch.a((TextureRegion)clothesRegions.a(8),
-							figure.position.d + (body.position.d - body.width/2) * figure.scale,
-							figure.position.e + (body.position.e - body.height*.60f) * figure.scale,
-							-(body.position.d - body.width/2) * figure.scale,
-							-(body.position.e - body.height*.60f) * figure.scale,
+					batch.draw((TextureRegion)clothesRegions.get(8),
+							figure.position.x + (body.position.x - body.width/2) * figure.scale,
+							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,
+							-(body.position.x - body.width/2) * figure.scale,
+							-(body.position.y - body.height*.60f) * figure.scale,
 							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1, figure.recoil);
 				}
 				break;
 			case 9:
-				batch.a((TextureRegion) clothesRegions.a(9),
+				batch.draw((TextureRegion) clothesRegions.get(9),
 						figure.getCenterX() - 20 * figure.scale,
 						figure.getCenterY() - 16 * figure.scale,
-						20 * figure.scale, figure.position.e - figure.getCenterY() + 16 * figure.scale,
+						20 * figure.scale, figure.position.y - figure.getCenterY() + 16 * figure.scale,
 						40 * figure.scale, 40 * figure.scale, 
 						1, 1, figure.recoil);
 				break;
 			case 10:
-				batch.a((TextureRegion) clothesRegions.a(10),
+				batch.draw((TextureRegion) clothesRegions.get(10),
 						figure.getCenterX() - 75 * figure.scale * figure.baseScale,
 						figure.getCenterY() - 80 * figure.scale,
-						75 * figure.scale * figure.baseScale, figure.position.e - figure.getCenterY() + 80 * figure.scale,
+						75 * figure.scale * figure.baseScale, figure.position.y - figure.getCenterY() + 80 * figure.scale,
 						150 * figure.scale * figure.baseScale, 90 * figure.scale, 
 						1, 1, figure.recoil);
 				break;
 			case 11:
-				batch.a((TextureRegion) clothesRegions.a(11),
+				batch.draw((TextureRegion) clothesRegions.get(11),
 						figure.getCenterX() - 75 * figure.scale * figure.baseScale,
 						figure.getCenterY() - 64 * figure.scale,
-						75 * figure.scale * figure.baseScale, figure.position.e - figure.getCenterY() + 64 * figure.scale,
+						75 * figure.scale * figure.baseScale, figure.position.y - figure.getCenterY() + 64 * figure.scale,
 						150 * figure.scale * figure.baseScale, 80 * figure.scale, 
 						1, 1, figure.recoil);
 				break;
@@ -921,33 +921,33 @@ public class RoomRenderer
      */
     private void drawFigure(GL10 gl, Creature figure, int figureIndex)
     {
-	    gl.b();
-	    gl.a(figure.position.d, figure.position.e, 0);
-	    gl.b(figure.recoil, 0, 0, 1);
+	    gl.glPushMatrix();
+	    gl.glTranslatef(figure.position.x, figure.position.y, 0);
+	    gl.glRotatef(figure.recoil, 0, 0, 1);
 	    
-	    bodyMeshes[figureIndex].a(figure.outlineA);
-	    bodyTexMeshes[figureIndex].a(figure.outlineB);
+	    bodyMeshes[figureIndex].setVertices(figure.outlineA);
+	    bodyTexMeshes[figureIndex].setVertices(figure.outlineB);
 	    
 	    // A finished figure is drawn as a pale translucent shape with grey outlines and no dirt
 	    // layer. The other branch uses the figure's own colour, dirt and tint.
 	    if (figure.finished)
 	    {
 		    gl.glEnable(GL10.GL_BLEND);
-		    gl.a(.95f, .95f, .95f, 0.6f);
-		    bodyMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineA.length / 4);
-		    bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
+		    gl.glColor4f(.95f, .95f, .95f, 0.6f);
+		    bodyMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineA.length / 4);
+		    bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
 		    gl.glEnable(GL10.GL_TEXTURE_2D);
 		    /** Con los cambios, sólo está el traje seleccionado */
 		    if (game.currentSlot == 7 && !game.finished && contains(GameData.slotIndexes, game.accessoryIndex))
 		    {
-			    gl.a(game.buttons[13].color.p,
-					    game.buttons[13].color.q,
-					    game.buttons[13].color.r, 1);
+			    gl.glColor4f(game.buttons[13].color.r,
+					    game.buttons[13].color.g,
+					    game.buttons[13].color.b, 1);
 				// accessoryIndex indexes clothesTextures directly, so every value in
 				// GameData.slotIndexes must be 0, 1 or 2. The same holds for state.kind in the
 				// loop below.
-				clothesTextures[game.accessoryIndex].a();
-	            bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
+				clothesTextures[game.accessoryIndex].bind();
+	            bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
 		    }
 		    else
 			for (int c = 0; c < GameData.slotIndexes.length; c++)
@@ -955,28 +955,28 @@ public class RoomRenderer
                 ColorState state;
                 if ((state = (ColorState) figure.attributes.get(GameData.slotIndexes[c])) != null)
                 {
-	                gl.a(state.rgba[0], state.rgba[1], state.rgba[2], 1);
-                    clothesTextures[state.kind].a();
-                    bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
+	                gl.glColor4f(state.rgba[0], state.rgba[1], state.rgba[2], 1);
+                    clothesTextures[state.kind].bind();
+                    bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
                 }
             }
             gl.glDisable(GL10.GL_TEXTURE_2D);
 
-		    gl.a(0.65f, 0.65f, 0.65f, 0.6f);
+		    gl.glColor4f(0.65f, 0.65f, 0.65f, 0.6f);
 		    // The strip starts at vertex 1, leaving out the first vertex of the fan, so only the
 		    // rim is drawn. With 40 floats, (40 - 1) / 4 gives 9 vertices, vertices 1 through 9.
-		    bodyMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.outlineA.length - 1) / 4);
-		    bodyTexMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.outlineB.length - 1) / 4);
+		    bodyMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.outlineA.length - 1) / 4);
+		    bodyTexMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.outlineB.length - 1) / 4);
 	    }
 	    else
 	    {
-	    	gl.a(figure.color[0],
+	    	gl.glColor4f(figure.color[0],
                     figure.color[1],
                     figure.color[2],
                     figure.color[3]);
 	
-		    bodyMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineA.length / 4);
-		    bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
+		    bodyMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineA.length / 4);
+		    bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
 
 		    gl.glEnable(GL10.GL_BLEND);
 		    gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -984,11 +984,11 @@ public class RoomRenderer
 		    /** Con los cambios, sólo está el traje seleccionado */
 		    if (game.currentSlot == 7 && !game.finished && contains(GameData.slotIndexes, game.accessoryIndex))
 		    {
-			    gl.a(game.buttons[13].color.p,
-					    game.buttons[13].color.q,
-					    game.buttons[13].color.r, 1);
-			    clothesTextures[game.accessoryIndex].a();
-	            bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
+			    gl.glColor4f(game.buttons[13].color.r,
+					    game.buttons[13].color.g,
+					    game.buttons[13].color.b, 1);
+			    clothesTextures[game.accessoryIndex].bind();
+	            bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
 		    }
 		    else
 			for (int c = 0; c < GameData.slotIndexes.length; c++)
@@ -996,9 +996,9 @@ public class RoomRenderer
                 ColorState state;
                 if ((state = (ColorState) figure.attributes.get(GameData.slotIndexes[c])) != null)
                 {
-	                gl.a(state.rgba[0], state.rgba[1], state.rgba[2], 1);
-                    clothesTextures[state.kind].a();
-                    bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
+	                gl.glColor4f(state.rgba[0], state.rgba[1], state.rgba[2], 1);
+                    clothesTextures[state.kind].bind();
+                    bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length / 4);
                 }
             }
             
@@ -1007,35 +1007,35 @@ public class RoomRenderer
             {
 	            // Dirt is laid on only while stats[5] is below 80, and its alpha grows as the stat
 	            // falls.
-	            gl.a(0.0f, 0.0f, 0.0f, (1.0f - figure.stats[5]/100));
-            	dirtTexture.a();
-                bodyMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineA.length / 4);
-                bodyTexMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
+	            gl.glColor4f(0.0f, 0.0f, 0.0f, (1.0f - figure.stats[5]/100));
+            	dirtTexture.bind();
+                bodyMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineA.length / 4);
+                bodyTexMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.outlineB.length /  4);
             }
 		    gl.glDisable(GL10.GL_TEXTURE_2D);
 
-		    gl.a(
+		    gl.glColor4f(
 		        figure.tint[0],
                 figure.tint[1],
                 figure.tint[2],
                 figure.tint[3]);
 	
-		    bodyMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.outlineA.length - 1) / 4);
-		    bodyTexMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.outlineB.length - 1) / 4);
+		    bodyMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.outlineA.length - 1) / 4);
+		    bodyTexMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.outlineB.length - 1) / 4);
 	    }
         
         // Blend may have been enabled in either branch. It is turned off here so the limbs start
         // from the same state the constructor leaves.
         gl.glDisable(GL10.GL_BLEND);
         
-        gl.a();
+        gl.glPopMatrix();
 	
 	    // The texture picked here, iris3Texture for a hurt figure, is the one in use for every
 	    // limb drawn below, since drawLimb picks none itself.
 	    if (figure.hurt)
-            iris3Texture.a();
+            iris3Texture.bind();
         else
-        	irisTexture.a();
+        	irisTexture.bind();
 	    
 	    /**
 	     * Cada miembro se dibuja por separado, en el orden según hacia dónde mira
@@ -1055,29 +1055,29 @@ public class RoomRenderer
      */
     private void drawOutline(GL10 gl, Creature figure, int figureIndex)
     {
-    	outlineMeshes[figureIndex].a(figure.halo.meshVertices);
+    	outlineMeshes[figureIndex].setVertices(figure.halo.meshVertices);
     	
-    	gl.b();
+    	gl.glPushMatrix();
 
-    	gl.a(figure.halo.gravity.d * figure.scale + figure.position.d,
-                figure.halo.gravity.e * figure.scale + figure.position.e, 0);
-    	gl.b(figure.halo.angle + figure.recoil, 0, 0, 1);
+    	gl.glTranslatef(figure.halo.gravity.x * figure.scale + figure.position.x,
+                figure.halo.gravity.y * figure.scale + figure.position.y, 0);
+    	gl.glRotatef(figure.halo.angle + figure.recoil, 0, 0, 1);
     	
     	// In room 3 with lastAction 1, the halo is filled light grey and gets its own dirt layer
     	// from stats[6] below 80. Elsewhere it is filled brown with no dirt.
     	if (game.currentSlot == 3 && game.lastAction == 1)
 	    {
-	        gl.a(0.9f, 0.9f, 0.9f, 1);
-	        outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
+	        gl.glColor4f(0.9f, 0.9f, 0.9f, 1);
+	        outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
 		
 		    if (figure.stats[6] < 80)
 		    {
 			    gl.glEnable(GL10.GL_BLEND);
 			    gl.glEnable(GL10.GL_TEXTURE_2D);
 			    
-			    gl.a(0.0f, 0.0f, 0.0f, (1.0f - figure.stats[6]/100));
-			    dirtTexture.a();
-			    outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
+			    gl.glColor4f(0.0f, 0.0f, 0.0f, (1.0f - figure.stats[6]/100));
+			    dirtTexture.bind();
+			    outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
 			    
 			    gl.glDisable(GL10.GL_TEXTURE_2D);
 			    gl.glDisable(GL10.GL_BLEND);
@@ -1085,8 +1085,8 @@ public class RoomRenderer
     	}
     	else
         {
-    		gl.a(0.50f, 0.20f, 0.10f, 1);
-    	    outlineMeshes[figureIndex].a(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
+    		gl.glColor4f(0.50f, 0.20f, 0.10f, 1);
+    	    outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
         }
     	
     	gl.glEnable(GL10.GL_BLEND);
@@ -1096,26 +1096,26 @@ public class RoomRenderer
 	    if (game.currentSlot == 7 && game.frameCount == 0)
 	    {
 		    gl.glLineWidth(3 * GameScreen3.scaleY);
-		    gl.a(game.buttons[13].color.p,
-				    game.buttons[13].color.q,
-				    game.buttons[13].color.r, 1);
+		    gl.glColor4f(game.buttons[13].color.r,
+				    game.buttons[13].color.g,
+				    game.buttons[13].color.b, 1);
 	    }
 	    else
         {
 	        gl.glLineWidth(figure.halo.height);
-	        gl.a(figure.halo.color[0],
+	        gl.glColor4f(figure.halo.color[0],
                     figure.halo.color[1],
                     figure.halo.color[2], 1);
         }
 
-	    outlineMeshes[figureIndex].a(GL10.GL_LINE_STRIP, 1, (figure.halo.meshVertices.length - 1) / 4);
+	    outlineMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.halo.meshVertices.length - 1) / 4);
         
 	    gl.glEnable(GL10.GL_LINE_SMOOTH);
 
 	    gl.glLineWidth(1);
 	    gl.glDisable(GL10.GL_BLEND);
     	
-    	gl.a();
+    	gl.glPopMatrix();
     }
     
     /**
@@ -1123,30 +1123,30 @@ public class RoomRenderer
      */
     private void drawLimb(GL10 gl, Creature figure, BlobBody body, int figureIndex, int limbIndex)
     {
-        limbMeshes[figureIndex][limbIndex][0].a(body.outlineVerts);
-        limbMeshes[figureIndex][limbIndex][1].a(body.fillVerts);
+        limbMeshes[figureIndex][limbIndex][0].setVertices(body.outlineVerts);
+        limbMeshes[figureIndex][limbIndex][1].setVertices(body.fillVerts);
 
-    	gl.b();
+    	gl.glPushMatrix();
     	  
         /** Posición y giro de la figura */
-        gl.a(figure.position.d, figure.position.e, 0);
-        gl.b(figure.recoil, 0, 0, 1);
+        gl.glTranslatef(figure.position.x, figure.position.y, 0);
+        gl.glRotatef(figure.recoil, 0, 0, 1);
     	  
     	/** Posición y giro del miembro */
-    	gl.a(body.position.d * figure.scale, body.position.e * figure.scale, 0);
-    	gl.b(body.spin, 0, 0, 1);
+    	gl.glTranslatef(body.position.x * figure.scale, body.position.y * figure.scale, 0);
+    	gl.glRotatef(body.spin, 0, 0, 1);
 
         if (figure.finished)
         {
 	        gl.glEnable(GL10.GL_BLEND);
 
-	        gl.a(
+	        gl.glColor4f(
                 0.0f,
                 0.0f,
                 0.0f,
                 0.8f);
 	
-            limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_TRIANGLE_FAN, 0, body.outlineVerts.length / 2);
+            limbMeshes[figureIndex][limbIndex][0].render(GL10.GL_TRIANGLE_FAN, 0, body.outlineVerts.length / 2);
         }
         else
         {
@@ -1155,26 +1155,26 @@ public class RoomRenderer
 	        // drawOutline.
 	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 1)
 	        {
-		        gl.a(game.buttons[13].color.p,
-				        game.buttons[13].color.q,
-				        game.buttons[13].color.r, 1);
+		        gl.glColor4f(game.buttons[13].color.r,
+				        game.buttons[13].color.g,
+				        game.buttons[13].color.b, 1);
 	        }
 	        else
-	        gl.a(body.strokeColor[0], body.strokeColor[1], body.strokeColor[2], 1);
+	        gl.glColor4f(body.strokeColor[0], body.strokeColor[1], body.strokeColor[2], 1);
 
-		    limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_TRIANGLE_FAN, 0, body.outlineVerts.length / 2);
+		    limbMeshes[figureIndex][limbIndex][0].render(GL10.GL_TRIANGLE_FAN, 0, body.outlineVerts.length / 2);
 
             // The detail colour's blue part grows with stats[1]: 0 gives 0.4, 50 gives 0.65, 100
             // gives 0.9.
-            gl.a(
+            gl.glColor4f(
                 0.9f,
                 0.9f,
                 0.4f + 0.005f * figure.stats[1],
                 1);
 
-            limbMeshes[figureIndex][limbIndex][1].a(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
+            limbMeshes[figureIndex][limbIndex][1].render(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
 
-            gl.a(
+            gl.glColor4f(
                 figure.segments[limbIndex].tint[0],
                 figure.segments[limbIndex].tint[1],
                 figure.segments[limbIndex].tint[2],
@@ -1186,7 +1186,7 @@ public class RoomRenderer
             /** Con daño, el miembro tiembla cada 8 fotogramas */
             if (figure.hurt)
             {
-            	gl.a(1.0f, 1.0f, 1.0f, 1);
+            	gl.glColor4f(1.0f, 1.0f, 1.0f, 1);
                 // frameCounters is indexed only by limb, not by figure. Every figure drawn in a
                 // frame therefore advances the same three counters, so with the player and a rival
                 // both hurt each counter moves twice per frame. A figure with more than three
@@ -1196,12 +1196,12 @@ public class RoomRenderer
 				// back to 0.
 				if (frameCounters[limbIndex] % 8 == 0)
 				{
-				    gl.a(1.0f, 0.0f, 0.0f);
+				    gl.glTranslatef(1.0f, 0.0f, 0.0f);
 				    frameCounters[limbIndex] = 0;
 				}
 
 				limbMeshes[figureIndex][limbIndex][1]
-						.a(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
+						.render(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
 
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 
@@ -1209,23 +1209,23 @@ public class RoomRenderer
 				// just above. This reverse call therefore runs on exactly the same passes as the
 				// one in the %8 branch, and the two must stay paired.
 				if (frameCounters[limbIndex] == 0)
-					gl.a(-1.0f, 0.0f, 0.0f);
+					gl.glTranslatef(-1.0f, 0.0f, 0.0f);
 			}
 			else
 			{
 				limbMeshes[figureIndex][limbIndex][1]
-						.a(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
+						.render(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
                 gl.glDisable(GL10.GL_TEXTURE_2D);
             }
             
-             gl.a(
+             gl.glColor4f(
                 figure.tint[0],
                 figure.tint[1],
                 figure.tint[2], 1);
             
             // Fill vertices are 2 floats each, so this count divides by 2: 20 floats give (20 - 1)
             // / 2 = 9 rim vertices from vertex 1.
-            limbMeshes[figureIndex][limbIndex][0].a(GL10.GL_LINE_STRIP, 1, (body.outlineVerts.length - 1) / 2);
+            limbMeshes[figureIndex][limbIndex][0].render(GL10.GL_LINE_STRIP, 1, (body.outlineVerts.length - 1) / 2);
 
     		// Smoothing is off only while the widened line is drawn. It is switched back on and
     		// the width is reset to 1 before leaving, and drawOutline does the same.
@@ -1234,20 +1234,20 @@ public class RoomRenderer
 	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 2)
 	        {
 	            gl.glLineWidth(2 * GameScreen3.scaleY);
-		        gl.a(game.buttons[13].color.p,
-				        game.buttons[13].color.q,
-				        game.buttons[13].color.r, 1);
+		        gl.glColor4f(game.buttons[13].color.r,
+				        game.buttons[13].color.g,
+				        game.buttons[13].color.b, 1);
 	        }
 	        else
             {
-	            gl.a(body.fillColor[0],
+	            gl.glColor4f(body.fillColor[0],
                         body.fillColor[1],
                         body.fillColor[2], 1);
 	            gl.glLineWidth(body.outlineWidth);
             }
 
     		limbMeshes[figureIndex][limbIndex][1]
-    				.a(GL10.GL_LINE_STRIP, 1, (body.fillVerts.length - 1) / 4);
+    				.render(GL10.GL_LINE_STRIP, 1, (body.fillVerts.length - 1) / 4);
 
     		gl.glEnable(GL10.GL_LINE_SMOOTH);
             gl.glLineWidth(1);
@@ -1255,16 +1255,16 @@ public class RoomRenderer
 
         gl.glDisable(GL10.GL_BLEND);
     	
-    	gl.a();
+    	gl.glPopMatrix();
     }
 
 	protected void setSlotImage(int slot, String region)
 	{
 		// Spaces in the given name become hyphens to match atlas names, so "a b" looks up "a-b".
-		game.buttons[slot].setRegion(atlas.a(region.replace(" ", "-")));
+		game.buttons[slot].setRegion(atlas.findRegion(region.replace(" ", "-")));
 	}
 
-	protected void setSlotRegion(int slot, com.badlogic.gdx.graphics.g2d.v region)
+	protected void setSlotRegion(int slot, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region)
 	{
 		game.buttons[slot].setRegion(region);
 	}
@@ -1298,26 +1298,26 @@ public class RoomRenderer
         // A new buffer is made on each call and kept for savePhoto or releaseCapture to free;
         // one left by an earlier call is freed here.
         if (captureBuffer != null)
-        	captureBuffer.d();
-        captureBuffer = new Pixmap(Gdx.b.e(),
-				   Gdx.b.f(), Format.RGBA8888);
-		captureBuffer.h().put(ScreenUtils.a(true));
+        	captureBuffer.dispose();
+        captureBuffer = new Pixmap(Gdx.graphics.getWidth(),
+				   Gdx.graphics.getHeight(), Format.RGBA8888);
+		captureBuffer.getPixels().put(ScreenUtils.getFrameBufferPixels(true));
 		
         /** Liberar la captura anterior */
         if (screenshot != null)
-        	screenshot.i().d();
-        if (Gdx.b.c() != null)
-        	screenshot = ScreenUtils.a();
+        	screenshot.getTexture().dispose();
+        if (Gdx.graphics.getGL20() != null)
+        	screenshot = ScreenUtils.getFrameBufferTexture();
         else
         {
-			int w = MathUtils.b(Gdx.b.e());
-			int h = MathUtils.b(Gdx.b.f());
+			int w = MathUtils.nextPowerOfTwo(Gdx.graphics.getWidth());
+			int h = MathUtils.nextPowerOfTwo(Gdx.graphics.getHeight());
 			Pixmap image = new Pixmap(w, h, Format.RGB565);
-			image.a(captureBuffer, 0, 0);
+			image.drawPixmap(captureBuffer, 0, 0);
 		
         	screenshot = new TextureRegion(
-	        	new Texture(image, Format.RGB565, false), Gdx.b.e(), Gdx.b.f());
-        	image.d();
+	        	new Texture(image, Format.RGB565, false), Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        	image.dispose();
 		}
 	}
 
@@ -1327,23 +1327,23 @@ public class RoomRenderer
 		// and then released here, and both are null afterwards, so a second call without a new
 		// capture throws.
 		Storage.savePixmap("FunTom/Fotos/foto" + id + ".png", captureBuffer);
-		Pixmap miniature = new Pixmap(MathUtils.b((int)(GameScreen3.scaleY * 200)),
-				MathUtils.b((int)(GameScreen3.scaleY * 240)), Format.RGBA8888);
+		Pixmap miniature = new Pixmap(MathUtils.nextPowerOfTwo((int)(GameScreen3.scaleY * 200)),
+				MathUtils.nextPowerOfTwo((int)(GameScreen3.scaleY * 240)), Format.RGBA8888);
 		
 		// The thumbnail source is 200 by 240 (times scaleY) around the player: 100 to the left,
 		// with the row counted from the top because pixmap rows start there. With scaleY 2, the
 		// player at (400, 300) and screenHeight 640, the source is x 200, y 640 - 300 - 160 = 180,
 		// size 400 by 480.
-		miniature.a(captureBuffer, 0, 0,
-				(int)(game.pet.position.d - 100 * GameScreen3.scaleY),
-				(int)(screenHeight - game.pet.position.e - 80 * GameScreen3.scaleY),
+		miniature.drawPixmap(captureBuffer, 0, 0,
+				(int)(game.pet.position.x - 100 * GameScreen3.scaleY),
+				(int)(screenHeight - game.pet.position.y - 80 * GameScreen3.scaleY),
 				(int)(GameScreen3.scaleY * 200), (int)(GameScreen3.scaleY * 240));
 		Storage.savePixmap("FunTom/Fotos/fotom.png", miniature);
 
-		screenshot.i().d();
+		screenshot.getTexture().dispose();
 		screenshot = null;
-		captureBuffer.d();
-		miniature.d();
+		captureBuffer.dispose();
+		miniature.dispose();
 		captureBuffer = null;
 	}
 
@@ -1353,9 +1353,9 @@ public class RoomRenderer
 	 */
 	protected void releaseCapture()
 	{
-		screenshot.i().d();
+		screenshot.getTexture().dispose();
 		screenshot = null;
-		captureBuffer.d();
+		captureBuffer.dispose();
 		captureBuffer = null;
 	}
 
@@ -1365,14 +1365,14 @@ public class RoomRenderer
 		FileHandle file = Storage.openFile("FunTom/Fotos/fotom.png", true);
 		// Without the thumbnail file nothing changes. If the texture cannot be built, photoTexture
 		// and the placement keep their previous values.
-		if (file != null && file.c())
+		if (file != null && file.exists())
 		{
 			try
 			{
 				Texture photo = new Texture(file);
 				// A photo already shown is released for the new one.
 				if (photoTexture != null)
-					photoTexture.d();
+					photoTexture.dispose();
 				photoTexture = photo;
 			}
 			catch (Exception e)
@@ -1394,9 +1394,9 @@ public class RoomRenderer
 	    // skip the slot.
 	    if (bodyMeshes[index] != null)
 	    {
-		    bodyMeshes[index].d();
-		    bodyTexMeshes[index].d();
-		    outlineMeshes[index].d();
+		    bodyMeshes[index].dispose();
+		    bodyTexMeshes[index].dispose();
+		    outlineMeshes[index].dispose();
 		    bodyMeshes[index] = null;
 		    for (int j = 0; j < 3; j++)
 		    {
@@ -1404,8 +1404,8 @@ public class RoomRenderer
 			    // present with it.
 			    if (limbMeshes[index][j][0] != null)
 			    {
-				    limbMeshes[index][j][0].d();
-				    limbMeshes[index][j][1].d();
+				    limbMeshes[index][j][0].dispose();
+				    limbMeshes[index][j][1].dispose();
 				    limbMeshes[index][j][0] = null;
 			    }
 		    }
@@ -1417,7 +1417,7 @@ public class RoomRenderer
 	 */
     public void dispose()
     {
-	    batch.d();
+	    batch.dispose();
 	    
 	    int len = bodyMeshes.length;
 	    for (int i = 0; i < len; i ++)
@@ -1428,26 +1428,26 @@ public class RoomRenderer
         /** Los dos últimos fondos comparten textura con otros */
         for (int i = 0; i < backgrounds.length - 2; i++)
         	if (backgrounds[i] != null)
-        		backgrounds[i].i().d();
+        		backgrounds[i].getTexture().dispose();
         
         // All three clothes textures are created in the constructor, so none is null here.
         for (int i = 0; i < clothesTextures.length; i++)
-		    clothesTextures[i].d();
-        irisTexture.d();
-        iris3Texture.d();
-	    dirtTexture.d();
+		    clothesTextures[i].dispose();
+        irisTexture.dispose();
+        iris3Texture.dispose();
+	    dirtTexture.dispose();
 	    
-	    atlas.d();
+	    atlas.dispose();
 
-        font.d();
+        font.dispose();
 	    
 	    if (captureBuffer != null)
-	    	captureBuffer.d();
+	    	captureBuffer.dispose();
 
 	    if (photoTexture != null)
-		    photoTexture.d();
+		    photoTexture.dispose();
 
 	    if (screenshot != null)
-		    screenshot.i().d();
+		    screenshot.getTexture().dispose();
     }
 }

@@ -22,10 +22,10 @@ public class RotatedBox extends ScreenObject
 		rotation = angle;		
 	}
 	
-	protected void setPositionAndAngle(com.badlogic.gdx.math.g position, float radians)
+	protected void setPositionAndAngle(com.badlogic.gdx.math.Vector2 position, float radians)
 	{
-		x = position.d - width/2;
-		y = position.e - height/2;
+		x = position.x - width/2;
+		y = position.y - height/2;
 		
 		// Converts radians to degrees, so PI/2 gives 90.
 		rotation = (float) (radians * 180.0f / Math.PI);		

@@ -29,8 +29,8 @@ public class RunnerLevel
 	 */
 	private final float smoothing = 0.9f;
 	/** Screen size */
-	private final float screenWidth = com.badlogic.gdx.h.b.e();
-	private final float screenHeight = com.badlogic.gdx.h.b.f();
+	private final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+	private final float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 	/** Physics step size in seconds */
 	private float smoothedStep = 1/40.f;
 	/** Object pools for recycling */
@@ -66,24 +66,24 @@ public class RunnerLevel
 	/** Level player */
 	protected Creature hero;
 	/* Textures and sprites */
-	protected com.badlogic.gdx.utils.a_2 regionFrames;
-	protected com.badlogic.gdx.utils.a_2 fenceFrames;
-	protected com.badlogic.gdx.utils.a_2 ropeFrames;
-	private com.badlogic.gdx.graphics.g2d.t atlas;
+	protected com.badlogic.gdx.utils.Array regionFrames;
+	protected com.badlogic.gdx.utils.Array fenceFrames;
+	protected com.badlogic.gdx.utils.Array ropeFrames;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	/** Level physics environment */
 	protected World world;
 	/** Player physics body */
 	protected Body playerBody;
 	/** Asset manager for music and sound */
-	private com.badlogic.gdx.a.f assets;
+	private com.badlogic.gdx.assets.AssetManager assets;
 	/** Level music track */
-	protected final com.badlogic.gdx.audio.c music;
+	protected final com.badlogic.gdx.audio.Music music;
 	/** Sound to play when falling */
-	final com.badlogic.gdx.audio.e fallSound; //CAER
+	final com.badlogic.gdx.audio.Sound fallSound; //CAER
 	/** Sound to play at level end */
-	private final com.badlogic.gdx.audio.e endSound;//FIN
+	private final com.badlogic.gdx.audio.Sound endSound;//FIN
 	/** Sound to play when collecting a coin */
-	private final com.badlogic.gdx.audio.e coinSound; //MONEDAS
+	private final com.badlogic.gdx.audio.Sound coinSound; //MONEDAS
 	
 	/**
 	 * Create a level.
@@ -91,29 +91,29 @@ public class RunnerLevel
 	public RunnerLevel (GameSnapshot game) {
 		this.game = game;
 		/* Main character */
-		hero = new Creature(new com.badlogic.gdx.math.g(com.badlogic.gdx.h.b.e()
-				/2, com.badlogic.gdx.h.b.f()*2/3),0.25f);
+		hero = new Creature(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics.getWidth()
+				/2, com.badlogic.gdx.Gdx.graphics.getHeight()*2/3),0.25f);
 		game.attachCreature(hero);
 		hero.resize(0.3f);
 		// reset() runs here before playerBody exists, so its null check skips repositioning on
 		// this first call. It reads hero and game, so both must be set first.
 		reset();
 		/* Character and background */
-		atlas = new com.badlogic.gdx.graphics.g2d.t(com.badlogic.gdx.h.e.b("data/atlasG2.atlas"));
-		regionFrames = atlas.b("region");
-		fenceFrames = atlas.b("valla");
-		ropeFrames = atlas.b("ropa");
+		atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("data/atlasG2.atlas"));
+		regionFrames = atlas.findRegions("region");
+		fenceFrames = atlas.findRegions("valla");
+		ropeFrames = atlas.findRegions("ropa");
 		
 		
 		/* Box2D */
-		world = new World(new com.badlogic.gdx.math.g(0, -10), true);
+		world = new World(new com.badlogic.gdx.math.Vector2(0, -10), true);
 		world.a(new CollisionListener(this));
 		/* Player player */
 		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
 		// Body coordinates are screen units divided by 50. With a screen width of 800 the player
 		// starts at x = 800 * 0.3 / 50 = 4.8.
-		bodyDef.b_3.a(screenWidth*0.3f/50, 300*GameScreen3.scaleY/50);
+		bodyDef.b_3.set(screenWidth*0.3f/50, 300*GameScreen3.scaleY/50);
 		/* Actual player body */
 		playerBody = world.a(bodyDef);
 		playerBody.b(true);
@@ -121,7 +121,7 @@ public class RunnerLevel
 		/* Player's main collision box */
 		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/2.f, 
 				hero.getHitHeight()*hero.scale/50f/2.f, 
-				new com.badlogic.gdx.math.g(0, (-28f)*hero.scale/50f), 0f);
+				new com.badlogic.gdx.math.Vector2(0, (-28f)*hero.scale/50f), 0f);
 		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
 		fixtureDef.a = dynamicBox;
 		// Density falls with the square of scaleY. With scaleY = 2 it is 0.1 / 4 = 0.025.
@@ -134,7 +134,7 @@ public class RunnerLevel
 		playerFixture.a(tagPlayer);
 		/* Small part of the player allowed to touch ground */
 		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/3.f, 
-				hero.getHitHeight()*hero.scale/50f/5.f, new com.badlogic.gdx.math.g(0, 
+				hero.getHitHeight()*hero.scale/50f/5.f, new com.badlogic.gdx.math.Vector2(0, 
 						(35f*hero.baseScale - hero.getHitHeight()) *hero.scale/50f), 0f);
 		// dynamicBox has been resized for this fixture: a third of the box width and a fifth of
 		// its height, offset towards the feet.
@@ -147,12 +147,12 @@ public class RunnerLevel
 		
 		/* Ground box */
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-		bodyDef.b_3.a(new com.badlogic.gdx.math.g(0, 0));
+		bodyDef.b_3.set(new com.badlogic.gdx.math.Vector2(0, 0));
 		Body groundBody = world.a(bodyDef);
 		EdgeShape groundBox = new EdgeShape();
 		/* Ground edge along the whole level */
-		groundBox.a(new com.badlogic.gdx.math.g(GameScreen3.scaleX / 50,
-				5 * GameScreen3.scaleY / 50), new com.badlogic.gdx.math.g(1000000
+		groundBox.a(new com.badlogic.gdx.math.Vector2(GameScreen3.scaleX / 50,
+				5 * GameScreen3.scaleY / 50), new com.badlogic.gdx.math.Vector2(1000000
 						* GameScreen3.scaleX / 50, 5 * GameScreen3.scaleY / 50));
 		// The ground line sits at y = 5 * scaleY screen units and reaches 1000000 * scaleX, so the
 		// run never passes its end.
@@ -161,22 +161,22 @@ public class RunnerLevel
 
 		dynamicBox.a();
 		
-		assets = new com.badlogic.gdx.a.f();
-		assets.b("sonido/music2.ogg", com.badlogic.gdx.audio.c.class);
-		assets.b("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/fin.wav", com.badlogic.gdx.audio.e.class);
-		assets.b("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
-		assets.b();
-		music = assets.a("sonido/music2.ogg", com.badlogic.gdx.audio.c.class);
+		assets = new com.badlogic.gdx.assets.AssetManager();
+		assets.load("sonido/music2.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/fin.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.finishLoading();
+		music = assets.get("sonido/music2.ogg", com.badlogic.gdx.audio.Music.class);
 		
-		fallSound = assets.a("sonido/caer.wav", com.badlogic.gdx.audio.e.class);
-		endSound = assets.a("sonido/fin.wav", com.badlogic.gdx.audio.e.class);
-		coinSound = assets.a("sonido/monedas.wav", com.badlogic.gdx.audio.e.class);
+		fallSound = assets.get("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
+		endSound = assets.get("sonido/fin.wav", com.badlogic.gdx.audio.Sound.class);
+		coinSound = assets.get("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
 		
 		
 		if(game.musicOn) {
-			music.a(true);
-			music.a();
+			music.setLooping(true);
+			music.play();
 		}
 		
 	}
@@ -265,11 +265,11 @@ public class RunnerLevel
 			s2.rank = f;
 			s2.centerAt(x, (5 + (f + 1)*16) *
 					GameScreen3.scaleY);
-			s2.setRegion((com.badlogic.gdx.graphics.g2d.v) fenceFrames.a(f));
+			s2.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) fenceFrames.get(f));
 			// Static body for the obstacle
 			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
 			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-			def.b_3.a(x / 50, (5 + (f + 1)*16)
+			def.b_3.set(x / 50, (5 + (f + 1)*16)
 					* GameScreen3.scaleY / 50);
 			obs = world.a(def);
 			// Define the shape of the sprite using a polygon
@@ -329,15 +329,15 @@ public class RunnerLevel
 			CenteredSprite2 sp = new CenteredSprite2(0, 0,
 					32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
 			sp.setCenter(x, 21 * GameScreen3.scaleY);
-			sp.setRegion((com.badlogic.gdx.graphics.g2d.v) regionFrames.a(coinType));
+			sp.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regionFrames.get(coinType));
 			
 			/* Number of coins this one is worth */
-			sp.frameIndex = com.badlogic.gdx.math.b.a(1, 5);
+			sp.frameIndex = com.badlogic.gdx.math.MathUtils.random(1, 5);
 			
 			// Static body for the coin
 			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
 			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-			def.b_3.a(x / 50, 21 * GameScreen3.scaleY / 50);
+			def.b_3.set(x / 50, 21 * GameScreen3.scaleY / 50);
 			coin = world.a(def);
 			// Define the shape of the sprite using a polygon
 			PolygonShape sizer = new PolygonShape();
@@ -372,7 +372,7 @@ public class RunnerLevel
 			s = (ScreenObject) platformPool.pop();
 		}
 		s.setPosition(x, y);
-		s.setRegion((com.badlogic.gdx.graphics.g2d.v) regionFrames.a(frameNo));
+		s.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regionFrames.get(frameNo));
 		// Nothing in this class removes platforms except reset, so the list grows for the whole
 		// run.
 		platforms.add(s);
@@ -390,7 +390,7 @@ public class RunnerLevel
 		// Obstacle passes call this with 0 coins, which gives no sound and leaves the game total
 		// alone.
 		if(addCoins > 0) {
-			if(game.soundOn) coinSound.a();
+			if(game.soundOn) coinSound.play();
 			coinCount += addCoins;
 			game.addScore(addCoins);
 			moneyText = game.getScoreText();
@@ -431,12 +431,12 @@ public class RunnerLevel
 		 */
 		playerBody.a(
 				Math.max(baseSpeed, baseSpeed + speedOffset),
-				playerBody.c().e);
+				playerBody.c().y);
 		// The horizontal speed above never drops below baseSpeed. A jump needs ground contact,
 		// pending bounces and no crash. One bounce with height 480 and scaleY 1 gives 15 / 480 =
 		// 0.03125.
 		if (grounded && bounceCount > 0 && crashTimer == 0) {
-			playerBody.a(playerBody.c().d,
+			playerBody.a(playerBody.c().x,
 					(float) (bounceCount * 15 /
 							screenHeight * Math.sqrt(GameScreen3.scaleY)));
 		}
@@ -477,9 +477,9 @@ public class RunnerLevel
 					newRecord = true;
 				}
 				gameOver = true;
-				music.b();
+				music.pause();
 				if(game.soundOn) {
-					endSound.a();						
+					endSound.play();						
 				}
 			}
 		} else {
@@ -488,7 +488,7 @@ public class RunnerLevel
 		}
 
 		// Back from body units to screen units.
-		hero.position = playerBody.a().a(50);
+		hero.position = playerBody.a().mul(50);
 		// With no obstacles, mostRight stays 0 and the spawn test below always passes.
 		float mostRight = 0;
 
@@ -500,33 +500,33 @@ public class RunnerLevel
 				mostRight = obs.x;
 			}
 			// An obstacle half a screen behind the player scores 10 * (rank + 1): 30 for rank 2.
-			if(obs.x < hero.position.d - screenWidth *0.5f) {
+			if(obs.x < hero.position.x - screenWidth *0.5f) {
 				addScore(10 * (obs.rank + 1), 0);
 				obstaclePool.add((Body)obstacles.get(i));
 				obstacles.remove(obstacles.get(i));				
 			}
 		}
 
-			if (hero.position.d + screenWidth * 0.8f - mostRight > 
+			if (hero.position.x + screenWidth * 0.8f - mostRight > 
 			spawnDistance) {
-			float pro = hero.position.d + screenWidth * 0.8f + 
-					com.badlogic.gdx.math.b.a(30f * GameScreen3.scaleX, 130f * GameScreen3.scaleX);
+			float pro = hero.position.x + screenWidth * 0.8f + 
+					com.badlogic.gdx.math.MathUtils.random(30f * GameScreen3.scaleX, 130f * GameScreen3.scaleX);
 			/* Create a new obstacle ahead of player */
 			int theme = 0;
 			// Thresholds are unscaled screen units. Taller fences appear only farther into the
 			// run.
-			if(pro > 15000) theme = com.badlogic.gdx.math.b.a(0, 2);
-			else if(pro > 7000) theme = com.badlogic.gdx.math.b.a(0, 1);
+			if(pro > 15000) theme = com.badlogic.gdx.math.MathUtils.random(0, 2);
+			else if(pro > 7000) theme = com.badlogic.gdx.math.MathUtils.random(0, 1);
 			// A coin, when added, sits spawnDistance * 0.6 past the obstacle: 108 units with
 			// scaleY 1.
 			placeObstacle(pro, theme);
 			/* To the right of the new obstacle, relative to the player position */
-			if (com.badlogic.gdx.math.b.a()) {
+			if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
 				/* Sometimes a coin follows the new obstacle */
 				placeCoin(spawnDistance * 0.6f + pro, 1);
 				/* and sometimes a platform as decoration */
-				if (com.badlogic.gdx.math.b.a()) {
-					placePlatform(pro, com.badlogic.gdx.math.b.a(0.70f, 0.90f) *
+				if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
+					placePlatform(pro, com.badlogic.gdx.math.MathUtils.random(0.70f, 0.90f) *
 							screenHeight, 5);
 				}
 			}
@@ -539,7 +539,7 @@ public class RunnerLevel
 	 */
 	protected void dispose() {
 		world.d();
-		atlas.d();
-		assets.d();
+		atlas.dispose();
+		assets.dispose();
 	}
 }

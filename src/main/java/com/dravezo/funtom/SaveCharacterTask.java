@@ -13,7 +13,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 class SaveCharacterTask implements Runnable {
     final MainActivity activity;
@@ -66,23 +66,23 @@ class SaveCharacterTask implements Runnable {
                 .toString(character.hits)));
         dataPairs.add(new BasicNameValuePair("numOjos", Integer
                 .toString(character.segments.length)));
-        dataPairs.add(new BasicNameValuePair("color", Integer.toString(b.b(
+        dataPairs.add(new BasicNameValuePair("color", Integer.toString(Color.rgba8888(
                 character.color[0], character.color[1], character.color[2],
                 character.color[3]))));
         dataPairs.add(new BasicNameValuePair("colorLips",
                 (java.util.Arrays.equals(character.tint, character.halo.color)) ? "-1" : Integer
-                        .toString(b.b(character.halo.color[0],
+                        .toString(Color.rgba8888(character.halo.color[0],
                                 character.halo.color[1],
                                 character.halo.color[2],
                                 character.halo.color[3]))));
-        dataPairs.add(new BasicNameValuePair("colorSombra", Integer.toString(b
-                .b(character.segments[0].strokeColor[0],
+        dataPairs.add(new BasicNameValuePair("colorSombra", Integer.toString(Color
+                .rgba8888(character.segments[0].strokeColor[0],
                         character.segments[0].strokeColor[1],
                         character.segments[0].strokeColor[2],
                         character.segments[0].strokeColor[3]))));
         dataPairs.add(new BasicNameValuePair("colorLiner",
                 (java.util.Arrays.equals(character.tint, character.segments[0].fillColor)) ? "-1"
-                        : Integer.toString(b.b(
+                        : Integer.toString(Color.rgba8888(
                                 character.segments[0].fillColor[0],
                                 character.segments[0].fillColor[1],
                                 character.segments[0].fillColor[2],
@@ -92,7 +92,7 @@ class SaveCharacterTask implements Runnable {
                 ColorState attribute = (ColorState) character.attributes.get(n);
                 s = s
                         + Integer
-                                .toString(b.b(attribute.rgba[0],
+                                .toString(Color.rgba8888(attribute.rgba[0],
                                         attribute.rgba[1], attribute.rgba[2],
                                         attribute.rgba[3])) + ":";
             } else {
@@ -112,7 +112,7 @@ class SaveCharacterTask implements Runnable {
             dataPairs.add(new BasicNameValuePair("altoOjo" + Integer.toString(n),
                     Float.toString(character.segments[n].height)));
             dataPairs.add(new BasicNameValuePair("colorOjo" + Integer.toString(n),
-                    Integer.toString(b.b(character.segments[n].tint[0],
+                    Integer.toString(Color.rgba8888(character.segments[n].tint[0],
                                     character.segments[n].tint[1],
                                     character.segments[n].tint[2],
                                     character.segments[n].tint[3]))));

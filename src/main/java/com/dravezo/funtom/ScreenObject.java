@@ -1,12 +1,12 @@
 package com.dravezo.funtom;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 public class ScreenObject {
 
-	protected v region;
-	protected b color;
+	protected AtlasRegion region;
+	protected Color color;
 	protected float x, y, width, height;
 	protected boolean enabled, visible;
 
@@ -18,7 +18,7 @@ public class ScreenObject {
 		height = h;
 	}
 
-	public ScreenObject(final float x, final float y, final float w, final float h, final b tint) {
+	public ScreenObject(final float x, final float y, final float w, final float h, final Color tint) {
 		visible = true;
 		enabled = true;
 		setPosition(x, y);
@@ -28,12 +28,12 @@ public class ScreenObject {
 	}
 	
 	
-	protected void setRegion(final v region) {
+	protected void setRegion(final AtlasRegion region) {
 		this.region = region;
 	}
 	
 	
-	protected void setColor(final b tint) {
+	protected void setColor(final Color tint) {
 		this.color = tint;
 	}
 

@@ -2,11 +2,11 @@ package com.dravezo.funtom;
 
 public class SoundEffect {
 
-	protected com.badlogic.gdx.audio.e sound;		// libGDX sound object
+	protected com.badlogic.gdx.audio.Sound sound;		// libGDX sound object
 
 	protected int soundId;
 	
-	public SoundEffect(com.badlogic.gdx.audio.e s, int i) {
+	public SoundEffect(com.badlogic.gdx.audio.Sound s, int i) {
 
 		sound = s;
 		soundId = i;
@@ -17,13 +17,13 @@ public class SoundEffect {
 		// Silent while sound is off or AudioRecorder.recording is set; play(pitch) follows the same
 		// rule.
 		if (GameScreen3.soundOn && !AudioRecorder.recording) {
-			sound.a();
+			sound.play();
 		}
 	}
 	
 	protected void play(float pitch) {
 		if (GameScreen3.soundOn && !AudioRecorder.recording) {
-			sound.a(0.80f, pitch, 0f);
+			sound.play(0.80f, pitch, 0f);
 		}
 	}
 }

@@ -21,10 +21,10 @@ public class Storage {
 	protected static FileHandle openFile(String pathName, boolean activated) {
 		// Falls back to the second storage when the flag is false or the first one is unavailable.
 		// Returns null only when neither is available.
-		if(activated && Gdx.files.b())
-			return Gdx.files.c(pathName);
-		else if(Gdx.files.c())
-			return Gdx.files.d(pathName);
+		if(activated && Gdx.files.isExternalStorageAvailable())
+			return Gdx.files.external(pathName);
+		else if(Gdx.files.isLocalStorageAvailable())
+			return Gdx.files.local(pathName);
 		return null;
 	}
 	
@@ -52,7 +52,7 @@ public class Storage {
 		if(fileHandle!=null) {
 			try {
 				ObjectOutputStream oos;
-				java.io.OutputStream out = fileHandle.a(false);
+				java.io.OutputStream out = fileHandle.write(false);
 				try {
 					oos = new ObjectOutputStream(out);
 					oos.writeObject(serializableObject);
@@ -76,11 +76,11 @@ public class Storage {
 	protected static Object readObject(String pathName) {
 		Object serializableObject = null;
 		FileHandle fileHandle = openFile(pathName, true);
-		// Reads only when c() on the handle passes. Otherwise null is returned.
-		if(fileHandle!=null && fileHandle.c()) {
+		// Reads only when exists() on the handle passes. Otherwise null is returned.
+		if(fileHandle!=null && fileHandle.exists()) {
 			try {
 				ObjectInputStream ois;
-				java.io.InputStream in = fileHandle.b();
+				java.io.InputStream in = fileHandle.read();
 				try {
 					ois = new ObjectInputStream(in);
 					serializableObject = ois.readObject();
@@ -104,9 +104,9 @@ public class Storage {
 	 * @param path the full path of the image
 	 * @param texture the image
 	 */
-	protected static void savePixmap(String path, com.badlogic.gdx.graphics.k texture) {
+	protected static void savePixmap(String path, com.badlogic.gdx.graphics.Pixmap texture) {
 		FileHandle fileHandle = openFile(path, true);
 		// Skipped without notice when no storage is available.
-		if(fileHandle!=null) com.badlogic.gdx.graphics.n.a(fileHandle, texture);
+		if(fileHandle!=null) com.badlogic.gdx.graphics.PixmapIO.writePNG(fileHandle, texture);
 	}
 }

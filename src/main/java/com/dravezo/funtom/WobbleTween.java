@@ -37,7 +37,7 @@ class WobbleTween implements a.a.m {
 				.a(screen.actionManager);
 				
 				a.a.i.a(screen.overlay, 3, amplitude)
-				.a(10f*direction, (com.badlogic.gdx.h.b.e() * 0.25f) - (70*direction))
+				.a(10f*direction, (com.badlogic.gdx.Gdx.graphics.getWidth() * 0.25f) - (70*direction))
 				.a(1, 0f)
 				.a(screen.actionManager);
 				
@@ -55,8 +55,8 @@ class WobbleTween implements a.a.m {
 			// The pet's target uses factor 0.75 with an overlay and 0.5 without; the overlay's
 			// uses 0.25.
 			a.a.i.a(screen.pet, 3, amplitude)
-			.a(10f*direction, (screen.overlay == null) ? com.badlogic.gdx.h.b.e() * 0.5f - (70*direction) :
-				com.badlogic.gdx.h.b.e() * 0.75f - (70*direction))
+			.a(10f*direction, (screen.overlay == null) ? com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f - (70*direction) :
+				com.badlogic.gdx.Gdx.graphics.getWidth() * 0.75f - (70*direction))
 			.a(1, 0f)
 			.a(screen.actionManager);
 			
@@ -71,8 +71,8 @@ class WobbleTween implements a.a.m {
 			if (screen.overlay != null) {
 				screen.overlay.resetPosition();
 				// Set after resetPosition so the reset doesn't overwrite these values.
-				screen.pet.position.d = com.badlogic.gdx.h.b.e() * 0.75f;
-				screen.overlay.position.d = com.badlogic.gdx.h.b.e() * 0.25f;
+				screen.pet.position.x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.75f;
+				screen.overlay.position.x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.25f;
 			}
 			
 			// A new thread does the waiting, so this callback returns at once.

@@ -25,8 +25,8 @@ public class WorldRenderer {
 	/**
 	 * Both sizes are read once at construction; all button and text positions are fixed from them.
 	 */
-	private final float SCREEN_WIDTH = Gdx.b.e();
-	private final float SCREEN_HEIGHT = Gdx.b.f();
+	private final float SCREEN_WIDTH = Gdx.graphics.getWidth();
+	private final float SCREEN_HEIGHT = Gdx.graphics.getHeight();
 	private ArrayList clothTextures = new ArrayList();
 	private ArrayList effects;
 	private boolean isDay;
@@ -49,17 +49,17 @@ public class WorldRenderer {
 		//crea un lote en capacidad mediana de vértices.
 		batch = new SpriteBatch(400, 3);
 		// coloca a 0 el punto de origen
-		projMatrix.a(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
+		projMatrix.setToOrtho2D(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		//inicializa mallas
 		initMeshes();
 		// The ground, sky and segment outline meshes get level data only here; render refreshes
 		// just hookMesh and the fill meshes each frame.
-		groundMesh.a(level.outlineA);
-		skyMesh.a(level.outlineB);
+		groundMesh.setVertices(level.outlineA);
+		skyMesh.setVertices(level.outlineB);
 		for(int i = 0; i < level.segments.length; i++)
-		partMeshes[i][0].a(level.segments[i].outlineVerts);
+		partMeshes[i][0].setVertices(level.segments[i].outlineVerts);
 		//carga la textura del iris
-		irisTexture = new Texture(Gdx.e.b("data/iris.png"), Pixmap.Format.RGBA4444,false);
+		irisTexture = new Texture(Gdx.files.internal("data/iris.png"), Pixmap.Format.RGBA4444,false);
 		irisTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		// reversa el orden de todas las texturas y sus relaciones con la posicion y las prendas...
 		for(int i = GameData.slotIndexes.length - 1; i >= 0; i--)
@@ -73,15 +73,15 @@ public class WorldRenderer {
 				// two lists stay aligned.
 				switch (gear.kind)
 				{
-					case 0: cloth = new Texture(Gdx.e.b("data/camiseta.png"), Pixmap.Format.RGBA4444,false);
+					case 0: cloth = new Texture(Gdx.files.internal("data/camiseta.png"), Pixmap.Format.RGBA4444,false);
 					cloth.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
 					cloth.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 					break;
-					case 1: cloth = new Texture(Gdx.e.b("data/camisa.png"), Pixmap.Format.RGBA4444,false);
+					case 1: cloth = new Texture(Gdx.files.internal("data/camisa.png"), Pixmap.Format.RGBA4444,false);
 					cloth.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
 					cloth.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 					break;
-					case 2: cloth = new Texture(Gdx.e.b("data/traje.png"), Pixmap.Format.RGBA4444,false);
+					case 2: cloth = new Texture(Gdx.files.internal("data/traje.png"), Pixmap.Format.RGBA4444,false);
 					cloth.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
 					cloth.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 					break;
@@ -99,41 +99,41 @@ public class WorldRenderer {
 		}
 		//inicializa texturas etiquetas y textos estáticos
 		// fuente y su esquema de colores.
-		font = new BitmapFont(Gdx.e.b("data/font.fnt"), Gdx.e.b("data/font_1.png"), false);
-		font.a(Color.d);
-		font.a(GameScreen3.scaleY);
-		panel = new NinePatch((TextureRegion)game.mainRegion.a(3),12,12,12,12);
+		font = new BitmapFont(Gdx.files.internal("data/font.fnt"), Gdx.files.internal("data/font_1.png"), false);
+		font.setColor(Color.RED);
+		font.setScale(GameScreen3.scaleY);
+		panel = new NinePatch((TextureRegion)game.mainRegion.get(3),12,12,12,12);
 		//crea botones
 		//primera capa
-		float buttonW = font.a(GameScreen3.labels[11]).a + 30 * GameScreen3.scaleY;
-		buttons[0] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.6f, buttonW, 32 * GameScreen3.scaleY, Color.e);
-		buttonW = font.a(GameScreen3.labels[12]).a + 30 * GameScreen3.scaleY;
-		buttons[1] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.3f, buttonW, 32 * GameScreen3.scaleY, Color.n);
-		buttonW = font.a(GameScreen3.labels[13]).a + 30 * GameScreen3.scaleY;
+		float buttonW = font.getBounds(GameScreen3.labels[11]).width + 30 * GameScreen3.scaleY;
+		buttons[0] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.6f, buttonW, 32 * GameScreen3.scaleY, Color.GREEN);
+		buttonW = font.getBounds(GameScreen3.labels[12]).width + 30 * GameScreen3.scaleY;
+		buttons[1] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.3f, buttonW, 32 * GameScreen3.scaleY, Color.CYAN);
+		buttonW = font.getBounds(GameScreen3.labels[13]).width + 30 * GameScreen3.scaleY;
 		// Buttons 2 and 3 reuse the heights of 0 and 1, forming a 2x2 grid at one third and two
 		// thirds of the width.
-		buttons[2] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[0].y, buttonW, 32 * GameScreen3.scaleY, Color.k);
-		buttonW = font.a(GameScreen3.labels[14]).a + 30 * GameScreen3.scaleY;
-		buttons[3] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[1].y, buttonW, 32 * GameScreen3.scaleY, Color.j);
+		buttons[2] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[0].y, buttonW, 32 * GameScreen3.scaleY, Color.ORANGE);
+		buttonW = font.getBounds(GameScreen3.labels[14]).width + 30 * GameScreen3.scaleY;
+		buttons[3] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[1].y, buttonW, 32 * GameScreen3.scaleY, Color.PINK);
 		//segunda capa
 		buttons[4] = new ScreenObject(SCREEN_WIDTH/2 - 32 * GameScreen3.scaleY, SCREEN_HEIGHT*0.4f, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.v)game.mainRegion.a(1)); //la monedita.
-		buttonW = font.a(GameScreen3.labels[9]).a + 30 * GameScreen3.scaleY;
-		buttons[5] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 * GameScreen3.scaleY, Color.e);
-		buttonW = font.a(GameScreen3.labels[10]).a + 30 * GameScreen3.scaleY;
-		buttons[6] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 *GameScreen3.scaleY, Color.n);
+		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)game.mainRegion.get(1)); //la monedita.
+		buttonW = font.getBounds(GameScreen3.labels[9]).width + 30 * GameScreen3.scaleY;
+		buttons[5] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 * GameScreen3.scaleY, Color.GREEN);
+		buttonW = font.getBounds(GameScreen3.labels[10]).width + 30 * GameScreen3.scaleY;
+		buttons[6] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 *GameScreen3.scaleY, Color.CYAN);
 		buttons[7] = new ScreenObject(SCREEN_WIDTH - 40 * GameScreen3.scaleY, SCREEN_HEIGHT - 40 * GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.v)game.mainRegion.a(4)); //el tick.
+		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)game.mainRegion.get(4)); //el tick.
 		//tercera capa o superposición.
-		buttonW = font.a(GameScreen3.labels[19]).a + 30 * GameScreen3.scaleY;
+		buttonW = font.getBounds(GameScreen3.labels[19]).width + 30 * GameScreen3.scaleY;
 		// Buttons 8 and 9 share one width measured from labels[19], though either labels[18] or
 		// labels[19] is drawn in them.
 		buttons[8] = new ScreenObject(SCREEN_WIDTH/3, SCREEN_HEIGHT*0.6f, buttonW, 32 * GameScreen3.scaleY);
 		buttons[9] = new ScreenObject(SCREEN_WIDTH/3, SCREEN_HEIGHT*0.4f, buttonW, 32 * GameScreen3.scaleY);
-		buttonW = font.a(GameScreen3.labels[61]).a + 30 * GameScreen3.scaleY;
-		buttons[10] = new ScreenObject((SCREEN_WIDTH-buttonW)/2, SCREEN_HEIGHT*0.2f, buttonW, 32 * GameScreen3.scaleY, Color.f);
+		buttonW = font.getBounds(GameScreen3.labels[61]).width + 30 * GameScreen3.scaleY;
+		buttons[10] = new ScreenObject((SCREEN_WIDTH-buttonW)/2, SCREEN_HEIGHT*0.2f, buttonW, 32 * GameScreen3.scaleY, Color.BLUE);
 		//modifica estado de opengl
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		// This GL state is set once here. Blend and texturing start disabled, and every draw below
 		// enables them only around its own calls and disables them afterwards, so each routine can
 		// assume both are off on entry.
@@ -179,31 +179,31 @@ public class WorldRenderer {
 
 	protected void render(float delta) {
 		//actualiza las mallas de todos los segmentos y de lips
-		hookMesh.a(level.halo.meshVertices);
+		hookMesh.setVertices(level.halo.meshVertices);
 		int len = level.segments.length;
 		for(int i = 0; i < len; i++)
-			partMeshes[i][1].a(level.segments[i].fillVerts);
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+			partMeshes[i][1].setVertices(level.segments[i].fillVerts);
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		if(isDay)
 		gl.glClearColor(0.6f, 0.8f, 1, 0.5f);
 		else
 		gl.glClearColor(0.1f, 0.2f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-		batch.a(projMatrix);
-		batch.b();
-		font.a(Color.e);
-		font.a(batch, game.coinsLabel, SCREEN_WIDTH - font.a(game.coinsLabel).a - 5 * GameScreen3.scaleX, SCREEN_HEIGHT);
-		font.a(Color.d);
-		font.a(batch, GameScreen3.labels[8] + " " + game.scoreLabel, SCREEN_WIDTH - font.a(GameScreen3.labels[8] + game.scoreLabel).a - 20 * GameScreen3.scaleX, SCREEN_HEIGHT - 25 * GameScreen3.scaleY);
-		font.a(Color.k);
+		batch.setProjectionMatrix(projMatrix);
+		batch.begin();
+		font.setColor(Color.GREEN);
+		font.draw(batch, game.coinsLabel, SCREEN_WIDTH - font.getBounds(game.coinsLabel).width - 5 * GameScreen3.scaleX, SCREEN_HEIGHT);
+		font.setColor(Color.RED);
+		font.draw(batch, GameScreen3.labels[8] + " " + game.scoreLabel, SCREEN_WIDTH - font.getBounds(GameScreen3.labels[8] + game.scoreLabel).width - 20 * GameScreen3.scaleX, SCREEN_HEIGHT - 25 * GameScreen3.scaleY);
+		font.setColor(Color.ORANGE);
 		// The count line reuses the score text width for its x, so both lines share a left edge.
-		font.a(batch, GameScreen3.labels[130] + " " + game.countLabel, SCREEN_WIDTH - font.a(GameScreen3.labels[8] + game.scoreLabel).a - 20 * GameScreen3.scaleX, SCREEN_HEIGHT - 50 * GameScreen3.scaleY);
+		font.draw(batch, GameScreen3.labels[130] + " " + game.countLabel, SCREEN_WIDTH - font.getBounds(GameScreen3.labels[8] + game.scoreLabel).width - 20 * GameScreen3.scaleX, SCREEN_HEIGHT - 50 * GameScreen3.scaleY);
 		// The coin icon sits 40*scaleX left of the coin label's start and is 32*scaleY square.
-		batch.a((TextureRegion)game.mainRegion.a(1), SCREEN_WIDTH - font.a(game.coinsLabel).a  - 40 * GameScreen3.scaleX, SCREEN_HEIGHT - 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
+		batch.draw((TextureRegion)game.mainRegion.get(1), SCREEN_WIDTH - font.getBounds(game.coinsLabel).width  - 40 * GameScreen3.scaleX, SCREEN_HEIGHT - 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
 		//dibuja fondo
 		int bg = (int)(SCREEN_WIDTH/64) + 4;
 		for (int i = 0; i < bg; i++)
-			batch.a((TextureRegion)game.mainRegion.a(0), i*64, 0, 64, 32 * GameScreen3.scaleY);
+			batch.draw((TextureRegion)game.mainRegion.get(0), i*64, 0, 64, 32 * GameScreen3.scaleY);
 		//dibuja las piezas en espera.
 		float xpos = SCREEN_WIDTH/2 - game.nextPiece.width/2 - 10 * GameScreen3.scaleX;
 		float ypos = SCREEN_HEIGHT - 67 * GameScreen3.scaleY;
@@ -215,30 +215,30 @@ public class WorldRenderer {
 		{
 			current_box = ((RotatedBox)game.upcomingPieces.get(i));
 			xpos -= current_box.width + 10 * GameScreen3.scaleX;
-			batch.a(current_box.region, xpos, ypos, current_box.width, current_box.height);
+			batch.draw(current_box.region, xpos, ypos, current_box.width, current_box.height);
 		}
 		//pieza actual
-		batch.a(game.nextPiece.region, game.nextPiece.x, game.nextPiece.y, game.nextPiece.width/2, game.nextPiece.height/2, game.nextPiece.width, game.nextPiece.height, 1, 1, game.nextPiece.rotation);
+		batch.draw(game.nextPiece.region, game.nextPiece.x, game.nextPiece.y, game.nextPiece.width/2, game.nextPiece.height/2, game.nextPiece.width, game.nextPiece.height, 1, 1, game.nextPiece.rotation);
 		//cajas que caen.
 		for(int i = game.activeBodies.size() - 1; i >= 0 ; i--)
 		{
 			//la informacion de dibujo esta en la caja rotada asociada al body.
 			current_box = (RotatedBox)((Body)game.activeBodies.get(i)).d();
-			batch.a(current_box.region, current_box.x, current_box.y, current_box.width/2, current_box.height/2, current_box.width, current_box.height, 1, 1, current_box.rotation);
+			batch.draw(current_box.region, current_box.x, current_box.y, current_box.width/2, current_box.height/2, current_box.width, current_box.height, 1, 1, current_box.rotation);
 		}
 		//marea
-		batch.a(game.tide.region, game.tide.x, 0, game.tide.width, game.tide.height);
+		batch.draw(game.tide.region, game.tide.x, 0, game.tide.width, game.tide.height);
 		//efectos
 		for(int i = game.effects.size() - 1; i >= 0 ; i--)
 		{
 			Effect eff = (Effect)(game.effects.get(i));
-			batch.a(eff.sprite, eff.world.x, eff.world.y, eff.world.width/2, eff.world.height/2, eff.world.width, eff.world.height, 1, 1, eff.world.rotation);
+			batch.draw(eff.sprite, eff.world.x, eff.world.y, eff.world.width/2, eff.world.height/2, eff.world.width, eff.world.height, 1, 1, eff.world.rotation);
 		}
-		batch.c();
+		batch.end();
 		drawWorld(gl);
 		//dibuja los efectos de las prendas.
 		if(!effects.isEmpty()){
-			batch.b();
+			batch.begin();
 			float dx = 0;
 			// Any recoil below 30, including negative values, gives an offset of recoil/10; for
 			// example, 20 gives 2. At 30 or more there is no offset.
@@ -249,20 +249,20 @@ public class WorldRenderer {
 			for(int i = effects.size() - 1; i >= 0 ; i--)
 			{
 				ColorState gear = (ColorState)effects.get(i);
-				batch.a(gear.toColor());//colorea.
+				batch.setColor(gear.toColor());//colorea.
 				switch(gear.kind)
 				{
 				case 3:
 					// originY equals position.y - centerY plus the half-height, so the garment
 					// rotates by recoil about a point at height level.position.y, the same height
 					// the body turns about.
-					batch.a((TextureRegion)game.clothRegion.a(3), level.getCenterX() - 32 * level.scale - 2 * dx, level.getCenterY() - 32 * level.scale - dx, 32 * level.scale, level.position.e - level.getCenterY() + 32 * level.scale , 64 * level.scale, 64 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(3), level.getCenterX() - 32 * level.scale - 2 * dx, level.getCenterY() - 32 * level.scale - dx, 32 * level.scale, level.position.y - level.getCenterY() + 32 * level.scale , 64 * level.scale, 64 * level.scale, 1, 1, level.recoil);
 					break;
 				case 4:
-					batch.a((TextureRegion)game.clothRegion.a(4), level.position.d - 16 * level.scale, level.position.e - 90 * level.sizeFactor * level.scale , 16 * level.scale, 90 * level.sizeFactor * level.scale, 32 *level.scale, 32 *level.scale * level.sizeFactor, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(4), level.position.x - 16 * level.scale, level.position.y - 90 * level.sizeFactor * level.scale , 16 * level.scale, 90 * level.sizeFactor * level.scale, 32 *level.scale, 32 *level.scale * level.sizeFactor, 1, 1, level.recoil);
 					break;
 				case 5:
-					batch.a((TextureRegion)game.clothRegion.a(5), level.position.d - 16 *level.scale, level.position.e - 95 *level.sizeFactor* level.scale , 16 * level.scale, 95 * level.sizeFactor * level.scale, 32 *level.scale, 32* level.scale * level.sizeFactor, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(5), level.position.x - 16 *level.scale, level.position.y - 95 *level.sizeFactor* level.scale , 16 * level.scale, 95 * level.sizeFactor * level.scale, 32 *level.scale, 32* level.scale * level.sizeFactor, 1, 1, level.recoil);
 					break;
 				case 6:
 					for(BlobBody l: level.segments)
@@ -270,11 +270,11 @@ public class WorldRenderer {
 					// The origin is the negated eye offset, so each overlay rotates by recoil
 					// about level.position (shifted by dx), matching the body rotation in
 					// drawLimb. The width is widened by level.spread.
-					batch.a((TextureRegion)game.clothRegion.a(6), 
-							level.position.d + (l.position.d - l.width/2) * level.scale - dx,
-							level.position.e + (l.position.e - l.height * 0.6f) * level.scale - dx,
-							- (l.position.d - l.width/2) * level.scale,
-							- (l.position.e - l.height * 0.6f) *level.scale,
+					batch.draw((TextureRegion)game.clothRegion.get(6), 
+							level.position.x + (l.position.x - l.width/2) * level.scale - dx,
+							level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx,
+							- (l.position.x - l.width/2) * level.scale,
+							- (l.position.y - l.height * 0.6f) *level.scale,
 							(l.width + level.spread) * (level.scale), //ancho del cuadro.
 							l.height * 1.2f *level.scale, //alto del cuadro.
 							1, 1,
@@ -284,40 +284,40 @@ public class WorldRenderer {
 				case 7:
 					for(BlobBody l: level.segments)
 					{
-					batch.a((TextureRegion)game.clothRegion.a(7), level.position.d + (l.position.d - l.width/2) * level.scale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.scale - dx, - (l.position.d - l.width/2) * (level.scale), - (l.position.e - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(7), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
 					}
 					break;
 				case 8:
 					for(BlobBody l: level.segments)
 					{
-					batch.a((TextureRegion)game.clothRegion.a(8), level.position.d + (l.position.d - l.width/2) * level.scale - dx, level.position.e + (l.position.e - l.height * 0.6f) * level.scale - dx, - (l.position.d - l.width/2) * (level.scale), - (l.position.e - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(8), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
 					}
 					break;
 				case 9:
-					batch.a((TextureRegion)game.clothRegion.a(9), level.getCenterX() - 20 * level.scale, level.getCenterY() - 16 * level.scale, 20 *level.scale, level.position.e - level.getCenterY() + 16 * level.scale , 40 * level.scale, 40 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(9), level.getCenterX() - 20 * level.scale, level.getCenterY() - 16 * level.scale, 20 *level.scale, level.position.y - level.getCenterY() + 16 * level.scale , 40 * level.scale, 40 * level.scale, 1, 1, level.recoil);
 					break;
 				case 10:
-					batch.a((TextureRegion)game.clothRegion.a(10), level.getCenterX() - 75 * level.scale * level.baseScale, level.getCenterY() - 80 *level.scale, 75 * level.scale * level.baseScale, level.position.e - level.getCenterY() + 80 * level.scale , 150 * level.scale * level.baseScale, 90 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(10), level.getCenterX() - 75 * level.scale * level.baseScale, level.getCenterY() - 80 *level.scale, 75 * level.scale * level.baseScale, level.position.y - level.getCenterY() + 80 * level.scale , 150 * level.scale * level.baseScale, 90 * level.scale, 1, 1, level.recoil);
 					break;
 				case 11:
-					batch.a((TextureRegion)game.clothRegion.a(11), level.getCenterX() - 75 *level.scale * level.baseScale, level.getCenterY() - 64 * level.scale, 75 *level.scale * level.baseScale, level.position.e - level.getCenterY() + 64 * level.scale , 150 * level.scale * level.baseScale, 80 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(11), level.getCenterX() - 75 *level.scale * level.baseScale, level.getCenterY() - 64 * level.scale, 75 *level.scale * level.baseScale, level.position.y - level.getCenterY() + 64 * level.scale , 150 * level.scale * level.baseScale, 80 * level.scale, 1, 1, level.recoil);
 					break;
 				default:
 				}
 			}
-			batch.a(Color.b);
-			batch.c();
+			batch.setColor(Color.WHITE);
+			batch.end();
 		}
 	}
 	
-	private void drawWorld(com.badlogic.gdx.graphics.c gl) {
+	private void drawWorld(com.badlogic.gdx.graphics.GL10 gl) {
 		// dibuja recipiente y cuerpo.
-		gl.b();
-		gl.a(level.position.d, level.position.e, 0);
-		gl.b(level.recoil, 0, 0, 1);
-		gl.a(level.color[0], level.color[1], level.color[2], level.color[3]);
-		groundMesh.a(6, 0, level.outlineA.length/4); // GL_TRIANGLE_FAN
-		skyMesh.a(6, 0, level.outlineB.length/4);
+		gl.glPushMatrix();
+		gl.glTranslatef(level.position.x, level.position.y, 0);
+		gl.glRotatef(level.recoil, 0, 0, 1);
+		gl.glColor4f(level.color[0], level.color[1], level.color[2], level.color[3]);
+		groundMesh.render(6, 0, level.outlineA.length/4); // GL_TRIANGLE_FAN
+		skyMesh.render(6, 0, level.outlineB.length/4);
 		//dibuja capas de prendas.
 		gl.glEnable(3042); // GL_BLEND
 		gl.glEnable(3553); // GL_TEXTURE_2D
@@ -326,23 +326,23 @@ public class WorldRenderer {
 		for(int i = clothes.size() - 1; i >= 0; i--)
 		{
 			ColorState gear = (ColorState)clothes.get(i);
-			gl.a(gear.rgba[0], gear.rgba[1], gear.rgba[2], 1.0f);
-			((Texture)clothTextures.get(i)).a();
-			skyMesh.a(6, 0, level.outlineB.length/4);
+			gl.glColor4f(gear.rgba[0], gear.rgba[1], gear.rgba[2], 1.0f);
+			((Texture)clothTextures.get(i)).bind();
+			skyMesh.render(6, 0, level.outlineB.length/4);
 		}
 		gl.glDisable(3553);
 		//Dibuja la línea del contorno un poco más oscura.
 		gl.glEnable(2848); // GL_LINE_SMOOTH
-		gl.a(level.color[0] * 0.4f, level.color[1] * 0.4f, level.color[2] * 0.4f, level.color[3]);
+		gl.glColor4f(level.color[0] * 0.4f, level.color[1] * 0.4f, level.color[2] * 0.4f, level.color[3]);
 		// Starting at vertex 1 skips the first vertex, which is the shared hub of the triangle
 		// fan, so only the rim is stroked. For 40 floats, (40-1)/4 = 9 vertices, vertices 1 to 9.
-		groundMesh.a(3, 1, (level.outlineA.length - 1)/4); // GL_LINE_STRIP
-		skyMesh.a(3, 1, (level.outlineB.length- 1)/4);
+		groundMesh.render(3, 1, (level.outlineA.length - 1)/4); // GL_LINE_STRIP
+		skyMesh.render(3, 1, (level.outlineB.length- 1)/4);
 		gl.glDisable(2848);
 		gl.glDisable(3042);
 		//dibuja iris y soporte de pupilas.
-		gl.a();//restaura matriz.
-		irisTexture.a();
+		gl.glPopMatrix();//restaura matriz.
+		irisTexture.bind();
 		int pupilCount = level.segments.length;
 		// Segments drawn later cover earlier ones, so facing direction flips which segment ends up
 		// on top. Index i is still passed unchanged, so the partMeshes row always matches the
@@ -358,169 +358,169 @@ public class WorldRenderer {
 		drawRope(gl, level.halo);
 	}
 
-	private void drawRope(com.badlogic.gdx.graphics.c gl, PlayerBody rope) {
-			gl.b();
-			gl.a(level.position.d, level.position.e, 0);
-			gl.b(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
-			gl.a(rope.gravity.d * level.scale, rope.gravity.e * level.scale, 0);
-			gl.b(rope.angle, 0, 0, 1);
-			gl.a(0.5f, 0.2f, 0.1f, 1.0f);
-			hookMesh.a(6, 0, rope.meshVertices.length/4); // GL_TRIANGLE_FAN
+	private void drawRope(com.badlogic.gdx.graphics.GL10 gl, PlayerBody rope) {
+			gl.glPushMatrix();
+			gl.glTranslatef(level.position.x, level.position.y, 0);
+			gl.glRotatef(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
+			gl.glTranslatef(rope.gravity.x * level.scale, rope.gravity.y * level.scale, 0);
+			gl.glRotatef(rope.angle, 0, 0, 1);
+			gl.glColor4f(0.5f, 0.2f, 0.1f, 1.0f);
+			hookMesh.render(6, 0, rope.meshVertices.length/4); // GL_TRIANGLE_FAN
 			gl.glEnable(3042); // GL_BLEND
 			gl.glEnable(2848); // GL_LINE_SMOOTH
 			// The rope stroke is as wide as halo.height; width is put back to 1 afterwards for the
 			// other line draws.
 			gl.glLineWidth(level.halo.height);
-			gl.a(level.halo.color[0], level.halo.color[1], level.halo.color[2], 1.0f);
-			hookMesh.a(3, 1, (rope.meshVertices.length - 1)/4); // GL_LINE_STRIP
+			gl.glColor4f(level.halo.color[0], level.halo.color[1], level.halo.color[2], 1.0f);
+			hookMesh.render(3, 1, (rope.meshVertices.length - 1)/4); // GL_LINE_STRIP
 			gl.glLineWidth(1);
 			gl.glDisable(2848);
 			gl.glDisable(3042);
-			gl.a();
+			gl.glPopMatrix();
 	}
 
-	private void drawLimb(com.badlogic.gdx.graphics.c gl, BlobBody l, int i) {
-		gl.b();
-		gl.a(level.position.d, level.position.e, 0);
-		gl.b(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
-		gl.a(l.position.d * level.scale, l.position.e * level.scale, 0);
-		gl.b(l.spin, 0, 0, 1);
+	private void drawLimb(com.badlogic.gdx.graphics.GL10 gl, BlobBody l, int i) {
+		gl.glPushMatrix();
+		gl.glTranslatef(level.position.x, level.position.y, 0);
+		gl.glRotatef(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
+		gl.glTranslatef(l.position.x * level.scale, l.position.y * level.scale, 0);
+		gl.glRotatef(l.spin, 0, 0, 1);
 		//importante el orden de dibujo de los segmentos los pone por profundidad.
-		gl.a(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);
-		partMeshes[i][0].a(6, 0, l.outlineVerts.length/2); // GL_TRIANGLE_FAN
+		gl.glColor4f(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);
+		partMeshes[i][0].render(6, 0, l.outlineVerts.length/2); // GL_TRIANGLE_FAN
 	    // Blue rises by 0.005 per point of stats[1]. For example, 40 gives 0.6 and 120 gives 1.0.
-	    gl.a(0.9f, 0.9f, 0.4f + 0.005f * level.stats[1], 1.0f);
-		partMeshes[i][1].a(6, 0, l.fillVerts.length/4);
+	    gl.glColor4f(0.9f, 0.9f, 0.4f + 0.005f * level.stats[1], 1.0f);
+		partMeshes[i][1].render(6, 0, l.fillVerts.length/4);
 		gl.glEnable(3042); // GL_BLEND
 		gl.glEnable(3553); // GL_TEXTURE_2D
 		//alpha siempre es uno y cambia la escala de color.
-		gl.a(level.segments[i].tint[0], level.segments[i].tint[1], level.segments[i].tint[2], 1.0f);
+		gl.glColor4f(level.segments[i].tint[0], level.segments[i].tint[1], level.segments[i].tint[2], 1.0f);
 		// The fill mesh is drawn twice: first untextured in the flat colour above, then textured
 		// and blended with the segment tint.
-		partMeshes[i][1].a(6, 0, l.fillVerts.length/4);
+		partMeshes[i][1].render(6, 0, l.fillVerts.length/4);
 		gl.glDisable(3553);
 		//contorno de la forma.
-		gl.a(l.fillColor[0], l.fillColor[1], l.fillColor[2], 1.0f);
+		gl.glColor4f(l.fillColor[0], l.fillColor[1], l.fillColor[2], 1.0f);
 		gl.glLineWidth(l.outlineWidth);
 		gl.glEnable(2848); // GL_LINE_SMOOTH
 		// The strides differ because outline vertices hold 2 floats and fill vertices hold 4.
-		partMeshes[i][0].a(3, 1, (l.outlineVerts.length - 1)/2); // GL_LINE_STRIP
-		partMeshes[i][1].a(3, 1, (l.fillVerts.length - 1)/4);
+		partMeshes[i][0].render(3, 1, (l.outlineVerts.length - 1)/2); // GL_LINE_STRIP
+		partMeshes[i][1].render(3, 1, (l.fillVerts.length - 1)/4);
 		gl.glLineWidth(1);
 		gl.glDisable(2848);
 		gl.glDisable(3042);
-		gl.a();
+		gl.glPopMatrix();
 	}
 
 	protected void renderMenu(float delta) {
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-		batch.a(projMatrix);
-		batch.b();
+		batch.setProjectionMatrix(projMatrix);
+		batch.begin();
 		//dibujar etiquetas de botones
-		font.a(1.3f * GameScreen3.scaleY);
-		font.a(batch, GameScreen3.labels[15], (SCREEN_WIDTH - font.a(GameScreen3.labels[15]).a)/2, SCREEN_HEIGHT*0.9f);
-		font.a(GameScreen3.scaleY);
+		font.setScale(1.3f * GameScreen3.scaleY);
+		font.draw(batch, GameScreen3.labels[15], (SCREEN_WIDTH - font.getBounds(GameScreen3.labels[15]).width)/2, SCREEN_HEIGHT*0.9f);
+		font.setScale(GameScreen3.scaleY);
 		// Button i is paired with labels[11+i], so the button order here must match the label
 		// order.
 		for(int i = 0; i < 4; i++)
 		{
-			panel.a(buttons[i].color);
-			panel.a(batch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
-			font.a(batch, GameScreen3.labels[11+i], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y + buttons[i].height - 5 * GameScreen3.scaleY);
+			panel.setColor(buttons[i].color);
+			panel.draw(batch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
+			font.draw(batch, GameScreen3.labels[11+i], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y + buttons[i].height - 5 * GameScreen3.scaleY);
 		}
-		batch.c();
+		batch.end();
 	}
 	
 	public void renderOptions(float delta) {
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-		batch.a(projMatrix);
-		batch.b();
+		batch.setProjectionMatrix(projMatrix);
+		batch.begin();
 		//dibuja el tick
-		batch.a(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
+		batch.draw(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
 		//dibuja los dos paneles de opciones.
 		if (game.game.soundOn)
-		panel.a(Color.e);
+		panel.setColor(Color.GREEN);
 		else
-		panel.a(Color.d);
-		panel.a(batch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
+		panel.setColor(Color.RED);
+		panel.draw(batch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
 		if (game.game.musicOn)
-			panel.a(Color.e);
+			panel.setColor(Color.GREEN);
 			else
-			panel.a(Color.d);
-		panel.a(batch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
-		font.a(Color.h);
-		font.a(batch, game.game.soundOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
-		font.a(batch, game.game.musicOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
-		font.a(Color.d);
-		font.a(batch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30*GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
-		font.a(batch, GameScreen3.labels[21], buttons[9].x + buttons[9].width + 30*GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
-		font.a(1.3f * GameScreen3.scaleY);
-		font.a(batch, GameScreen3.labels[6], (SCREEN_WIDTH - font.a(GameScreen3.labels[6]).a)/2, SCREEN_HEIGHT*0.9f);
-		font.a(GameScreen3.scaleY);
-		batch.c();
+			panel.setColor(Color.RED);
+		panel.draw(batch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
+		font.setColor(Color.GRAY);
+		font.draw(batch, game.game.soundOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
+		font.draw(batch, game.game.musicOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
+		font.setColor(Color.RED);
+		font.draw(batch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30*GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
+		font.draw(batch, GameScreen3.labels[21], buttons[9].x + buttons[9].width + 30*GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
+		font.setScale(1.3f * GameScreen3.scaleY);
+		font.draw(batch, GameScreen3.labels[6], (SCREEN_WIDTH - font.getBounds(GameScreen3.labels[6]).width)/2, SCREEN_HEIGHT*0.9f);
+		font.setScale(GameScreen3.scaleY);
+		batch.end();
 	}
 
 	protected void renderResults(float delta) {
-		com.badlogic.gdx.graphics.c gl = Gdx.h;
+		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-		batch.a(projMatrix);
-		batch.b();
-		font.a(Color.d);
-		font.a(1.3f * GameScreen3.scaleY);
-		font.a(batch, GameScreen3.labels[16], (SCREEN_WIDTH - font.a(GameScreen3.labels[16]).a)/2, SCREEN_HEIGHT*0.95f);
-		font.a(GameScreen3.scaleY);
+		batch.setProjectionMatrix(projMatrix);
+		batch.begin();
+		font.setColor(Color.RED);
+		font.setScale(1.3f * GameScreen3.scaleY);
+		font.draw(batch, GameScreen3.labels[16], (SCREEN_WIDTH - font.getBounds(GameScreen3.labels[16]).width)/2, SCREEN_HEIGHT*0.95f);
+		font.setScale(GameScreen3.scaleY);
 		//textos para el nivel actual.
-		font.a(Color.k);
-		font.a(batch, GameScreen3.labels[129], SCREEN_WIDTH/3, SCREEN_HEIGHT*0.8f, SCREEN_WIDTH/2);
-		batch.a(buttons[4].region, buttons[4].x, buttons[4].y, buttons[4].width, buttons[4].height);
-		batch.a(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
-		font.a(Color.l);
-		font.a(1.2f * GameScreen3.scaleY);
-		font.a(batch, "+"+Integer.toString(game.coins), buttons[4].x + buttons[4].width + 10*GameScreen3.scaleY, buttons[4].y + buttons[4].height);
-		font.a(Color.b);
-		font.a(batch, game.scoreLabel, (SCREEN_WIDTH + font.a(GameScreen3.labels[8]+": ").a)/2, SCREEN_HEIGHT*0.4f);
-		font.a(GameScreen3.scaleY);
-		font.a(batch, GameScreen3.labels[8]+": ", (SCREEN_WIDTH - font.a(GameScreen3.labels[8]).a)/2, SCREEN_HEIGHT*0.4f);
-		font.a(Color.d);
+		font.setColor(Color.ORANGE);
+		font.drawWrapped(batch, GameScreen3.labels[129], SCREEN_WIDTH/3, SCREEN_HEIGHT*0.8f, SCREEN_WIDTH/2);
+		batch.draw(buttons[4].region, buttons[4].x, buttons[4].y, buttons[4].width, buttons[4].height);
+		batch.draw(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
+		font.setColor(Color.YELLOW);
+		font.setScale(1.2f * GameScreen3.scaleY);
+		font.draw(batch, "+"+Integer.toString(game.coins), buttons[4].x + buttons[4].width + 10*GameScreen3.scaleY, buttons[4].y + buttons[4].height);
+		font.setColor(Color.WHITE);
+		font.draw(batch, game.scoreLabel, (SCREEN_WIDTH + font.getBounds(GameScreen3.labels[8]+": ").width)/2, SCREEN_HEIGHT*0.4f);
+		font.setScale(GameScreen3.scaleY);
+		font.draw(batch, GameScreen3.labels[8]+": ", (SCREEN_WIDTH - font.getBounds(GameScreen3.labels[8]).width)/2, SCREEN_HEIGHT*0.4f);
+		font.setColor(Color.RED);
 		// Buttons 5 and 6 pair with labels 9 and 10 through i+4.
 		for(int i = 5; i < 7; i++)
 		{
-			panel.a(buttons[i].color);
-			panel.a(batch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
-			font.a(batch, GameScreen3.labels[i+4], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y + buttons[i].height - 5 * GameScreen3.scaleY);
+			panel.setColor(buttons[i].color);
+			panel.draw(batch, buttons[i].x, buttons[i].y, buttons[i].width, buttons[i].height);
+			font.draw(batch, GameScreen3.labels[i+4], buttons[i].x + 15 * GameScreen3.scaleY, buttons[i].y + buttons[i].height - 5 * GameScreen3.scaleY);
 		}
 		if(game.newRecord){
-			font.a(batch, GameScreen3.labels[60], (SCREEN_WIDTH - font.a(GameScreen3.labels[8]+": ").a)/2-font.a(GameScreen3.labels[60]).a, SCREEN_HEIGHT*0.4f);
+			font.draw(batch, GameScreen3.labels[60], (SCREEN_WIDTH - font.getBounds(GameScreen3.labels[8]+": ").width)/2-font.getBounds(GameScreen3.labels[60]).width, SCREEN_HEIGHT*0.4f);
 			// The extra button appears only on a new record, when level.name is not empty and
 			// buttons[10] is enabled.
 			if (!level.name.equals("") && buttons[10].enabled){
-				panel.a(buttons[10].color);
-				panel.a(batch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
-				font.a(Color.b);
-				font.a(batch, GameScreen3.labels[61], buttons[10].x + 15 * GameScreen3.scaleY, buttons[10].y + buttons[10].height - 5 * GameScreen3.scaleY);
+				panel.setColor(buttons[10].color);
+				panel.draw(batch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
+				font.setColor(Color.WHITE);
+				font.draw(batch, GameScreen3.labels[61], buttons[10].x + 15 * GameScreen3.scaleY, buttons[10].y + buttons[10].height - 5 * GameScreen3.scaleY);
 			}
 		}
-		batch.c();
+		batch.end();
 	}
 	
 	public void dispose(){
-		batch.d();
-		groundMesh.d();
-		skyMesh.d();
-		hookMesh.d();
+		batch.dispose();
+		groundMesh.dispose();
+		skyMesh.dispose();
+		hookMesh.dispose();
 		for(int i = 0; i< level.segments.length; i++)
 		{
-			partMeshes[i][0].d();
-			partMeshes[i][1].d();
+			partMeshes[i][0].dispose();
+			partMeshes[i][1].dispose();
 		}
-		irisTexture.d();
+		irisTexture.dispose();
 		for(int i = clothTextures.size() - 1; i >= 0; i--)
-			((Texture)clothTextures.get(i)).d();
-		font.d();
+			((Texture)clothTextures.get(i)).dispose();
+		font.dispose();
 	}
 }

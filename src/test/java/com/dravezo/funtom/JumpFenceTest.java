@@ -30,7 +30,7 @@ public class JumpFenceTest {
 			float ahead = 1000;
 			for (Object o : w.obstacles) {
 				CenteredSprite f = (CenteredSprite) ((Body) o).d();
-				if (f.x + f.width / 2 > w.hero.position.d) ahead = Math.min(ahead, f.x + f.width / 2 - w.hero.position.d);
+				if (f.x + f.width / 2 > w.hero.position.x) ahead = Math.min(ahead, f.x + f.width / 2 - w.hero.position.x);
 			}
 			// Jump every fence until a coin is picked up, then run into the next one.
 			if (pickups == 0 && ahead < reach && w.grounded) g.tap(240, 160);
@@ -62,6 +62,6 @@ public class JumpFenceTest {
 		for (int i = 0; i < 400 && !w.gameOver; i++) g.waitMs(50); // into the first fence
 		LevelMenuTest.tap(g, 5); // Play Again
 		for (Object o : (java.util.List) GameDriver.field(w, "obstaclePool")) // pooled fences are not drawn
-			assertTrue(((Body) o).a().d * 50 < w.hero.position.d);
+			assertTrue(((Body) o).a().x * 50 < w.hero.position.x);
 	}
 }

@@ -47,9 +47,9 @@ public class LevelMenuTest {
 		g.key(4); // BACK
 		assertTrue(g.screen(), g.screen().contains("On Pause | Resume | Settings | Start | Quit"));
 		assertFalse(w.music.playing);
-		float y = w.player.position.e;
+		float y = w.player.position.y;
 		g.waitMs(500);
-		assertEquals(y, w.player.position.e, 0);
+		assertEquals(y, w.player.position.y, 0);
 		tap(g, 0); // Resume
 		assertTrue(w.music.playing && !w.paused);
 		g.key(4);

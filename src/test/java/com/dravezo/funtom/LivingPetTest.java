@@ -77,19 +77,19 @@ public class LivingPetTest {
 		waitForSounds(g);
 		Creature p = r.pet;
 		BlobBody eye = p.segments[0];
-		float px = p.position.d, py = 320 - p.position.e, eyeX = eye.position.d, eyeY = eye.position.e;
+		float px = p.position.x, py = 320 - p.position.y, eyeX = eye.position.x, eyeY = eye.position.y;
 		int laughs = r.risaVoice.sound.plays, hits = p.hits;
 		g.touch(MotionEvent.ACTION_DOWN, px, py);
 		g.touch(MotionEvent.ACTION_MOVE, px + 60, py);
-		assertTrue(eye.position.d > eyeX); // looks right, at the finger
+		assertTrue(eye.position.x > eyeX); // looks right, at the finger
 		assertTrue(p.offsetX > 0); // pulled to the right
 		for (int i = 0; i < 81; i++)
 			g.touch(MotionEvent.ACTION_MOVE, px + (i % 2 == 0 ? -30 : 30), py + 20);
 		assertEquals(laughs + 1, r.risaVoice.sound.plays);
 		assertEquals(hits + 1, p.hits);
 		g.touch(MotionEvent.ACTION_UP, px, py);
-		assertEquals(eyeX, eye.position.d, 1e-3);
-		assertEquals(eyeY, eye.position.e, 1e-3);
+		assertEquals(eyeX, eye.position.x, 1e-3);
+		assertEquals(eyeY, eye.position.y, 1e-3);
 		assertEquals(0, p.offsetX, 0);
 
 		p.animB.b(); // hold the random blink (as the game does while busy): lids stay as the tap leaves them

@@ -185,7 +185,7 @@ public class Play {
 			StringJoiner icons = new StringJoiner(" ");
 			for (ScreenObject b : room.buttons)
 				if (b.visible && b.region instanceof TextureAtlas.AtlasRegion) icons.add(((TextureAtlas.AtlasRegion) b.region).name);
-			System.out.printf("room: pet at %.0f %.0f | icons: %s%n", room.pet.position.d, 320 - room.pet.position.e, icons);
+			System.out.printf("room: pet at %.0f %.0f | icons: %s%n", room.pet.position.x, 320 - room.pet.position.y, icons);
 		}
 	}
 }

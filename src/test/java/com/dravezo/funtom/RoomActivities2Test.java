@@ -142,16 +142,16 @@ public class RoomActivities2Test {
 		start();
 		adoptAndGo(2);
 		assertTrue(d.screen().contains(g.hintTexts[0]));
-		float home = g.pet.homePosition.d;
+		float home = g.pet.homePosition.x;
 		GameDriver.hear(Long.MAX_VALUE);
 		press(0);
 		assertFalse(g.buttons[3].visible);
-		assertTrue(await(() -> g.pet.position.d != home));
+		assertTrue(await(() -> g.pet.position.x != home));
 		GameDriver.hear(0);
 		assertTrue(await(() -> g.buttons[3].visible)); // the mic is released
 		for (int i = 0; i < 60; i++) {
 			d.waitMs(16);
-			assertEquals(home, g.pet.position.d, 0);
+			assertEquals(home, g.pet.position.x, 0);
 		}
 		assertFalse(g.paused); // the pet can be dragged again
 	}
@@ -176,10 +176,10 @@ public class RoomActivities2Test {
 		press(5);
 		assertFalse(g.buttons[5].visible);
 		FileHandle wav = Storage.openFile("FunTom/Voces/" + g.pet.name + g.voiceNames[1] + ".wav", true);
-		long samples = (wav.d() - 44) / 2;
+		long samples = (wav.length() - 44) / 2;
 		assertTrue(samples > 22050);
 		BooleanSupplier joined = () -> ((ArrayList<?>) field(g, "availableVoices")).stream()
-				.anyMatch(v -> ((SoundEffect) v).soundId == (int) wav.d() / 22);
+				.anyMatch(v -> ((SoundEffect) v).soundId == (int) wav.length() / 22);
 		assertFalse(joined.getAsBoolean());
 		restart();
 		assertTrue(joined.getAsBoolean());
@@ -193,11 +193,11 @@ public class RoomActivities2Test {
 		press(8);
 		assertTrue(g.buttons[9].visible && g.buttons[10].visible);
 		press(9); // discard
-		assertFalse(g.buttons[9].visible || Storage.openFile("FunTom/Fotos/fotom.png", true).c());
+		assertFalse(g.buttons[9].visible || Storage.openFile("FunTom/Fotos/fotom.png", true).exists());
 		press(8);
 		press(10); // save
 		assertFalse(g.buttons[10].visible);
-		assertTrue(Storage.openFile("FunTom/Fotos/foto2.png", true).c());
+		assertTrue(Storage.openFile("FunTom/Fotos/foto2.png", true).exists());
 		press(7);
 		press(6); // back in the Saloon
 		assertNotNull(gc.view.photoTexture);

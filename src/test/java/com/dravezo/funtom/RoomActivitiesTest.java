@@ -60,13 +60,13 @@ public class RoomActivitiesTest {
 	/** Drags the tool in button 0 onto the mouth where it is drawn (y from the top). */
 	private void dropOnMouth() {
 		Creature p = s.pet;
-		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), p.position.d + p.halo.gravity.d * p.scale,
-				320 - p.position.e - p.halo.gravity.e * p.scale);
+		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), p.position.x + p.halo.gravity.x * p.scale,
+				320 - p.position.y - p.halo.gravity.y * p.scale);
 	}
 
 	/** Rubs the pet with the tool in button 0: 24 strokes over its body. */
 	private void rub() {
-		float x = s.pet.position.d, y = 320 - s.pet.position.e;
+		float x = s.pet.position.x, y = 320 - s.pet.position.y;
 		g.touch(MotionEvent.ACTION_DOWN, cx(s.buttons[0]), cy(s.buttons[0]));
 		for (int i = 0; i < 24; i++) g.touch(MotionEvent.ACTION_MOVE, x + (i % 2 == 0 ? -30 : 30), y + i);
 		g.touch(MotionEvent.ACTION_UP, x, y);
@@ -252,7 +252,7 @@ public class RoomActivitiesTest {
 		for (BlobBody eye : p.segments) assertArrayEquals(rgba(s.palette[2]), eye.fillColor, 0);
 	}
 
-	private static float[] rgba(com.badlogic.gdx.graphics.b c) {
-		return new float[] { c.p, c.q, c.r, c.s };
+	private static float[] rgba(com.badlogic.gdx.graphics.Color c) {
+		return new float[] { c.r, c.g, c.b, c.a };
 	}
 }

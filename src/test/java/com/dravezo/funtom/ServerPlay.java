@@ -83,7 +83,7 @@ abstract class ServerPlay {
 
 	/** Another player's account and pet, saved by the game's own tasks as that player's game would. */
 	void seed(String mail, String pet) {
-		Creature c = new Creature(new com.badlogic.gdx.math.g(0, 0), 1f);
+		Creature c = new Creature(new com.badlogic.gdx.math.Vector2(0, 0), 1f);
 		c.name = pet;
 		c.initCounts(ctl.game.animNames.length); // as adopting does
 		save(g, mail, c);

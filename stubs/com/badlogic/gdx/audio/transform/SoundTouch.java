@@ -8,18 +8,18 @@ public class SoundTouch {
 	private float pitch = 1;
 	private boolean flushed;
 
-	public void a(int channels) {} // mono only
-	public void b(int sampleRate) {}
-	public void a(float pitch) { this.pitch = pitch; }
+	public void setChannels(int channels) {} // mono only
+	public void setSampleRate(int sampleRate) {}
+	public void setPitch(float pitch) { this.pitch = pitch; }
 
-	public synchronized void a(short[] samples, int offset, int n) { // put
+	public synchronized void putSamples(short[] samples, int offset, int n) {
 		if (count + n > in.length) in = java.util.Arrays.copyOf(in, Math.max(count + n, in.length * 2));
 		System.arraycopy(samples, offset, in, count, n);
 		count += n;
 		flushed = false;
 	}
 
-	public synchronized int b(short[] out, int offset, int max) { // receive
+	public synchronized int receiveSamples(short[] out, int offset, int max) {
 		int n = 0;
 		for (; n < max && (pos + 1 < count || flushed && pos < count); n++, pos += pitch) {
 			int i = (int) pos;
@@ -29,7 +29,7 @@ public class SoundTouch {
 		return n;
 	}
 
-	public synchronized void a() { flushed = true; } // flush
+	public synchronized void flush() { flushed = true; }
 
-	public synchronized void d() { in = new short[0]; count = 0; pos = 0; }
+	public synchronized void dispose() { in = new short[0]; count = 0; pos = 0; }
 }

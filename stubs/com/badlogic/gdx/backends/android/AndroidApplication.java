@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 public class AndroidApplication extends Activity {
 	private final Handler loop = new Handler(Looper.getMainLooper());
 	private ApplicationListener listener;
-	private b config;
+	private AndroidApplicationConfiguration config;
 	private Graphics graphics;
 	private Input input;
 	private boolean created, running;
@@ -28,11 +28,11 @@ public class AndroidApplication extends Activity {
 			long now = SystemClock.uptimeMillis();
 			if (!created) {
 				created = true;
-				listener.a();
+				listener.create();
 			} else {
 				graphics.delta = (now - last) / 1000f;
 				input.drain();
-				listener.b();
+				listener.render();
 				BitmapFont.endFrame();
 			}
 			last = now;
@@ -45,16 +45,16 @@ public class AndroidApplication extends Activity {
 		public void onAccuracyChanged(Sensor s, int a) {}
 	};
 
-	public View a(ApplicationListener l, b cfg) {
+	public View initializeForView(ApplicationListener l, AndroidApplicationConfiguration cfg) {
 		listener = l;
 		config = cfg;
 		View view = new View(this) {
 			public boolean onTouchEvent(MotionEvent e) {
 				final int x = (int) e.getX(), y = (int) e.getY();
 				switch (e.getActionMasked()) {
-					case MotionEvent.ACTION_DOWN: input.event(p -> p.a(x, y, 0, 0)); break;
-					case MotionEvent.ACTION_MOVE: input.event(p -> p.a(x, y, 0)); break;
-					case MotionEvent.ACTION_UP: case MotionEvent.ACTION_CANCEL: input.event(p -> p.b(x, y, 0, 0)); break;
+					case MotionEvent.ACTION_DOWN: input.event(p -> p.touchDown(x, y, 0, 0)); break;
+					case MotionEvent.ACTION_MOVE: input.event(p -> p.touchDragged(x, y, 0)); break;
+					case MotionEvent.ACTION_UP: case MotionEvent.ACTION_CANCEL: input.event(p -> p.touchUp(x, y, 0, 0)); break;
 				}
 				return true;
 			}
@@ -62,31 +62,31 @@ public class AndroidApplication extends Activity {
 			public boolean onKeyDown(int code, KeyEvent e) {
 				if (code == KeyEvent.KEYCODE_BACK && !input.catchBack) return false;
 				final int c = e.getUnicodeChar();
-				input.event(p -> { p.a(code); if (c != 0) p.a((char) c); });
+				input.event(p -> { p.keyDown(code); if (c != 0) p.keyTyped((char) c); });
 				return true;
 			}
 
 			public boolean onKeyUp(int code, KeyEvent e) {
 				if (code == KeyEvent.KEYCODE_BACK && !input.catchBack) return false;
-				input.event(p -> p.b(code));
+				input.event(p -> p.keyUp(code));
 				return true;
 			}
 		};
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		view.setKeepScreenOn(cfg.l);
+		view.setKeepScreenOn(cfg.useWakelock);
 		graphics = new Graphics(view);
 		input = new Input(this);
-		Gdx.app = h.a = new Application() {
-			public ApplicationType b() { return ApplicationType.Android; }
-			public void c() { finish(); }
+		Gdx.app = new Application() {
+			public ApplicationType getType() { return ApplicationType.Android; }
+			public void exit() { finish(); }
 		};
-		Gdx.graphics = Gdx.b = h.b = graphics;
-		Gdx.audio = h.c = new Audio();
-		Gdx.input = h.d = input;
-		Gdx.files = Gdx.e = h.e = new Files(this);
-		Gdx.h = h.h = new GL10() {};
+		Gdx.graphics = graphics;
+		Gdx.audio = new Audio();
+		Gdx.input = input;
+		Gdx.files = new Files(this);
+		Gdx.gl10 = new GL10() {};
 		return view;
 	}
 
@@ -94,12 +94,12 @@ public class AndroidApplication extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (listener == null) return;
-		if (created) listener.d();
+		if (created) listener.resume();
 		running = true;
 		loop.removeCallbacks(frame);
 		loop.post(frame);
 		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
-		Sensor s = sm == null || !config.i ? null : sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		Sensor s = sm == null || !config.useAccelerometer ? null : sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (s != null) sm.registerListener(accel, s, SensorManager.SENSOR_DELAY_GAME);
 	}
 
@@ -108,7 +108,7 @@ public class AndroidApplication extends Activity {
 		if (listener != null) {
 			running = false;
 			loop.removeCallbacks(frame);
-			if (created) listener.c();
+			if (created) listener.pause();
 			SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
 			if (sm != null) sm.unregisterListener(accel);
 		}

@@ -1,9 +1,9 @@
-// Stand-in for libGDX's BitmapFont (real name, obfuscated members): the font file is a TrueType font,
+// Stand-in for libGDX's BitmapFont: the font file is a TrueType font,
 // measured with java.awt at 24 px times the scale; drawn strings are kept per frame instead of drawn.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
 import java.io.InputStream;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BitmapFont {
-	public static class TextBounds { public float a, b; } // width, height
+	public static class TextBounds { public float width, height; }
 
 	private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
 	private static List<String> current = new ArrayList<>(), last = new ArrayList<>();
@@ -25,7 +25,7 @@ public class BitmapFont {
 		} catch (Exception e) {
 			throw new RuntimeException("Error loading font file: " + fontFile.path(), e);
 		}
-		a(1f);
+		setScale(1f);
 	}
 
 	/** The strings drawn in the last completed frame, in drawing order. */
@@ -39,24 +39,24 @@ public class BitmapFont {
 
 	private static synchronized void record(String str) { current.add(str); }
 
-	public void a(b color) {} // setColor
-	public void a(float r, float g, float b, float a) {}
+	public void setColor(Color color) {}
+	public void setColor(float r, float g, float b, float a) {}
 
-	public void a(float scale) { // setScale
+	public void setScale(float scale) {
 		scaled = font.deriveFont(24 * scale);
 		capHeight = (float) scaled.createGlyphVector(FRC, "H").getVisualBounds().getHeight();
 	}
 
-	public TextBounds a(String str) { // getBounds
+	public TextBounds getBounds(String str) {
 		TextBounds bounds = new TextBounds();
-		bounds.a = (float) scaled.getStringBounds(str, FRC).getWidth();
-		bounds.b = capHeight;
+		bounds.width = (float) scaled.getStringBounds(str, FRC).getWidth();
+		bounds.height = capHeight;
 		return bounds;
 	}
 
-	public void a(SpriteBatch batch, String str, float x, float y) { record(str); } // draw
-	public void b(SpriteBatch batch, String str, float x, float y) { record(str); } // drawMultiLine
-	public void a(SpriteBatch batch, String str, float x, float y, float wrapWidth) { record(str); } // drawWrapped
+	public void draw(SpriteBatch batch, String str, float x, float y) { record(str); }
+	public void drawMultiLine(SpriteBatch batch, String str, float x, float y) { record(str); }
+	public void drawWrapped(SpriteBatch batch, String str, float x, float y, float wrapWidth) { record(str); }
 
-	public void d() {} // dispose
+	public void dispose() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's TextureRegion (real name, obfuscated members): a rectangle of a texture.
+// Stand-in for libGDX's TextureRegion: a rectangle of a texture.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -16,5 +16,5 @@ public class TextureRegion {
 
 	public TextureRegion(Texture texture, int width, int height) { this(texture, 0, 0, width, height); }
 
-	public Texture i() { return texture; } // getTexture
+	public Texture getTexture() { return texture; }
 }

@@ -1,11 +1,11 @@
 // Stand-in for libGDX's Box2D CircleShape (real name, obfuscated members) over jbox2d's.
 package com.badlogic.gdx.physics.box2d;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class CircleShape extends Shape {
 	public CircleShape() { super(new org.jbox2d.collision.shapes.CircleShape()); }
 
-	public void a(g position) { ((org.jbox2d.collision.shapes.CircleShape) s).m_p.set(position.d, position.e); }
+	public void a(Vector2 position) { ((org.jbox2d.collision.shapes.CircleShape) s).m_p.set(position.x, position.y); }
 	public void a(float radius) { s.m_radius = radius; }
 }

@@ -7,12 +7,12 @@ import org.jbox2d.dynamics.BodyType;
 public class World {
 	final org.jbox2d.dynamics.World w;
 
-	public World(com.badlogic.gdx.math.g gravity, boolean doSleep) {
+	public World(com.badlogic.gdx.math.Vector2 gravity, boolean doSleep) {
 		w = new org.jbox2d.dynamics.World(v(gravity));
 		w.setAllowSleep(doSleep);
 	}
 
-	static Vec2 v(com.badlogic.gdx.math.g p) { return new Vec2(p.d, p.e); }
+	static Vec2 v(com.badlogic.gdx.math.Vector2 p) { return new Vec2(p.x, p.y); }
 
 	public void a(final e l) { // setContactListener; pre/post solve are not handed on
 		w.setContactListener(new org.jbox2d.callbacks.ContactListener() {
@@ -26,10 +26,10 @@ public class World {
 	public Body a(a_2 def) { return body(def.a == b.StaticBody, def.b_3, 0); }
 	public Body a(BodyDef def) { return body(def.a == BodyDef.BodyType.StaticBody, def.b_3, def.c); }
 
-	private Body body(boolean isStatic, com.badlogic.gdx.math.g pos, float angle) {
+	private Body body(boolean isStatic, com.badlogic.gdx.math.Vector2 pos, float angle) {
 		org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
 		d.type = isStatic ? BodyType.STATIC : BodyType.DYNAMIC;
-		d.position.set(pos.d, pos.e);
+		d.position.set(pos.x, pos.y);
 		d.angle = angle;
 		return new Body(w.createBody(d));
 	}

@@ -3,5 +3,5 @@ package com.badlogic.gdx.physics.box2d;
 
 public class a_2 {
 	public b a = b.StaticBody;
-	public com.badlogic.gdx.math.g b_3 = new com.badlogic.gdx.math.g();
+	public com.badlogic.gdx.math.Vector2 b_3 = new com.badlogic.gdx.math.Vector2();
 }

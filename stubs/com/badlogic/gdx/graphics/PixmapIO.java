@@ -1,4 +1,4 @@
-// Stand-in for libGDX's PixmapIO (obfuscated name): a(file, pixmap) writes a PNG.
+// Stand-in for libGDX's PixmapIO: writePNG(file, pixmap) writes a PNG.
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -6,8 +6,8 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class n {
-	public static void a(FileHandle file, k pixmap) {
+public class PixmapIO {
+	public static void writePNG(FileHandle file, Pixmap pixmap) {
 		BufferedImage image = new BufferedImage(pixmap.width, pixmap.height, BufferedImage.TYPE_INT_ARGB);
 		for (int y = 0; y < pixmap.height; y++)
 			for (int x = 0; x < pixmap.width; x++) {

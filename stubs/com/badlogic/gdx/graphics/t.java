@@ -1,4 +1,0 @@
-// Stand-in for libGDX's Texture.TextureWrap (obfuscated name).
-package com.badlogic.gdx.graphics;
-
-public enum t { ClampToEdge }
