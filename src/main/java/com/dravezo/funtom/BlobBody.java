@@ -1,5 +1,10 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
 public class BlobBody {
 	
 	protected float unitScale;
@@ -11,8 +16,8 @@ public class BlobBody {
 	protected float[] fillColor;
 	protected float[] strokeColor;
 	
-	com.badlogic.gdx.math.Vector2 position;
-	com.badlogic.gdx.math.Vector2 startPosition;
+	Vector2 position;
+	Vector2 startPosition;
 	
 	float width;
 	float height;		// central dimensions of ellipse
@@ -60,8 +65,8 @@ public class BlobBody {
 	protected void setPosition(float x) {
 		// position stays null until this runs, and applyDrag, resetPosition and updateAnchor all
 		// read it.
-		position = new com.badlogic.gdx.math.Vector2(x, 0);
-		startPosition = new com.badlogic.gdx.math.Vector2(position);
+		position = new Vector2(x, 0);
+		startPosition = new Vector2(position);
 	}
 	
 	protected void setSpring(float spring) {
@@ -75,7 +80,7 @@ public class BlobBody {
 		outlineWidth = 2f * unitScale;
 	}
 	
-	protected void setColor(com.badlogic.gdx.graphics.Color c) {
+	protected void setColor(Color c) {
 		fillColor[0] = c.r;
 		fillColor[1] = c.g;
 		fillColor[2] = c.b;
@@ -83,7 +88,7 @@ public class BlobBody {
 		outlineWidth = 2f * unitScale;
 	}
 	
-	protected void setAccentColor(com.badlogic.gdx.graphics.Color c) {
+	protected void setAccentColor(Color c) {
 		strokeColor[0] = c.r;
 		strokeColor[1] = c.g;
 		strokeColor[2] = c.b;
@@ -115,17 +120,17 @@ public class BlobBody {
 		outlineVerts = buildOutline(ShapeCurves.buildEllipse(width*unitScale/2f, height*unitScale/2f, radius), 0, 0);
 	}
 	
-	protected void updateAnchor(float ticksTip, float ticksTail, com.badlogic.gdx.math.Vector2 start) {
+	protected void updateAnchor(float ticksTip, float ticksTail, Vector2 start) {
 		// The anchor is 0.5 exactly when ticksTip equals start.d + position.d.
-		anchorX = ((ticksTip - start.x - position.x) / Math.max((start.x + position.x), com.badlogic.gdx.Gdx.graphics.getWidth() - start.x - position.x)) + 0.5f;
-		anchorY = ((start.y + position.y - ticksTail) / Math.max((start.y + position.y), com.badlogic.gdx.Gdx.graphics.getHeight() - start.y - position.y)) + 0.5f;
+		anchorX = ((ticksTip - start.x - position.x) / Math.max((start.x + position.x), Gdx.graphics.getWidth() - start.x - position.x)) + 0.5f;
+		anchorY = ((start.y + position.y - ticksTail) / Math.max((start.y + position.y), Gdx.graphics.getHeight() - start.y - position.y)) + 0.5f;
 	}
 	
 	protected void centerAnchor() {
 		anchorX = anchorY = 0.5f;
 	}
 	
-	protected void applyDrag(float x, float y, com.badlogic.gdx.math.Vector2 start) {
+	protected void applyDrag(float x, float y, Vector2 start) {
 		position.set(startPosition);
 		position.add(start);
 		position.sub( x, y );
@@ -139,12 +144,12 @@ public class BlobBody {
 	
 	private void randomizeShape() {
 		for (int i=0; i<3; i++) {
-			tint[i] = com.badlogic.gdx.math.MathUtils.random(0.2f, 1f);
+			tint[i] = MathUtils.random(0.2f, 1f);
 		}
-		tint[3] = com.badlogic.gdx.math.MathUtils.random(0.6f, 1f);
+		tint[3] = MathUtils.random(0.6f, 1f);
 		
-		width = (30f * com.badlogic.gdx.math.MathUtils.random(0.8f, 1.2f));
-		height = (40f * com.badlogic.gdx.math.MathUtils.random(0.8f, 1.2f));
+		width = (30f * MathUtils.random(0.8f, 1.2f));
+		height = (40f * MathUtils.random(0.8f, 1.2f));
 		
 	}
 	

@@ -9,7 +9,7 @@ public class ColorState implements Serializable
 	protected final int kind;
 	protected final float[] rgba = new float[4];
 	
-	public ColorState(int k, com.badlogic.gdx.graphics.Color color)
+	public ColorState(int k, Color color)
 	{
 		kind = k;
 		rgba[0] = color.r;

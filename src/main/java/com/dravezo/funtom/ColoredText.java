@@ -1,8 +1,10 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class ColoredText extends ScreenObject {
 	protected String text;
-	protected com.badlogic.gdx.graphics.Color textColor;
+	protected Color textColor;
 	/**
 	 * Neither constructor sets text. Scale starts at 1.
 	 */
@@ -13,7 +15,7 @@ public class ColoredText extends ScreenObject {
 		super(px, py, width, height);
 	}
 	
-	public ColoredText(float px, float py, float width, float height, com.badlogic.gdx.graphics.Color color) {
+	public ColoredText(float px, float py, float width, float height, Color color) {
 		super(px, py, width, height, color);
 	}
 }

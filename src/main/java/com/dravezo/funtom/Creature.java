@@ -46,9 +46,9 @@ public class Creature
 	final a.a.m sparkleTween = new SparkleTween(this);
 	final a.a.m failTween = new FailTween(this);
 		
-	protected com.badlogic.gdx.math.Vector2 position, homePosition;
+	protected Vector2 position, homePosition;
 	
-	public Creature(com.badlogic.gdx.math.Vector2 p, float s)
+	public Creature(Vector2 p, float s)
 	{			
 		position = p;	
 		homePosition = p.cpy();

@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 
 /**
@@ -9,12 +10,12 @@ public class Effect {
 	private float lifetime =  1f;
 	protected RotatedBox world;
 	private ArrayList list;
-	protected com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion sprite;
+	protected TextureAtlas.AtlasRegion sprite;
 	
 	/**
 	 * Adds itself to list when created, so constructing it is enough to register it.
 	 */
-	public Effect(RotatedBox world, ArrayList list, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion sprite) {
+	public Effect(RotatedBox world, ArrayList list, TextureAtlas.AtlasRegion sprite) {
 		this.world=world;
 		this.list=list;
 		this.sprite=sprite;

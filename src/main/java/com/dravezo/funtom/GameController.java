@@ -1,15 +1,22 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.ListIterator;
 import java.util.Stack;
 
-public class GameController implements com.badlogic.gdx.Input.TextInputListener {
+public class GameController implements Input.TextInputListener {
 	protected GameScreen3 game;
 	protected RoomRenderer view;
-	private final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-	private final float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+	private final float screenWidth = Gdx.graphics.getWidth();
+	private final float screenHeight = Gdx.graphics.getHeight();
 
 	private AudioRecorder recorder;
 	private PlatformBridge dialogs;
@@ -157,7 +164,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 
 	protected void openPrompt(int state, String title, String message) {
 		dialogState = state;
-		com.badlogic.gdx.Gdx.input.getTextInput(this, title, message);
+		Gdx.input.getTextInput(this, title, message);
 	}
 
 	/**
@@ -214,7 +221,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			// The overlay exists before the download so downloadFile has a Creature to fill.
 			// Dialog result 5 later places it.
 			game.overlay = new Creature(
-					new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.3F, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.66F),
+					new Vector2(Gdx.graphics.getWidth() * 0.3F, Gdx.graphics.getHeight() * 0.66F),
 					1.0F);
 			dialogs.downloadFile(game.messageA, game.messageB, name, game.overlay);
 		}
@@ -392,7 +399,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 						}
 					} while (game.itemCounts[game.stage] == 0);
 
-					view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
+					view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 					view.titleText = game.animNames[game.stage];
 					view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 					if (game.itemCounts[game.stage] > 1) {
@@ -468,7 +475,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 				// advance.
 				if (game.counter == game.listeners.size() - 1) {
 					game.listeners.add(new Creature(
-							new com.badlogic.gdx.math.Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
+							new Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
 				}
 
 				++game.counter;
@@ -624,7 +631,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			if (!game.pet.jumping && game.currentSlot == 4 && !game.pet.finished) {
 				if (game.pet.dead) {
 					game.pet.setDead(false);
-				} else if (game.pet.stats[3] > 80.0F && com.badlogic.gdx.math.MathUtils.random() > 0.2F) {
+				} else if (game.pet.stats[3] > 80.0F && MathUtils.random() > 0.2F) {
 					game.playRandomNegative();
 				} else {
 					game.pet.setDead(true);
@@ -898,7 +905,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			if (!game.pet.finished && game.lastAction == 2 && !game.pet.retreating && !game.pet.dead
 					&& !game.pet.jumping) {
 				// toilet use is limited to once an hour
-				if (com.badlogic.gdx.utils.TimeUtils.millis() - game.pet.lastRest > 3600000L) {
+				if (TimeUtils.millis() - game.pet.lastRest > 3600000L) {
 					game.pet.setRetreat(true);
 					game.startBackgroundTask();
 				} else {
@@ -968,7 +975,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 
 	}
 
-	private boolean hasItem(int kind, com.badlogic.gdx.graphics.Color color) {
+	private boolean hasItem(int kind, Color color) {
 		ListIterator iterator = game.itemQueue.listIterator();
 
 		while (iterator.hasNext()) {
@@ -1005,8 +1012,8 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			game.pet.interacting = false;
 			if (game.listeners.size() == 0) {
 				game.listeners.add(new Creature(
-						new com.badlogic.gdx.math.Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
-				((Creature) game.listeners.get(0)).id = com.badlogic.gdx.math.MathUtils.random(90000, 94000);
+						new Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
+				((Creature) game.listeners.get(0)).id = MathUtils.random(90000, 94000);
 			}
 
 			// Entering slot 0 stores the current pet in previousPet before showCurrentPet replaces
@@ -1021,14 +1028,14 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			view.titleText = GameScreen3.labels[0];
 			view.sideText = "";
 			view.setSlotImage(0, "monedero");
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			break;
 		case 1:
 			game.buttons[11].visible = false;
 			if (game.itemCounts[game.stage] > 0) {
 				view.titleText = game.animNames[game.stage];
 				view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
-				view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
+				view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 				if (game.itemCounts[game.stage] > 1) {
 					game.toolButtons[6].region = game.buttons[0].region;
 					game.toolButtons[6].visible = true;
@@ -1068,7 +1075,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			view.setSlotImage(11, "movil");
 			game.buttons[11].visible = true;
 			game.buttons[13].visible = false;
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			game.toolButtons[6].visible = false;
 			if (game.pet.jumping) {
 				dialogs.setFullscreen(true);
@@ -1092,7 +1099,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			if (game.lastAction > 2) {
 				game.buttons[0].setColor(game.palette[game.colorIndex]);
 			} else {
-				game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+				game.buttons[0].setColor(Color.WHITE);
 			}
 			refreshCleaning();
 			if (game.paused) {
@@ -1125,7 +1132,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			view.setSlotImage(11, "zzz");
 			game.buttons[11].visible = true;
 			game.buttons[13].visible = false;
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			if (game.pet.dead) {
 				game.pet.setDead(true);
 				if (GameScreen3.soundOn) {
@@ -1164,7 +1171,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			// e.g. from -16 to 34. layoutButtons in slots 4 and 6 puts them back.
 			shiftButtons(50.0F * GameScreen3.scaleX, 0.0F);
 			refreshMedicine();
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			break;
 		}
 		case 6:
@@ -1179,7 +1186,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			game.buttons[13].visible = false;
 			layoutButtons();
 			game.toolButtons[6].visible = true;
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			refreshShop();
 			break;
 		case 7: {
@@ -1219,7 +1226,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 		case 0:
 			view.setSlotImage(0, "esponja");
 			game.pet.resetFace();
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			game.buttons[13].visible = false;
 			break;
 		case 1:
@@ -1229,7 +1236,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 		case 2:
 			view.setSlotImage(0, "papel");
 			game.pet.resetFace();
-			game.buttons[0].setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			game.buttons[0].setColor(Color.WHITE);
 			game.buttons[13].visible = false;
 			break;
 		case 3:
@@ -1242,7 +1249,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			game.buttons[0].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].visible = true;
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.paintRegions.get(0));
+			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.paintRegions.get(0));
 			break;
 		case 4:
 			if (noneAvailable(game.paletteLocked)) {
@@ -1254,7 +1261,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			game.buttons[0].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].visible = true;
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.paintRegions.get(1));
+			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.paintRegions.get(1));
 			break;
 		case 5:
 			if (noneAvailable(game.paletteSeen)) {
@@ -1266,7 +1273,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			game.buttons[0].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].setColor(game.palette[game.colorIndex]);
 			game.buttons[13].visible = true;
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.paintRegions.get(2));
+			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.paintRegions.get(2));
 			break;
 		default:
 			break;
@@ -1292,7 +1299,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 			view.setSlotImage(0, "interrogante");
 			view.titleText = GameScreen3.labels[52];
 		} else {
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.clothesRegions
+			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.clothesRegions
 					.get(((ColorState) game.itemQueue.get(game.itemIndex)).kind));
 			game.buttons[0].setColor(((ColorState) game.itemQueue.get(game.itemIndex)).toColor());
 			view.titleText = game.sceneNames[((ColorState) game.itemQueue.get(game.itemIndex)).kind];
@@ -1300,7 +1307,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 	}
 
 	private void refreshMedicine() {
-		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
+		view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 		view.titleText = game.animNames[game.stage];
 		// Column 1 of GameData.itemStats is the price that processInput charges.
 		view.sideText = " " + Integer.toString(GameData.itemStats[game.stage][1]);
@@ -1308,7 +1315,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 	}
 
 	private void refreshShop() {
-		view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.medRegions.get(game.actionCode));
+		view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.medRegions.get(game.actionCode));
 		view.titleText = game.tips[game.actionCode];
 		view.sideText = " " + Integer.toString(GameData.upgradeCosts[game.actionCode][1]);
 		game.toolButtons[6].region = game.buttons[0].region;
@@ -1413,7 +1420,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 						if (!game.pet.retreating && !game.pet.dead && !game.pet.jumping) {
 							// This is the same one-hour rule as in handleCategoryAction: more than
 							// 3600000 ms since lastRest.
-							if (com.badlogic.gdx.utils.TimeUtils.millis() - game.pet.lastRest > 3600000L) {
+							if (TimeUtils.millis() - game.pet.lastRest > 3600000L) {
 								game.pet.setRetreat(true);
 								game.startBackgroundTask();
 								break;
@@ -1628,7 +1635,7 @@ public class GameController implements com.badlogic.gdx.Input.TextInputListener 
 				}
 			} while (game.itemCounts[game.stage] == 0);
 
-			view.setSlotRegion(0, (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
+			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 			view.titleText = game.animNames[game.stage];
 			view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 			if (game.itemCounts[game.stage] > 1) {

@@ -1,13 +1,18 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Pixmap.Format;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.ArrayList;
@@ -22,21 +27,21 @@ public class GameRenderer {
 	/**
 	 * Read once at construction. Later size changes do not move the layout computed from these.
 	 */
-	private final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-    private final float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+	private final float screenWidth = Gdx.graphics.getWidth();
+    private final float screenHeight = Gdx.graphics.getHeight();
 
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
-    private com.badlogic.gdx.graphics.Mesh terrainMesh;
-    private com.badlogic.gdx.graphics.Mesh backgroundMesh;
-    private com.badlogic.gdx.graphics.Mesh bodyMesh;
-    private com.badlogic.gdx.graphics.Mesh[][] limbMeshes;
+    private SpriteBatch spriteBatch;
+    private Mesh terrainMesh;
+    private Mesh backgroundMesh;
+    private Mesh bodyMesh;
+    private Mesh[][] limbMeshes;
 
     private Texture backgroundTexture;
     private ArrayList clothingTextures = new ArrayList();
 
     private ArrayList clothingItems = new ArrayList();
     
-    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private BitmapFont font;
 
     private ArrayList activeItems;
 
@@ -52,7 +57,7 @@ public class GameRenderer {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         isDay = (hour > 8 && hour < 20);
 		
-		spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch(400, 3);
+		spriteBatch = new SpriteBatch(400, 3);
 
         // Obtener VBOs de mallas procedimentales.
         initMeshes();
@@ -64,9 +69,9 @@ public class GameRenderer {
             limbMeshes[i][0].setVertices(world.segments[i].outlineVerts);
 
         // Obtener la textura para lograr el efecto de iris.
-        backgroundTexture = new Texture(com.badlogic.gdx.Gdx.files.internal("data/iris.png"),
+        backgroundTexture = new Texture(Gdx.files.internal("data/iris.png"),
                 Format.RGBA4444, false);
-        backgroundTexture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+        backgroundTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
         // Cargar las texturas para cada posible prenda.
         Texture temp;
@@ -82,24 +87,24 @@ public class GameRenderer {
                 switch (c.kind) {
                     case 0:
                         temp = new Texture(
-                                com.badlogic.gdx.Gdx.files.internal("data/camiseta.png"),
+                                Gdx.files.internal("data/camiseta.png"),
                                 Format.RGBA4444, false);
                         temp.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-                        temp.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+                        temp.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
                         break;
                     case 1:
                         temp = new Texture(
-                                com.badlogic.gdx.Gdx.files.internal("data/camisa.png"),
+                                Gdx.files.internal("data/camisa.png"),
                                 Format.RGBA4444, false);
                         temp.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-                        temp.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+                        temp.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
                         break;
                     case 2:
                         temp = new Texture(
-                                com.badlogic.gdx.Gdx.files.internal("data/traje.png"),
+                                Gdx.files.internal("data/traje.png"),
                                 Format.RGBA4444, false);
                         temp.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-                        temp.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+                        temp.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
                         break;
                     default:
                         break;
@@ -121,8 +126,8 @@ public class GameRenderer {
         }
 
         // Inicializar la fuente para los textos.
-        font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/font.fnt"),
-                com.badlogic.gdx.Gdx.files.internal("data/font_1.png"), false);
+        font = new BitmapFont(Gdx.files.internal("data/font.fnt"),
+                Gdx.files.internal("data/font_1.png"), false);
         font.setColor(Color.RED);
         font.setScale(GameScreen3.scaleX);
 
@@ -177,7 +182,7 @@ public class GameRenderer {
 
         // Habilitar y deshabilitar los atributos de OpenGL
 
-    	com.badlogic.gdx.graphics.GL10 glc = com.badlogic.gdx.Gdx.gl10;
+    	GL10 glc = Gdx.gl10;
         // GL state set once for the whole renderer. Blending and texturing start off here, and
         // each draw method turns them on only around the draws that need them, then off again.
         glc.glEnable(2884);
@@ -199,27 +204,27 @@ public class GameRenderer {
 	 * afterwards.
 	 */
 	private void initMeshes() {
-		limbMeshes = new com.badlogic.gdx.graphics.Mesh[world.segments.length][2];
+		limbMeshes = new Mesh[world.segments.length][2];
 
         // Outline arrays hold four floats per vertex (two position, two texture coordinates),
         // hence length / 4. An array of 40 floats gives 10 vertices.
-        terrainMesh = new com.badlogic.gdx.graphics.Mesh(true, world.outlineA.length / 4, 0,
+        terrainMesh = new Mesh(true, world.outlineA.length / 4, 0,
                 new VertexAttribute(1, 2, "a_position"),
                 new VertexAttribute(16, 2, "a_texCoord"));
 
-        backgroundMesh = new com.badlogic.gdx.graphics.Mesh(true, world.outlineB.length / 4, 0,
+        backgroundMesh = new Mesh(true, world.outlineB.length / 4, 0,
                 new VertexAttribute(1, 2, "a_position"),
                 new VertexAttribute(16, 2, "a_texCoord"));
 
-        bodyMesh = new com.badlogic.gdx.graphics.Mesh(true, world.halo.meshVertices.length / 4, 0,
+        bodyMesh = new Mesh(true, world.halo.meshVertices.length / 4, 0,
                 new VertexAttribute(1, 2, "a_position"),
                 new VertexAttribute(16, 2, "a_texCoord"));
         for (int i = 0; i < world.segments.length; i++) {
             // Segment bodies carry position only, two floats per vertex, so the divisor is 2 here
             // but 4 for the eye meshes.
-            limbMeshes[i][0] = new com.badlogic.gdx.graphics.Mesh(true, world.segments[i].outlineVerts.length / 2, 0,
+            limbMeshes[i][0] = new Mesh(true, world.segments[i].outlineVerts.length / 2, 0,
                     new VertexAttribute(1, 2, "a_position"));
-            limbMeshes[i][1] = new com.badlogic.gdx.graphics.Mesh(true, world.segments[i].fillVerts.length / 4, 0,
+            limbMeshes[i][1] = new Mesh(true, world.segments[i].fillVerts.length / 4, 0,
                     new VertexAttribute(1, 2, "a_position"),
                     new VertexAttribute(16, 2, "a_texCoord"));
         }
@@ -234,7 +239,7 @@ public class GameRenderer {
             limbMeshes[i][1].setVertices(world.segments[i].fillVerts);
         }
 
-        com.badlogic.gdx.graphics.GL10 glc = com.badlogic.gdx.Gdx.gl10;
+        GL10 glc = Gdx.gl10;
 
         if (isDay)
         	glc.glClearColor(0.6f, 0.8f, 1.0f, 0.5f);
@@ -332,7 +337,7 @@ public class GameRenderer {
         }
 	}
 	
-	private void drawWorld(com.badlogic.gdx.graphics.GL10 glc) {
+	private void drawWorld(GL10 glc) {
         // Move to the creature's position and rotation.
         glc.glPushMatrix();
         glc.glTranslatef((world.position.x), world.position.y, 0);
@@ -387,7 +392,7 @@ public class GameRenderer {
         drawPlatform(glc, world.halo);
     }
 	
-	private void drawPlatform(com.badlogic.gdx.graphics.GL10 glc, PlayerBody body) {
+	private void drawPlatform(GL10 glc, PlayerBody body) {
         glc.glPushMatrix();
         // The halo sits at body.gravity times world.scale from world.position. world.recoil is
         // added to body.angle, the same recoil drawWorld applies to the creature.
@@ -412,7 +417,7 @@ public class GameRenderer {
         glc.glPopMatrix();
     }
 	
-	private void drawCharacter(com.badlogic.gdx.graphics.GL10 glc, BlobBody s, int i) {
+	private void drawCharacter(GL10 glc, BlobBody s, int i) {
         glc.glPushMatrix();
         glc.glTranslatef((world.position.x), world.position.y, 0);
         glc.glRotatef(world.recoil, 0, 0, 1);
@@ -450,7 +455,7 @@ public class GameRenderer {
     }
 	
 	protected void renderPause(float delta) {
-        com.badlogic.gdx.graphics.GL10 glc = com.badlogic.gdx.Gdx.gl10;
+        GL10 glc = Gdx.gl10;
         glc.glClearColor(0, 0.4f, 0.5f, 0.5f);
         glc.glClear(16640);
         spriteBatch.begin();
@@ -475,7 +480,7 @@ public class GameRenderer {
     }
 	
 	public void renderOptions(float delta) {
-        com.badlogic.gdx.graphics.GL10 glc = com.badlogic.gdx.Gdx.gl10;
+        GL10 glc = Gdx.gl10;
         glc.glClearColor(0, 0.4f, 0.5f, 0.5f);
         glc.glClear(16640);
         spriteBatch.begin();
@@ -516,7 +521,7 @@ public class GameRenderer {
     }
 	
 	protected void renderScore(float delta) {
-        com.badlogic.gdx.graphics.GL10 glc = com.badlogic.gdx.Gdx.gl10;
+        GL10 glc = Gdx.gl10;
         glc.glClearColor(0, 0.4f, 0.5f, 0.5f);
         glc.glClear(16640);
         spriteBatch.begin();

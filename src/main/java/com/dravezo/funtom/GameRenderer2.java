@@ -2,13 +2,17 @@ package com.dravezo.funtom;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -82,8 +86,8 @@ public class GameRenderer2 {
 		}
 
 		irisTexture = new Texture(Gdx.files.internal("data/iris.png"),
-				com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
-		irisTexture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+				Pixmap.Format.RGBA4444, false);
+		irisTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
 		// One texture per worn item, in the same order as equippedItems
 		for (int i = GameData.slotIndexes.length - 1; i >= 0; --i) {
@@ -96,21 +100,21 @@ public class GameRenderer2 {
 				switch (item.kind) {
 				case 0:
 					shirtFrame = new Texture(Gdx.files.internal("data/camiseta.png"),
-							com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
-					shirtFrame.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
-					shirtFrame.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+							Pixmap.Format.RGBA4444, false);
+					shirtFrame.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+					shirtFrame.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 					break;
 				case 1:
 					shirtFrame = new Texture(Gdx.files.internal("data/camisa.png"),
-							com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
-					shirtFrame.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
-					shirtFrame.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+							Pixmap.Format.RGBA4444, false);
+					shirtFrame.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+					shirtFrame.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 					break;
 				case 2:
 					shirtFrame = new Texture(Gdx.files.internal("data/traje.png"),
-							com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444, false);
-					shirtFrame.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge);
-					shirtFrame.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
+							Pixmap.Format.RGBA4444, false);
+					shirtFrame.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+					shirtFrame.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 					break;
 				}
 				shirtTextures.add(shirtFrame);
@@ -131,7 +135,7 @@ public class GameRenderer2 {
 		// The scale must be set before the label widths below are measured, because every button
 		// width depends on it.
 		font.setScale(GameScreen3.scaleY);
-		panel = new NinePatch((com.badlogic.gdx.graphics.g2d.TextureRegion) level.regionFrames.get(
+		panel = new NinePatch((TextureRegion) level.regionFrames.get(
 				3), 12, 12, 12, 12);
 		// Each width is the label plus 15*scaleY padding per side, matching the 15*scaleY text
 		// inset used when drawing. With scaleY 1 and a 100-wide label, width is 130 and x is
@@ -152,7 +156,7 @@ public class GameRenderer2 {
 		// the centre line.
 		buttons[4] = new ScreenObject(screenWidth / 2 - 32 * GameScreen3.scaleY, 0.4f * screenHeight,
 				32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) level.regionFrames.get(1));
+		buttons[4].setRegion((TextureAtlas.AtlasRegion) level.regionFrames.get(1));
 		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[9]).width;
 		buttons[5] = new ScreenObject(screenWidth / 3 - width / 2, 0.05f * screenHeight, width,
 				32 * GameScreen3.scaleY, Color.GREEN);
@@ -163,7 +167,7 @@ public class GameRenderer2 {
 		// 8*scaleY margin.
 		buttons[7] = new ScreenObject(screenWidth - 40 * GameScreen3.scaleY, screenHeight - 40
 				* GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) level.regionFrames.get(4));
+		buttons[7].setRegion((TextureAtlas.AtlasRegion) level.regionFrames.get(4));
 		width = 30 * GameScreen3.scaleY + font.getBounds(GameScreen3.labels[19]).width;
 		// Both toggles take their width from labels[19], although they show labels[18] when
 		// switched on.
@@ -175,7 +179,7 @@ public class GameRenderer2 {
 
 		// Set once for the life of this renderer. The draw methods enable states only around their
 		// own draws and disable them again afterwards, so they rely on this starting state.
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glEnable(2884);
 		gl.glCullFace(1028);
 		gl.glTexParameterf(3553, 10240, 9728.0F);
@@ -224,7 +228,7 @@ public class GameRenderer2 {
 			characterMeshes[i][1].setVertices(world.segments[i].fillVerts);
 		}
 
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 
 		if (isDaytime) {
 			gl.glClearColor(0.6f, 0.8f, 1f, 0.5f);
@@ -241,7 +245,7 @@ public class GameRenderer2 {
 		font.draw(spriteBatch, game.moneyText, 40f * GameScreen3.scaleX, screenHeight);
 		font.draw(spriteBatch, GameScreen3.labels[8] + " " + game.scoreText, screenWidth / 2
 				- font.getBounds(GameScreen3.labels[8] + " " + game.scoreText).width / 2, screenHeight);
-		spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.regionFrames.get(1), 0,
+		spriteBatch.draw((TextureRegion) game.regionFrames.get(1), 0,
 				screenHeight - 35 * GameScreen3.scaleX, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
 		// The HUD above is drawn with the fixed screen matrix. Everything drawn after this uses
 		// the camera's matrix and scrolls with the creature.
@@ -258,7 +262,7 @@ public class GameRenderer2 {
 		int endIdx = (int) (startIdx + screenWidth / 64.0f) + 4;
 
 		for (int i = startIdx; i < endIdx; i++) {
-			spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.regionFrames.get(0), i * 64, 0f, 64f,
+			spriteBatch.draw((TextureRegion) game.regionFrames.get(0), i * 64, 0f, 64f,
 					32f * GameScreen3.scaleY);
 		}
 		int size = game.obstacles.size();
@@ -289,21 +293,21 @@ public class GameRenderer2 {
 				spriteBatch.setColor(effect.toColor());
 				switch (effect.kind) {
 				case 3:
-					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(3), world.getCenterX()
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(3), world.getCenterX()
 							- 32 * world.scale - 2 * dev, world.getCenterY() - 32 * world.scale - dev,
 							32 * world.scale, world.position.y - world.getCenterY() + 32
 									* world.scale, 64 * world.scale, 64 * world.scale, 1f, 1f,
 							world.recoil);
 					break;
 				case 4:
-					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(4), world.position.x
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(4), world.position.x
 							- 16 * world.scale, world.position.y - 90 * world.sizeFactor * world.scale,
 							16 * world.scale, 90 * world.sizeFactor * world.scale, 32
 									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
 							world.recoil);
 					break;
 				case 5:
-					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(5), world.position.x
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(5), world.position.x
 							- 16 * world.scale, world.position.y - 95 * world.sizeFactor * world.scale,
 							16 * world.scale, 95 * world.sizeFactor * world.scale, 32
 									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
@@ -311,7 +315,7 @@ public class GameRenderer2 {
 					break;
 				case 6:
 					for (BlobBody segment : world.segments) {
-						spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(6), world.position.x
+						spriteBatch.draw((TextureRegion) game.ropeFrames.get(6), world.position.x
 								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
 								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
 								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
@@ -322,7 +326,7 @@ public class GameRenderer2 {
 					break;
 				case 7:
 					for (BlobBody segment : world.segments) {
-						spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(7), world.position.x
+						spriteBatch.draw((TextureRegion) game.ropeFrames.get(7), world.position.x
 								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
 								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
 								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
@@ -332,7 +336,7 @@ public class GameRenderer2 {
 					break;
 				case 8:
 					for (BlobBody segment : world.segments) {
-						spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(8), world.position.x
+						spriteBatch.draw((TextureRegion) game.ropeFrames.get(8), world.position.x
 								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
 								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
 								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
@@ -341,20 +345,20 @@ public class GameRenderer2 {
 					}
 					break;
 				case 9:
-					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(9), world.getCenterX()
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(9), world.getCenterX()
 							- 20 * world.scale, world.getCenterY() - 16 * world.scale, 20
 							* world.scale, world.position.y - world.getCenterY() + 16 * world.scale,
 							40 * world.scale, 40 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 10:
-					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(10), world.getCenterX()
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(10), world.getCenterX()
 							- 75 * world.scale * world.baseScale, world.getCenterY() - 80
 							* world.scale, 75 * world.scale * world.baseScale, world.position.y
 							- world.getCenterY() + 80 * world.scale, 150 * world.scale * world.baseScale,
 							90 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 11:
-					spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) game.ropeFrames.get(11), world.getCenterX()
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(11), world.getCenterX()
 							- 75 * world.scale * world.baseScale, world.getCenterY() - 64
 							* world.scale, 75 * world.scale * world.baseScale, world.position.y
 							- world.getCenterY() + 64 * world.scale, 150 * world.scale * world.baseScale,
@@ -372,7 +376,7 @@ public class GameRenderer2 {
 	 * Order matters: ground and hill fills, then each item texture over the hill mesh, then darker
 	 * outlines, then the segments, then the rope on top.
 	 */
-	private void drawLayers(com.badlogic.gdx.graphics.GL10 gl) {
+	private void drawLayers(GL10 gl) {
 		gl.glPushMatrix();
 		gl.glTranslatef(world.position.x, world.position.y, 0f);
 		gl.glRotatef(world.recoil, 0f, 0f, 1f);
@@ -417,7 +421,7 @@ public class GameRenderer2 {
 		drawRope(gl, world.halo);
 	}
 
-	private void drawRope(com.badlogic.gdx.graphics.GL10 gl, PlayerBody lips) {
+	private void drawRope(GL10 gl, PlayerBody lips) {
 		gl.glPushMatrix();
 		gl.glTranslatef(world.position.x, world.position.y, 0.0F);
 		gl.glRotatef(world.recoil, 0.0F, 0.0F, 1.0F);
@@ -439,7 +443,7 @@ public class GameRenderer2 {
 		gl.glPopMatrix();
 	}
 
-	private void drawCharacter(com.badlogic.gdx.graphics.GL10 gl, BlobBody eye, int index) {
+	private void drawCharacter(GL10 gl, BlobBody eye, int index) {
 		gl.glPushMatrix();
 		gl.glTranslatef(world.position.x, world.position.y, 0.0F);
 		gl.glRotatef(world.recoil, 0.0F, 0.0F, 1.0F);
@@ -476,7 +480,7 @@ public class GameRenderer2 {
 	}
 
 	protected void renderMenu(float delta) {
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640);
 		spriteBatch.setProjectionMatrix(projectionMatrix);
@@ -498,7 +502,7 @@ public class GameRenderer2 {
 	}
 
 	public void renderOptions(float delta) {
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640);
 		spriteBatch.setProjectionMatrix(projectionMatrix);
@@ -537,7 +541,7 @@ public class GameRenderer2 {
 	}
 
 	protected void renderGameOver(float delta) {
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640);
 		spriteBatch.setProjectionMatrix(projectionMatrix);

@@ -1,9 +1,11 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import java.util.Stack;
 
 //clase para la pantalla de juego
-public class GameScreen extends LevelScreen implements com.badlogic.gdx.InputProcessor {
+public class GameScreen extends LevelScreen implements InputProcessor {
 
 	//se envia desde el juego actual
 	private GameSnapshot settings;
@@ -67,10 +69,10 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.InputPro
 		game.submitScore(0, -1, "", "");
 
 		// Enable back key.
-		com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 
 		// Assign input handling to this class.
-		com.badlogic.gdx.Gdx.input.setInputProcessor(this);
+		Gdx.input.setInputProcessor(this);
 	}
 
 	@Override
@@ -115,7 +117,7 @@ public class GameScreen extends LevelScreen implements com.badlogic.gdx.InputPro
 					state.whistle.pause();
 					state.whistle = null;
 				}
-				com.badlogic.gdx.Gdx.app.exit();
+				Gdx.app.exit();
 			} else {
 				// Process button 0.
 				((MenuScreen)screenStack.peek()).onButtonClick(0);

@@ -1,5 +1,14 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -10,10 +19,10 @@ import java.util.LinkedList;
 public class GameScreen3
 {
 	/** The x-axis scale factor. */
-	protected static final float scaleX = com.badlogic.gdx.Gdx.graphics.getWidth() / 480.0F;
+	protected static final float scaleX = Gdx.graphics.getWidth() / 480.0F;
 
 	/** The y-axis scale factor. */
-	protected static final float scaleY = com.badlogic.gdx.Gdx.graphics.getHeight() / 320.0F;
+	protected static final float scaleY = Gdx.graphics.getHeight() / 320.0F;
 	
 	/** The sound toggle flag. */
 	protected static boolean soundOn = true;
@@ -28,40 +37,40 @@ public class GameScreen3
 	protected static String[] labels;
 
 	/** The current whistle tune. */
-	protected com.badlogic.gdx.audio.Music whistle;
+	protected Music whistle;
 
 	/** The asset manager. */
-	protected com.badlogic.gdx.assets.AssetManager assets;
+	protected AssetManager assets;
 
 	/** The rub sound effect. */
-	protected com.badlogic.gdx.audio.Sound rubSound;
+	protected Sound rubSound;
 	
 	/** The bite sound effect. */
-	protected com.badlogic.gdx.audio.Sound biteSound;
+	protected Sound biteSound;
 	
 	/** The yawn sound effect. */
-	protected static com.badlogic.gdx.audio.Sound yawnSound;
+	protected static Sound yawnSound;
 	
 	/** The sip sound effect. */
-	protected com.badlogic.gdx.audio.Sound sipSound;
+	protected Sound sipSound;
 
 	/** The snore sound effect. */
-	protected com.badlogic.gdx.audio.Sound snoreSound;
+	protected Sound snoreSound;
 
 	/** The fart sound effect. */
-	protected com.badlogic.gdx.audio.Sound fartSound;
+	protected Sound fartSound;
 
 	/** The fall sound effect. */
-	protected com.badlogic.gdx.audio.Sound fallSound;
+	protected Sound fallSound;
 
 	/** The toilet sound effect. */
-	protected com.badlogic.gdx.audio.Sound toiletSound;
+	protected Sound toiletSound;
 
 	/** The register sound effect. */
-	protected com.badlogic.gdx.audio.Sound registerSound;
+	protected Sound registerSound;
 
 	/** The coins sound effect. */
-	protected com.badlogic.gdx.audio.Sound coinsSound;
+	protected Sound coinsSound;
 
 	/** The voice clips. */
 	protected SoundEffect guayVoice;
@@ -109,17 +118,17 @@ public class GameScreen3
 	protected SoundEffect lalilaVoice;
 
 	/** The whistle tunes. */
-	protected com.badlogic.gdx.audio.Music whistleTrinidad;
+	protected Music whistleTrinidad;
 
-	protected com.badlogic.gdx.audio.Music whistleRaindrops;
+	protected Music whistleRaindrops;
 
-	protected com.badlogic.gdx.audio.Music whistleRaindropsAlt;
+	protected Music whistleRaindropsAlt;
 
-	protected com.badlogic.gdx.audio.Music whistleHereComes;
+	protected Music whistleHereComes;
 
-	protected com.badlogic.gdx.audio.Music whistleTwo;
+	protected Music whistleTwo;
 	
-	protected com.badlogic.gdx.audio.Music whistleThree;
+	protected Music whistleThree;
 
 	/** The voice played last. */
 	protected SoundEffect currentVoice;
@@ -183,12 +192,12 @@ public class GameScreen3
 	protected String messageD = "";
 
 	/** The basic colors used. */
-	protected final com.badlogic.gdx.graphics.Color[] palette =
+	protected final Color[] palette =
 	{
-		com.badlogic.gdx.graphics.Color.ORANGE, com.badlogic.gdx.graphics.Color.BLUE, com.badlogic.gdx.graphics.Color.CYAN,
-		com.badlogic.gdx.graphics.Color.DARK_GRAY, com.badlogic.gdx.graphics.Color.GRAY, com.badlogic.gdx.graphics.Color.GREEN,
-		com.badlogic.gdx.graphics.Color.LIGHT_GRAY, com.badlogic.gdx.graphics.Color.MAGENTA, com.badlogic.gdx.graphics.Color.BLACK,
-		com.badlogic.gdx.graphics.Color.PINK, com.badlogic.gdx.graphics.Color.RED, com.badlogic.gdx.graphics.Color.YELLOW, com.badlogic.gdx.graphics.Color.WHITE
+		Color.ORANGE, Color.BLUE, Color.CYAN,
+		Color.DARK_GRAY, Color.GRAY, Color.GREEN,
+		Color.LIGHT_GRAY, Color.MAGENTA, Color.BLACK,
+		Color.PINK, Color.RED, Color.YELLOW, Color.WHITE
 	};
 
 	protected boolean[] paletteUsed = new boolean[palette.length];
@@ -257,7 +266,7 @@ public class GameScreen3
 		this.snapshot = snapshot;
 
 		GameData stub = new GameData();
-		pet = new Creature(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.66f), 1);
+		pet = new Creature(new Vector2(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.66f), 1);
 
 		// itemCounts has one entry per name in foodNamesEs, whatever language is chosen below.
 		itemCounts = new int[stub.foodNamesEs.length];
@@ -274,8 +283,8 @@ public class GameScreen3
 
 			// These act on this.pet as saveTo(this) leaves it, setting the home position and size
 			// to the same values a new game uses.
-			pet.homePosition.x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f;
-			pet.homePosition.y = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.66f;
+			pet.homePosition.x = Gdx.graphics.getWidth() * 0.5f;
+			pet.homePosition.y = Gdx.graphics.getHeight() * 0.66f;
 			pet.resize(1);
 
 			pet.reset();
@@ -323,30 +332,30 @@ public class GameScreen3
 		// Buttons 0, 9, 10, 11, 12 and 18 use scaleY for both sides and stay square at any aspect;
 		// the others stretch. If getWidth() gives 960 and getHeight() gives 320, scaleX is 2 and scaleY is 1, so
 		// button 1 is 64 by 32 while button 0 is 40 by 40.
-		buttons[0] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 20 * scaleX, 15 * scaleY, 40 * scaleY,
-			40 * scaleY, com.badlogic.gdx.graphics.Color.WHITE);
-		buttons[1] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 72 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[2] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) + 40 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[3] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 40 * scaleX, 5 * scaleY, 40 * scaleX, 40 * scaleY);
-		buttons[4] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 40 * scaleX, 50 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[5] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 40 * scaleX, 95 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[6] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 82 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		buttons[0] = new ScreenObject((Gdx.graphics.getWidth() / 2) - 20 * scaleX, 15 * scaleY, 40 * scaleY,
+			40 * scaleY, Color.WHITE);
+		buttons[1] = new ScreenObject((Gdx.graphics.getWidth() / 2) - 72 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[2] = new ScreenObject((Gdx.graphics.getWidth() / 2) + 40 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[3] = new ScreenObject(Gdx.graphics.getWidth() - 40 * scaleX, 5 * scaleY, 40 * scaleX, 40 * scaleY);
+		buttons[4] = new ScreenObject(Gdx.graphics.getWidth() - 40 * scaleX, 50 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[5] = new ScreenObject(Gdx.graphics.getWidth() - 40 * scaleX, 95 * scaleY, 32 * scaleX, 32 * scaleY);
+		buttons[6] = new ScreenObject((Gdx.graphics.getWidth() / 2) - 82 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			32 * scaleX, 32 * scaleY);
-		buttons[7] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) + 50 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		buttons[7] = new ScreenObject((Gdx.graphics.getWidth() / 2) + 50 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			32 * scaleX, 32 * scaleY);
-		buttons[8] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 90 * scaleX, 5 * scaleY, 40 * scaleX, scaleY * 40);
-		buttons[9] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 34 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.8f - 18 * scaleY,
+		buttons[8] = new ScreenObject(Gdx.graphics.getWidth() - 90 * scaleX, 5 * scaleY, 40 * scaleX, scaleY * 40);
+		buttons[9] = new ScreenObject(Gdx.graphics.getWidth() - 34 * scaleY, Gdx.graphics.getHeight() * 0.8f - 18 * scaleY,
 			32 * scaleY, 32 * scaleY);
-		buttons[10] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 34 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.5f - 13 * scaleY,
+		buttons[10] = new ScreenObject(Gdx.graphics.getWidth() - 34 * scaleY, Gdx.graphics.getHeight() * 0.5f - 13 * scaleY,
 			32 * scaleY, 32 * scaleY);
-		buttons[11] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 20 * scaleX, 60 * scaleY, 40 * scaleY, 40 * scaleY);
-		buttons[12] = new ScreenObject(5 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 37 * scaleY, 32 * scaleY, 32 * scaleY);
+		buttons[11] = new ScreenObject((Gdx.graphics.getWidth() / 2) - 20 * scaleX, 60 * scaleY, 40 * scaleY, 40 * scaleY);
+		buttons[12] = new ScreenObject(5 * scaleX, Gdx.graphics.getHeight() - 37 * scaleY, 32 * scaleY, 32 * scaleY);
 		buttons[13] = new ScreenObject(45 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
 		buttons[14] = new ScreenObject(5 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
 		buttons[15] = new ScreenObject(85 * scaleX, 15 * scaleY, 32 * scaleX, 32 * scaleY);
-		buttons[16] = new ScreenObject(37 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY, 96 * scaleX, 32 * scaleY);
-		buttons[17] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 150 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY, 140 * scaleX, 32 * scaleY);
-		buttons[18] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) + 90 * scaleX, 5 * scaleY, 40 * scaleY, 40 * scaleY);
+		buttons[16] = new ScreenObject(37 * scaleY, Gdx.graphics.getHeight() - 35 * scaleY, 96 * scaleX, 32 * scaleY);
+		buttons[17] = new ScreenObject(Gdx.graphics.getWidth() - 150 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY, 140 * scaleX, 32 * scaleY);
+		buttons[18] = new ScreenObject((Gdx.graphics.getWidth() / 2) + 90 * scaleX, 5 * scaleY, 40 * scaleY, 40 * scaleY);
 
 		buttons[9].visible = false;
 		buttons[10].visible = false;
@@ -360,20 +369,20 @@ public class GameScreen3
 
 		toolButtons = new ScreenObject[7];
 
-		toolButtons[0] = new ScreenObject(37 * scaleY, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY, 32 * scaleX, 32 * scaleY);
-		toolButtons[1] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 150 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		toolButtons[0] = new ScreenObject(37 * scaleY, Gdx.graphics.getHeight() - 35 * scaleY, 32 * scaleX, 32 * scaleY);
+		toolButtons[1] = new ScreenObject(Gdx.graphics.getWidth() - 150 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
 		// Index order is not left to right. From left to right the order is 1, 5, 2, 3, 4, at
 		// offsets 150, 120, 90, 60 and 30 from the right edge.
-		toolButtons[5] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 120 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		toolButtons[5] = new ScreenObject(Gdx.graphics.getWidth() - 120 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[2] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 90 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		toolButtons[2] = new ScreenObject(Gdx.graphics.getWidth() - 90 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[3] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 60 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		toolButtons[3] = new ScreenObject(Gdx.graphics.getWidth() - 60 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[4] = new ScreenObject(com.badlogic.gdx.Gdx.graphics.getWidth() - 30 * scaleX, com.badlogic.gdx.Gdx.graphics.getHeight() - 35 * scaleY,
+		toolButtons[4] = new ScreenObject(Gdx.graphics.getWidth() - 30 * scaleX, Gdx.graphics.getHeight() - 35 * scaleY,
 			25 * scaleX, 32 * scaleY);
-		toolButtons[6] = new ScreenObject((com.badlogic.gdx.Gdx.graphics.getWidth() / 2) - 16 * scaleX, 15 * scaleY, 40 * scaleY, 40 * scaleY);
+		toolButtons[6] = new ScreenObject((Gdx.graphics.getWidth() / 2) - 16 * scaleX, 15 * scaleY, 40 * scaleY, 40 * scaleY);
 
 		toolButtons[6].visible = false;
 
@@ -415,52 +424,52 @@ public class GameScreen3
 	 */
 	private void k()
 	{
-		assets = new com.badlogic.gdx.assets.AssetManager();
+		assets = new AssetManager();
 
-		assets.load("sonido/frotar.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/morder.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/bostezar.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/sorber.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/roncar.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/pedo.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/cisterna.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/cajareg.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("sonido/frotar.wav", Sound.class);
+		assets.load("sonido/morder.wav", Sound.class);
+		assets.load("sonido/bostezar.wav", Sound.class);
+		assets.load("sonido/sorber.wav", Sound.class);
+		assets.load("sonido/roncar.wav", Sound.class);
+		assets.load("sonido/pedo.wav", Sound.class);
+		assets.load("sonido/caer.wav", Sound.class);
+		assets.load("sonido/cisterna.wav", Sound.class);
+		assets.load("sonido/cajareg.wav", Sound.class);
+		assets.load("sonido/monedas.wav", Sound.class);
 
-		assets.load("voces/guay.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/kaka.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/nnam.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/ok.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/yupi.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/minchao.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/nonopuag.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/no.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/guay.wav", Sound.class);
+		assets.load("voces/kaka.wav", Sound.class);
+		assets.load("voces/nnam.wav", Sound.class);
+		assets.load("voces/ok.wav", Sound.class);
+		assets.load("voces/yupi.wav", Sound.class);
+		assets.load("voces/minchao.wav", Sound.class);
+		assets.load("voces/nonopuag.wav", Sound.class);
+		assets.load("voces/no.wav", Sound.class);
 		// bindSounds() builds two voices from this one file, noVoice and noLongVoice, with 400 and 2200 as
 		// their second argument.
-		assets.load("voces/no.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/risa.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/milai.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/nomilai.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/tutomlai.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/alifrutifrut.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/angobo.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/ariariari.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/bananabum.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/bungabunga.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/chochou.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/dabut.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/jainmolongo.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("voces/lalila.wav", com.badlogic.gdx.audio.Sound.class);
+		assets.load("voces/no.wav", Sound.class);
+		assets.load("voces/risa.wav", Sound.class);
+		assets.load("voces/milai.wav", Sound.class);
+		assets.load("voces/nomilai.wav", Sound.class);
+		assets.load("voces/tutomlai.wav", Sound.class);
+		assets.load("voces/alifrutifrut.wav", Sound.class);
+		assets.load("voces/angobo.wav", Sound.class);
+		assets.load("voces/ariariari.wav", Sound.class);
+		assets.load("voces/bananabum.wav", Sound.class);
+		assets.load("voces/bungabunga.wav", Sound.class);
+		assets.load("voces/chochou.wav", Sound.class);
+		assets.load("voces/dabut.wav", Sound.class);
+		assets.load("voces/jainmolongo.wav", Sound.class);
+		assets.load("voces/lalila.wav", Sound.class);
 
-		assets.load("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.Music.class);
-		assets.load("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("voces/silbotrinidad.ogg", Music.class);
+		assets.load("voces/silboraindrops.ogg", Music.class);
 		// The same holds for silboraindrops.ogg: whistleRaindrops and whistleRaindropsAlt are both
 		// taken from this path, and both go into whistles.
-		assets.load("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
-		assets.load("voces/silboherecomes.ogg", com.badlogic.gdx.audio.Music.class);
-		assets.load("voces/silbo2.ogg", com.badlogic.gdx.audio.Music.class);
-		assets.load("voces/silbo3.ogg", com.badlogic.gdx.audio.Music.class);
+		assets.load("voces/silboraindrops.ogg", Music.class);
+		assets.load("voces/silboherecomes.ogg", Music.class);
+		assets.load("voces/silbo2.ogg", Music.class);
+		assets.load("voces/silbo3.ogg", Music.class);
 
 		// Sound stays off during loading. bindSounds() turns it back on only after every voice is assigned,
 		// and update(float) calls m() only while soundOn is true, so m() does not run before the voices
@@ -481,46 +490,46 @@ public class GameScreen3
 		// passes, bindSounds() assigns none of the sound, voice or whistle fields.
 		if (assets.isLoaded("voces/silbo3.ogg"))
 		{
-			rubSound = assets.get("sonido/frotar.wav", com.badlogic.gdx.audio.Sound.class);
-			biteSound = assets.get("sonido/morder.wav", com.badlogic.gdx.audio.Sound.class);
-			yawnSound = assets.get("sonido/bostezar.wav", com.badlogic.gdx.audio.Sound.class);
-			sipSound = assets.get("sonido/sorber.wav", com.badlogic.gdx.audio.Sound.class);
-			snoreSound = assets.get("sonido/roncar.wav", com.badlogic.gdx.audio.Sound.class);
-			fartSound = assets.get("sonido/pedo.wav", com.badlogic.gdx.audio.Sound.class);
-			fallSound = assets.get("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
-			toiletSound = assets.get("sonido/cisterna.wav", com.badlogic.gdx.audio.Sound.class);
-			registerSound = assets.get("sonido/cajareg.wav", com.badlogic.gdx.audio.Sound.class);
-			coinsSound = assets.get("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+			rubSound = assets.get("sonido/frotar.wav", Sound.class);
+			biteSound = assets.get("sonido/morder.wav", Sound.class);
+			yawnSound = assets.get("sonido/bostezar.wav", Sound.class);
+			sipSound = assets.get("sonido/sorber.wav", Sound.class);
+			snoreSound = assets.get("sonido/roncar.wav", Sound.class);
+			fartSound = assets.get("sonido/pedo.wav", Sound.class);
+			fallSound = assets.get("sonido/caer.wav", Sound.class);
+			toiletSound = assets.get("sonido/cisterna.wav", Sound.class);
+			registerSound = assets.get("sonido/cajareg.wav", Sound.class);
+			coinsSound = assets.get("sonido/monedas.wav", Sound.class);
 
-			currentVoice = guayVoice = new SoundEffect(assets.get("voces/guay.wav", com.badlogic.gdx.audio.Sound.class), 1000);
-			kakaVoice = new SoundEffect(assets.get("voces/kaka.wav", com.badlogic.gdx.audio.Sound.class), 1500);
-			nnamVoice = new SoundEffect(assets.get("voces/nnam.wav", com.badlogic.gdx.audio.Sound.class), 900);
-			okVoice = new SoundEffect(assets.get("voces/ok.wav", com.badlogic.gdx.audio.Sound.class), 900);
-			yupiVoice = new SoundEffect(assets.get("voces/yupi.wav", com.badlogic.gdx.audio.Sound.class), 1000);
-			minchaoVoice = new SoundEffect(assets.get("voces/minchao.wav", com.badlogic.gdx.audio.Sound.class), 1400);
-			nonopuagVoice = new SoundEffect(assets.get("voces/nonopuag.wav", com.badlogic.gdx.audio.Sound.class), 1800);
-			noVoice = new SoundEffect(assets.get("voces/no.wav", com.badlogic.gdx.audio.Sound.class), 400);
-			noLongVoice = new SoundEffect(assets.get("voces/no.wav", com.badlogic.gdx.audio.Sound.class), 2200);
-			risaVoice = new SoundEffect(assets.get("voces/risa.wav", com.badlogic.gdx.audio.Sound.class), 800);
-			milaiVoice = new SoundEffect(assets.get("voces/milai.wav", com.badlogic.gdx.audio.Sound.class), 500);
-			nomilaiVoice = new SoundEffect(assets.get("voces/nomilai.wav", com.badlogic.gdx.audio.Sound.class), 800);
-			tutomlaiVoice = new SoundEffect(assets.get("voces/tutomlai.wav", com.badlogic.gdx.audio.Sound.class), 800);
-			alifrutifrutVoice = new SoundEffect(assets.get("voces/alifrutifrut.wav", com.badlogic.gdx.audio.Sound.class), 800);
-			anguboVoice = new SoundEffect(assets.get("voces/angobo.wav", com.badlogic.gdx.audio.Sound.class), 800);
-			ariariariVoice = new SoundEffect(assets.get("voces/ariariari.wav", com.badlogic.gdx.audio.Sound.class), 1000);
-			bananabumVoice = new SoundEffect(assets.get("voces/bananabum.wav", com.badlogic.gdx.audio.Sound.class), 1200);
-			bungabungaVoice = new SoundEffect(assets.get("voces/bungabunga.wav", com.badlogic.gdx.audio.Sound.class), 800);
-			chochouVoice = new SoundEffect(assets.get("voces/chochou.wav", com.badlogic.gdx.audio.Sound.class), 600);
-			dabutVoice = new SoundEffect(assets.get("voces/dabut.wav", com.badlogic.gdx.audio.Sound.class), 600);
-			jainmolongoVoice = new SoundEffect(assets.get("voces/jainmolongo.wav", com.badlogic.gdx.audio.Sound.class), 1600);
-			lalilaVoice = new SoundEffect(assets.get("voces/lalila.wav", com.badlogic.gdx.audio.Sound.class), 600);
+			currentVoice = guayVoice = new SoundEffect(assets.get("voces/guay.wav", Sound.class), 1000);
+			kakaVoice = new SoundEffect(assets.get("voces/kaka.wav", Sound.class), 1500);
+			nnamVoice = new SoundEffect(assets.get("voces/nnam.wav", Sound.class), 900);
+			okVoice = new SoundEffect(assets.get("voces/ok.wav", Sound.class), 900);
+			yupiVoice = new SoundEffect(assets.get("voces/yupi.wav", Sound.class), 1000);
+			minchaoVoice = new SoundEffect(assets.get("voces/minchao.wav", Sound.class), 1400);
+			nonopuagVoice = new SoundEffect(assets.get("voces/nonopuag.wav", Sound.class), 1800);
+			noVoice = new SoundEffect(assets.get("voces/no.wav", Sound.class), 400);
+			noLongVoice = new SoundEffect(assets.get("voces/no.wav", Sound.class), 2200);
+			risaVoice = new SoundEffect(assets.get("voces/risa.wav", Sound.class), 800);
+			milaiVoice = new SoundEffect(assets.get("voces/milai.wav", Sound.class), 500);
+			nomilaiVoice = new SoundEffect(assets.get("voces/nomilai.wav", Sound.class), 800);
+			tutomlaiVoice = new SoundEffect(assets.get("voces/tutomlai.wav", Sound.class), 800);
+			alifrutifrutVoice = new SoundEffect(assets.get("voces/alifrutifrut.wav", Sound.class), 800);
+			anguboVoice = new SoundEffect(assets.get("voces/angobo.wav", Sound.class), 800);
+			ariariariVoice = new SoundEffect(assets.get("voces/ariariari.wav", Sound.class), 1000);
+			bananabumVoice = new SoundEffect(assets.get("voces/bananabum.wav", Sound.class), 1200);
+			bungabungaVoice = new SoundEffect(assets.get("voces/bungabunga.wav", Sound.class), 800);
+			chochouVoice = new SoundEffect(assets.get("voces/chochou.wav", Sound.class), 600);
+			dabutVoice = new SoundEffect(assets.get("voces/dabut.wav", Sound.class), 600);
+			jainmolongoVoice = new SoundEffect(assets.get("voces/jainmolongo.wav", Sound.class), 1600);
+			lalilaVoice = new SoundEffect(assets.get("voces/lalila.wav", Sound.class), 600);
 
-			whistleTrinidad = assets.get("voces/silbotrinidad.ogg", com.badlogic.gdx.audio.Music.class);
-			whistleRaindrops = assets.get("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
-			whistleRaindropsAlt = assets.get("voces/silboraindrops.ogg", com.badlogic.gdx.audio.Music.class);
-			whistleHereComes = assets.get("voces/silboherecomes.ogg", com.badlogic.gdx.audio.Music.class);
-			whistleTwo = assets.get("voces/silbo2.ogg", com.badlogic.gdx.audio.Music.class);
-			whistleThree = assets.get("voces/silbo3.ogg", com.badlogic.gdx.audio.Music.class);
+			whistleTrinidad = assets.get("voces/silbotrinidad.ogg", Music.class);
+			whistleRaindrops = assets.get("voces/silboraindrops.ogg", Music.class);
+			whistleRaindropsAlt = assets.get("voces/silboraindrops.ogg", Music.class);
+			whistleHereComes = assets.get("voces/silboherecomes.ogg", Music.class);
+			whistleTwo = assets.get("voces/silbo2.ogg", Music.class);
+			whistleThree = assets.get("voces/silbo3.ogg", Music.class);
 
 			// whistle starts on whistleRaindrops.
 			whistle = whistleRaindrops;
@@ -555,13 +564,13 @@ public class GameScreen3
 			// Voices recorded for this pet, when present
 			for (int i = voiceNames.length - 1; i > 0; i--)
 			{
-				com.badlogic.gdx.files.FileHandle file = Storage.openFile("FunTom/Voces/"
+				FileHandle file = Storage.openFile("FunTom/Voces/"
 					+ pet.name + voiceNames[i] + ".wav", true);
 				if (file != null && file.exists())
 				{
 					// The cast applies to file.length() before the division, so this is integer
 					// division: 44000 gives 2000, and any value below 22 gives 0.
-					availableVoices.add(new SoundEffect(com.badlogic.gdx.Gdx.audio.newSound(file), (int) file.length() / 22));
+					availableVoices.add(new SoundEffect(Gdx.audio.newSound(file), (int) file.length() / 22));
 				}
 			}
 
@@ -618,7 +627,7 @@ public class GameScreen3
 
 	protected void addFoam(float x, float y)
 	{
-		new Particle(x, y, com.badlogic.gdx.math.MathUtils.random(15, 40) * scaleY, particles);
+		new Particle(x, y, MathUtils.random(15, 40) * scaleY, particles);
 	}
 
 	protected void applyItem()
@@ -814,7 +823,7 @@ public class GameScreen3
 	{
 		// negativeVoices is filled only in bindSounds(), after silbo3.ogg reports loaded, so this needs bindSounds()
 		// to have done that first; unlike m(), there is no empty check here.
-		currentVoice = (SoundEffect) negativeVoices.get(com.badlogic.gdx.math.MathUtils.random(0, negativeVoices.size() - 1));
+		currentVoice = (SoundEffect) negativeVoices.get(MathUtils.random(0, negativeVoices.size() - 1));
 		if (soundOn)
 		{
 			currentVoice.play();
@@ -831,7 +840,7 @@ public class GameScreen3
 		// The next voice can only come once TimeUtils.millis() passes this value by more than 10000 in
 		// update(float), so with the 1 to 10000 jitter added here two random voices are between 10001
 		// and 20000 of those units apart.
-		nextVoiceTime = com.badlogic.gdx.utils.TimeUtils.millis() + com.badlogic.gdx.math.MathUtils.random(1, 10000);
+		nextVoiceTime = TimeUtils.millis() + MathUtils.random(1, 10000);
 
 		// Between 50 and 90 the pool keeps its previous state. nnamVoice is added only below 50
 		// and removed only above 90, so it does not flicker in and out around a single threshold.
@@ -880,7 +889,7 @@ public class GameScreen3
 		{
 			// The music task and a voice never start on the same call. The music branch needs
 			// sound on, an unhurt pet and a value from random() above 0.95.
-			if (!pet.hurt && soundOn && com.badlogic.gdx.math.MathUtils.random() > 0.95f)
+			if (!pet.hurt && soundOn && MathUtils.random() > 0.95f)
 			{
 				Thread play = new Thread(new MusicPlayerTask(this));
 				play.start();
@@ -889,7 +898,7 @@ public class GameScreen3
 			{
 				// The isEmpty test guards this, since on an empty pool a(0, size() - 1) would be
 				// asked for a range ending at -1.
-				currentVoice = (SoundEffect) availableVoices.get(com.badlogic.gdx.math.MathUtils.random(0, availableVoices.size() - 1));
+				currentVoice = (SoundEffect) availableVoices.get(MathUtils.random(0, availableVoices.size() - 1));
 				if (soundOn)
 				{
 					currentVoice.play();
@@ -920,7 +929,7 @@ public class GameScreen3
 			pet.tick(delta);
 
 			// No random voice starts while the pet is dead or an overlay creature is set.
-			if (soundOn && com.badlogic.gdx.utils.TimeUtils.millis() - nextVoiceTime > 10000 && !pet.dead && overlay == null)
+			if (soundOn && TimeUtils.millis() - nextVoiceTime > 10000 && !pet.dead && overlay == null)
 			{
 				m();
 			}

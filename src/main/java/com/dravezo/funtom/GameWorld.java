@@ -1,10 +1,18 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 
@@ -48,12 +56,12 @@ public class GameWorld {
 	protected Creature player;
 
 	// animaciones para el manejo de los atlas
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private TextureAtlas atlas;
 
 	// animaciones utilizadas con los atlas
-	protected com.badlogic.gdx.utils.Array regionPlain;
-	protected com.badlogic.gdx.utils.Array regionFood;
-	protected com.badlogic.gdx.utils.Array regionClothes;
+	protected Array regionPlain;
+	protected Array regionFood;
+	protected Array regionClothes;
 
 	// plataformas para el recorrido del mundo
 	protected ScreenObject[] platforms;
@@ -86,25 +94,25 @@ public class GameWorld {
 	protected String scoreText;
 
 	// audio
-	private com.badlogic.gdx.assets.AssetManager assets;
-	protected final com.badlogic.gdx.audio.Music music;
-	private final com.badlogic.gdx.audio.Sound soundBite;
-	private final com.badlogic.gdx.audio.Sound soundBlip;
-	private final com.badlogic.gdx.audio.Sound soundEnd; // terminar nivel
-	private final com.badlogic.gdx.audio.Sound soundCoin;
+	private AssetManager assets;
+	protected final Music music;
+	private final Sound soundBite;
+	private final Sound soundBlip;
+	private final Sound soundEnd; // terminar nivel
+	private final Sound soundCoin;
 
 	// constructor
 	public GameWorld(GameSnapshot gameSnap) {
 		// ancho y alto de la pantalla
-		screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-		screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 
 		// datos al juego
 		game = gameSnap;
 
 		// actor y sus propiedades
-		player = new Creature(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics
-				.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() * 2 / 3), 0.25f);
+		player = new Creature(new Vector2(Gdx.graphics
+				.getWidth() / 2, Gdx.graphics.getHeight() * 2 / 3), 0.25f);
 		gameSnap.attachCreature(player);
 		player.resize(0.25f);
 		
@@ -112,7 +120,7 @@ public class GameWorld {
 		reset();
 
 		// configura las texturas usadas
-		atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files
+		atlas = new TextureAtlas(Gdx.files
 				.internal("data/atlasG1.atlas"));
 		regionPlain = atlas.findRegions("region");
 
@@ -131,7 +139,7 @@ public class GameWorld {
 		platforms = new ScreenObject[posY];
 
 		// posicion horizontal de la primera plataforma
-		float edge = com.badlogic.gdx.math.MathUtils.random(0.3f, 0.6f) * screenWidth;
+		float edge = MathUtils.random(0.3f, 0.6f) * screenWidth;
 
 		// cada plataforma se coloca alternando hacia la izquierda y la derecha
 		for (int i = 0; i < platforms.length; i++) {
@@ -146,7 +154,7 @@ public class GameWorld {
 		}// for
 
 		// creacion del mundo de objetos
-		world = new World(new com.badlogic.gdx.math.Vector2(0, -10.0f), true);
+		world = new World(new Vector2(0, -10.0f), true);
 
 		// lista de los objetos a colisionar
 		world.a(new ContactHandler(this));
@@ -164,7 +172,7 @@ public class GameWorld {
 
 		// main body
 		boxShape.a(player.getHitWidth() * player.scale / 50 * 0.5f,
-				player.getHitHeight() * player.scale / 50 * 0.5f, new com.badlogic.gdx.math.Vector2(
+				player.getHitHeight() * player.scale / 50 * 0.5f, new Vector2(
 						0, -28 * player.scale / 50), 0);
 		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
 		fixtureDef.a = boxShape;
@@ -177,7 +185,7 @@ public class GameWorld {
 		// sensor player
 		boxShape.a(player.getHitWidth() * player.scale / 50 / 6f,
 				player.getHitHeight() * player.scale / 50 / 8f,
-				new com.badlogic.gdx.math.Vector2(0, -50 * player.scale / 50), 0);
+				new Vector2(0, -50 * player.scale / 50), 0);
 
 		// basket
 		Fixture basket = playerBody.a(boxShape, 0f);
@@ -186,27 +194,27 @@ public class GameWorld {
 
 		// cuerpo estatico
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-		bodyDef.b_3.set(new com.badlogic.gdx.math.Vector2(0, 0));
+		bodyDef.b_3.set(new Vector2(0, 0));
 
 		Body groundBody = world.a(bodyDef);
-		groundShape.a(new com.badlogic.gdx.math.Vector2(GameScreen3.scaleY * 0.04f,
-				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.Vector2(screenWidth
+		groundShape.a(new Vector2(GameScreen3.scaleY * 0.04f,
+				GameScreen3.scaleY * 0.04f), new Vector2(screenWidth
 				/ 50 - GameScreen3.scaleY * 0.04f, GameScreen3.scaleY * 0.04f));
 		groundBody.a(groundShape, 0).a(tagGround);
 		groundShape.a();
 
 		groundBody = world.a(bodyDef);
 		groundShape = new EdgeShape();
-		groundShape.a(new com.badlogic.gdx.math.Vector2(screenWidth / 50 - GameScreen3.scaleY
-				* 0.04f, GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.Vector2(
+		groundShape.a(new Vector2(screenWidth / 50 - GameScreen3.scaleY
+				* 0.04f, GameScreen3.scaleY * 0.04f), new Vector2(
 				screenWidth / 50 - GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
 		groundBody.a(groundShape, 0);
 		groundShape.a();
 
 		groundBody = world.a(bodyDef);
 		groundShape = new EdgeShape();
-		groundShape.a(new com.badlogic.gdx.math.Vector2(GameScreen3.scaleY * 0.04f,
-				GameScreen3.scaleY * 0.04f), new com.badlogic.gdx.math.Vector2(
+		groundShape.a(new Vector2(GameScreen3.scaleY * 0.04f,
+				GameScreen3.scaleY * 0.04f), new Vector2(
 				GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
 		groundBody.a(groundShape, 0).a(tagFloor);
 
@@ -228,25 +236,25 @@ public class GameWorld {
 		boxShape.a();
 
 		// Create audio manager.
-		assets = new com.badlogic.gdx.assets.AssetManager();
-		assets.load("sonido/music1.ogg", com.badlogic.gdx.audio.Music.class);
-		assets.load("sonido/morder.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/blip.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/fin.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+		assets = new AssetManager();
+		assets.load("sonido/music1.ogg", Music.class);
+		assets.load("sonido/morder.wav", Sound.class);
+		assets.load("sonido/blip.wav", Sound.class);
+		assets.load("sonido/fin.wav", Sound.class);
+		assets.load("sonido/monedas.wav", Sound.class);
 		assets.finishLoading();
 
 		// Get instances.
 		music = assets.get("sonido/music1.ogg",
-				com.badlogic.gdx.audio.Music.class);
+				Music.class);
 		soundBite = assets.get("sonido/morder.wav",
-				com.badlogic.gdx.audio.Sound.class);
+				Sound.class);
 		soundBlip = assets.get("sonido/blip.wav",
-				com.badlogic.gdx.audio.Sound.class);
+				Sound.class);
 		soundEnd = assets.get("sonido/fin.wav",
-				com.badlogic.gdx.audio.Sound.class);
+				Sound.class);
 		soundCoin = assets.get("sonido/monedas.wav",
-				com.badlogic.gdx.audio.Sound.class);
+				Sound.class);
 
 		// Play music.
 		if (gameSnap.musicOn) {
@@ -295,7 +303,7 @@ public class GameWorld {
 	private void spawnFruit(float x, float y, float speed) {
 		// box2d body setup
 		CenteredSprite2 thisFruit = new CenteredSprite2(0, 0, 24 * GameScreen3.scaleY, 24 * GameScreen3.scaleY);
-		thisFruit.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)regionFood.get(com.badlogic.gdx.math.MathUtils.random(0,
+		thisFruit.setRegion((TextureAtlas.AtlasRegion)regionFood.get(MathUtils.random(0,
 				regionFood.size - 1)));
 
 		// cuerpo dinamico definido
@@ -422,19 +430,19 @@ public class GameWorld {
 
 			//posicion en el mundo en x y
 			object.a((screenWidth + 40 * GameScreen3.scaleX) / 50,
-					com.badlogic.gdx.math.MathUtils.random(0.3f * screenHeight, screenHeight * 0.9f) / 50,
+					MathUtils.random(0.3f * screenHeight, screenHeight * 0.9f) / 50,
 					0);
 			//velocidad que pone la fuerza de caida a cada elemento
 			object.a(
-					-com.badlogic.gdx.math.MathUtils.random(fallSpeed, fallSpeed * 2), 0);
+					-MathUtils.random(fallSpeed, fallSpeed * 2), 0);
 			//el elemento
 			CenteredSprite2 spr = (CenteredSprite2)object.d();
 
-			if (com.badlogic.gdx.math.MathUtils.random() < 0.15) {
-				spr.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)regionPlain.get(1));// coin
-				spr.frameIndex = com.badlogic.gdx.math.MathUtils.random(2, 10);
+			if (MathUtils.random() < 0.15) {
+				spr.setRegion((TextureAtlas.AtlasRegion)regionPlain.get(1));// coin
+				spr.frameIndex = MathUtils.random(2, 10);
 			} else
-				spr.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)regionFood.get(com.badlogic.gdx.math.MathUtils.random(0,
+				spr.setRegion((TextureAtlas.AtlasRegion)regionFood.get(MathUtils.random(0,
 						regionFood.size - 1)));
 		}// for
 
@@ -443,9 +451,9 @@ public class GameWorld {
 		// respawn
 		if (fallingBodies.size() < spawnLimit) {
 			spawnFruit(
-					com.badlogic.gdx.Gdx.graphics.getWidth() + 70 * GameScreen3.scaleY,
-					com.badlogic.gdx.math.MathUtils.random(0.3f * screenHeight,
-							screenHeight * 0.9f), -com.badlogic.gdx.math.MathUtils.random(fallSpeed,
+					Gdx.graphics.getWidth() + 70 * GameScreen3.scaleY,
+					MathUtils.random(0.3f * screenHeight,
+							screenHeight * 0.9f), -MathUtils.random(fallSpeed,
 							fallSpeed * 2));
 		}// if
 

@@ -1,7 +1,9 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Screen;
+
 // Base of the room and mini-game screens: render(float) runs update, then draw.
-public abstract class LevelScreen implements com.badlogic.gdx.Screen {
+public abstract class LevelScreen implements Screen {
 	public abstract void update(float delta);
 	public abstract void draw(float delta);
 	// MainGame.render switches when positive: 1 room, 2 to 4 the mini-games.

@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import com.android.vending.billing.Base64;
 import com.android.vending.billing.IabHelper;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
 import com.dravezo.funtom.receiver.NotificationAlarm;
 
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); // elminiar notificaciones
 	
-		com.badlogic.gdx.backends.android.AndroidApplicationConfiguration cfg = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		cfg.useGL20 = false;
 		cfg.useAccelerometer = true;
 		cfg.useCompass = false;
@@ -356,8 +358,8 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}	
 	
 	float[] toColorArray(int c) {
-		com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color();
-		com.badlogic.gdx.graphics.Color.rgba8888ToColor(color, c);
+		Color color = new Color();
+		Color.rgba8888ToColor(color, c);
 		final float[] floats = new float[4];
 		floats[0] = color.r;
 		floats[1] = color.g;

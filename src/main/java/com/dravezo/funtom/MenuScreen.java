@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.Iterator;
@@ -12,8 +13,8 @@ public class MenuScreen {
 	   * Number of slots filled by showCategory; page 7 has labels for exactly this many.
 	   */
 	  private final int slotCount=10;
-	  private final float screenHeight=com.badlogic.gdx.Gdx.graphics.getHeight();
-	  private final float screenWidth=com.badlogic.gdx.Gdx.graphics.getWidth();
+	  private final float screenHeight=Gdx.graphics.getHeight();
+	  private final float screenWidth=Gdx.graphics.getWidth();
 	  /** Used for touch event calculations initial and final touch points **/
 	  private int touchStartX,touchStartY,lastTouchY;
 	  /** Values between scrollLimit and 0 **/
@@ -499,8 +500,8 @@ public class MenuScreen {
 					screenStack.pop();
 					// On close the active creature gets back full scale and a home at half the
 					// screen width and 66% of its height.
-					controller.game.pet.homePosition.x=com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f;
-					controller.game.pet.homePosition.y=com.badlogic.gdx.Gdx.graphics.getHeight()*0.66f;
+					controller.game.pet.homePosition.x=Gdx.graphics.getWidth()*0.5f;
+					controller.game.pet.homePosition.y=Gdx.graphics.getHeight()*0.66f;
 					controller.game.pet.resize(1f);
 					controller.game.pet.reset();
 				}else{

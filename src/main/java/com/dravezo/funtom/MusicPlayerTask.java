@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.MathUtils;
 
 class MusicPlayerTask implements Runnable {
@@ -12,7 +13,7 @@ class MusicPlayerTask implements Runnable {
 	@Override
 	public void run() {
 		// Needs at least one whistle, since an empty list makes the random upper bound -1.
-		game.whistle = (com.badlogic.gdx.audio.Music) game.whistles.get(MathUtils.random(0, game.whistles.size()-1));
+		game.whistle = (Music) game.whistles.get(MathUtils.random(0, game.whistles.size()-1));
 		game.whistle.play();
 		game.pet.setWhistling(true);
 		// Polls every half second until isPlaying() is false or whistle is cleared. An interrupt ends only

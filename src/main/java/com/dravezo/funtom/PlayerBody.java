@@ -1,5 +1,8 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+
 public class PlayerBody {
 	
 	protected float scale;
@@ -9,8 +12,8 @@ public class PlayerBody {
 	
 	protected float[] color;
 	
-	com.badlogic.gdx.math.Vector2 gravity;
-	com.badlogic.gdx.math.Vector2 velocity;
+	Vector2 gravity;
+	Vector2 velocity;
 	
 	/**
 	 * Each preset holds swayX, swayY, swayZ before scaling; shapes 1 to 4 select them in order.
@@ -41,14 +44,14 @@ public class PlayerBody {
 		
 		height = 2f * size;
 		
-		gravity = new com.badlogic.gdx.math.Vector2(0f, -50f * scale);
-		velocity = new com.badlogic.gdx.math.Vector2( gravity );
+		gravity = new Vector2(0f, -50f * scale);
+		velocity = new Vector2( gravity );
 		
 		setPreset(shape);
 		buildMesh();
 	}
 	
-	protected void setColor(com.badlogic.gdx.graphics.Color c) {
+	protected void setColor(Color c) {
 		color[0] = c.r;
 		color[1] = c.g;
 		color[2] = c.b;
@@ -127,7 +130,7 @@ public class PlayerBody {
 		meshVertices = buildStrip(path, 0, 0);
 	}
 	
-	protected void applyForce(float x, float y, com.badlogic.gdx.math.Vector2 position) {
+	protected void applyForce(float x, float y, Vector2 position) {
 		gravity.set(velocity);
 		gravity.add(position);
 		gravity.sub(x, y);

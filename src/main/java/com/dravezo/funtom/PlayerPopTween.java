@@ -1,5 +1,7 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.math.MathUtils;
+
 class PlayerPopTween implements a.a.m {
 	final Creature game;
 	
@@ -25,7 +27,7 @@ class PlayerPopTween implements a.a.m {
 			.a(a.a.i.a(game.halo, 0, 1.3f)
 					.a(0.5f)
 					.a(game.halo.getPreset(game.halo.shape)))
-			.d(com.badlogic.gdx.math.MathUtils.random(18f,40f))
+			.d(MathUtils.random(18f,40f))
 			.a(game.popTween)
 			.a(game.animA);
 	}

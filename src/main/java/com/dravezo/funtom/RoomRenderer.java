@@ -5,22 +5,24 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Mesh;
-import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap.Format;
-import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ScreenUtils;
 
@@ -52,7 +54,7 @@ public class RoomRenderer
 	/**
 	 * Cámara calculada para dibujar acorde con el dispositivo
 	 */
-	private com.badlogic.gdx.graphics.OrthographicCamera camera;
+	private OrthographicCamera camera;
 	private float cameraDistance;
 
 	/**
@@ -157,7 +159,7 @@ public class RoomRenderer
 	    screenMatrix.setToOrtho2D(0, 0, screenWidth, screenHeight);
 	    
 	    /** Ventana */
-	    camera = new com.badlogic.gdx.graphics.OrthographicCamera(screenWidth, screenHeight);
+	    camera = new OrthographicCamera(screenWidth, screenHeight);
 	    
 	    camera.far = screenHeight;
 	    
@@ -395,7 +397,7 @@ public class RoomRenderer
 
 	    batch.flush();
 
-	    com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(clipRect);
+	    ScissorStack.pushScissors(clipRect);
 	    batch.setColor(Color.WHITE);
 	    
 	    // Mode 7 draws only the back and next buttons from slots 1 and 2. Mode 4 draws no button
@@ -469,7 +471,7 @@ public class RoomRenderer
 	    
         // Items set their own text scale, so scaleX is restored once they are done.
         font.setScale(GameScreen3.scaleX);
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
+        ScissorStack.popScissors();
     }
     
     protected void render()
@@ -1264,7 +1266,7 @@ public class RoomRenderer
 		game.buttons[slot].setRegion(atlas.findRegion(region.replace(" ", "-")));
 	}
 
-	protected void setSlotRegion(int slot, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region)
+	protected void setSlotRegion(int slot, TextureAtlas.AtlasRegion region)
 	{
 		game.buttons[slot].setRegion(region);
 	}

@@ -22,7 +22,7 @@ public class RotatedBox extends ScreenObject
 		rotation = angle;		
 	}
 	
-	protected void setPositionAndAngle(com.badlogic.gdx.math.Vector2 position, float radians)
+	protected void setPositionAndAngle(Vector2 position, float radians)
 	{
 		x = position.x - width/2;
 		y = position.y - height/2;

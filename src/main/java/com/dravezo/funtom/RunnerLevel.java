@@ -1,10 +1,18 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -29,8 +37,8 @@ public class RunnerLevel
 	 */
 	private final float smoothing = 0.9f;
 	/** Screen size */
-	private final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-	private final float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+	private final float screenWidth = Gdx.graphics.getWidth();
+	private final float screenHeight = Gdx.graphics.getHeight();
 	/** Physics step size in seconds */
 	private float smoothedStep = 1/40.f;
 	/** Object pools for recycling */
@@ -66,24 +74,24 @@ public class RunnerLevel
 	/** Level player */
 	protected Creature hero;
 	/* Textures and sprites */
-	protected com.badlogic.gdx.utils.Array regionFrames;
-	protected com.badlogic.gdx.utils.Array fenceFrames;
-	protected com.badlogic.gdx.utils.Array ropeFrames;
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	protected Array regionFrames;
+	protected Array fenceFrames;
+	protected Array ropeFrames;
+	private TextureAtlas atlas;
 	/** Level physics environment */
 	protected World world;
 	/** Player physics body */
 	protected Body playerBody;
 	/** Asset manager for music and sound */
-	private com.badlogic.gdx.assets.AssetManager assets;
+	private AssetManager assets;
 	/** Level music track */
-	protected final com.badlogic.gdx.audio.Music music;
+	protected final Music music;
 	/** Sound to play when falling */
-	final com.badlogic.gdx.audio.Sound fallSound; //CAER
+	final Sound fallSound; //CAER
 	/** Sound to play at level end */
-	private final com.badlogic.gdx.audio.Sound endSound;//FIN
+	private final Sound endSound;//FIN
 	/** Sound to play when collecting a coin */
-	private final com.badlogic.gdx.audio.Sound coinSound; //MONEDAS
+	private final Sound coinSound; //MONEDAS
 	
 	/**
 	 * Create a level.
@@ -91,22 +99,22 @@ public class RunnerLevel
 	public RunnerLevel (GameSnapshot game) {
 		this.game = game;
 		/* Main character */
-		hero = new Creature(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.graphics.getWidth()
-				/2, com.badlogic.gdx.Gdx.graphics.getHeight()*2/3),0.25f);
+		hero = new Creature(new Vector2(Gdx.graphics.getWidth()
+				/2, Gdx.graphics.getHeight()*2/3),0.25f);
 		game.attachCreature(hero);
 		hero.resize(0.3f);
 		// reset() runs here before playerBody exists, so its null check skips repositioning on
 		// this first call. It reads hero and game, so both must be set first.
 		reset();
 		/* Character and background */
-		atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("data/atlasG2.atlas"));
+		atlas = new TextureAtlas(Gdx.files.internal("data/atlasG2.atlas"));
 		regionFrames = atlas.findRegions("region");
 		fenceFrames = atlas.findRegions("valla");
 		ropeFrames = atlas.findRegions("ropa");
 		
 		
 		/* Box2D */
-		world = new World(new com.badlogic.gdx.math.Vector2(0, -10), true);
+		world = new World(new Vector2(0, -10), true);
 		world.a(new CollisionListener(this));
 		/* Player player */
 		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
@@ -121,7 +129,7 @@ public class RunnerLevel
 		/* Player's main collision box */
 		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/2.f, 
 				hero.getHitHeight()*hero.scale/50f/2.f, 
-				new com.badlogic.gdx.math.Vector2(0, (-28f)*hero.scale/50f), 0f);
+				new Vector2(0, (-28f)*hero.scale/50f), 0f);
 		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
 		fixtureDef.a = dynamicBox;
 		// Density falls with the square of scaleY. With scaleY = 2 it is 0.1 / 4 = 0.025.
@@ -134,7 +142,7 @@ public class RunnerLevel
 		playerFixture.a(tagPlayer);
 		/* Small part of the player allowed to touch ground */
 		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/3.f, 
-				hero.getHitHeight()*hero.scale/50f/5.f, new com.badlogic.gdx.math.Vector2(0, 
+				hero.getHitHeight()*hero.scale/50f/5.f, new Vector2(0, 
 						(35f*hero.baseScale - hero.getHitHeight()) *hero.scale/50f), 0f);
 		// dynamicBox has been resized for this fixture: a third of the box width and a fifth of
 		// its height, offset towards the feet.
@@ -147,12 +155,12 @@ public class RunnerLevel
 		
 		/* Ground box */
 		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-		bodyDef.b_3.set(new com.badlogic.gdx.math.Vector2(0, 0));
+		bodyDef.b_3.set(new Vector2(0, 0));
 		Body groundBody = world.a(bodyDef);
 		EdgeShape groundBox = new EdgeShape();
 		/* Ground edge along the whole level */
-		groundBox.a(new com.badlogic.gdx.math.Vector2(GameScreen3.scaleX / 50,
-				5 * GameScreen3.scaleY / 50), new com.badlogic.gdx.math.Vector2(1000000
+		groundBox.a(new Vector2(GameScreen3.scaleX / 50,
+				5 * GameScreen3.scaleY / 50), new Vector2(1000000
 						* GameScreen3.scaleX / 50, 5 * GameScreen3.scaleY / 50));
 		// The ground line sits at y = 5 * scaleY screen units and reaches 1000000 * scaleX, so the
 		// run never passes its end.
@@ -161,17 +169,17 @@ public class RunnerLevel
 
 		dynamicBox.a();
 		
-		assets = new com.badlogic.gdx.assets.AssetManager();
-		assets.load("sonido/music2.ogg", com.badlogic.gdx.audio.Music.class);
-		assets.load("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/fin.wav", com.badlogic.gdx.audio.Sound.class);
-		assets.load("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+		assets = new AssetManager();
+		assets.load("sonido/music2.ogg", Music.class);
+		assets.load("sonido/caer.wav", Sound.class);
+		assets.load("sonido/fin.wav", Sound.class);
+		assets.load("sonido/monedas.wav", Sound.class);
 		assets.finishLoading();
-		music = assets.get("sonido/music2.ogg", com.badlogic.gdx.audio.Music.class);
+		music = assets.get("sonido/music2.ogg", Music.class);
 		
-		fallSound = assets.get("sonido/caer.wav", com.badlogic.gdx.audio.Sound.class);
-		endSound = assets.get("sonido/fin.wav", com.badlogic.gdx.audio.Sound.class);
-		coinSound = assets.get("sonido/monedas.wav", com.badlogic.gdx.audio.Sound.class);
+		fallSound = assets.get("sonido/caer.wav", Sound.class);
+		endSound = assets.get("sonido/fin.wav", Sound.class);
+		coinSound = assets.get("sonido/monedas.wav", Sound.class);
 		
 		
 		if(game.musicOn) {
@@ -265,7 +273,7 @@ public class RunnerLevel
 			s2.rank = f;
 			s2.centerAt(x, (5 + (f + 1)*16) *
 					GameScreen3.scaleY);
-			s2.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) fenceFrames.get(f));
+			s2.setRegion((TextureAtlas.AtlasRegion) fenceFrames.get(f));
 			// Static body for the obstacle
 			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
 			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
@@ -329,10 +337,10 @@ public class RunnerLevel
 			CenteredSprite2 sp = new CenteredSprite2(0, 0,
 					32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
 			sp.setCenter(x, 21 * GameScreen3.scaleY);
-			sp.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regionFrames.get(coinType));
+			sp.setRegion((TextureAtlas.AtlasRegion) regionFrames.get(coinType));
 			
 			/* Number of coins this one is worth */
-			sp.frameIndex = com.badlogic.gdx.math.MathUtils.random(1, 5);
+			sp.frameIndex = MathUtils.random(1, 5);
 			
 			// Static body for the coin
 			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
@@ -372,7 +380,7 @@ public class RunnerLevel
 			s = (ScreenObject) platformPool.pop();
 		}
 		s.setPosition(x, y);
-		s.setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) regionFrames.get(frameNo));
+		s.setRegion((TextureAtlas.AtlasRegion) regionFrames.get(frameNo));
 		// Nothing in this class removes platforms except reset, so the list grows for the whole
 		// run.
 		platforms.add(s);
@@ -510,23 +518,23 @@ public class RunnerLevel
 			if (hero.position.x + screenWidth * 0.8f - mostRight > 
 			spawnDistance) {
 			float pro = hero.position.x + screenWidth * 0.8f + 
-					com.badlogic.gdx.math.MathUtils.random(30f * GameScreen3.scaleX, 130f * GameScreen3.scaleX);
+					MathUtils.random(30f * GameScreen3.scaleX, 130f * GameScreen3.scaleX);
 			/* Create a new obstacle ahead of player */
 			int theme = 0;
 			// Thresholds are unscaled screen units. Taller fences appear only farther into the
 			// run.
-			if(pro > 15000) theme = com.badlogic.gdx.math.MathUtils.random(0, 2);
-			else if(pro > 7000) theme = com.badlogic.gdx.math.MathUtils.random(0, 1);
+			if(pro > 15000) theme = MathUtils.random(0, 2);
+			else if(pro > 7000) theme = MathUtils.random(0, 1);
 			// A coin, when added, sits spawnDistance * 0.6 past the obstacle: 108 units with
 			// scaleY 1.
 			placeObstacle(pro, theme);
 			/* To the right of the new obstacle, relative to the player position */
-			if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
+			if (MathUtils.randomBoolean()) {
 				/* Sometimes a coin follows the new obstacle */
 				placeCoin(spawnDistance * 0.6f + pro, 1);
 				/* and sometimes a platform as decoration */
-				if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
-					placePlatform(pro, com.badlogic.gdx.math.MathUtils.random(0.70f, 0.90f) *
+				if (MathUtils.randomBoolean()) {
+					placePlatform(pro, MathUtils.random(0.70f, 0.90f) *
 							screenHeight, 5);
 				}
 			}

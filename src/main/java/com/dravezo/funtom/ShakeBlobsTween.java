@@ -1,5 +1,7 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.math.MathUtils;
+
 class ShakeBlobsTween implements a.a.m {
 	final Creature game;
 	
@@ -18,7 +20,7 @@ class ShakeBlobsTween implements a.a.m {
 		// pull all the blobs, keeping the longest sequence
 		for (BlobBody w : game.segments) {
 			b2 = a.a.d.o()
-			.a((float)com.badlogic.gdx.math.MathUtils.random(3,8))
+			.a((float)MathUtils.random(3,8))
 			.a(a.a.i.a(w, 0, 0.20f)
 					.a(0.0f, 0.0f))
 			.a(a.a.i.a(w, 0, 0.15f)

@@ -1,12 +1,14 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.audio.Sound;
+
 public class SoundEffect {
 
-	protected com.badlogic.gdx.audio.Sound sound;		// libGDX sound object
+	protected Sound sound;		// libGDX sound object
 
 	protected int soundId;
 	
-	public SoundEffect(com.badlogic.gdx.audio.Sound s, int i) {
+	public SoundEffect(Sound s, int i) {
 
 		sound = s;
 		soundId = i;

@@ -1,5 +1,7 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.math.MathUtils;
+
 class SparkleTween implements a.a.m {
 	final Creature game;
 	
@@ -17,7 +19,7 @@ class SparkleTween implements a.a.m {
 		}
 		
 		a.a.d.o()
-			.d(com.badlogic.gdx.math.MathUtils.random(4f,8f))
+			.d(MathUtils.random(4f,8f))
 			.a(a.a.i.a(game.halo, 0, 1.0f)
 				.a(30f * game.halo.scale, 0f, -15f * game.halo.scale))
 			.a(a.a.i.a(game.halo, 0, 1.0f)

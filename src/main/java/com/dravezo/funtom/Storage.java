@@ -6,6 +6,8 @@ import java.io.ObjectOutputStream;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 
 /**
  * File storage helpers.
@@ -104,9 +106,9 @@ public class Storage {
 	 * @param path the full path of the image
 	 * @param texture the image
 	 */
-	protected static void savePixmap(String path, com.badlogic.gdx.graphics.Pixmap texture) {
+	protected static void savePixmap(String path, Pixmap texture) {
 		FileHandle fileHandle = openFile(path, true);
 		// Skipped without notice when no storage is available.
-		if(fileHandle!=null) com.badlogic.gdx.graphics.PixmapIO.writePNG(fileHandle, texture);
+		if(fileHandle!=null) PixmapIO.writePNG(fileHandle, texture);
 	}
 }

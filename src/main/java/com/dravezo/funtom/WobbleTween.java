@@ -1,5 +1,7 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.Gdx;
+
 class WobbleTween implements a.a.m {
 	final GameScreen3 screen;
 	private int count;
@@ -37,7 +39,7 @@ class WobbleTween implements a.a.m {
 				.a(screen.actionManager);
 				
 				a.a.i.a(screen.overlay, 3, amplitude)
-				.a(10f*direction, (com.badlogic.gdx.Gdx.graphics.getWidth() * 0.25f) - (70*direction))
+				.a(10f*direction, (Gdx.graphics.getWidth() * 0.25f) - (70*direction))
 				.a(1, 0f)
 				.a(screen.actionManager);
 				
@@ -55,8 +57,8 @@ class WobbleTween implements a.a.m {
 			// The pet's target uses factor 0.75 with an overlay and 0.5 without; the overlay's
 			// uses 0.25.
 			a.a.i.a(screen.pet, 3, amplitude)
-			.a(10f*direction, (screen.overlay == null) ? com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f - (70*direction) :
-				com.badlogic.gdx.Gdx.graphics.getWidth() * 0.75f - (70*direction))
+			.a(10f*direction, (screen.overlay == null) ? Gdx.graphics.getWidth() * 0.5f - (70*direction) :
+				Gdx.graphics.getWidth() * 0.75f - (70*direction))
 			.a(1, 0f)
 			.a(screen.actionManager);
 			
@@ -71,8 +73,8 @@ class WobbleTween implements a.a.m {
 			if (screen.overlay != null) {
 				screen.overlay.resetPosition();
 				// Set after resetPosition so the reset doesn't overwrite these values.
-				screen.pet.position.x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.75f;
-				screen.overlay.position.x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.25f;
+				screen.pet.position.x = Gdx.graphics.getWidth() * 0.75f;
+				screen.overlay.position.x = Gdx.graphics.getWidth() * 0.25f;
 			}
 			
 			// A new thread does the waiting, so this callback returns at once.

@@ -2,6 +2,7 @@ package com.dravezo.funtom;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -117,13 +119,13 @@ public class WorldRenderer {
 		buttons[3] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, buttons[1].y, buttonW, 32 * GameScreen3.scaleY, Color.PINK);
 		//segunda capa
 		buttons[4] = new ScreenObject(SCREEN_WIDTH/2 - 32 * GameScreen3.scaleY, SCREEN_HEIGHT*0.4f, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[4].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)game.mainRegion.get(1)); //la monedita.
+		buttons[4].setRegion((TextureAtlas.AtlasRegion)game.mainRegion.get(1)); //la monedita.
 		buttonW = font.getBounds(GameScreen3.labels[9]).width + 30 * GameScreen3.scaleY;
 		buttons[5] = new ScreenObject(SCREEN_WIDTH/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 * GameScreen3.scaleY, Color.GREEN);
 		buttonW = font.getBounds(GameScreen3.labels[10]).width + 30 * GameScreen3.scaleY;
 		buttons[6] = new ScreenObject(SCREEN_WIDTH*2/3 - buttonW/2, SCREEN_HEIGHT*0.05f, buttonW, 32 *GameScreen3.scaleY, Color.CYAN);
 		buttons[7] = new ScreenObject(SCREEN_WIDTH - 40 * GameScreen3.scaleY, SCREEN_HEIGHT - 40 * GameScreen3.scaleY, 32 * GameScreen3.scaleY, 32 * GameScreen3.scaleY);
-		buttons[7].setRegion((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)game.mainRegion.get(4)); //el tick.
+		buttons[7].setRegion((TextureAtlas.AtlasRegion)game.mainRegion.get(4)); //el tick.
 		//tercera capa o superposición.
 		buttonW = font.getBounds(GameScreen3.labels[19]).width + 30 * GameScreen3.scaleY;
 		// Buttons 8 and 9 share one width measured from labels[19], though either labels[18] or
@@ -133,7 +135,7 @@ public class WorldRenderer {
 		buttonW = font.getBounds(GameScreen3.labels[61]).width + 30 * GameScreen3.scaleY;
 		buttons[10] = new ScreenObject((SCREEN_WIDTH-buttonW)/2, SCREEN_HEIGHT*0.2f, buttonW, 32 * GameScreen3.scaleY, Color.BLUE);
 		//modifica estado de opengl
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		// This GL state is set once here. Blend and texturing start disabled, and every draw below
 		// enables them only around its own calls and disables them afterwards, so each routine can
 		// assume both are off on entry.
@@ -183,7 +185,7 @@ public class WorldRenderer {
 		int len = level.segments.length;
 		for(int i = 0; i < len; i++)
 			partMeshes[i][1].setVertices(level.segments[i].fillVerts);
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		if(isDay)
 		gl.glClearColor(0.6f, 0.8f, 1, 0.5f);
 		else
@@ -310,7 +312,7 @@ public class WorldRenderer {
 		}
 	}
 	
-	private void drawWorld(com.badlogic.gdx.graphics.GL10 gl) {
+	private void drawWorld(GL10 gl) {
 		// dibuja recipiente y cuerpo.
 		gl.glPushMatrix();
 		gl.glTranslatef(level.position.x, level.position.y, 0);
@@ -358,7 +360,7 @@ public class WorldRenderer {
 		drawRope(gl, level.halo);
 	}
 
-	private void drawRope(com.badlogic.gdx.graphics.GL10 gl, PlayerBody rope) {
+	private void drawRope(GL10 gl, PlayerBody rope) {
 			gl.glPushMatrix();
 			gl.glTranslatef(level.position.x, level.position.y, 0);
 			gl.glRotatef(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
@@ -379,7 +381,7 @@ public class WorldRenderer {
 			gl.glPopMatrix();
 	}
 
-	private void drawLimb(com.badlogic.gdx.graphics.GL10 gl, BlobBody l, int i) {
+	private void drawLimb(GL10 gl, BlobBody l, int i) {
 		gl.glPushMatrix();
 		gl.glTranslatef(level.position.x, level.position.y, 0);
 		gl.glRotatef(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
@@ -413,7 +415,7 @@ public class WorldRenderer {
 	}
 
 	protected void renderMenu(float delta) {
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
 		batch.setProjectionMatrix(projMatrix);
@@ -434,7 +436,7 @@ public class WorldRenderer {
 	}
 	
 	public void renderOptions(float delta) {
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
 		batch.setProjectionMatrix(projMatrix);
@@ -465,7 +467,7 @@ public class WorldRenderer {
 	}
 
 	protected void renderResults(float delta) {
-		com.badlogic.gdx.graphics.GL10 gl = Gdx.gl10;
+		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
 		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
 		batch.setProjectionMatrix(projMatrix);

@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.math.MathUtils;
 import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelMenuTest {
 	/** Adopts the first pet, walks to the Saloon and plays activity 2 (JumpTom), 3 or 4. */
 	static GameDriver open(int activity) {
-		((Random) field(com.badlogic.gdx.math.MathUtils.class, "R")).setSeed(1);
+		((Random) field(MathUtils.class, "R")).setSeed(1);
 		GameDriver.accelerometer();
 		GameDriver g = new GameDriver();
 		GameScreen3.soundOn = true; // off until the loader thread ends: the adopting below saves it

@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.graphics.Color;
 import static com.dravezo.funtom.GameDriver.clock;
 import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.*;
@@ -252,7 +253,7 @@ public class RoomActivitiesTest {
 		for (BlobBody eye : p.segments) assertArrayEquals(rgba(s.palette[2]), eye.fillColor, 0);
 	}
 
-	private static float[] rgba(com.badlogic.gdx.graphics.Color c) {
+	private static float[] rgba(Color c) {
 		return new float[] { c.r, c.g, c.b, c.a };
 	}
 }

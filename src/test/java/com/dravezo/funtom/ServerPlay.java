@@ -1,5 +1,6 @@
 package com.dravezo.funtom;
 
+import com.badlogic.gdx.math.Vector2;
 import static com.dravezo.funtom.GameDriver.field;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +84,7 @@ abstract class ServerPlay {
 
 	/** Another player's account and pet, saved by the game's own tasks as that player's game would. */
 	void seed(String mail, String pet) {
-		Creature c = new Creature(new com.badlogic.gdx.math.Vector2(0, 0), 1f);
+		Creature c = new Creature(new Vector2(0, 0), 1f);
 		c.name = pet;
 		c.initCounts(ctl.game.animNames.length); // as adopting does
 		save(g, mail, c);
