@@ -1,7 +1,11 @@
 package com.dravezo.funtom;
 
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+
 // Ad callbacks; some of them set the coins to be awarded.
-class AdsListener implements com.google.ads.b {
+class AdsListener implements AdListener {
 	
 	final MainActivity activity;
 	
@@ -10,25 +14,25 @@ class AdsListener implements com.google.ads.b {
 	}//constructor
 
 	@Override
-	public void c(com.google.ads.a_2 ad) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void a(com.google.ads.a_2 ad, com.google.ads.d code) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode code) {
 	}
 
 	@Override
-	public void d(com.google.ads.a_2 ad) {
+	public void onLeaveApplication(Ad ad) {
 		GameController.pendingCoins = 100;
 	}
 
 	@Override
-	public void b(com.google.ads.a_2 ad) {
+	public void onPresentScreen(Ad ad) {
 		GameController.pendingCoins = 50;
 	}
 
 	@Override
-	public void a(com.google.ads.a_2 ad) {
+	public void onReceiveAd(Ad ad) {
 		GameController.pendingCoins = 10;
 	}
 

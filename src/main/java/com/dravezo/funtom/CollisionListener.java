@@ -1,8 +1,11 @@
 package com.dravezo.funtom;
 
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
-public class CollisionListener implements com.badlogic.gdx.physics.box2d.e
+public class CollisionListener implements ContactListener
 {
 	final RunnerLevel level;
 
@@ -16,10 +19,10 @@ public class CollisionListener implements com.badlogic.gdx.physics.box2d.e
 	 * or the player with a coin.
 	 **/
 	@Override
-	public void a(Contact contact) {
+	public void beginContact(Contact contact) {
 		// Contacts where either fixture has a null tag are ignored.
-		Integer ida = (Integer) contact.a().c();
-		Integer idb = (Integer) contact.b().c();
+		Integer ida = (Integer) contact.getFixtureA().getUserData();
+		Integer idb = (Integer) contact.getFixtureB().getUserData();
 		if (ida != null && idb != null) {
 			if (ida.equals(level.tagPlayer)
 					&& idb.equals(level.tagObstacle)) {
@@ -40,18 +43,18 @@ public class CollisionListener implements com.badlogic.gdx.physics.box2d.e
 			} else if (ida.equals(level.tagPlayer)
 					&& idb.equals(level.tagCoin)) {
 				// The body passed in is the one tagged tagCoin.
-				level.collectCoin(contact.b().b());
+				level.collectCoin(contact.getFixtureB().getBody());
 			} else if (idb.equals(level.tagPlayer)
 					&& ida.equals(level.tagCoin)) {
-				level.collectCoin(contact.a().b());
+				level.collectCoin(contact.getFixtureA().getBody());
 			}
 		}
 	}
 
 	@Override
-	public void b(Contact contact) {
-		Integer ida = (Integer) contact.a().c();
-		Integer idb = (Integer) contact.b().c();
+	public void endContact(Contact contact) {
+		Integer ida = (Integer) contact.getFixtureA().getUserData();
+		Integer idb = (Integer) contact.getFixtureB().getUserData();
 		if (ida != null && idb != null) {
 			// Any sensor-ground contact ending clears grounded, which relies on there being a
 			// single ground edge.
@@ -66,10 +69,10 @@ public class CollisionListener implements com.badlogic.gdx.physics.box2d.e
 	}
 
 	@Override
-	public void a(Contact contact, com.badlogic.gdx.physics.box2d.h oldManifold) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 	}
 
 	@Override
-	public void a(Contact contact, com.badlogic.gdx.physics.box2d.d impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 }

@@ -15,10 +15,10 @@ public class CollisionListener2 implements ContactListener {
 	
 	/** Event handler, when collision between bodies begins */
 	@Override
-	public void a(Contact contact) {
+	public void beginContact(Contact contact) {
 		// Categories are the tags set on ground, truck and cargo fixtures. The walls have none.
-		Integer aCat = (Integer) contact.a().c();
-		Integer bCat = (Integer) contact.b().c();
+		Integer aCat = (Integer) contact.getFixtureA().getUserData();
+		Integer bCat = (Integer) contact.getFixtureB().getUserData();
 
 		// A contact with an untagged fixture is ignored.
 		if (aCat == null || bCat == null)
@@ -28,22 +28,22 @@ public class CollisionListener2 implements ContactListener {
 		// on the truck or on other cargo does not.
 		if (bCat.equals(owner.cargoCategory) && aCat.equals(owner.groundCategory))
 		{
-			owner.collectItem(contact.b().b());
+			owner.collectItem(contact.getFixtureB().getBody());
 		} else if (bCat.equals(owner.groundCategory) && aCat.equals(owner.cargoCategory))
 		{
-			owner.collectItem(contact.a().b());
+			owner.collectItem(contact.getFixtureA().getBody());
 		}
 	}
 	/** Event handler, when collision between bodies ends */
 	@Override
-	public void b(Contact contact) {
+	public void endContact(Contact contact) {
 	}
 	/** Unused */
 	@Override
-	public void a(Contact contact, Manifold manifold) {
+	public void preSolve(Contact contact, Manifold manifold) {
 	}
 	/** Unused */
 	@Override
-	public void a(Contact contact, ContactImpulse impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 }

@@ -1,9 +1,12 @@
 package com.dravezo.funtom;
 
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 //Clase para revisar las colisiones de los objetos en el mundo
-public class ContactHandler implements com.badlogic.gdx.physics.box2d.e {
+public class ContactHandler implements ContactListener {
 
 	final GameWorld model;
 
@@ -14,26 +17,26 @@ public class ContactHandler implements com.badlogic.gdx.physics.box2d.e {
 
 	//acciones que se pueden realizar al colisionar
 	@Override
-	public void a(Contact contact) {
-		Integer idA = (Integer)contact.a().c();
-		Integer idB = (Integer)contact.b().c();
+	public void beginContact(Contact contact) {
+		Integer idA = (Integer)contact.getFixtureA().getUserData();
+		Integer idB = (Integer)contact.getFixtureB().getUserData();
 
 		if (idA != null && idB != null) {
-			if (model.playerBody.c().y < 0) {
+			if (model.playerBody.getLinearVelocity().y < 0) {
 				if ((idA.equals(model.tagPlayer) && (idB.equals(model.tagGround) || idB
 						.equals(model.tagPlatform)))
 						|| (idB.equals(model.tagPlayer) && (idA.equals(model.tagGround) || idA
 								.equals(model.tagPlatform))))
-					model.playerBody.a(model.playerBody.c().x,
+					model.playerBody.setLinearVelocity(model.playerBody.getLinearVelocity().x,
 							(float)(7.0 * Math.sqrt(GameScreen3.scaleY)));
 			}// falling
 		} // if
 
 		if (idA != null && idB != null) {
 			if (idA.equals(model.tagBasket) && idB.equals(model.tagFood)) {
-				model.handleCatch(contact.b());
+				model.handleCatch(contact.getFixtureB());
 			} else if (idB.equals(model.tagBasket) && idA.equals(model.tagFood)) {
-				model.handleCatch(contact.a());
+				model.handleCatch(contact.getFixtureA());
 			}// if - else
 
 		}// if
@@ -41,26 +44,26 @@ public class ContactHandler implements com.badlogic.gdx.physics.box2d.e {
 	}// beginContact
 
 	@Override
-	public void b(Contact contact) {
-		Integer idA = (Integer)contact.a().c();
-		Integer idB = (Integer)contact.b().c();
+	public void endContact(Contact contact) {
+		Integer idA = (Integer)contact.getFixtureA().getUserData();
+		Integer idB = (Integer)contact.getFixtureB().getUserData();
 		if (idA != null && idB != null) {
 			if (idA.equals(model.tagFloor) && idB.equals(model.tagFood)) {
-				model.removedBodies.add(contact.b().b());
-				model.onFruitCaught(((CenteredSprite2)contact.b().b().d()).frameIndex);
+				model.removedBodies.add(contact.getFixtureB().getBody());
+				model.onFruitCaught(((CenteredSprite2)contact.getFixtureB().getBody().getUserData()).frameIndex);
 			} else if (idB.equals(model.tagFloor) && idA.equals(model.tagFood)) {
-				model.removedBodies.add(contact.a().b());
-				model.onFruitCaught(((CenteredSprite2)contact.a().b().d()).frameIndex);
+				model.removedBodies.add(contact.getFixtureA().getBody());
+				model.onFruitCaught(((CenteredSprite2)contact.getFixtureA().getBody().getUserData()).frameIndex);
 			}// if - else
 		}// if
 	}// endContact
 
 	@Override
-	public void a(Contact contact, com.badlogic.gdx.physics.box2d.h oldManifold) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 	}
 
 	@Override
-	public void a(Contact contact, com.badlogic.gdx.physics.box2d.d impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 
 }// end ContactHandler

@@ -257,7 +257,7 @@ public class GameRenderer {
             spriteBatch.draw((TextureRegion) game.regionPlain.get(2), c.x, c.y, c.width, c.height);
         }
         for (int i = 0, len = game.fallingBodies.size(); i < len; i++) {
-            CenteredSprite2 s = (CenteredSprite2) ((Body) game.fallingBodies.get(i)).d();
+            CenteredSprite2 s = (CenteredSprite2) ((Body) game.fallingBodies.get(i)).getUserData();
             spriteBatch.draw(s.region, s.x, s.y, s.width, s.height);
         }
 

@@ -267,13 +267,13 @@ public class GameRenderer2 {
 		}
 		int size = game.obstacles.size();
 		for (int i = 0; i < size; i++) {
-			CenteredSprite obj = (CenteredSprite) ((Body) game.obstacles.get(i)).d();
+			CenteredSprite obj = (CenteredSprite) ((Body) game.obstacles.get(i)).getUserData();
 			spriteBatch.draw(obj.region, obj.x, obj.y, obj.width,
 					obj.height);
 		}
 		size = game.coinBodies.size();
 		for (int i = 0; i < size; i++) {
-			CenteredSprite2 obj = (CenteredSprite2) ((Body) game.coinBodies.get(i)).d();
+			CenteredSprite2 obj = (CenteredSprite2) ((Body) game.coinBodies.get(i)).getUserData();
 			spriteBatch.draw(obj.region, obj.x, obj.y, obj.width,
 					obj.height);
 		}

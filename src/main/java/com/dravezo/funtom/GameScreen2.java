@@ -109,69 +109,69 @@ public class GameScreen2 {
 		
 		// Create Box2D world and listener
 		world = new World(new Vector2(0, -8f), true);
-		world.a(new CollisionListener2(this));
+		world.setContactListener(new CollisionListener2(this));
 		
 		// Body for truck
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// World units are pixels divided by 50. On an 800 px wide screen the truck starts at x =
 		// 240 / 50 = 4.8.
-		bodyDef.b_3.set((screenWidth*0.3f) / 50f, 300f*GameScreen3.scaleY / 50f);
-		truckBody = world.a(bodyDef);
-		truckBody.b(true);
+		bodyDef.position.set((screenWidth*0.3f) / 50f, 300f*GameScreen3.scaleY / 50f);
+		truckBody = world.createBody(bodyDef);
+		truckBody.setFixedRotation(true);
 		
 		// Truck fixture
 		PolygonShape truckShape = new PolygonShape();
 		// Box the size of the scaled sprite, with its centre lowered by 28 * scale px.
-		truckShape.a(truck.getHitWidth() * truck.scale / 50f / 2f, 
+		truckShape.setAsBox(truck.getHitWidth() * truck.scale / 50f / 2f, 
 				truck.getHitHeight() * truck.scale / 50f / 2f, 
 				new Vector2(0, -28f * truck.scale / 50f), 0f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = truckShape;
-		fixtureDef.d = 0.08f;
-		fixtureDef.b = bounciness;
-		fixtureDef.c = 0.1f;
-		truckBody.a(fixtureDef).a(truckCategory);
+		fixtureDef.shape = truckShape;
+		fixtureDef.density = 0.08f;
+		fixtureDef.friction = bounciness;
+		fixtureDef.restitution = 0.1f;
+		truckBody.createFixture(fixtureDef).setUserData(truckCategory);
 		
 		// Invisible ground body
-		bodyDef.a = BodyDef.BodyType.StaticBody;
-		bodyDef.b_3.set(new Vector2(0, 0));
-		Body groundBody = world.a(bodyDef);
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(new Vector2(0, 0));
+		Body groundBody = world.createBody(bodyDef);
 		
 		// Ground fixture
 		EdgeShape groundShape = new EdgeShape();
 		// The ground spans from one screen width left to two widths right, so pieces pushed past
 		// either side still hit it. At 800 px that is x = -16 to 32, with y = 0.28 at scaleY 1.
-		groundShape.a(new Vector2(-screenWidth / 50f,
+		groundShape.set(new Vector2(-screenWidth / 50f,
 				14f*GameScreen3.scaleY / 50f), 
 				new Vector2(2f*screenWidth / 50f, 
 				14f*GameScreen3.scaleY / 50f));
-		groundBody.a(groundShape, 0f).a(groundCategory);
-		groundShape.a();
+		groundBody.createFixture(groundShape, 0f).setUserData(groundCategory);
+		groundShape.dispose();
 		
 		// Invisible right wall
-		Body rightWall = world.a(bodyDef);
+		Body rightWall = world.createBody(bodyDef);
 		EdgeShape rightWallShape = new EdgeShape();
 		// The walls are only 90 * scaleY px high, so cargo stacked above that can fall over them.
-		rightWallShape.a(new Vector2((screenWidth - 
+		rightWallShape.set(new Vector2((screenWidth - 
 				0.04f * GameScreen3.scaleX) / 50f,  
 				0.04f * GameScreen3.scaleY / 50f), 
 				new Vector2((screenWidth - 
 				0.04f * GameScreen3.scaleX) / 50f, 
 				90f*GameScreen3.scaleY / 50f));
-		rightWall.a(rightWallShape, 0f);
-		rightWallShape.a();
+		rightWall.createFixture(rightWallShape, 0f);
+		rightWallShape.dispose();
 		
 		// Invisible left wall
-		Body leftWall = world.a(bodyDef);
+		Body leftWall = world.createBody(bodyDef);
 		EdgeShape leftWallShape = new EdgeShape();
-		leftWallShape.a(new Vector2(0.04f * GameScreen3.scaleY / 50f,  
+		leftWallShape.set(new Vector2(0.04f * GameScreen3.scaleY / 50f,  
 				0.04f * GameScreen3.scaleY / 50f), 
 				new Vector2(0.04f * GameScreen3.scaleY / 50f,  
 				90f*GameScreen3.scaleY / 50f));
-		leftWall.a(leftWallShape, 0f);
-		leftWallShape.a();
-		truckShape.a();
+		leftWall.createFixture(leftWallShape, 0f);
+		leftWallShape.dispose();
+		truckShape.dispose();
 		
 		// Load Audio
 		assets = new AssetManager();
@@ -208,15 +208,15 @@ public class GameScreen2 {
 		truck.halo.setPreset(2);
 		// Puts the truck back at a fixed start point with angle 0.
 		if (truckBody != null)
-			truckBody.a((screenWidth / 2f - 100f * GameScreen3.scaleX) / 50f, 
+			truckBody.setTransform((screenWidth / 2f - 100f * GameScreen3.scaleX) / 50f, 
 				300f * GameScreen3.scaleY / 50f, 0f);
 		// Every active body becomes spare, so later spawns reuse it instead of creating a new one.
 		// As in update, it is stopped and taken out of the world until then.
 		for (int i = activeBodies.size() - 1; i >= 0; i--) {
 			Body spareBody = (Body) activeBodies.get(i);
-			spareBody.a(0f, 0f);
-			spareBody.a(0f);
-			spareBody.a(false);
+			spareBody.setLinearVelocity(0f, 0f);
+			spareBody.setAngularVelocity(0f);
+			spareBody.setActive(false);
 			spareBodies.add(spareBody);
 		}
 		activeBodies.clear();
@@ -281,38 +281,38 @@ public class GameScreen2 {
 		// Only a spare body of the same type is reused, so its existing fixtures match this piece.
 		Body newBody = recycleBody(boxReference.shakeCount);
 		if (newBody != null) {
-			newBody.a(true);
-			newBody.a(screenWidth / 2f / 50f, 
+			newBody.setActive(true);
+			newBody.setTransform(screenWidth / 2f / 50f, 
 					(screenHeight - 35f * GameScreen3.scaleY) / 50f, 
 					boxReference.getRadians());
 			// The box stored on the body at creation is moved back to the spawn point. nextPiece
 			// only supplies the angle.
-			RotatedBox reusedBox = (RotatedBox) newBody.d();
+			RotatedBox reusedBox = (RotatedBox) newBody.getUserData();
 			reusedBox.setPosition(screenWidth / 2f, 
 					screenHeight - 35f * GameScreen3.scaleY, 
 					boxReference.rotation);
 		} else {
 			BodyDef bodyDef = new BodyDef();
-			bodyDef.a = BodyDef.BodyType.DynamicBody;
-			bodyDef.b_3.set(screenWidth / 2f / 50f, 
+			bodyDef.type = BodyDef.BodyType.DynamicBody;
+			bodyDef.position.set(screenWidth / 2f / 50f, 
 					(screenHeight - 35f * GameScreen3.scaleY) / 50f);
-			bodyDef.c = boxReference.getRadians();
-			newBody = world.a(bodyDef);
+			bodyDef.angle = boxReference.getRadians();
+			newBody = world.createBody(bodyDef);
 			
 			FixtureDef fixtureDef = new FixtureDef();
-			fixtureDef.d = 0.01f;
-			fixtureDef.c = 0.1f;
+			fixtureDef.density = 0.01f;
+			fixtureDef.restitution = 0.1f;
 			
 			// Radius is half the width. A 32 px piece gives 0.32 units at scaleY 1.
 			if (boxReference.shakeCount == 10) { // Circle
 				CircleShape circleShape = new CircleShape();
-				circleShape.a(new Vector2(0, 0));
-				circleShape.a(boxReference.width / 2f / 50f);
-				fixtureDef.b = 0.9f;
-				fixtureDef.d = 0.005f;
-				fixtureDef.a = circleShape;
-				newBody.a(fixtureDef).a(cargoCategory);
-				circleShape.a();
+				circleShape.setPosition(new Vector2(0, 0));
+				circleShape.setRadius(boxReference.width / 2f / 50f);
+				fixtureDef.friction = 0.9f;
+				fixtureDef.density = 0.005f;
+				fixtureDef.shape = circleShape;
+				newBody.createFixture(fixtureDef).setUserData(cargoCategory);
+				circleShape.dispose();
 			} else { // Polygon
 				PolygonShape polyShape = new PolygonShape();
 				switch (boxReference.shakeCount) {
@@ -320,69 +320,69 @@ public class GameScreen2 {
 				case 6: // L shape
 					// For 64x64: a bottom bar 64x32 centred at y -16 px. Then a 21x32 block
 					// centred at x -21, y +16 px forms the upright on the left third.
-					polyShape.a(boxReference.width / 2f / 50f, 
+					polyShape.setAsBox(boxReference.width / 2f / 50f, 
 							boxReference.height / 4f / 50f,
 							new Vector2(0, -boxReference.height / 4f / 50f), 0f);
-					fixtureDef.b = 0.95f;
-					fixtureDef.a = polyShape;
-					newBody.a(fixtureDef).a(cargoCategory);
+					fixtureDef.friction = 0.95f;
+					fixtureDef.shape = polyShape;
+					newBody.createFixture(fixtureDef).setUserData(cargoCategory);
 					// The same shape object is redefined for the second block, which is attached
 					// below the switch.
-					polyShape.a(boxReference.width / 6f / 50f, 
+					polyShape.setAsBox(boxReference.width / 6f / 50f, 
 							boxReference.height / 4f / 50f,
 							new Vector2(-boxReference.width / 3f / 50f, 
 							boxReference.height / 4f / 50f), 0f);
-					fixtureDef.b = 0.95f;
+					fixtureDef.friction = 0.95f;
 					break;
 				case 7: // Upside-down L shape
-					polyShape.a(boxReference.width / 2f / 50f, 
+					polyShape.setAsBox(boxReference.width / 2f / 50f, 
 							boxReference.height / 4f / 50f, 
 							new Vector2(0, boxReference.height / 4f / 50f), 0f);
-					fixtureDef.b = 0.95f;
-					fixtureDef.a = polyShape;
-					newBody.a(fixtureDef).a(cargoCategory);
-					polyShape.a(boxReference.width / 6f / 50f, 
+					fixtureDef.friction = 0.95f;
+					fixtureDef.shape = polyShape;
+					newBody.createFixture(fixtureDef).setUserData(cargoCategory);
+					polyShape.setAsBox(boxReference.width / 6f / 50f, 
 							boxReference.height / 4f / 50f,
 							new Vector2(-boxReference.width / 3f / 50f, 
 							-boxReference.height / 4f / 50f), 0f);
-					fixtureDef.b = 0.95f;
+					fixtureDef.friction = 0.95f;
 					break;
 				case 8: // Triangle, right angle at bottom left
-					polyShape.a(new Vector2[]{
+					polyShape.set(new Vector2[]{
 							new Vector2(- boxReference.width / 2f / 50f, 
 									- boxReference.height / 2f / 50f),
 							new Vector2(boxReference.width / 2f / 50f, 
 									- boxReference.height / 2f / 50f),
 							new Vector2(- boxReference.width / 2f / 50f, 
 									boxReference.height / 2f / 50f)});
-					fixtureDef.b = 1.0f;
-					fixtureDef.d = 0.02f;
-					fixtureDef.c = 0.01f;
+					fixtureDef.friction = 1.0f;
+					fixtureDef.density = 0.02f;
+					fixtureDef.restitution = 0.01f;
 					break;
 				case 9: // Triangle, right angle at bottom right
-					polyShape.a(new Vector2[]{
+					polyShape.set(new Vector2[]{
 							new Vector2(- boxReference.width / 2f / 50f, 
 									- boxReference.height / 2f / 50f),
 							new Vector2(boxReference.width / 2f / 50f, 
 									- boxReference.height / 2f / 50f),
 							new Vector2(boxReference.width / 2f / 50f, 
 									boxReference.height / 2f / 50f)});
-					fixtureDef.b = 1.0f;
-					fixtureDef.d = 0.02f;
-					fixtureDef.c = 0.01f;
+					fixtureDef.friction = 1.0f;
+					fixtureDef.density = 0.02f;
+					fixtureDef.restitution = 0.01f;
 					break;
 				default: // Square, rectangle
-					polyShape.a(boxReference.width / 2f / 50f, 
+					polyShape.setAsBox(boxReference.width / 2f / 50f, 
 							boxReference.height / 2f / 50f);
-					fixtureDef.b = 0.9f;
+					fixtureDef.friction = 0.9f;
 				}
 				
 				// Box fixture for all boxes
-				fixtureDef.a = polyShape;
-				newBody.a(fixtureDef).a(cargoCategory);
-				polyShape.a();
+				fixtureDef.shape = polyShape;
+				newBody.createFixture(fixtureDef).setUserData(cargoCategory);
+				polyShape.dispose();
 			}
-			newBody.a(boxReference);
+			newBody.setUserData(boxReference);
 		}
 		activeBodies.add(newBody);
 	}
@@ -394,7 +394,7 @@ public class GameScreen2 {
 		// new body.
 		for (int i = spareBodies.size() - 1; i >= 0; i--) {
 			recyclable = (Body) spareBodies.get(i);
-			RotatedBox usRecycle = (RotatedBox) recyclable.d();
+			RotatedBox usRecycle = (RotatedBox) recyclable.getUserData();
 			if (usRecycle.shakeCount == type) {
 				spareBodies.remove(i);
 				return recyclable;
@@ -413,7 +413,7 @@ public class GameScreen2 {
 		doneBodies.add(containingBody);
 		bodiesLanded++; // game ends after more than 20
 		countLabel = Integer.toString(bodiesLanded);
-		new Effect((RotatedBox) containingBody.d(),
+		new Effect((RotatedBox) containingBody.getUserData(),
 				effects,
 				(AtlasRegion) mainRegion.get(7));
 	}
@@ -444,7 +444,7 @@ public class GameScreen2 {
 		
 		// The delta is smoothed before stepping. Starting at 0.025 with delta 1/60: 0.0225 +
 		// 0.00167 = 0.0242.
-		world.a(smoothedStep, 8, 6);
+		world.step(smoothedStep, 8, 6);
 		
 		// Animate the truck
 		truck.animA.update(delta);
@@ -471,17 +471,17 @@ public class GameScreen2 {
 		
 		
 		// Push the truck by the steering input
-		truckBody.a(steerInput * GameScreen3.scaleY * GameScreen3.scaleY / 10f, 0f, true);
-		truck.position = truckBody.a().mul(50f);
+		truckBody.applyForceToCenter(steerInput * GameScreen3.scaleY * GameScreen3.scaleY / 10f, 0f, true);
+		truck.position = truckBody.getPosition().mul(50f);
 		
 		// Recycle bodies that broke or were unloaded
 		for (int i = doneBodies.size() - 1; i >= 0; i--) {
 			// Bodies queued by collectItem or by unloading leave the world only here, outside the
 			// step.
 			Body deadBody = (Body) doneBodies.get(i);
-			deadBody.a(0f, 0f); // reset velocity
-			deadBody.a(0f);
-			deadBody.a(false); // hide from world, recycle later
+			deadBody.setLinearVelocity(0f, 0f); // reset velocity
+			deadBody.setAngularVelocity(0f);
+			deadBody.setActive(false); // hide from world, recycle later
 			doneBodies.remove(deadBody);
 			activeBodies.remove(deadBody);
 			spareBodies.add(deadBody); // store for recycle
@@ -511,7 +511,7 @@ public class GameScreen2 {
 				// Check actual body position, not box
 				for (int i = totalBodies; i >= 0; i--) {
 					Body landedBody = (Body) activeBodies.get(i);
-					Vector2 bodyPosition = landedBody.a();
+					Vector2 bodyPosition = landedBody.getPosition();
 					if (bodyPosition.x * 50f > screenWidth - 80 * GameScreen3.scaleX)
 					{
 						doneBodies.add(landedBody);
@@ -542,10 +542,10 @@ public class GameScreen2 {
 		// Synchronize boxes and bodies
 		for (int i = activeBodies.size() - 1; i >= 0; i--) {
 			Body activeBody = (Body) activeBodies.get(i);
-			RotatedBox activeBox = (RotatedBox) activeBody.d();
+			RotatedBox activeBox = (RotatedBox) activeBody.getUserData();
 			// Body positions are scaled back by 50 to pixels for drawing.
-			activeBox.setPositionAndAngle(activeBody.a().mul(50f), 
-					activeBody.b());
+			activeBox.setPositionAndAngle(activeBody.getPosition().mul(50f), 
+					activeBody.getAngle());
 		}
 		
 		// Reduce lifetime of visual effects
@@ -580,7 +580,7 @@ public class GameScreen2 {
 	
 	/** Release physics world, atlas and assets */
 	protected void dispose() {
-		world.d();
+		world.dispose();
 		atlas.dispose();
 		assets.dispose();
 	}

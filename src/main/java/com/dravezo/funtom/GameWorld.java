@@ -8,8 +8,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
@@ -157,83 +159,83 @@ public class GameWorld {
 		world = new World(new Vector2(0, -10.0f), true);
 
 		// lista de los objetos a colisionar
-		world.a(new ContactHandler(this));
+		world.setContactListener(new ContactHandler(this));
 
 		// cuerpo dinamico definido
-		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
-		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
-		bodyDef.b_3.set(6f, 6f);
-		playerBody = world.a(bodyDef);
-		playerBody.b(true);
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(6f, 6f);
+		playerBody = world.createBody(bodyDef);
+		playerBody.setFixedRotation(true);
 
 		// define los objetos del box2d
 		EdgeShape groundShape = new EdgeShape();
 		PolygonShape boxShape = new PolygonShape();
 
 		// main body
-		boxShape.a(player.getHitWidth() * player.scale / 50 * 0.5f,
+		boxShape.setAsBox(player.getHitWidth() * player.scale / 50 * 0.5f,
 				player.getHitHeight() * player.scale / 50 * 0.5f, new Vector2(
 						0, -28 * player.scale / 50), 0);
-		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
-		fixtureDef.a = boxShape;
-		fixtureDef.d = 0.1f / GameScreen3.scaleY
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = boxShape;
+		fixtureDef.density = 0.1f / GameScreen3.scaleY
 				/ GameScreen3.scaleY;
-		fixtureDef.b = 0.2f;
-		fixtureDef.c = 0.5f;
-		playerBody.a(fixtureDef).a(tagPlayer);
+		fixtureDef.friction = 0.2f;
+		fixtureDef.restitution = 0.5f;
+		playerBody.createFixture(fixtureDef).setUserData(tagPlayer);
 
 		// sensor player
-		boxShape.a(player.getHitWidth() * player.scale / 50 / 6f,
+		boxShape.setAsBox(player.getHitWidth() * player.scale / 50 / 6f,
 				player.getHitHeight() * player.scale / 50 / 8f,
 				new Vector2(0, -50 * player.scale / 50), 0);
 
 		// basket
-		Fixture basket = playerBody.a(boxShape, 0f);
-		basket.a(tagBasket);
-		basket.a(true);
+		Fixture basket = playerBody.createFixture(boxShape, 0f);
+		basket.setUserData(tagBasket);
+		basket.setSensor(true);
 
 		// cuerpo estatico
-		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-		bodyDef.b_3.set(new Vector2(0, 0));
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(new Vector2(0, 0));
 
-		Body groundBody = world.a(bodyDef);
-		groundShape.a(new Vector2(GameScreen3.scaleY * 0.04f,
+		Body groundBody = world.createBody(bodyDef);
+		groundShape.set(new Vector2(GameScreen3.scaleY * 0.04f,
 				GameScreen3.scaleY * 0.04f), new Vector2(screenWidth
 				/ 50 - GameScreen3.scaleY * 0.04f, GameScreen3.scaleY * 0.04f));
-		groundBody.a(groundShape, 0).a(tagGround);
-		groundShape.a();
+		groundBody.createFixture(groundShape, 0).setUserData(tagGround);
+		groundShape.dispose();
 
-		groundBody = world.a(bodyDef);
+		groundBody = world.createBody(bodyDef);
 		groundShape = new EdgeShape();
-		groundShape.a(new Vector2(screenWidth / 50 - GameScreen3.scaleY
+		groundShape.set(new Vector2(screenWidth / 50 - GameScreen3.scaleY
 				* 0.04f, GameScreen3.scaleY * 0.04f), new Vector2(
 				screenWidth / 50 - GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
-		groundBody.a(groundShape, 0);
-		groundShape.a();
+		groundBody.createFixture(groundShape, 0);
+		groundShape.dispose();
 
-		groundBody = world.a(bodyDef);
+		groundBody = world.createBody(bodyDef);
 		groundShape = new EdgeShape();
-		groundShape.a(new Vector2(GameScreen3.scaleY * 0.04f,
+		groundShape.set(new Vector2(GameScreen3.scaleY * 0.04f,
 				GameScreen3.scaleY * 0.04f), new Vector2(
 				GameScreen3.scaleY * 0.04f, 3 * screenHeight / 50));
-		groundBody.a(groundShape, 0).a(tagFloor);
+		groundBody.createFixture(groundShape, 0).setUserData(tagFloor);
 
-		groundShape.a();
+		groundShape.dispose();
 
 		// plataformas en el mundo
-		boxShape.a(32 * GameScreen3.scaleY / 50, 3 * GameScreen3.scaleY / 50);
+		boxShape.setAsBox(32 * GameScreen3.scaleY / 50, 3 * GameScreen3.scaleY / 50);
 
 		for (int i = 0; i < platforms.length; i++) {
-			bodyDef.b_3.set((platforms[i].x + 16 * GameScreen3.scaleY) / 50,
+			bodyDef.position.set((platforms[i].x + 16 * GameScreen3.scaleY) / 50,
 					(platforms[i].y + 16 * GameScreen3.scaleY) / 50);
-			Body platBody = world.a(bodyDef);
+			Body platBody = world.createBody(bodyDef);
 
-			Fixture plat = platBody.a(boxShape, 0f);
-			plat.a(tagPlatform);
-			plat.a(true);
+			Fixture plat = platBody.createFixture(boxShape, 0f);
+			plat.setUserData(tagPlatform);
+			plat.setSensor(true);
 		}// for
 
-		boxShape.a();
+		boxShape.dispose();
 
 		// Create audio manager.
 		assets = new AssetManager();
@@ -307,27 +309,27 @@ public class GameWorld {
 				regionFood.size - 1)));
 
 		// cuerpo dinamico definido
-		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
-		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
-		bodyDef.b_3.set(x / 50, y / 50);
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(x / 50, y / 50);
 		// location
-		Body bonusBody = world.a(bodyDef);
+		Body bonusBody = world.createBody(bodyDef);
 
 		// comida body: fruta, verdura, dulces
 		PolygonShape boxShape = new PolygonShape();
-		boxShape.a(thisFruit.width / 2 / 50, thisFruit.height / 2 / 50);
+		boxShape.setAsBox(thisFruit.width / 2 / 50, thisFruit.height / 2 / 50);
 
-		Fixture fixture = bonusBody.a(boxShape, 0f);
-		fixture.a(tagFood);// data
-		fixture.a(true);// sensor
+		Fixture fixture = bonusBody.createFixture(boxShape, 0f);
+		fixture.setUserData(tagFood);// data
+		fixture.setSensor(true);// sensor
 
-		bonusBody.a(GameScreen3.scaleX * speed, 0);// falling
-		bonusBody.b(0);
+		bonusBody.setLinearVelocity(GameScreen3.scaleX * speed, 0);// falling
+		bonusBody.setGravityScale(0);
 
 		// sprite texture is a food region
-		bonusBody.a(thisFruit);
+		bonusBody.setUserData(thisFruit);
 
-		boxShape.a();
+		boxShape.dispose();
 
 		fallingBodies.add(bonusBody);
 	}// spawnFruit
@@ -362,15 +364,15 @@ public class GameWorld {
 	}// onFruitCaught
 
 	void handleCatch(Fixture object) {
-		removedBodies.add(object.b());
+		removedBodies.add(object.getBody());
 		catchCount += 1;
 		points += 1;
 		player.hits += 1;
 		player.stats[2] += 1;
-		CenteredSprite2 spr = (CenteredSprite2)object.b().d();
+		CenteredSprite2 spr = (CenteredSprite2)object.getBody().getUserData();
 
 		// golden fruit
-		if (targetIndex == fallingBodies.indexOf(object.b())) {
+		if (targetIndex == fallingBodies.indexOf(object.getBody())) {
 			targetIndex = (targetIndex + 1) % fallingBodies.size();
 			points += 4;
 			player.hits += 4;
@@ -420,23 +422,23 @@ public class GameWorld {
 		// mundo
 		stepSize = stepSize * damping + (1 - damping) * deltaTime;
 		// para llevar los objetos al movimiento
-		playerBody.a(playerSpeed * GameScreen3.scaleY / 15, 0, true);
+		playerBody.applyForceToCenter(playerSpeed * GameScreen3.scaleY / 15, 0, true);
 
-		world.a(stepSize, 6, 2);
+		world.step(stepSize, 6, 2);
 
 		int count = removedBodies.size();
 		for (int i = 0; i < count; i++) {
 			Body object = removedBodies.get(i);
 
 			//posicion en el mundo en x y
-			object.a((screenWidth + 40 * GameScreen3.scaleX) / 50,
+			object.setTransform((screenWidth + 40 * GameScreen3.scaleX) / 50,
 					MathUtils.random(0.3f * screenHeight, screenHeight * 0.9f) / 50,
 					0);
 			//velocidad que pone la fuerza de caida a cada elemento
-			object.a(
+			object.setLinearVelocity(
 					-MathUtils.random(fallSpeed, fallSpeed * 2), 0);
 			//el elemento
-			CenteredSprite2 spr = (CenteredSprite2)object.d();
+			CenteredSprite2 spr = (CenteredSprite2)object.getUserData();
 
 			if (MathUtils.random() < 0.15) {
 				spr.setRegion((TextureAtlas.AtlasRegion)regionPlain.get(1));// coin
@@ -464,32 +466,32 @@ public class GameWorld {
 
 		// player
 		player.recoil = -playerSpeed * 2;
-		player.position = playerBody.a().mul(50);
+		player.position = playerBody.getPosition().mul(50);
 
 		// mirada del chef
 		for (BlobBody e : player.segments) {
 			e.buildVertices();
-			e.applyDrag(fallingBodies.get(targetIndex).a().x * 50,
-					fallingBodies.get(targetIndex).a().y * 50,
+			e.applyDrag(fallingBodies.get(targetIndex).getPosition().x * 50,
+					fallingBodies.get(targetIndex).getPosition().y * 50,
 					player.position);
-			e.updateAnchor(fallingBodies.get(targetIndex).a().x * 50,
-					fallingBodies.get(targetIndex).a().y * 50,
+			e.updateAnchor(fallingBodies.get(targetIndex).getPosition().x * 50,
+					fallingBodies.get(targetIndex).getPosition().y * 50,
 					player.position);
 		}// for
-		player.halo.applyForce(fallingBodies.get(targetIndex).a().x * 50,
-				fallingBodies.get(targetIndex).a().y * 50, player.position);
+		player.halo.applyForce(fallingBodies.get(targetIndex).getPosition().x * 50,
+				fallingBodies.get(targetIndex).getPosition().y * 50, player.position);
 
 		// sprite
 		count = fallingBodies.size();
 		for (int i = 0; i < count; i++) {
-			((CenteredSprite2)fallingBodies.get(i).d()).setCenter(
-					fallingBodies.get(i).a().x * 50,
-					fallingBodies.get(i).a().y * 50);
+			((CenteredSprite2)fallingBodies.get(i).getUserData()).setCenter(
+					fallingBodies.get(i).getPosition().x * 50,
+					fallingBodies.get(i).getPosition().y * 50);
 		}// for
 	}// update
 
 	protected void dispose() {
-		world.d();
+		world.dispose();
 		atlas.dispose();
 		assets.dispose();
 	}// dispose

@@ -23,6 +23,9 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.graphics.Color;
 import com.dravezo.funtom.receiver.NotificationAlarm;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,8 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 @SuppressLint("HandlerLeak")
 public class MainActivity extends AndroidApplication implements PlatformBridge {
-	com.google.ads.g adView;
-	com.google.ads.c adRequest;
+	AdView adView;
+	AdRequest adRequest;
 	IabHelper billingHelper;
 	boolean inventoryLoaded;
 	boolean purchaseInProgress;
@@ -82,7 +85,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		progressBar = new ProgressBar(this);
 
 		// Create an ad
-		adView = new com.google.ads.g(this, com.google.ads.f.a, adUnitId);
+		adView = new AdView(this, AdSize.BANNER, adUnitId);
 		adView.setAdListener(new AdsListener(this));
 
 		adView.setId(10);
@@ -94,9 +97,9 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 		adView.setPadding(0, adsHeight, 0, 0);
 
 		// Ad request
-		adRequest = new com.google.ads.c();
-        adRequest.a("BB08DBF4AD2EA8B0B24D3E126797634B");
-        adRequest.a("2CB28C1880BABB84DB45B1AD0F0ABF23");
+		adRequest = new AdRequest();
+        adRequest.addTestDevice("BB08DBF4AD2EA8B0B24D3E126797634B");
+        adRequest.addTestDevice("2CB28C1880BABB84DB45B1AD0F0ABF23");
 		
 		layout.addView(gameView);
 		layout.addView(adView, layoutParams);
@@ -184,7 +187,7 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		adView.a();
+		adView.destroy();
 		if (billingHelper != null) {
 			billingHelper.a();
 			billingHelper = null;

@@ -16,7 +16,7 @@ class MessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 1:
-            activity.adView.a(activity.adRequest);
+            activity.adView.loadAd(activity.adRequest);
             activity.adView.setVisibility(View.VISIBLE);
             break;
         case 0:

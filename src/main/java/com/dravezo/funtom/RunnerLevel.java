@@ -8,8 +8,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
@@ -115,59 +117,59 @@ public class RunnerLevel
 		
 		/* Box2D */
 		world = new World(new Vector2(0, -10), true);
-		world.a(new CollisionListener(this));
+		world.setContactListener(new CollisionListener(this));
 		/* Player player */
-		com.badlogic.gdx.physics.box2d.a_2 bodyDef = new com.badlogic.gdx.physics.box2d.a_2();
-		bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// Body coordinates are screen units divided by 50. With a screen width of 800 the player
 		// starts at x = 800 * 0.3 / 50 = 4.8.
-		bodyDef.b_3.set(screenWidth*0.3f/50, 300*GameScreen3.scaleY/50);
+		bodyDef.position.set(screenWidth*0.3f/50, 300*GameScreen3.scaleY/50);
 		/* Actual player body */
-		playerBody = world.a(bodyDef);
-		playerBody.b(true);
+		playerBody = world.createBody(bodyDef);
+		playerBody.setFixedRotation(true);
 		PolygonShape dynamicBox = new PolygonShape();
 		/* Player's main collision box */
-		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/2.f, 
+		dynamicBox.setAsBox(hero.getHitWidth() * hero.scale/50f/2.f, 
 				hero.getHitHeight()*hero.scale/50f/2.f, 
 				new Vector2(0, (-28f)*hero.scale/50f), 0f);
-		com.badlogic.gdx.physics.box2d.g fixtureDef = new com.badlogic.gdx.physics.box2d.g();
-		fixtureDef.a = dynamicBox;
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = dynamicBox;
 		// Density falls with the square of scaleY. With scaleY = 2 it is 0.1 / 4 = 0.025.
-		fixtureDef.d = 0.1f / GameScreen3.scaleY / GameScreen3.scaleY;
-		fixtureDef.b = 0.2f;
-		fixtureDef.c = 0.3f;
-		Fixture playerFixture = playerBody.a(fixtureDef);
+		fixtureDef.density = 0.1f / GameScreen3.scaleY / GameScreen3.scaleY;
+		fixtureDef.friction = 0.2f;
+		fixtureDef.restitution = 0.3f;
+		Fixture playerFixture = playerBody.createFixture(fixtureDef);
 		// Tagged tagPlayer, unlike the sensor below, so CollisionListener can tell the main box
 		// from the feet sensor.
-		playerFixture.a(tagPlayer);
+		playerFixture.setUserData(tagPlayer);
 		/* Small part of the player allowed to touch ground */
-		dynamicBox.a(hero.getHitWidth() * hero.scale/50f/3.f, 
+		dynamicBox.setAsBox(hero.getHitWidth() * hero.scale/50f/3.f, 
 				hero.getHitHeight()*hero.scale/50f/5.f, new Vector2(0, 
 						(35f*hero.baseScale - hero.getHitHeight()) *hero.scale/50f), 0f);
 		// dynamicBox has been resized for this fixture: a third of the box width and a fifth of
 		// its height, offset towards the feet.
-		Fixture sensor = playerBody.a(dynamicBox, 0f);
-		sensor.a(tagSensor);
-		sensor.a(true);
+		Fixture sensor = playerBody.createFixture(dynamicBox, 0f);
+		sensor.setUserData(tagSensor);
+		sensor.setSensor(true);
 		
 		/* The first obstacle at the right edge of the screen */
 		placeObstacle(screenWidth, 0);
 		
 		/* Ground box */
-		bodyDef.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-		bodyDef.b_3.set(new Vector2(0, 0));
-		Body groundBody = world.a(bodyDef);
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(new Vector2(0, 0));
+		Body groundBody = world.createBody(bodyDef);
 		EdgeShape groundBox = new EdgeShape();
 		/* Ground edge along the whole level */
-		groundBox.a(new Vector2(GameScreen3.scaleX / 50,
+		groundBox.set(new Vector2(GameScreen3.scaleX / 50,
 				5 * GameScreen3.scaleY / 50), new Vector2(1000000
 						* GameScreen3.scaleX / 50, 5 * GameScreen3.scaleY / 50));
 		// The ground line sits at y = 5 * scaleY screen units and reaches 1000000 * scaleX, so the
 		// run never passes its end.
-		groundBody.a(groundBox, 0).a(tagWorld);
-		groundBox.a();
+		groundBody.createFixture(groundBox, 0).setUserData(tagWorld);
+		groundBox.dispose();
 
-		dynamicBox.a();
+		dynamicBox.dispose();
 		
 		assets = new AssetManager();
 		assets.load("sonido/music2.ogg", Music.class);
@@ -208,7 +210,7 @@ public class RunnerLevel
 		if(playerBody != null) {
 			// The replay start differs from the constructor's. With width 800 and scaleX 1 it is
 			// (400 - 100) / 50 = 6 instead of 4.8.
-			playerBody.a(
+			playerBody.setTransform(
 					(screenWidth/2-100*GameScreen3.scaleX)/50,
 					300*GameScreen3.scaleY/50, 0f);
 		}
@@ -220,7 +222,7 @@ public class RunnerLevel
 		}
 		/* Park every pooled obstacle left of the level, out of the replay's way */
 		for (int i = 0; i < obstaclePool.size(); i++) {
-			((Body) obstaclePool.get(i)).a(-50, 0, 0);
+			((Body) obstaclePool.get(i)).setTransform(-50, 0, 0);
 		}
 		/* Recycle coin pool */
 		for (int i = coinBodies.size() - 1; i >= 0 ; i--) {
@@ -262,8 +264,8 @@ public class RunnerLevel
 		if(obs != null) {
 			// The centre is at 5 + (f + 1) * 16 and the height is (f + 1) * 32, so the bottom
 			// rests on the ground line at 5. For f = 1: centre 37, height 64, bottom 5.
-			obs.a(x / 50, (5 + (f + 1)*16) * GameScreen3.scaleY / 50, 0);
-			CenteredSprite s2 = (CenteredSprite) obs.d();
+			obs.setTransform(x / 50, (5 + (f + 1)*16) * GameScreen3.scaleY / 50, 0);
+			CenteredSprite s2 = (CenteredSprite) obs.getUserData();
 			s2.centerAt(x, (5 + (f + 1)*16) * GameScreen3.scaleY);
 		} else {
 			CenteredSprite s2 = new CenteredSprite(0, 0,
@@ -275,23 +277,23 @@ public class RunnerLevel
 					GameScreen3.scaleY);
 			s2.setRegion((TextureAtlas.AtlasRegion) fenceFrames.get(f));
 			// Static body for the obstacle
-			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
-			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-			def.b_3.set(x / 50, (5 + (f + 1)*16)
+			BodyDef def = new BodyDef();
+			def.type = BodyDef.BodyType.StaticBody;
+			def.position.set(x / 50, (5 + (f + 1)*16)
 					* GameScreen3.scaleY / 50);
-			obs = world.a(def);
+			obs = world.createBody(def);
 			// Define the shape of the sprite using a polygon
 			PolygonShape sizer = new PolygonShape();
 			// The half width is width / 8, so the fixture is a quarter as wide as the drawn fence.
 			// The height is the full height.
-			sizer.a(s2.width/8f/50f, s2.height/2f /
+			sizer.setAsBox(s2.width/8f/50f, s2.height/2f /
 					50f);
-			Fixture fixture = obs.a(sizer, 0);
-			fixture.a(tagObstacle);
-			fixture.a(true);
-			obs.b(0);
-			obs.a(s2); // Sprite as user data
-			sizer.a();
+			Fixture fixture = obs.createFixture(sizer, 0);
+			fixture.setUserData(tagObstacle);
+			fixture.setSensor(true);
+			obs.setGravityScale(0);
+			obs.setUserData(s2); // Sprite as user data
+			sizer.dispose();
 		}
 		obstacles.add(obs);
 	}
@@ -307,7 +309,7 @@ public class RunnerLevel
 		Body obs;
 		for (int i = 0; i < obstaclePool.size(); i++) {
 			obs = (Body) obstaclePool.get(i);
-			if(((CenteredSprite) obs.d()).rank == frameNo) {
+			if(((CenteredSprite) obs.getUserData()).rank == frameNo) {
 				obstaclePool.remove(i);
 				return obs;
 			}
@@ -330,8 +332,8 @@ public class RunnerLevel
 			// A pooled coin keeps its old region and worth; coinType applies only to new coins.
 			coin = (Body) coinPool.get(0);
 			coinPool.remove(0);
-			coin.a(x / 50, 21 * GameScreen3.scaleY / 50, 0);
-			CenteredSprite2 cs = (CenteredSprite2) coin.d();
+			coin.setTransform(x / 50, 21 * GameScreen3.scaleY / 50, 0);
+			CenteredSprite2 cs = (CenteredSprite2) coin.getUserData();
 			cs.setCenter(x, 21 * GameScreen3.scaleY);
 		} else {
 			CenteredSprite2 sp = new CenteredSprite2(0, 0,
@@ -343,19 +345,19 @@ public class RunnerLevel
 			sp.frameIndex = MathUtils.random(1, 5);
 			
 			// Static body for the coin
-			com.badlogic.gdx.physics.box2d.a_2 def = new com.badlogic.gdx.physics.box2d.a_2();
-			def.a = com.badlogic.gdx.physics.box2d.b.StaticBody;
-			def.b_3.set(x / 50, 21 * GameScreen3.scaleY / 50);
-			coin = world.a(def);
+			BodyDef def = new BodyDef();
+			def.type = BodyDef.BodyType.StaticBody;
+			def.position.set(x / 50, 21 * GameScreen3.scaleY / 50);
+			coin = world.createBody(def);
 			// Define the shape of the sprite using a polygon
 			PolygonShape sizer = new PolygonShape();
-			sizer.a(sp.width / 2f / 50f, sp.height / 2f / 50f);
-			Fixture fixture = coin.a(sizer, 0);
-			fixture.a(tagCoin);
-			fixture.a(true);
-			coin.b(0);
-			coin.a(sp); // Sprite as user data
-			sizer.a();
+			sizer.setAsBox(sp.width / 2f / 50f, sp.height / 2f / 50f);
+			Fixture fixture = coin.createFixture(sizer, 0);
+			fixture.setUserData(tagCoin);
+			fixture.setSensor(true);
+			coin.setGravityScale(0);
+			coin.setUserData(sp); // Sprite as user data
+			sizer.dispose();
 		}
 		coinBodies.add(coin);
 	}
@@ -415,7 +417,7 @@ public class RunnerLevel
 	 */
 	void collectCoin(Body coinBody) {
 		addScore(10, 
-				((CenteredSprite2) coinBody.d())
+				((CenteredSprite2) coinBody.getUserData())
 				.frameIndex);
 		// The body is pooled, not destroyed, because this runs from a contact callback during the
 		// world step. update parks it left of the level right after the step.
@@ -437,14 +439,14 @@ public class RunnerLevel
 		 * Horizontal speed of the player; pending jumps are applied while
 		 * grounded and not crashed.
 		 */
-		playerBody.a(
+		playerBody.setLinearVelocity(
 				Math.max(baseSpeed, baseSpeed + speedOffset),
-				playerBody.c().y);
+				playerBody.getLinearVelocity().y);
 		// The horizontal speed above never drops below baseSpeed. A jump needs ground contact,
 		// pending bounces and no crash. One bounce with height 480 and scaleY 1 gives 15 / 480 =
 		// 0.03125.
 		if (grounded && bounceCount > 0 && crashTimer == 0) {
-			playerBody.a(playerBody.c().x,
+			playerBody.setLinearVelocity(playerBody.getLinearVelocity().x,
 					(float) (bounceCount * 15 /
 							screenHeight * Math.sqrt(GameScreen3.scaleY)));
 		}
@@ -455,11 +457,11 @@ public class RunnerLevel
 		 * Regular physics world update, recommended values for step, velocity
 		 * and position iterations
 		 */
-		world.a(smoothedStep, 6, 2);
+		world.step(smoothedStep, 6, 2);
 
 		/* Keep pooled coins out of view, left of the level */
 		for (int i = 0; i < coinPool.size(); i++) {
-			((Body) coinPool.get(i)).a(-50,
+			((Body) coinPool.get(i)).setTransform(-50,
 					21 * GameScreen3.scaleY / 50, 0);
 		}
 
@@ -496,14 +498,14 @@ public class RunnerLevel
 		}
 
 		// Back from body units to screen units.
-		hero.position = playerBody.a().mul(50);
+		hero.position = playerBody.getPosition().mul(50);
 		// With no obstacles, mostRight stays 0 and the spawn test below always passes.
 		float mostRight = 0;
 
 		/* Recycle obstacles out of play */
 		for (int i = obstacles.size() - 1 ; i >= 0 ; i--) {
 			// Iterating from the end keeps the indices valid while removing.
-			CenteredSprite obs = (CenteredSprite) ((Body)obstacles.get(i)).d();
+			CenteredSprite obs = (CenteredSprite) ((Body)obstacles.get(i)).getUserData();
 			if(obs.x > mostRight) {
 				mostRight = obs.x;
 			}
@@ -546,7 +548,7 @@ public class RunnerLevel
 	 * Clean up level resources.
 	 */
 	protected void dispose() {
-		world.d();
+		world.dispose();
 		atlas.dispose();
 		assets.dispose();
 	}

@@ -225,7 +225,7 @@ public class WorldRenderer {
 		for(int i = game.activeBodies.size() - 1; i >= 0 ; i--)
 		{
 			//la informacion de dibujo esta en la caja rotada asociada al body.
-			current_box = (RotatedBox)((Body)game.activeBodies.get(i)).d();
+			current_box = (RotatedBox)((Body)game.activeBodies.get(i)).getUserData();
 			batch.draw(current_box.region, current_box.x, current_box.y, current_box.width/2, current_box.height/2, current_box.width, current_box.height, 1, 1, current_box.rotation);
 		}
 		//marea

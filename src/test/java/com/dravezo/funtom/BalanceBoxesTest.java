@@ -11,7 +11,7 @@ public class BalanceBoxesTest {
 	/** Tilts so the pet heads for x and stops there. */
 	static void drive(GameDriver g, GameScreen2 w, float x) {
 		for (int i = 0; i < 6; i++) {
-			float dv = Math.max(-150, Math.min(150, 2 * (x - w.truck.position.x))) - w.truckBody.c().x * 50;
+			float dv = Math.max(-150, Math.min(150, 2 * (x - w.truck.position.x))) - w.truckBody.getLinearVelocity().x * 50;
 			GameDriver.tilt(dv > 10 ? 3 : dv < -10 ? -3 : 0);
 			g.waitMs(16);
 		}

@@ -29,7 +29,7 @@ public class JumpFenceTest {
 		for (i = 0; i < 6000 && !w.gameOver; i++) {
 			float ahead = 1000;
 			for (Object o : w.obstacles) {
-				CenteredSprite f = (CenteredSprite) ((Body) o).d();
+				CenteredSprite f = (CenteredSprite) ((Body) o).getUserData();
 				if (f.x + f.width / 2 > w.hero.position.x) ahead = Math.min(ahead, f.x + f.width / 2 - w.hero.position.x);
 			}
 			// Jump every fence until a coin is picked up, then run into the next one.
@@ -62,6 +62,6 @@ public class JumpFenceTest {
 		for (int i = 0; i < 400 && !w.gameOver; i++) g.waitMs(50); // into the first fence
 		LevelMenuTest.tap(g, 5); // Play Again
 		for (Object o : (java.util.List) GameDriver.field(w, "obstaclePool")) // pooled fences are not drawn
-			assertTrue(((Body) o).a().x * 50 < w.hero.position.x);
+			assertTrue(((Body) o).getPosition().x * 50 < w.hero.position.x);
 	}
 }

@@ -20,12 +20,12 @@ public class JumpTomTest {
 			// Tilt under the next item to escape, or a coin, until a coin is caught; then let items go.
 			Body t = w.fallingBodies.get(0);
 			for (Body b : w.fallingBodies)
-				if (((CenteredSprite2) b.d()).frameIndex > 0 || b.a().x < t.a().x && b.a().x > 1) t = b;
-			float dv = Math.max(-150, Math.min(150, 4 * (t.a().x * 50 - w.player.position.x))) - w.playerBody.c().x * 50;
+				if (((CenteredSprite2) b.getUserData()).frameIndex > 0 || b.getPosition().x < t.getPosition().x && b.getPosition().x > 1) t = b;
+			float dv = Math.max(-150, Math.min(150, 4 * (t.getPosition().x * 50 - w.player.position.x))) - w.playerBody.getLinearVelocity().x * 50;
 			GameDriver.tilt(w.score > 0 ? 0 : Math.max(-8, Math.min(8, dv / 10)));
 			g.waitMs(50);
-			if (vy < 0 && w.playerBody.c().y > 0) highestBounce = Math.max(highestBounce, w.player.position.y);
-			vy = w.playerBody.c().y;
+			if (vy < 0 && w.playerBody.getLinearVelocity().y > 0) highestBounce = Math.max(highestBounce, w.player.position.y);
+			vy = w.playerBody.getLinearVelocity().y;
 		}
 		assertTrue("bounced on a platform, not only the ground", highestBounce > 80);
 		assertTrue(w.levelComplete);

@@ -6,6 +6,6 @@ public class Contact {
 
 	Contact(org.jbox2d.dynamics.contacts.Contact c) { this.c = c; }
 
-	public Fixture a() { return (Fixture) c.getFixtureA().getUserData(); }
-	public Fixture b() { return (Fixture) c.getFixtureB().getUserData(); }
+	public Fixture getFixtureA() { return (Fixture) c.getFixtureA().getUserData(); }
+	public Fixture getFixtureB() { return (Fixture) c.getFixtureB().getUserData(); }
 }

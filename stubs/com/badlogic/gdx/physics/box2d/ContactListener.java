@@ -1,9 +1,9 @@
-// Stand-in for libGDX's Box2D ContactListener (real name, obfuscated members); World takes it as an e.
+// Stand-in for libGDX's Box2D ContactListener.
 package com.badlogic.gdx.physics.box2d;
 
-public interface ContactListener extends e {
-	void a(Contact contact, Manifold oldManifold);
-	void a(Contact contact, ContactImpulse impulse);
-	default void a(Contact contact, h oldManifold) {}
-	default void a(Contact contact, d impulse) {}
+public interface ContactListener {
+	void beginContact(Contact contact);
+	void endContact(Contact contact);
+	void preSolve(Contact contact, Manifold oldManifold);
+	void postSolve(Contact contact, ContactImpulse impulse);
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Box2D Fixture (real name, obfuscated members) over a jbox2d fixture.
+// Stand-in for libGDX's Box2D Fixture over a jbox2d fixture.
 package com.badlogic.gdx.physics.box2d;
 
 public class Fixture {
@@ -8,8 +8,8 @@ public class Fixture {
 
 	Fixture(Body body, org.jbox2d.dynamics.Fixture f) { this.body = body; this.f = f; f.setUserData(this); }
 
-	public void a(Object userData) { u = userData; }
-	public void a(boolean sensor) { f.setSensor(sensor); }
-	public Body b() { return body; }
-	public Object c() { return u; }
+	public void setUserData(Object userData) { u = userData; }
+	public void setSensor(boolean sensor) { f.setSensor(sensor); }
+	public Body getBody() { return body; }
+	public Object getUserData() { return u; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Box2D PolygonShape (real name, obfuscated members) over jbox2d's.
+// Stand-in for libGDX's Box2D PolygonShape over jbox2d's.
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -9,10 +9,10 @@ public class PolygonShape extends Shape {
 
 	public PolygonShape() { super(new org.jbox2d.collision.shapes.PolygonShape()); }
 
-	public void a(float hx, float hy) { p.setAsBox(hx, hy); }
-	public void a(float hx, float hy, Vector2 center, float angle) { p.setAsBox(hx, hy, World.v(center), angle); }
+	public void setAsBox(float hx, float hy) { p.setAsBox(hx, hy); }
+	public void setAsBox(float hx, float hy, Vector2 center, float angle) { p.setAsBox(hx, hy, World.v(center), angle); }
 
-	public void a(Vector2[] vertices) {
+	public void set(Vector2[] vertices) {
 		Vec2[] v = new Vec2[vertices.length];
 		for (int i = 0; i < v.length; i++) v[i] = World.v(vertices[i]);
 		p.set(v, v.length);

@@ -6,5 +6,5 @@ public abstract class Shape {
 
 	Shape(org.jbox2d.collision.shapes.Shape s) { this.s = s; }
 
-	public void a() {} // dispose
+	public void dispose() {}
 }

@@ -14,17 +14,16 @@ public class World {
 
 	static Vec2 v(com.badlogic.gdx.math.Vector2 p) { return new Vec2(p.x, p.y); }
 
-	public void a(final e l) { // setContactListener; pre/post solve are not handed on
+	public void setContactListener(final ContactListener l) { // pre/post solve are not handed on
 		w.setContactListener(new org.jbox2d.callbacks.ContactListener() {
-			public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { l.a(new Contact(c)); }
-			public void endContact(org.jbox2d.dynamics.contacts.Contact c) { l.b(new Contact(c)); }
+			public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { l.beginContact(new Contact(c)); }
+			public void endContact(org.jbox2d.dynamics.contacts.Contact c) { l.endContact(new Contact(c)); }
 			public void preSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.collision.Manifold m) {}
 			public void postSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.callbacks.ContactImpulse i) {}
 		});
 	}
 
-	public Body a(a_2 def) { return body(def.a == b.StaticBody, def.b_3, 0); }
-	public Body a(BodyDef def) { return body(def.a == BodyDef.BodyType.StaticBody, def.b_3, def.c); }
+	public Body createBody(BodyDef def) { return body(def.type == BodyDef.BodyType.StaticBody, def.position, def.angle); }
 
 	private Body body(boolean isStatic, com.badlogic.gdx.math.Vector2 pos, float angle) {
 		org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
@@ -36,9 +35,9 @@ public class World {
 
 	public void destroyBody(Body body) { w.destroyBody(body.b); }
 
-	public void a(float dt, int velocityIterations, int positionIterations) { w.step(dt, velocityIterations, positionIterations); }
+	public void step(float dt, int velocityIterations, int positionIterations) { w.step(dt, velocityIterations, positionIterations); }
 
-	public void d() { // dispose: destroy every body, no callbacks
+	public void dispose() { // destroys every body, no callbacks
 		w.setContactListener(null);
 		for (org.jbox2d.dynamics.Body b = w.getBodyList(); b != null; b = w.getBodyList()) w.destroyBody(b);
 	}
