@@ -121,7 +121,7 @@ public class BlobBody {
 	}
 	
 	protected void updateAnchor(float ticksTip, float ticksTail, Vector2 start) {
-		// The anchor is 0.5 exactly when ticksTip equals start.d + position.d.
+		// The anchor is 0.5 exactly when ticksTip equals start.x + position.x.
 		anchorX = ((ticksTip - start.x - position.x) / Math.max((start.x + position.x), Gdx.graphics.getWidth() - start.x - position.x)) + 0.5f;
 		anchorY = ((start.y + position.y - ticksTail) / Math.max((start.y + position.y), Gdx.graphics.getHeight() - start.y - position.y)) + 0.5f;
 	}

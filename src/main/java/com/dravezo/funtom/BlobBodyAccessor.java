@@ -1,9 +1,11 @@
 package com.dravezo.funtom;
 
-public class BlobBodyAccessor implements a.a.l<BlobBody> {
+import aurelienribon.tweenengine.TweenAccessor;
+
+public class BlobBodyAccessor implements TweenAccessor<BlobBody> {
 
 		@Override
-		public int a(BlobBody target, int tweenType, float[] returnValues) {
+		public int getValues(BlobBody target, int tweenType, float[] returnValues) {
 			
 			// tweenType is ignored; every BlobBody tween moves offsetX and offsetY as a pair.
 			returnValues[0] = target.offsetX;
@@ -14,7 +16,7 @@ public class BlobBodyAccessor implements a.a.l<BlobBody> {
 		}
 
 		@Override
-		public void b(BlobBody target, int tweenType, float[] newValues) {
+		public void setValues(BlobBody target, int tweenType, float[] newValues) {
 			
 			target.offsetX = newValues[0];
 			target.offsetY = newValues[1];

@@ -2,6 +2,10 @@ package com.dravezo.funtom;
 
 import java.util.TreeMap;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -40,11 +44,11 @@ public class Creature
 	 */
 	protected long startTime, lastRest = TimeUtils.millis() - 3600000L;
 	protected boolean facingRight = true;
-	protected a.a.o animA = new a.a.o(), animB = new a.a.o();
-	final a.a.m shakeTween = new ShakeBlobsTween(this);
-	final a.a.m popTween = new PlayerPopTween(this);
-	final a.a.m sparkleTween = new SparkleTween(this);
-	final a.a.m failTween = new FailTween(this);
+	protected TweenManager animA = new TweenManager(), animB = new TweenManager();
+	final TweenCallback shakeTween = new ShakeBlobsTween(this);
+	final TweenCallback popTween = new PlayerPopTween(this);
+	final TweenCallback sparkleTween = new SparkleTween(this);
+	final TweenCallback failTween = new FailTween(this);
 		
 	protected Vector2 position, homePosition;
 	
@@ -82,24 +86,24 @@ public class Creature
 		reset();
 		update();
 		
-		a.a.i.a(BlobBody.class, new BlobBodyAccessor());
-		a.a.i.a(PlayerBody.class, new PlayerBodyAccessor());
+		Tween.registerAccessor(BlobBody.class, new BlobBodyAccessor());
+		Tween.registerAccessor(PlayerBody.class, new PlayerBodyAccessor());
 		
-		a.a.i.b(shakeTween).a(animB);
+		Tween.call(shakeTween).start(animB);
 	}
 
 	protected void playIdle()		
 	{
 		special = false;
-		animA.a();
-		a.a.i.a(halo, 0, 0.1f).a(20.0f * halo.scale, 20.0f * halo.scale, -20.0f * halo.scale).a(animA);
+		animA.killAll();
+		Tween.to(halo, 0, 0.1f).target(20.0f * halo.scale, 20.0f * halo.scale, -20.0f * halo.scale).start(animA);
 	}
 
 	protected void openMouth()		
 	{
 		special = false;
-		animA.a();
-		a.a.i.a(halo, 0, 0.1f).a(40.0f * halo.scale, 5.0f * halo.scale, -15.0f * halo.scale).a(animA);
+		animA.killAll();
+		Tween.to(halo, 0, 0.1f).target(40.0f * halo.scale, 5.0f * halo.scale, -15.0f * halo.scale).start(animA);
 
 	}
 
@@ -107,10 +111,10 @@ public class Creature
 	{
 		startDelayed(3000);		
 		
-		a.a.d.o().a(a.a.i.a(halo, 0, 0.1f).a(10.0f * halo.scale, 0.0f, -10.0f * halo.scale))
-		.a(a.a.i.a(halo, 0, 0.1f).a(10.0f * halo.scale, 0.0f, 0.0f).a(6, 0.0f))
-		.a(a.a.i.a(halo, 0, 0.3f).a(0.7f).a(halo.getPreset(halo.shape)))
-		.a(animA);
+		Timeline.createSequence().push(Tween.to(halo, 0, 0.1f).target(10.0f * halo.scale, 0.0f, -10.0f * halo.scale))
+		.push(Tween.to(halo, 0, 0.1f).target(10.0f * halo.scale, 0.0f, 0.0f).repeatYoyo(6, 0.0f))
+		.push(Tween.to(halo, 0, 0.3f).delay(0.7f).target(halo.getPreset(halo.shape)))
+		.start(animA);
 	}
 	
 	protected void tickle()
@@ -118,21 +122,21 @@ public class Creature
 		hits++;
 		startDelayed(5000);
 
-		a.a.d.o().a(a.a.i.a(halo, 0, 0.3f).a(30.0f * halo.scale,10.0f * halo.scale, -30.0f * halo.scale))
-		.a(a.a.i.a(halo, 0, 0.1f).a(0.6f)
-				.a(30.0f * halo.scale,10.0f * halo.scale, -20.0f * halo.scale).a(9, 0.0f))
-				.a(a.a.i.a(halo, 0, 0.5f).a(1.0f).a(halo.getPreset(halo.shape)))
-				.a(animA);		
+		Timeline.createSequence().push(Tween.to(halo, 0, 0.3f).target(30.0f * halo.scale,10.0f * halo.scale, -30.0f * halo.scale))
+		.push(Tween.to(halo, 0, 0.1f).delay(0.6f)
+				.target(30.0f * halo.scale,10.0f * halo.scale, -20.0f * halo.scale).repeatYoyo(9, 0.0f))
+				.push(Tween.to(halo, 0, 0.5f).delay(1.0f).target(halo.getPreset(halo.shape)))
+				.start(animA);		
 	}
 	
 	protected void playHit(int type)
 	{
 		startDelayed(type);
 		
-		a.a.d.o().a(a.a.i.a(halo, 0, 0.13f).a(15.0f * halo.scale, 5.0f * halo.scale, -10.0f * halo.scale))
-		.a(a.a.i.a(halo, 0, 0.2f).a(10.0f * halo.scale, 0.0f, 0.0f).a(type/200, 0.0f))
-		.a(a.a.i.a(halo, 0, 0.4f).a(0.2f).a(halo.getPreset(halo.shape)))
-		.a(animA);
+		Timeline.createSequence().push(Tween.to(halo, 0, 0.13f).target(15.0f * halo.scale, 5.0f * halo.scale, -10.0f * halo.scale))
+		.push(Tween.to(halo, 0, 0.2f).target(10.0f * halo.scale, 0.0f, 0.0f).repeatYoyo(type/200, 0.0f))
+		.push(Tween.to(halo, 0, 0.4f).delay(0.2f).target(halo.getPreset(halo.shape)))
+		.start(animA);
 	}
 	
 	protected void setWhistling(boolean v)
@@ -140,8 +144,8 @@ public class Creature
 		special = v;
 		if (special)
 		{
-			animA.a();
-			a.a.i.b(failTween).a(animA);
+			animA.killAll();
+			Tween.call(failTween).start(animA);
 		}
 		else
 			resetFace();
@@ -149,11 +153,11 @@ public class Creature
 	
 	protected void resetFace()
 	{
-		animA.a();
-		a.a.i.a(halo, 0, 0.2F).a(halo.getPreset(halo.shape)).a(animA);
+		animA.killAll();
+		Tween.to(halo, 0, 0.2F).target(halo.getPreset(halo.shape)).start(animA);
 		
 		if (special)
-			a.a.i.b(failTween).a(animA);
+			Tween.call(failTween).start(animA);
 		
 		if (cheering)
 			cheering = false;
@@ -165,14 +169,14 @@ public class Creature
 	protected void startDelayed(int delay)
 	{
 		special = false;
-		animA.a();
+		animA.killAll();
 		// Each call starts a new thread.
 		new Thread(new ResetFlagsTask(this, delay)).start();			
 	}	
 	
 	protected void busyFor(int type)
 	{
-		animB.b();
+		animB.pause();
 		startDelayed(type + 1000);
 		setBlocked(true);
 		new Thread(new DelayedResumeTask(this, type)).start();			
@@ -180,7 +184,7 @@ public class Creature
 	
 	protected void frown(int type)
 	{
-		animB.b();
+		animB.pause();
 		setBlocked(true);
 		new Thread(new DelayedRestartTask(this, type)).start();			
 	}
@@ -474,8 +478,8 @@ public class Creature
 	
 	public void tick(float delta)
 	{
-		animA.a(delta);
-		animB.a(delta);		
+		animA.update(delta);
+		animB.update(delta);		
 		updateArmA();
 		updateArmB();		
 		
@@ -498,7 +502,7 @@ public class Creature
 					if (!dead)
 				{
 					tired = true;
-					a.a.i.b(popTween).a(animA);
+					Tween.call(popTween).start(animA);
 				}
 			
 			if (tired)
@@ -509,7 +513,7 @@ public class Creature
 				if (happy && !blocked && !dead)
 				{
 					cheering = true;
-					a.a.i.b(sparkleTween).a(animA);
+					Tween.call(sparkleTween).start(animA);
 				}
 			
 			if (cheering)
@@ -539,13 +543,13 @@ public class Creature
 			}
 			
 			halo.setPreset(1);
-			animB.a();
+			animB.killAll();
 		}
 		else
 		{
 			resize(1.0f);
 			update();	
-			a.a.i.b(shakeTween).a(animB);
+			Tween.call(shakeTween).start(animB);
 		}
 	}
 	
@@ -861,8 +865,8 @@ public class Creature
 	{
 		finished = true;
 		timer = 0;			
-		animA.a();
-		animB.a();
+		animA.killAll();
+		animB.killAll();
 		reset();
 		halo.setPreset(1);
 		halo.buildMesh();

@@ -18,7 +18,7 @@ class DelayedRestartTask implements Runnable {
 		} catch (InterruptedException e) {};
 		
 		game.setBlocked(false);
-		game.animB.c();
+		game.animB.resume();
 	}
 
 }

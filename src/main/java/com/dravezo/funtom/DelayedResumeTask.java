@@ -13,12 +13,12 @@ class DelayedResumeTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// An interrupt ends the wait early; unblocking and animB.c() still run.
+			// An interrupt ends the wait early; unblocking and animB.resume() still run.
 			Thread.sleep(delayMs);
 		} catch (InterruptedException e) {}
 		
 		game.setBlocked(false);
-		game.animB.c();
+		game.animB.resume();
 	}
 
 }

@@ -1,6 +1,11 @@
 package com.dravezo.funtom;
 
-class FailTween implements a.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class FailTween implements TweenCallback {
 	final Creature game;
 	
 	FailTween(Creature creature) {
@@ -8,22 +13,22 @@ class FailTween implements a.a.m {
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		
 		// The reverse of the other halo guards: this one acts only while special is set.
 		if (!game.special) {
 			return;
 		}
 		
-		a.a.d.o()
-			.a(a.a.i.a(game.halo, 0, 0.2f)
-				.a(1f)
-				.a(10f * game.halo.scale, 7f * game.halo.scale, -8f * game.halo.scale))
-			.a(a.a.i.a(game.halo, 0, 0.2f)
-				.a(1f)
-				.a(8f * game.halo.scale, 3f * game.halo.scale, -5f * game.halo.scale))
-			.a(game.failTween)
-			.a(game.animA);
+		Timeline.createSequence()
+			.push(Tween.to(game.halo, 0, 0.2f)
+				.delay(1f)
+				.target(10f * game.halo.scale, 7f * game.halo.scale, -8f * game.halo.scale))
+			.push(Tween.to(game.halo, 0, 0.2f)
+				.delay(1f)
+				.target(8f * game.halo.scale, 3f * game.halo.scale, -5f * game.halo.scale))
+			.setCallback(game.failTween)
+			.start(game.animA);
 	}
 
 }

@@ -331,7 +331,7 @@ public class GameRenderer {
                     	break;
                 }
             }
-            // Sets the batch back to b.b after the per-item colours set in the loop.
+            // Sets the batch back to Color.WHITE after the per-item colours set in the loop.
             spriteBatch.setColor(Color.WHITE);
             spriteBatch.end();
         }

@@ -1,5 +1,8 @@
 package com.dravezo.funtom;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
@@ -218,13 +221,13 @@ public class GameScreen3
 	ArrayList whistles = new ArrayList();
 
 	/** The tween manager. */
-	a.a.o actionManager = new a.a.o();
+	TweenManager actionManager = new TweenManager();
 
 	/** The tween end listener. */
-	final a.a.m endListener = new TitleBounceTween(this);
+	final TweenCallback endListener = new TitleBounceTween(this);
 
 	/** The tween callback started by startTicking(). */
-	final a.a.m resumeListener = new WobbleTween(this);
+	final TweenCallback resumeListener = new WobbleTween(this);
 
 	/** The saved game snapshot. */
 	protected GameSnapshot snapshot;
@@ -394,14 +397,14 @@ public class GameScreen3
 			buttons[7].visible = false;
 		}
 
-		a.a.i.a(Creature.class, new GameStateAccessor());
-		a.a.i.b(endListener).a(actionManager);
+		Tween.registerAccessor(Creature.class, new GameStateAccessor());
+		Tween.call(endListener).start(actionManager);
 		k();
 	}
 
 	protected void startTicking()
 	{
-		a.a.i.b(resumeListener).a(actionManager);
+		Tween.call(resumeListener).start(actionManager);
 	}
 
 	/**
@@ -409,8 +412,8 @@ public class GameScreen3
 	 */
 	protected void b()
 	{
-		actionManager.a(pet, 1);
-		a.a.i.a(pet, 1, 2f).d(pet.bias).a(1f).a(endListener).a(actionManager);
+		actionManager.killTarget(pet, 1);
+		Tween.to(pet, 1, 2f).target(pet.bias).delay(1f).setCallback(endListener).start(actionManager);
 	}
 
 	protected void startBackgroundTask()
@@ -896,7 +899,7 @@ public class GameScreen3
 			}
 			else if (!availableVoices.isEmpty())
 			{
-				// The isEmpty test guards this, since on an empty pool a(0, size() - 1) would be
+				// The isEmpty test guards this, since on an empty pool random(0, size() - 1) would be
 				// asked for a range ending at -1.
 				currentVoice = (SoundEffect) availableVoices.get(MathUtils.random(0, availableVoices.size() - 1));
 				if (soundOn)
@@ -921,7 +924,7 @@ public class GameScreen3
 	 */
 	protected void update(float delta)
 	{
-		actionManager.a(delta);
+		actionManager.update(delta);
 		// The tweens advance even when the pet is finished; only the pet's own tick and the random
 		// voices stop.
 		if (!pet.finished)

@@ -1,9 +1,11 @@
 package com.dravezo.funtom;
 
-public class GameStateAccessor implements a.a.l<Creature> {
+import aurelienribon.tweenengine.TweenAccessor;
+
+public class GameStateAccessor implements TweenAccessor<Creature> {
 
 	@Override
-	public int a(Creature target, int tweenType, float[] returnValues) {
+	public int getValues(Creature target, int tweenType, float[] returnValues) {
 		
 		int returnVal;
 		
@@ -37,7 +39,7 @@ public class GameStateAccessor implements a.a.l<Creature> {
 	}
 
 	@Override
-	public void b(Creature target, int tweenType, float[] newValues) {
+	public void setValues(Creature target, int tweenType, float[] newValues) {
 
 		// Type numbers must match the getter above; an unknown type leaves target untouched.
 		switch (tweenType) {

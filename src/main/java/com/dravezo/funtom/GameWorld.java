@@ -460,8 +460,8 @@ public class GameWorld {
 		}// if
 
 		// animation
-		player.animA.a(deltaTime);
-		player.animB.a(deltaTime);
+		player.animA.update(deltaTime);
+		player.animB.update(deltaTime);
 		player.halo.buildMesh();
 
 		// player

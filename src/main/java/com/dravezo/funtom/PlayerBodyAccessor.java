@@ -1,9 +1,11 @@
 package com.dravezo.funtom;
 
-public class PlayerBodyAccessor implements a.a.l<PlayerBody> {
+import aurelienribon.tweenengine.TweenAccessor;
+
+public class PlayerBodyAccessor implements TweenAccessor<PlayerBody> {
 
 		@Override
-		public int a(PlayerBody target, int tweenType, float[] returnValues) {
+		public int getValues(PlayerBody target, int tweenType, float[] returnValues) {
 			
 			// tweenType is ignored; every PlayerBody tween moves all three sway values together.
 			returnValues[0] = target.swayX;
@@ -14,7 +16,7 @@ public class PlayerBodyAccessor implements a.a.l<PlayerBody> {
 		}
 
 		@Override
-		public void b(PlayerBody target, int tweenType, float[] newValues) {
+		public void setValues(PlayerBody target, int tweenType, float[] newValues) {
 
 			target.swayX = newValues[0];
 			target.swayY = newValues[1];

@@ -1,8 +1,12 @@
 package com.dravezo.funtom;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.math.MathUtils;
 
-class PlayerPopTween implements a.a.m {
+class PlayerPopTween implements TweenCallback {
 	final Creature game;
 	
 	PlayerPopTween(Creature creature) {
@@ -10,7 +14,7 @@ class PlayerPopTween implements a.a.m {
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		
 		// Runs only while yawning and not special; the special state is left to FailTween, which
 		// acts only then.
@@ -21,15 +25,15 @@ class PlayerPopTween implements a.a.m {
 			GameScreen3.yawnSound.play();
 		}
 		
-		a.a.d.o()
-			.a(a.a.i.a(game.halo, 0, 1.3f)
-					.a(25f * game.halo.scale, 30f * game.halo.scale, -20f * game.halo.scale))
-			.a(a.a.i.a(game.halo, 0, 1.3f)
-					.a(0.5f)
-					.a(game.halo.getPreset(game.halo.shape)))
-			.d(MathUtils.random(18f,40f))
-			.a(game.popTween)
-			.a(game.animA);
+		Timeline.createSequence()
+			.push(Tween.to(game.halo, 0, 1.3f)
+					.target(25f * game.halo.scale, 30f * game.halo.scale, -20f * game.halo.scale))
+			.push(Tween.to(game.halo, 0, 1.3f)
+					.delay(0.5f)
+					.target(game.halo.getPreset(game.halo.shape)))
+			.pushPause(MathUtils.random(18f,40f))
+			.setCallback(game.popTween)
+			.start(game.animA);
 	}
 
 }

@@ -815,8 +815,8 @@ public class RoomRenderer
     	{
 			case 3:
 				// The fourth and fifth arguments are offsets from x and y. x plus 32 * scale gives
-				// getCenterX(), and y plus the fifth gives position.e. With scale 1, getCenterY()
-				// 100 and position.e 80: y is 68, the fifth is 12, and the sum is 80. Cases 9 to
+				// getCenterX(), and y plus the fifth gives position.y. With scale 1, getCenterY()
+				// 100 and position.y 80: y is 68, the fifth is 12, and the sum is 80. Cases 9 to
 				// 11 follow the same pattern.
 				batch.draw((TextureRegion) clothesRegions.get(3),
 						figure.getCenterX() - 32 * figure.scale,
@@ -845,7 +845,7 @@ public class RoomRenderer
 				for (BlobBody body: figure.segments)
 				{
 					// Here the offsets are the negated segment offsets, so x and y plus them give
-					// position.d and position.e for every segment.
+					// position.x and position.y for every segment.
 					batch.draw((TextureRegion)clothesRegions.get(6),
 							figure.position.x + (body.position.x - body.width/2) * figure.scale,
 							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,

@@ -466,8 +466,8 @@ public class RunnerLevel
 		}
 
 		/* Advance the player's timed effects */
-		hero.animA.a(delta);
-		hero.animB.a(delta);
+		hero.animA.update(delta);
+		hero.animB.update(delta);
 		hero.halo.buildMesh();
 		
 		// crashTimer counts updates, not seconds, from the first obstacle contact.

@@ -1,8 +1,12 @@
 package com.dravezo.funtom;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.math.MathUtils;
 
-class ShakeBlobsTween implements a.a.m {
+class ShakeBlobsTween implements TweenCallback {
 	final Creature game;
 	
 	ShakeBlobsTween(Creature creature) {
@@ -10,29 +14,29 @@ class ShakeBlobsTween implements a.a.m {
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		
 		// Only the kept sequence gets shakeTween, so it is attached once per call, even with no
 		// segments.
-		a.a.d b1 = a.a.d.o();
-		a.a.d b2;
+		Timeline b1 = Timeline.createSequence();
+		Timeline b2;
 		
 		// pull all the blobs, keeping the longest sequence
 		for (BlobBody w : game.segments) {
-			b2 = a.a.d.o()
-			.a((float)MathUtils.random(3,8))
-			.a(a.a.i.a(w, 0, 0.20f)
-					.a(0.0f, 0.0f))
-			.a(a.a.i.a(w, 0, 0.15f)
-					.a(w.halfWidth, w.halfHeight))
-			.a(game.animB);
+			b2 = Timeline.createSequence()
+			.delay((float)MathUtils.random(3,8))
+			.push(Tween.to(w, 0, 0.20f)
+					.target(0.0f, 0.0f))
+			.push(Tween.to(w, 0, 0.15f)
+					.target(w.halfWidth, w.halfHeight))
+			.start(game.animB);
 			
-			if (b2.f() > b1.f()) {
+			if (b2.getFullDuration() > b1.getFullDuration()) {
 				b1 = b2;
 			}
 		}
 		
-		b1.a(game.shakeTween);
+		b1.setCallback(game.shakeTween);
 	}
 	
 }

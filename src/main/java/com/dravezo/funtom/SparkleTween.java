@@ -1,8 +1,12 @@
 package com.dravezo.funtom;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.math.MathUtils;
 
-class SparkleTween implements a.a.m {
+class SparkleTween implements TweenCallback {
 	final Creature game;
 	
 	SparkleTween(Creature creature) {
@@ -10,7 +14,7 @@ class SparkleTween implements a.a.m {
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		
 		// Same guard as PlayerPopTween but on cheering; ResetFlagsTask clears cheering after its
 		// delay.
@@ -18,15 +22,15 @@ class SparkleTween implements a.a.m {
 			return;
 		}
 		
-		a.a.d.o()
-			.d(MathUtils.random(4f,8f))
-			.a(a.a.i.a(game.halo, 0, 1.0f)
-				.a(30f * game.halo.scale, 0f, -15f * game.halo.scale))
-			.a(a.a.i.a(game.halo, 0, 1.0f)
-				.a(0.5f)
-				.a(game.halo.getPreset(game.halo.shape)))
-			.a(game.sparkleTween)
-			.a(game.animA);
+		Timeline.createSequence()
+			.pushPause(MathUtils.random(4f,8f))
+			.push(Tween.to(game.halo, 0, 1.0f)
+				.target(30f * game.halo.scale, 0f, -15f * game.halo.scale))
+			.push(Tween.to(game.halo, 0, 1.0f)
+				.delay(0.5f)
+				.target(game.halo.getPreset(game.halo.shape)))
+			.setCallback(game.sparkleTween)
+			.start(game.animA);
 		
 	}
 

@@ -1,8 +1,11 @@
 package com.dravezo.funtom;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 
-class WobbleTween implements a.a.m {
+class WobbleTween implements TweenCallback {
 	final GameScreen3 screen;
 	private int count;
 	private int direction;
@@ -16,7 +19,7 @@ class WobbleTween implements a.a.m {
 	}
 	
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		
 		if (GameScreen3.started && screen.paused) {
 			
@@ -33,40 +36,40 @@ class WobbleTween implements a.a.m {
 			}
 			
 			if (screen.overlay != null) {
-				a.a.i.a(screen.overlay, 2, amplitude)
-				.d((4 * (float)Math.PI / 2) * direction)
-				.a(1, 0f)
-				.a(screen.actionManager);
+				Tween.to(screen.overlay, 2, amplitude)
+				.target((4 * (float)Math.PI / 2) * direction)
+				.repeatYoyo(1, 0f)
+				.start(screen.actionManager);
 				
-				a.a.i.a(screen.overlay, 3, amplitude)
-				.a(10f*direction, (Gdx.graphics.getWidth() * 0.25f) - (70*direction))
-				.a(1, 0f)
-				.a(screen.actionManager);
+				Tween.to(screen.overlay, 3, amplitude)
+				.target(10f*direction, (Gdx.graphics.getWidth() * 0.25f) - (70*direction))
+				.repeatYoyo(1, 0f)
+				.start(screen.actionManager);
 				
-				a.a.i.a(screen.overlay, 0, amplitude)
-				.a(-20f*direction, 5f)
-				.a(1, 0f)
-				.a(screen.actionManager);
+				Tween.to(screen.overlay, 0, amplitude)
+				.target(-20f*direction, 5f)
+				.repeatYoyo(1, 0f)
+				.start(screen.actionManager);
 			}
 			
-			a.a.i.a(screen.pet, 2, amplitude)
-			.d((4 * (float)Math.PI / 2) * direction)
-			.a(1, 0f)
-			.a(screen.actionManager);
+			Tween.to(screen.pet, 2, amplitude)
+			.target((4 * (float)Math.PI / 2) * direction)
+			.repeatYoyo(1, 0f)
+			.start(screen.actionManager);
 			
 			// The pet's target uses factor 0.75 with an overlay and 0.5 without; the overlay's
 			// uses 0.25.
-			a.a.i.a(screen.pet, 3, amplitude)
-			.a(10f*direction, (screen.overlay == null) ? Gdx.graphics.getWidth() * 0.5f - (70*direction) :
+			Tween.to(screen.pet, 3, amplitude)
+			.target(10f*direction, (screen.overlay == null) ? Gdx.graphics.getWidth() * 0.5f - (70*direction) :
 				Gdx.graphics.getWidth() * 0.75f - (70*direction))
-			.a(1, 0f)
-			.a(screen.actionManager);
+			.repeatYoyo(1, 0f)
+			.start(screen.actionManager);
 			
-			a.a.i.a(screen.pet, 0, amplitude)
-			.a(-20f*direction, 5f)
-			.a(1, 0f)
-			.a(screen.resumeListener)
-			.a(screen.actionManager);
+			Tween.to(screen.pet, 0, amplitude)
+			.target(-20f*direction, 5f)
+			.repeatYoyo(1, 0f)
+			.setCallback(screen.resumeListener)
+			.start(screen.actionManager);
 		}
 		else {
 			screen.pet.resetPosition();

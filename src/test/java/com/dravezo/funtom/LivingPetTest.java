@@ -92,7 +92,7 @@ public class LivingPetTest {
 		assertEquals(eyeY, eye.position.y, 1e-3);
 		assertEquals(0, p.offsetX, 0);
 
-		p.animB.b(); // hold the random blink (as the game does while busy): lids stay as the tap leaves them
+		p.animB.pause(); // hold the random blink (as the game does while busy): lids stay as the tap leaves them
 		float ex = px + eyeX, ey = py - eyeY;
 		g.touch(MotionEvent.ACTION_DOWN, ex, ey);
 		g.touch(MotionEvent.ACTION_MOVE, ex + 1, ey);
