@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -185,17 +186,17 @@ public class GameRenderer {
     	GL10 glc = Gdx.gl10;
         // GL state set once for the whole renderer. Blending and texturing start off here, and
         // each draw method turns them on only around the draws that need them, then off again.
-        glc.glEnable(2884);
-        glc.glCullFace(1028);
-        glc.glTexParameterf(3553, 10240, 9728);
-        glc.glTexParameterf(3553, 10241, 9728);
-        glc.glBlendFunc(770, 771);
-        glc.glDisable(2929);
-        glc.glDisable(3008);
-        glc.glDisable(3024);
-        glc.glDisable(2896);
-        glc.glDisable(3553);
-        glc.glDisable(3042);
+        glc.glEnable(GL10.GL_CULL_FACE);
+        glc.glCullFace(GL10.GL_FRONT);
+        glc.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        glc.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        glc.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        glc.glDisable(GL10.GL_DEPTH_TEST);
+        glc.glDisable(GL10.GL_ALPHA_TEST);
+        glc.glDisable(GL10.GL_DITHER);
+        glc.glDisable(GL10.GL_LIGHTING);
+        glc.glDisable(GL10.GL_TEXTURE_2D);
+        glc.glDisable(GL10.GL_BLEND);
 	}
 	
 	/**
@@ -209,24 +210,24 @@ public class GameRenderer {
         // Outline arrays hold four floats per vertex (two position, two texture coordinates),
         // hence length / 4. An array of 40 floats gives 10 vertices.
         terrainMesh = new Mesh(true, world.outlineA.length / 4, 0,
-                new VertexAttribute(1, 2, "a_position"),
-                new VertexAttribute(16, 2, "a_texCoord"));
+                new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+                new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
         backgroundMesh = new Mesh(true, world.outlineB.length / 4, 0,
-                new VertexAttribute(1, 2, "a_position"),
-                new VertexAttribute(16, 2, "a_texCoord"));
+                new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+                new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
         bodyMesh = new Mesh(true, world.halo.meshVertices.length / 4, 0,
-                new VertexAttribute(1, 2, "a_position"),
-                new VertexAttribute(16, 2, "a_texCoord"));
+                new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+                new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
         for (int i = 0; i < world.segments.length; i++) {
             // Segment bodies carry position only, two floats per vertex, so the divisor is 2 here
             // but 4 for the eye meshes.
             limbMeshes[i][0] = new Mesh(true, world.segments[i].outlineVerts.length / 2, 0,
-                    new VertexAttribute(1, 2, "a_position"));
+                    new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
             limbMeshes[i][1] = new Mesh(true, world.segments[i].fillVerts.length / 4, 0,
-                    new VertexAttribute(1, 2, "a_position"),
-                    new VertexAttribute(16, 2, "a_texCoord"));
+                    new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+                    new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
         }
 	}
 	
@@ -246,7 +247,7 @@ public class GameRenderer {
         else
         	glc.glClearColor(0.1f, 0.2f, 0.5f, 0.5f);
         
-        glc.glClear(16640);
+        glc.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         spriteBatch.begin();
         
         spriteBatch.draw((TextureRegion) game.regionPlain.get(1), 0, screenHeight - 35 * GameScreen3.scaleY, 32 * GameScreen3.scaleX, 32 * GameScreen3.scaleX);
@@ -345,31 +346,31 @@ public class GameRenderer {
 
         // Fill both outline meshes with the creature's color.
         glc.glColor4f(world.color[0], world.color[1], world.color[2], world.color[3]);
-        terrainMesh.render(6, 0, world.outlineA.length / 4);
-        backgroundMesh.render(6, 0, world.outlineB.length / 4);
+        terrainMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineA.length / 4);
+        backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
 
         // Draw each clothing texture over the second outline.
-        glc.glEnable(3042);
-        glc.glEnable(3553);
+        glc.glEnable(GL10.GL_BLEND);
+        glc.glEnable(GL10.GL_TEXTURE_2D);
         for (int i = clothingItems.size() - 1; i >= 0; i--) {
         	ColorState c = (ColorState) clothingItems.get(i);
             glc.glColor4f(c.rgba[0], c.rgba[1], c.rgba[2], 1f);
             ((Texture) clothingTextures.get(i)).bind();
-            backgroundMesh.render(6, 0, world.outlineB.length / 4);
+            backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
         }
-        glc.glDisable(3553);
+        glc.glDisable(GL10.GL_TEXTURE_2D);
 
         // Draw the outlines in a darker shade.
-        glc.glEnable(2848);
+        glc.glEnable(GL10.GL_LINE_SMOOTH);
         glc.glColor4f(world.color[0] * 0.4f, world.color[1] * 0.4f, world.color[2] * 0.4f, world.color[3]);
         // Offset 1 and (length - 1) / 4 leave out the first vertex used by the filled shape. For
         // 40 floats this draws vertices 1 to 9.
-        terrainMesh.render(3, 1, (world.outlineA.length - 1) / 4);
-        backgroundMesh.render(3, 1, (world.outlineB.length - 1) / 4);
+        terrainMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineA.length - 1) / 4);
+        backgroundMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineB.length - 1) / 4);
 
         // Turn blending off and end drawing the world shapes.
-        glc.glDisable(2848);
-        glc.glDisable(3042);
+        glc.glDisable(GL10.GL_LINE_SMOOTH);
+        glc.glDisable(GL10.GL_BLEND);
         glc.glPopMatrix();
 
         // Bind the texture and draw the segment's irises
@@ -401,19 +402,19 @@ public class GameRenderer {
         glc.glRotatef(body.angle + world.recoil, 0, 0, 1);
         glc.glColor4f(0.5f, 0.2f, 0.1f, 1);
         // Draw filled in shape.
-        bodyMesh.render(6, 0, body.meshVertices.length / 4);
+        bodyMesh.render(GL10.GL_TRIANGLE_FAN, 0, body.meshVertices.length / 4);
 
-        glc.glEnable(3042);
+        glc.glEnable(GL10.GL_BLEND);
         // Draw the outline.
-        glc.glEnable(2848);
+        glc.glEnable(GL10.GL_LINE_SMOOTH);
         glc.glLineWidth(world.halo.height);
         glc.glColor4f(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1);
-        bodyMesh.render(3, 1, (body.meshVertices.length - 1) / 4);
+        bodyMesh.render(GL10.GL_LINE_STRIP, 1, (body.meshVertices.length - 1) / 4);
 
         // Line width goes back to 1 so lines drawn afterwards do not keep the halo's width.
         glc.glLineWidth(1);
-        glc.glDisable(2848);
-        glc.glDisable(3042);
+        glc.glDisable(GL10.GL_LINE_SMOOTH);
+        glc.glDisable(GL10.GL_BLEND);
         glc.glPopMatrix();
     }
 	
@@ -426,38 +427,38 @@ public class GameRenderer {
 
         // Fill the segment body.
         glc.glColor4f(s.strokeColor[0], s.strokeColor[1], s.strokeColor[2], 1);
-        limbMeshes[i][0].render(6, 0, s.outlineVerts.length / 2);
+        limbMeshes[i][0].render(GL10.GL_TRIANGLE_FAN, 0, s.outlineVerts.length / 2);
 
         // Fill the eye area.
         glc.glColor4f(0.9f, 0.9f, .4f + .005f * world.stats[1], 1);
-        limbMeshes[i][1].render(6, 0, s.fillVerts.length / 4);
+        limbMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, s.fillVerts.length / 4);
 
         // Draw iris effect.
-        glc.glEnable(3042);
-        glc.glEnable(3553);
+        glc.glEnable(GL10.GL_BLEND);
+        glc.glEnable(GL10.GL_TEXTURE_2D);
         glc.glColor4f(world.segments[i].tint[0], world.segments[i].tint[1], world.segments[i].tint[2], 1);
-        limbMeshes[i][1].render(6, 0, s.fillVerts.length / 4);
-        glc.glDisable(3553);
+        limbMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, s.fillVerts.length / 4);
+        glc.glDisable(GL10.GL_TEXTURE_2D);
 
         // Draw the outline.
         glc.glColor4f(s.fillColor[0], s.fillColor[1], s.fillColor[2], 1);
         glc.glLineWidth(s.outlineWidth);
-        glc.glEnable(2848);
-        limbMeshes[i][0].render(3, 1, (s.outlineVerts.length - 1) / 2);
-        limbMeshes[i][1].render(3, 1, (s.fillVerts.length - 1) / 4);
+        glc.glEnable(GL10.GL_LINE_SMOOTH);
+        limbMeshes[i][0].render(GL10.GL_LINE_STRIP, 1, (s.outlineVerts.length - 1) / 2);
+        limbMeshes[i][1].render(GL10.GL_LINE_STRIP, 1, (s.fillVerts.length - 1) / 4);
 
         // Line width goes back to 1 so the next segment or mesh does not inherit this segment's
         // width.
         glc.glLineWidth(1);
-        glc.glDisable(2848);
-        glc.glDisable(3042);
+        glc.glDisable(GL10.GL_LINE_SMOOTH);
+        glc.glDisable(GL10.GL_BLEND);
         glc.glPopMatrix();
     }
 	
 	protected void renderPause(float delta) {
         GL10 glc = Gdx.gl10;
         glc.glClearColor(0, 0.4f, 0.5f, 0.5f);
-        glc.glClear(16640);
+        glc.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         spriteBatch.begin();
 
         // Draw the title
@@ -482,7 +483,7 @@ public class GameRenderer {
 	public void renderOptions(float delta) {
         GL10 glc = Gdx.gl10;
         glc.glClearColor(0, 0.4f, 0.5f, 0.5f);
-        glc.glClear(16640);
+        glc.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         spriteBatch.begin();
 
         spriteBatch.draw(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
@@ -523,7 +524,7 @@ public class GameRenderer {
 	protected void renderScore(float delta) {
         GL10 glc = Gdx.gl10;
         glc.glClearColor(0, 0.4f, 0.5f, 0.5f);
-        glc.glClear(16640);
+        glc.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         spriteBatch.begin();
         font.setColor(Color.RED);
 

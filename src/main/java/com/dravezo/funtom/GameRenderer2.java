@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -180,17 +181,17 @@ public class GameRenderer2 {
 		// Set once for the life of this renderer. The draw methods enable states only around their
 		// own draws and disable them again afterwards, so they rely on this starting state.
 		GL10 gl = Gdx.gl10;
-		gl.glEnable(2884);
-		gl.glCullFace(1028);
-		gl.glTexParameterf(3553, 10240, 9728.0F);
-		gl.glTexParameterf(3553, 10241, 9728.0F);
-		gl.glBlendFunc(770, 771);
-		gl.glDisable(2929);
-		gl.glDisable(3008);
-		gl.glDisable(3024);
-		gl.glDisable(2896);
-		gl.glDisable(3553);
-		gl.glDisable(3042);
+		gl.glEnable(GL10.GL_CULL_FACE);
+		gl.glCullFace(GL10.GL_FRONT);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
+		gl.glDisable(GL10.GL_ALPHA_TEST);
+		gl.glDisable(GL10.GL_DITHER);
+		gl.glDisable(GL10.GL_LIGHTING);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+		gl.glDisable(GL10.GL_BLEND);
 	}
 
 	private void createMeshes() {
@@ -199,21 +200,21 @@ public class GameRenderer2 {
 		// 20 outline vertices or 10 fill vertices.
 		characterMeshes = new Mesh[world.segments.length][2];
 		groundMesh = new Mesh(true, world.outlineA.length / 4, 0,
-				new VertexAttribute(1, 2, "a_position"),
-				new VertexAttribute(16, 2, "a_texCoord"));
+				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		hillMesh = new Mesh(true, world.outlineB.length / 4, 0,
-				new VertexAttribute(1, 2, "a_position"),
-				new VertexAttribute(16, 2, "a_texCoord"));
+				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		levelMesh = new Mesh(true, world.halo.meshVertices.length / 4, 0,
-				new VertexAttribute(1, 2, "a_position"),
-				new VertexAttribute(16, 2, "a_texCoord"));
+				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
 		for (int i = 0; i < world.segments.length; i++) {
 			characterMeshes[i][0] = new Mesh(true, world.segments[i].outlineVerts.length / 2, 0,
-					new VertexAttribute(1, 2, "a_position"));
+					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
 			characterMeshes[i][1] = new Mesh(true, world.segments[i].fillVerts.length / 4, 0,
-					new VertexAttribute(1, 2, "a_position"),
-					new VertexAttribute(16, 2, "a_texCoord"));
+					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		}
 	}
 
@@ -236,7 +237,7 @@ public class GameRenderer2 {
 			gl.glClearColor(0.1f, 0.2f, 0.5f, 0.5f);
 		}
 
-		gl.glClear(16640);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		updateCamera();
 
 		spriteBatch.setProjectionMatrix(projectionMatrix);
@@ -381,29 +382,29 @@ public class GameRenderer2 {
 		gl.glTranslatef(world.position.x, world.position.y, 0f);
 		gl.glRotatef(world.recoil, 0f, 0f, 1f);
 		gl.glColor4f(world.color[0], world.color[1], world.color[2], world.color[3]);
-		groundMesh.render(6, 0, world.outlineA.length / 4);
-		hillMesh.render(6, 0, world.outlineB.length / 4);
-		gl.glEnable(3042);
-		gl.glEnable(3553);
+		groundMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineA.length / 4);
+		hillMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		// Walks backwards over the list, using the same index into shirtTextures.
 		for (int i = equippedItems.size() - 1; i >= 0; --i) {
 			ColorState item = (ColorState) equippedItems.get(i);
 			gl.glColor4f(item.rgba[0], item.rgba[1], item.rgba[2], 1f);
 			((Texture) shirtTextures.get(i)).bind();
-			hillMesh.render(6, 0, world.outlineB.length / 4);
+			hillMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
 		}
-		gl.glDisable(3553);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 		// Darker outline over the filled shapes
-		gl.glEnable(2848);
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
 		// The outline uses 40% of the body colour with the same alpha; (1, 0.5, 0) becomes (0.4,
 		// 0.2, 0).
 		gl.glColor4f(world.color[0] * 0.4f, world.color[1] * 0.4f, world.color[2] * 0.4f, world.color[3]);
 		// Starts at vertex 1 so the first vertex is left out of the outline. With 4 floats per
 		// vertex, 41 floats give (41-1)/4 = 10 outline vertices.
-		groundMesh.render(3, 1, (world.outlineA.length - 1) / 4);
-		hillMesh.render(3, 1, (world.outlineB.length - 1) / 4);
-		gl.glDisable(2848);
-		gl.glDisable(3042);
+		groundMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineA.length - 1) / 4);
+		hillMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineB.length - 1) / 4);
+		gl.glDisable(GL10.GL_LINE_SMOOTH);
+		gl.glDisable(GL10.GL_BLEND);
 		gl.glPopMatrix();
 		irisTexture.bind();
 		int len = world.segments.length;
@@ -429,17 +430,17 @@ public class GameRenderer2 {
 				0.0F);
 		gl.glRotatef(lips.angle, 0.0F, 0.0F, 1.0F);
 		gl.glColor4f(0.5F, 0.2F, 0.1F, 1.0F);
-		levelMesh.render(6, 0, lips.meshVertices.length / 4);
-		gl.glEnable(3042);
-		gl.glEnable(2848);
+		levelMesh.render(GL10.GL_TRIANGLE_FAN, 0, lips.meshVertices.length / 4);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
 		// The line width comes from the halo and is put back to 1 afterwards so later lines are
 		// not affected.
 		gl.glLineWidth(world.halo.height);
 		gl.glColor4f(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1.0F);
-		levelMesh.render(3, 1, (lips.meshVertices.length - 1) / 4);
+		levelMesh.render(GL10.GL_LINE_STRIP, 1, (lips.meshVertices.length - 1) / 4);
 		gl.glLineWidth(1.0F);
-		gl.glDisable(2848);
-		gl.glDisable(3042);
+		gl.glDisable(GL10.GL_LINE_SMOOTH);
+		gl.glDisable(GL10.GL_BLEND);
 		gl.glPopMatrix();
 	}
 
@@ -453,36 +454,36 @@ public class GameRenderer2 {
 		gl.glColor4f(eye.strokeColor[0], eye.strokeColor[1], eye.strokeColor[2], 1.0F);
 		// The outline mesh is first drawn filled in the stroke colour, then the fill is drawn over
 		// it.
-		characterMeshes[index][0].render(6, 0, eye.outlineVerts.length / 2);
+		characterMeshes[index][0].render(GL10.GL_TRIANGLE_FAN, 0, eye.outlineVerts.length / 2);
 
 		// This value is passed as the third colour component: 0.4 + 0.005*stats[1], so 60 gives
 		// 0.7 and 120 gives 1.0.
 		float alpha = 0.4F + 0.005F * world.stats[1];
 		gl.glColor4f(0.9F, 0.9F, alpha, 1.0F);
-		characterMeshes[index][1].render(6, 0, eye.fillVerts.length / 4);
-		gl.glEnable(3042);
-		gl.glEnable(3553);
+		characterMeshes[index][1].render(GL10.GL_TRIANGLE_FAN, 0, eye.fillVerts.length / 4);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glColor4f(world.segments[index].tint[0], world.segments[index].tint[1], world.segments[index].tint[2],
 				1.0F);
 		// The fill mesh is drawn a second time, now textured and tinted per segment, over the flat
 		// pass.
-		characterMeshes[index][1].render(6, 0, eye.fillVerts.length / 4);
-		gl.glDisable(3553);
+		characterMeshes[index][1].render(GL10.GL_TRIANGLE_FAN, 0, eye.fillVerts.length / 4);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glColor4f(eye.fillColor[0], eye.fillColor[1], eye.fillColor[2], 1.0F);
 		gl.glLineWidth(eye.outlineWidth);
-		gl.glEnable(2848);
-		characterMeshes[index][0].render(3, 1, (eye.outlineVerts.length - 1) / 2);
-		characterMeshes[index][1].render(3, 1, (eye.fillVerts.length - 1) / 4);
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
+		characterMeshes[index][0].render(GL10.GL_LINE_STRIP, 1, (eye.outlineVerts.length - 1) / 2);
+		characterMeshes[index][1].render(GL10.GL_LINE_STRIP, 1, (eye.fillVerts.length - 1) / 4);
 		gl.glLineWidth(1.0F);
-		gl.glDisable(2848);
-		gl.glDisable(3042);
+		gl.glDisable(GL10.GL_LINE_SMOOTH);
+		gl.glDisable(GL10.GL_BLEND);
 		gl.glPopMatrix();
 	}
 
 	protected void renderMenu(float delta) {
 		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
-		gl.glClear(16640);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		spriteBatch.setProjectionMatrix(projectionMatrix);
 		spriteBatch.begin();
 		// The title is drawn at 1.3x; the scale is restored before the buttons because their
@@ -504,7 +505,7 @@ public class GameRenderer2 {
 	public void renderOptions(float delta) {
 		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
-		gl.glClear(16640);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		spriteBatch.setProjectionMatrix(projectionMatrix);
 		spriteBatch.begin();
 		spriteBatch.draw(buttons[7].region, buttons[7].x, buttons[7].y,
@@ -543,7 +544,7 @@ public class GameRenderer2 {
 	protected void renderGameOver(float delta) {
 		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
-		gl.glClear(16640);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		spriteBatch.setProjectionMatrix(projectionMatrix);
 		spriteBatch.begin();
 		font.setColor(Color.RED);

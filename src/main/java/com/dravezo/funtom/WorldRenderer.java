@@ -139,17 +139,17 @@ public class WorldRenderer {
 		// This GL state is set once here. Blend and texturing start disabled, and every draw below
 		// enables them only around its own calls and disables them afterwards, so each routine can
 		// assume both are off on entry.
-		gl.glEnable(2884); // GL_CULL_FACE
-		gl.glCullFace(1028); // GL_FRONT
-		gl.glTexParameterf(3553, 10240, 9728.0f); // GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST
-		gl.glTexParameterf(3553, 10241, 9728.0f); // GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST
-		gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		gl.glDisable(2929); // GL_DEPTH_TEST
-		gl.glDisable(3008); // GL_ALPHA_TEST
-		gl.glDisable(3024); // GL_DITHER
-		gl.glDisable(2896); // GL_LIGHTING
-		gl.glDisable(3553); // GL_TEXTURE_2D
-		gl.glDisable(3042); // GL_BLEND
+		gl.glEnable(GL10.GL_CULL_FACE);
+		gl.glCullFace(GL10.GL_FRONT);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
+		gl.glDisable(GL10.GL_ALPHA_TEST);
+		gl.glDisable(GL10.GL_DITHER);
+		gl.glDisable(GL10.GL_LIGHTING);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+		gl.glDisable(GL10.GL_BLEND);
 	}
 	
 	private void initMeshes() {
@@ -190,7 +190,7 @@ public class WorldRenderer {
 		gl.glClearColor(0.6f, 0.8f, 1, 0.5f);
 		else
 		gl.glClearColor(0.1f, 0.2f, 0.5f, 0.5f);
-		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		batch.setProjectionMatrix(projMatrix);
 		batch.begin();
 		font.setColor(Color.GREEN);
@@ -318,11 +318,11 @@ public class WorldRenderer {
 		gl.glTranslatef(level.position.x, level.position.y, 0);
 		gl.glRotatef(level.recoil, 0, 0, 1);
 		gl.glColor4f(level.color[0], level.color[1], level.color[2], level.color[3]);
-		groundMesh.render(6, 0, level.outlineA.length/4); // GL_TRIANGLE_FAN
-		skyMesh.render(6, 0, level.outlineB.length/4);
+		groundMesh.render(GL10.GL_TRIANGLE_FAN, 0, level.outlineA.length/4);
+		skyMesh.render(GL10.GL_TRIANGLE_FAN, 0, level.outlineB.length/4);
 		//dibuja capas de prendas.
-		gl.glEnable(3042); // GL_BLEND
-		gl.glEnable(3553); // GL_TEXTURE_2D
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		// Iterating backwards uses index i for both clothes and clothTextures, which relies on the
 		// two lists staying parallel.
 		for(int i = clothes.size() - 1; i >= 0; i--)
@@ -330,18 +330,18 @@ public class WorldRenderer {
 			ColorState gear = (ColorState)clothes.get(i);
 			gl.glColor4f(gear.rgba[0], gear.rgba[1], gear.rgba[2], 1.0f);
 			((Texture)clothTextures.get(i)).bind();
-			skyMesh.render(6, 0, level.outlineB.length/4);
+			skyMesh.render(GL10.GL_TRIANGLE_FAN, 0, level.outlineB.length/4);
 		}
-		gl.glDisable(3553);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 		//Dibuja la línea del contorno un poco más oscura.
-		gl.glEnable(2848); // GL_LINE_SMOOTH
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
 		gl.glColor4f(level.color[0] * 0.4f, level.color[1] * 0.4f, level.color[2] * 0.4f, level.color[3]);
 		// Starting at vertex 1 skips the first vertex, which is the shared hub of the triangle
 		// fan, so only the rim is stroked. For 40 floats, (40-1)/4 = 9 vertices, vertices 1 to 9.
-		groundMesh.render(3, 1, (level.outlineA.length - 1)/4); // GL_LINE_STRIP
-		skyMesh.render(3, 1, (level.outlineB.length- 1)/4);
-		gl.glDisable(2848);
-		gl.glDisable(3042);
+		groundMesh.render(GL10.GL_LINE_STRIP, 1, (level.outlineA.length - 1)/4);
+		skyMesh.render(GL10.GL_LINE_STRIP, 1, (level.outlineB.length- 1)/4);
+		gl.glDisable(GL10.GL_LINE_SMOOTH);
+		gl.glDisable(GL10.GL_BLEND);
 		//dibuja iris y soporte de pupilas.
 		gl.glPopMatrix();//restaura matriz.
 		irisTexture.bind();
@@ -367,17 +367,17 @@ public class WorldRenderer {
 			gl.glTranslatef(rope.gravity.x * level.scale, rope.gravity.y * level.scale, 0);
 			gl.glRotatef(rope.angle, 0, 0, 1);
 			gl.glColor4f(0.5f, 0.2f, 0.1f, 1.0f);
-			hookMesh.render(6, 0, rope.meshVertices.length/4); // GL_TRIANGLE_FAN
-			gl.glEnable(3042); // GL_BLEND
-			gl.glEnable(2848); // GL_LINE_SMOOTH
+			hookMesh.render(GL10.GL_TRIANGLE_FAN, 0, rope.meshVertices.length/4);
+			gl.glEnable(GL10.GL_BLEND);
+			gl.glEnable(GL10.GL_LINE_SMOOTH);
 			// The rope stroke is as wide as halo.height; width is put back to 1 afterwards for the
 			// other line draws.
 			gl.glLineWidth(level.halo.height);
 			gl.glColor4f(level.halo.color[0], level.halo.color[1], level.halo.color[2], 1.0f);
-			hookMesh.render(3, 1, (rope.meshVertices.length - 1)/4); // GL_LINE_STRIP
+			hookMesh.render(GL10.GL_LINE_STRIP, 1, (rope.meshVertices.length - 1)/4);
 			gl.glLineWidth(1);
-			gl.glDisable(2848);
-			gl.glDisable(3042);
+			gl.glDisable(GL10.GL_LINE_SMOOTH);
+			gl.glDisable(GL10.GL_BLEND);
 			gl.glPopMatrix();
 	}
 
@@ -389,35 +389,35 @@ public class WorldRenderer {
 		gl.glRotatef(l.spin, 0, 0, 1);
 		//importante el orden de dibujo de los segmentos los pone por profundidad.
 		gl.glColor4f(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);
-		partMeshes[i][0].render(6, 0, l.outlineVerts.length/2); // GL_TRIANGLE_FAN
+		partMeshes[i][0].render(GL10.GL_TRIANGLE_FAN, 0, l.outlineVerts.length/2);
 	    // Blue rises by 0.005 per point of stats[1]. For example, 40 gives 0.6 and 120 gives 1.0.
 	    gl.glColor4f(0.9f, 0.9f, 0.4f + 0.005f * level.stats[1], 1.0f);
-		partMeshes[i][1].render(6, 0, l.fillVerts.length/4);
-		gl.glEnable(3042); // GL_BLEND
-		gl.glEnable(3553); // GL_TEXTURE_2D
+		partMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, l.fillVerts.length/4);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		//alpha siempre es uno y cambia la escala de color.
 		gl.glColor4f(level.segments[i].tint[0], level.segments[i].tint[1], level.segments[i].tint[2], 1.0f);
 		// The fill mesh is drawn twice: first untextured in the flat colour above, then textured
 		// and blended with the segment tint.
-		partMeshes[i][1].render(6, 0, l.fillVerts.length/4);
-		gl.glDisable(3553);
+		partMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, l.fillVerts.length/4);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 		//contorno de la forma.
 		gl.glColor4f(l.fillColor[0], l.fillColor[1], l.fillColor[2], 1.0f);
 		gl.glLineWidth(l.outlineWidth);
-		gl.glEnable(2848); // GL_LINE_SMOOTH
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
 		// The strides differ because outline vertices hold 2 floats and fill vertices hold 4.
-		partMeshes[i][0].render(3, 1, (l.outlineVerts.length - 1)/2); // GL_LINE_STRIP
-		partMeshes[i][1].render(3, 1, (l.fillVerts.length - 1)/4);
+		partMeshes[i][0].render(GL10.GL_LINE_STRIP, 1, (l.outlineVerts.length - 1)/2);
+		partMeshes[i][1].render(GL10.GL_LINE_STRIP, 1, (l.fillVerts.length - 1)/4);
 		gl.glLineWidth(1);
-		gl.glDisable(2848);
-		gl.glDisable(3042);
+		gl.glDisable(GL10.GL_LINE_SMOOTH);
+		gl.glDisable(GL10.GL_BLEND);
 		gl.glPopMatrix();
 	}
 
 	protected void renderMenu(float delta) {
 		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
-		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		batch.setProjectionMatrix(projMatrix);
 		batch.begin();
 		//dibujar etiquetas de botones
@@ -438,7 +438,7 @@ public class WorldRenderer {
 	public void renderOptions(float delta) {
 		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
-		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		batch.setProjectionMatrix(projMatrix);
 		batch.begin();
 		//dibuja el tick
@@ -469,7 +469,7 @@ public class WorldRenderer {
 	protected void renderResults(float delta) {
 		GL10 gl = Gdx.gl10;
 		gl.glClearColor(0f, 0.4f, 0.5f, 0.5f);
-		gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		batch.setProjectionMatrix(projMatrix);
 		batch.begin();
 		font.setColor(Color.RED);
