@@ -77,15 +77,15 @@ public class GameController implements Input.TextInputListener {
 				view.overlayText = GameScreen3.labels[30];
 				break;
 			}
-			game.messageA = value.trim();
-			int result = dialogs.getCounter(game.messageA);
+			game.email = value.trim();
+			int result = dialogs.getCounter(game.email);
 			if (result == 0) {
 				view.overlayText = GameScreen3.labels[30];
 			}
-			// Any non-negative result clears messageA, so the entered address is kept only when
+			// Any non-negative result clears email, so the entered address is kept only when
 			// getCounter returns a negative value.
 			if (result > -1) {
-				game.messageA = "";
+				game.email = "";
 			}
 			break;
 		case 2:
@@ -93,15 +93,15 @@ public class GameController implements Input.TextInputListener {
 				view.overlayText = GameScreen3.labels[34];
 				break;
 			}
-			game.messageB = value.trim();
-			dialogs.logEvent(game.messageA, game.messageB);
+			game.pin = value.trim();
+			dialogs.logEvent(game.email, game.pin);
 			break;
 		case 3:
 			// Names must be 3 to 20 characters after trimming, the same range validateAccount
 			// accepts.
 			if (value.trim().length() >= 3 && value.trim().length() <= 20) {
 				game.pet.name = value.trim();
-				dialogs.uploadRecording(game.messageA, game.messageB, game.pet);
+				dialogs.uploadRecording(game.email, game.pin, game.pet);
 				break;
 			}
 			view.overlayText = GameScreen3.labels[37];
@@ -122,8 +122,8 @@ public class GameController implements Input.TextInputListener {
 			if (value.trim().length() <= 3 || !value.contains("@")) {
 				dialogs.shareText(GameScreen3.labels[30]);
 			} else {
-				game.messageC = value.trim();
-				dialogs.getLevelStars(game.messageA, game.messageB, game.messageC);
+				game.newEmail = value.trim();
+				dialogs.getLevelStars(game.email, game.pin, game.newEmail);
 			}
 			break;
 		case 6:
@@ -132,7 +132,7 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.pet.label = value.trim();
-			dialogs.saveRecord(game.messageA, game.messageB, game.pet.name, game.pet.label);
+			dialogs.saveRecord(game.email, game.pin, game.pet.name, game.pet.label);
 			break;
 		case 7:
 			// At most four characters that parse as an int: "0042" and "-12" pass, "12345" does
@@ -141,8 +141,8 @@ public class GameController implements Input.TextInputListener {
 				view.overlayText = GameScreen3.labels[34] + " (" + GameScreen3.labels[51] + ")";
 				break;
 			}
-			game.messageD = value.trim();
-			dialogs.trackEvent(game.messageA, game.messageB, game.messageD);
+			game.newPin = value.trim();
+			dialogs.trackEvent(game.email, game.pin, game.newPin);
 			break;
 		case 8:
 			if (value.trim().length() <= 3 || !value.contains("@")) {
@@ -181,11 +181,11 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	protected void saveAccount() {
-		dialogs.loadAsync(game.messageA, game.messageB, game.pet);
+		dialogs.loadAsync(game.email, game.pin, game.pet);
 	}
 
 	protected void requestRegistration() {
-		dialogs.sendMessage(game.messageA, game.messageB, game.savedGames);
+		dialogs.sendMessage(game.email, game.pin, game.savedGames);
 	}
 
 	protected void reloadList(String nextStep) {
@@ -194,7 +194,7 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	protected void syncAccount() {
-		dialogs.showAlert(game.messageA, game.messageB);
+		dialogs.showAlert(game.email, game.pin);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class GameController implements Input.TextInputListener {
 			game.overlay = new Creature(
 					new Vector2(Gdx.graphics.getWidth() * 0.3F, Gdx.graphics.getHeight() * 0.66F),
 					1.0F);
-			dialogs.downloadFile(game.messageA, game.messageB, name, game.overlay);
+			dialogs.downloadFile(game.email, game.pin, name, game.overlay);
 		}
 	}
 
@@ -789,9 +789,9 @@ public class GameController implements Input.TextInputListener {
 	private boolean validateAccount() {
 		// Checks run in order, so at most one prompt opens per call. State 8 leads on to state 1
 		// for the address.
-		if (game.messageA.length() < 5) {
+		if (game.email.length() < 5) {
 			openPrompt(8, GameScreen3.labels[29], "");
-		} else if (game.messageB.length() == 0) {
+		} else if (game.pin.length() == 0) {
 			openPrompt(2, GameScreen3.labels[33], "");
 		} else if (game.pet.name.length() >= 3 && game.pet.name.length() <= 20) {
 			return true;
@@ -1659,25 +1659,25 @@ public class GameController implements Input.TextInputListener {
 		} else {
 			switch (dialogResult) {
 			case 1:
-				// A messageB of "0" clears both account fields before validateAccount asks for
+				// A pin of "0" clears both account fields before validateAccount asks for
 				// them again.
-				if (game.messageB.equals("0")) {
-					game.messageB = "";
-					game.messageA = "";
+				if (game.pin.equals("0")) {
+					game.pin = "";
+					game.email = "";
 				}
 				validateAccount();
 				break;
 			case 2:
-				if (game.messageC.length() == 0) {
-					game.messageA = "";
+				if (game.newEmail.length() == 0) {
+					game.email = "";
 				}
 				if (game.pet.label.length() == 0) {
 					game.pet.name = "";
 				}
 				// fall through
 			case 3:
-				if (game.messageD.length() == 0) {
-					game.messageB = "";
+				if (game.newPin.length() == 0) {
+					game.pin = "";
 				}
 				openPrompt(2, GameScreen3.labels[33], GameScreen3.labels[53]);
 				break;
@@ -1708,13 +1708,13 @@ public class GameController implements Input.TextInputListener {
 			case 7:
 				// Results 7 and 9 write into the menu on top of screenStack, so one must be
 				// showing.
-				game.messageA = game.messageC;
-				game.messageC = "";
-				((MenuScreen) screenStack.peek()).labels[0].text = GameScreen3.labels[43] + ": " + game.messageA;
+				game.email = game.newEmail;
+				game.newEmail = "";
+				((MenuScreen) screenStack.peek()).labels[0].text = GameScreen3.labels[43] + ": " + game.email;
 				break;
 			case 8:
-				game.messageB = game.messageD;
-				game.messageD = "";
+				game.pin = game.newPin;
+				game.newPin = "";
 				break;
 			case 9:
 				game.pet.name = game.pet.label;

@@ -186,13 +186,13 @@ public class GameScreen3
 
 	protected int timeLimit = 95000;
 
-	protected String messageA = "";
+	protected String email = "";
 
-	protected String messageB = "";
+	protected String pin = "";
 
-	protected String messageC = "";
+	protected String newEmail = "";
 
-	protected String messageD = "";
+	protected String newPin = "";
 
 	/** The basic colors used. */
 	protected final Color[] palette =
@@ -304,8 +304,8 @@ public class GameScreen3
 		}
 
 		// Only the exact string "es" picks the Spanish tables. Any other value, including "ES",
-		// gives the English ones, and a null playerName throws here.
-		if (MainGame.playerName.equals("es"))
+		// gives the English ones, and a null language throws here.
+		if (MainGame.language.equals("es"))
 		{
 			voiceNames = stub.roomNamesEs;
 			animNames = stub.foodNamesEs;
@@ -399,7 +399,7 @@ public class GameScreen3
 
 		Tween.registerAccessor(Creature.class, new GameStateAccessor());
 		Tween.call(endListener).start(actionManager);
-		k();
+		queueAssets();
 	}
 
 	protected void startTicking()
@@ -410,7 +410,7 @@ public class GameScreen3
 	/**
 	 * Restarts the pet tween.
 	 */
-	protected void b()
+	protected void restartPetTween()
 	{
 		actionManager.killTarget(pet, 1);
 		Tween.to(pet, 1, 2f).target(pet.bias).delay(1f).setCallback(endListener).start(actionManager);
@@ -425,7 +425,7 @@ public class GameScreen3
 	/**
 	 * Queues the assets for loading and starts the loader thread.
 	 */
-	private void k()
+	private void queueAssets()
 	{
 		assets = new AssetManager();
 
@@ -475,7 +475,7 @@ public class GameScreen3
 		assets.load("voces/silbo3.ogg", Music.class);
 
 		// Sound stays off during loading. bindSounds() turns it back on only after every voice is assigned,
-		// and update(float) calls m() only while soundOn is true, so m() does not run before the voices
+		// and update(float) calls playRandomVoice() only while soundOn is true, so playRandomVoice() does not run before the voices
 		// exist unless something else sets soundOn first.
 		soundOn = false;
 
@@ -488,8 +488,8 @@ public class GameScreen3
 	 */
 	final void bindSounds()
 	{
-		// silbo3.ogg is the last file queued in k(), so this one check stands for all of them; if
-		// k() queues another file after it, this test must name that file instead. Until it
+		// silbo3.ogg is the last file queued in queueAssets(), so this one check stands for all of them; if
+		// queueAssets() queues another file after it, this test must name that file instead. Until it
 		// passes, bindSounds() assigns none of the sound, voice or whistle fields.
 		if (assets.isLoaded("voces/silbo3.ogg"))
 		{
@@ -577,7 +577,7 @@ public class GameScreen3
 				}
 			}
 
-			// Restores the sound setting that k() switched off, from the snapshot when one exists
+			// Restores the sound setting that queueAssets() switched off, from the snapshot when one exists
 			// and otherwise on.
 			if (snapshot != null)
 			{
@@ -658,7 +658,7 @@ public class GameScreen3
 
 		pet.update();
 
-		b();
+		restartPetTween();
 	}
 
 	/**
@@ -704,7 +704,7 @@ public class GameScreen3
 					sipSound.play();
 				}
 				pet.playAttack();
-				b();
+				restartPetTween();
 				break;
 
 			case 2:
@@ -825,7 +825,7 @@ public class GameScreen3
 	protected void playRandomNegative()
 	{
 		// negativeVoices is filled only in bindSounds(), after silbo3.ogg reports loaded, so this needs bindSounds()
-		// to have done that first; unlike m(), there is no empty check here.
+		// to have done that first; unlike playRandomVoice(), there is no empty check here.
 		currentVoice = (SoundEffect) negativeVoices.get(MathUtils.random(0, negativeVoices.size() - 1));
 		if (soundOn)
 		{
@@ -838,7 +838,7 @@ public class GameScreen3
 	 * Updates the pool of random voices from the pet's state and plays one of
 	 * them, or now and then starts the music task instead.
 	 */
-	private void m()
+	private void playRandomVoice()
 	{
 		// The next voice can only come once TimeUtils.millis() passes this value by more than 10000 in
 		// update(float), so with the 1 to 10000 jitter added here two random voices are between 10001
@@ -934,7 +934,7 @@ public class GameScreen3
 			// No random voice starts while the pet is dead or an overlay creature is set.
 			if (soundOn && TimeUtils.millis() - nextVoiceTime > 10000 && !pet.dead && overlay == null)
 			{
-				m();
+				playRandomVoice();
 			}
 		}
 

@@ -66,11 +66,11 @@ public class GameSnapshot implements Serializable
 		vibrate = GameScreen3.hintsOn;
 		
 		// An empty message leaves the stored name unchanged.
-		if (gameScreen.messageA.length() != 0)
-			playerName = gameScreen.messageA;
+		if (gameScreen.email.length() != 0)
+			playerName = gameScreen.email;
 		
-		if (gameScreen.messageB.length() != 0)
-			lastName = gameScreen.messageB;
+		if (gameScreen.pin.length() != 0)
+			lastName = gameScreen.pin;
 	
 		items = gameScreen.itemList;
 	}
@@ -139,8 +139,8 @@ public class GameSnapshot implements Serializable
 		GameScreen3.hintsOn = vibrate;
 		GameScreen3.musicOn = musicOn;
 		
-		gameScreen.messageA = playerName;
-		gameScreen.messageB = lastName;
+		gameScreen.email = playerName;
+		gameScreen.pin = lastName;
 		
 		gameScreen.itemList = items;
 	}

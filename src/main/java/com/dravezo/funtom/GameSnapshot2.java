@@ -141,9 +141,9 @@ public class GameSnapshot2 implements Serializable {
 			b.segments[i].width = blobWidths[i];
 			b.segments[i].height = blobHeights[i];
 			
-			((BlobBody)b.segments[i]).setSpring( 1f );
-			((BlobBody)b.segments[i]).setOffset( 1f, 1f );
-			((BlobBody)b.segments[i]).buildVertices();
+			b.segments[i].setSpring( 1f );
+			b.segments[i].setOffset( 1f, 1f );
+			b.segments[i].buildVertices();
 		}
 		
 		// Only 1 to 3 segments get positions; others keep position null. e.g. three widths of 30

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 
 public class MainGame extends Game {
-	protected static String playerName;
+	protected static String language;
 	protected static boolean continueSaved;
 	private GameSnapshot saveData;
 	private PlatformBridge platform;
@@ -17,9 +17,9 @@ public class MainGame extends Game {
 	public LevelScreen getLevelScreen(){
 		return (LevelScreen)super.getScreen();
 	}
-	public MainGame(PlatformBridge bridge, String name, boolean continueGame){
+	public MainGame(PlatformBridge bridge, String language, boolean continueGame){
 		this.platform = bridge;
-		playerName = name;
+		MainGame.language = language;
 		continueSaved = continueGame;
 	}
 	public Screen getScreen() {

@@ -100,7 +100,7 @@ public class MenuScreen {
 				// Text label sits 20 scaled units to the right of its button, aligned with the
 				// button's top.
 				labels[0]=new ColoredText(buttons[1].x+buttons[1].width+GameScreen3.scaleX*20,buttons[1].y+buttons[1].height, 1f, 1f,Color.ORANGE);
-				labels[0].text=GameScreen3.labels[43]+":\n"+controller.game.messageA;
+				labels[0].text=GameScreen3.labels[43]+":\n"+controller.game.email;
 				// Each row sits 30 scaled units plus one button height below the previous one.
 				buttons[2]=new ColoredText(buttons[1].x,buttons[1].y-buttons[1].height-30*GameScreen3.scaleY,1f,32*GameScreen3.scaleY, Color.YELLOW);
 				buttons[2].text=GameScreen3.labels[42];
@@ -478,8 +478,8 @@ public class MenuScreen {
 				case 7: controller.syncAccount();
 						break;
 				// Clearing the stored name and password happens before the page is closed.
-				case 8: controller.game.messageA="";
-						controller.game.messageB="";
+				case 8: controller.game.email="";
+						controller.game.pin="";
 						screenStack.pop();
 						break;
 				}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.BufferUtils;
 
 class RecordingTask implements Runnable {
 	final AudioRecorder recorder;
-	long t;
+	long energy;
 	int soundRead;
 	int bytes;
 	private final short[] buf;
@@ -31,11 +31,11 @@ class RecordingTask implements Runnable {
 	        recorder.micRecorder.read(buf, 0, 1024);
 	        // Every 100th sample, 11 of 1024; all at 1000 give 11000000 * 100 / 1024 = 1074218,
 	        // above the threshold.
-	        t = 0;
+	        energy = 0;
 	        for(int i = 0; i < 1024; i += 100)// Adding up amplitudes squared
-	        	t += buf[i] * buf[i];
+	        	energy += buf[i] * buf[i];
 	        // above the voice threshold recording starts
-	        if(100 * t / 1024 > 1000000) {
+	        if(100 * energy / 1024 > 1000000) {
 	        	recorder.voiceActive = true;
 	        	new Thread(onStart).start();
 		        // put the first buffer in the encoder

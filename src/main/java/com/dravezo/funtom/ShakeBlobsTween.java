@@ -18,12 +18,12 @@ class ShakeBlobsTween implements TweenCallback {
 		
 		// Only the kept sequence gets shakeTween, so it is attached once per call, even with no
 		// segments.
-		Timeline b1 = Timeline.createSequence();
-		Timeline b2;
+		Timeline longest = Timeline.createSequence();
+		Timeline sequence;
 		
 		// pull all the blobs, keeping the longest sequence
 		for (BlobBody w : game.segments) {
-			b2 = Timeline.createSequence()
+			sequence = Timeline.createSequence()
 			.delay((float)MathUtils.random(3,8))
 			.push(Tween.to(w, 0, 0.20f)
 					.target(0.0f, 0.0f))
@@ -31,12 +31,12 @@ class ShakeBlobsTween implements TweenCallback {
 					.target(w.halfWidth, w.halfHeight))
 			.start(game.animB);
 			
-			if (b2.getFullDuration() > b1.getFullDuration()) {
-				b1 = b2;
+			if (sequence.getFullDuration() > longest.getFullDuration()) {
+				longest = sequence;
 			}
 		}
 		
-		b1.setCallback(game.shakeTween);
+		longest.setCallback(game.shakeTween);
 	}
 	
 }

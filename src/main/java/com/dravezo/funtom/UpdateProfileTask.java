@@ -36,7 +36,7 @@ class UpdateProfileTask implements Runnable {
 		entries.add(new BasicNameValuePair("pin", profileData[2]));
 		entries.add(new BasicNameValuePair("nombre", profileData[3]));
 		entries.add(new BasicNameValuePair("nuevo", profileData[4]));
-		entries.add(new BasicNameValuePair("idioma", MainGame.playerName));
+		entries.add(new BasicNameValuePair("idioma", MainGame.language));
 
 		int code = 9;
 

@@ -31,7 +31,7 @@ class VerifyPinTask implements Runnable {
 		values.add(new BasicNameValuePair("instr", args[0]));
 		values.add(new BasicNameValuePair("correo", args[1]));
 		values.add(new BasicNameValuePair("pin", args[2]));
-		values.add(new BasicNameValuePair("idioma", MainGame.playerName));
+		values.add(new BasicNameValuePair("idioma", MainGame.language));
 		int serverCode = 0;
 		try {
 			post.setEntity(new UrlEncodedFormEntity(values));

@@ -2,7 +2,7 @@ package com.dravezo.funtom;
 
 class VolumeWatcher implements Runnable {
 	final AudioRecorder recorder;
-	long t;
+	long energy;
 	private final short[] buf;
 	VolumeWatcher(AudioRecorder recorder, short[] buf) {
 		this.recorder = recorder;
@@ -13,11 +13,11 @@ class VolumeWatcher implements Runnable {
 		// Loops until the level drops, which ends RecordingTask's capture loop. It checks 41 of
 		// 4096 samples; each square fits in an int, 32768 * 32768 = 1073741824.
 		while(recorder.voiceActive ) {
-			t = 0;
+			energy = 0;
 			for(int i = 0; i < buf.length; i += 100)// Adding up amplitudes squared
-				t += buf[i] * buf[i];
+				energy += buf[i] * buf[i];
 			// below the silence threshold the voice is over
-			if(100 * t / buf.length < 10000)
+			if(100 * energy / buf.length < 10000)
 				recorder.voiceActive = false;
 		}
     }

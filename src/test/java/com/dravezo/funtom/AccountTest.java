@@ -117,7 +117,7 @@ public class AccountTest extends ServerPlay {
 		g.type("off@x.com");
 		g.type("off@x.com");
 		toast("No internet connection");
-		assertEquals("", ctl.game.messageA);
+		assertEquals("", ctl.game.email);
 		assertEquals(null, StandInGameServer.pinFor("off@x.com"));
 	}
 }
