@@ -37,7 +37,7 @@ public class GameController implements Input.TextInputListener {
 	private int pressedPart = -1;
 	private int tapCount = 0;
 	
-	protected int selectedFood = 0;
+	protected int nextScreen = 0;
 	protected static int dialogResult = 0;
 	protected static int pendingCoins = 0;
 	protected static final String[] goldPackIds = { 
@@ -395,12 +395,12 @@ public class GameController implements Input.TextInputListener {
 						if (game.stage > 0) {
 							--game.stage;
 						} else {
-							game.stage = game.animNames.length - 1;
+							game.stage = game.foodNames.length - 1;
 						}
 					} while (game.itemCounts[game.stage] == 0);
 
 					view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-					view.titleText = game.animNames[game.stage];
+					view.titleText = game.foodNames[game.stage];
 					view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 					if (game.itemCounts[game.stage] > 1) {
 						game.toolButtons[6].region = game.buttons[0].region;
@@ -416,10 +416,10 @@ public class GameController implements Input.TextInputListener {
 				}
 				break;
 			case 2:
-				if (game.touchCount > 0) {
-					--game.touchCount;
+				if (game.activityIndex > 0) {
+					--game.activityIndex;
 				} else {
-					game.touchCount = game.hintTexts.length - 1;
+					game.activityIndex = game.activityNames.length - 1;
 				}
 				refreshFood();
 				break;
@@ -427,7 +427,7 @@ public class GameController implements Input.TextInputListener {
 				if (game.lastAction > 0) {
 					--game.lastAction;
 				} else {
-					game.lastAction = game.descriptions.length - 1;
+					game.lastAction = game.itemNames.length - 1;
 				}
 				refreshCleaning();
 				break;
@@ -443,7 +443,7 @@ public class GameController implements Input.TextInputListener {
 				if (game.stage > 0) {
 					--game.stage;
 				} else {
-					game.stage = game.animNames.length - 1;
+					game.stage = game.foodNames.length - 1;
 				}
 				refreshMedicine();
 				break;
@@ -451,7 +451,7 @@ public class GameController implements Input.TextInputListener {
 				if (game.actionCode > 0) {
 					--game.actionCode;
 				} else {
-					game.actionCode = game.tips.length - 1;
+					game.actionCode = game.potionNames.length - 1;
 				}
 				refreshShop();
 				break;
@@ -459,8 +459,8 @@ public class GameController implements Input.TextInputListener {
 				if (itemCursor > 0) {
 					--itemCursor;
 				} else {
-					// The cursor spans sceneNames and then dialogTexts; see selectCategory.
-					itemCursor = game.dialogTexts.length + game.sceneNames.length - 1;
+					// The cursor spans clothesNames and then makeupNames; see selectCategory.
+					itemCursor = game.makeupNames.length + game.clothesNames.length - 1;
 				}
 				selectCategory();
 				break;
@@ -485,16 +485,16 @@ public class GameController implements Input.TextInputListener {
 				this.selectNextOwnedItem();
 				break;
 			case 2:
-				if (game.touchCount < game.hintTexts.length - 1) {
-					++game.touchCount;
+				if (game.activityIndex < game.activityNames.length - 1) {
+					++game.activityIndex;
 				} else {
-					game.touchCount = 0;
+					game.activityIndex = 0;
 				}
 
 				refreshFood();
 				break;
 			case 3:
-				if (game.lastAction < game.descriptions.length - 1) {
+				if (game.lastAction < game.itemNames.length - 1) {
 					++game.lastAction;
 				} else {
 					game.lastAction = 0;
@@ -512,7 +512,7 @@ public class GameController implements Input.TextInputListener {
 				refreshBag();
 				break;
 			case 5:
-				if (game.stage < game.animNames.length - 1) {
+				if (game.stage < game.foodNames.length - 1) {
 					++game.stage;
 				} else {
 					game.stage = 0;
@@ -521,7 +521,7 @@ public class GameController implements Input.TextInputListener {
 				refreshMedicine();
 				break;
 			case 6:
-				if (game.actionCode < game.tips.length - 1) {
+				if (game.actionCode < game.potionNames.length - 1) {
 					++game.actionCode;
 				} else {
 					game.actionCode = 0;
@@ -530,7 +530,7 @@ public class GameController implements Input.TextInputListener {
 				refreshShop();
 				break;
 			case 7:
-				if (itemCursor < game.dialogTexts.length + game.sceneNames.length - 1) {
+				if (itemCursor < game.makeupNames.length + game.clothesNames.length - 1) {
 					++itemCursor;
 				} else {
 					itemCursor = 0;
@@ -570,7 +570,7 @@ public class GameController implements Input.TextInputListener {
 				game.buttons[3].visible = false;
 				// Saved under the pet name plus the current slot's voice name. pcm is cleared so
 				// the same take is not saved twice.
-				recorder.saveWav("FunTom/Voces/" + game.pet.name + game.voiceNames[game.currentSlot]);
+				recorder.saveWav("FunTom/Voces/" + game.pet.name + game.roomNames[game.currentSlot]);
 				recorder.pcm = null;
 				game.buttons[button].visible = false;
 				game.buttons[4].visible = false;
@@ -586,7 +586,7 @@ public class GameController implements Input.TextInputListener {
 					// previousPet.
 					game.pet = previousPet;
 					view.buildMeshes(game.pet, 0);
-					game.currentSlot = game.voiceNames.length - 1;
+					game.currentSlot = game.roomNames.length - 1;
 				}
 
 				refreshView();
@@ -594,7 +594,7 @@ public class GameController implements Input.TextInputListener {
 			break;
 		case 7:
 			if (!game.pet.retreating) {
-				if (game.currentSlot < game.voiceNames.length - 1) {
+				if (game.currentSlot < game.roomNames.length - 1) {
 					if (game.currentSlot == 0) {
 						game.pet = previousPet;
 						view.buildMeshes(game.pet, 0);
@@ -819,7 +819,7 @@ public class GameController implements Input.TextInputListener {
 			// previousPet becomes the adopted pet. Slot 1's refreshView runs before the listener
 			// is removed, and counter returns to 0 for the next browse.
 			previousPet = game.pet;
-			previousPet.initCounts(game.animNames.length);
+			previousPet.initCounts(game.foodNames.length);
 			game.savedGames.add(previousPet);
 			game.stepCount = game.savedGames.size() - 1;
 			game.timeLimit -= previousPet.id;
@@ -835,7 +835,7 @@ public class GameController implements Input.TextInputListener {
 			break;
 		case 2:
 			if (!game.pet.finished) {
-				switch (game.touchCount) {
+				switch (game.activityIndex) {
 				case 0:
 					if (!game.pet.dead) {
 						if (game.pet.jumping) {
@@ -893,7 +893,7 @@ public class GameController implements Input.TextInputListener {
 							dialogs.setFullscreen(false);
 						}
 
-						selectedFood = game.touchCount;
+						nextScreen = game.activityIndex;
 					}
 					break;
 				default:
@@ -922,8 +922,8 @@ public class GameController implements Input.TextInputListener {
 			}
 			break;
 		case 7:
-			// Cursor values below sceneNames.length are accessories; the rest are paints.
-			if (itemCursor < game.sceneNames.length) {
+			// Cursor values below clothesNames.length are accessories; the rest are paints.
+			if (itemCursor < game.clothesNames.length) {
 				if (GameData.foodPrices[game.accessoryIndex] > game.timeLimit) {
 					view.overlayText = GameScreen3.labels[3];
 					return;
@@ -1003,7 +1003,7 @@ public class GameController implements Input.TextInputListener {
 
 	private void refreshView() {
 		// Every slot change drops an unsaved recording and hides its play and save buttons.
-		view.statusText = game.voiceNames[game.currentSlot];
+		view.statusText = game.roomNames[game.currentSlot];
 		recorder.pcm = null;
 		game.buttons[4].visible = false;
 		game.buttons[5].visible = false;
@@ -1033,7 +1033,7 @@ public class GameController implements Input.TextInputListener {
 		case 1:
 			game.buttons[11].visible = false;
 			if (game.itemCounts[game.stage] > 0) {
-				view.titleText = game.animNames[game.stage];
+				view.titleText = game.foodNames[game.stage];
 				view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 				view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
 				if (game.itemCounts[game.stage] > 1) {
@@ -1081,14 +1081,14 @@ public class GameController implements Input.TextInputListener {
 				dialogs.setFullscreen(true);
 				game.pet.setJump(true);
 			}
-			if (game.touchCount > 1) {
+			if (game.activityIndex > 1) {
 				view.setSlotImage(0, "mando");
-			} else if (game.touchCount == 0) {
+			} else if (game.activityIndex == 0) {
 				view.setSlotImage(0, "music");
 			} else {
 				view.setSlotImage(0, "tv");
 			}
-			view.titleText = game.hintTexts[game.touchCount];
+			view.titleText = game.activityNames[game.activityIndex];
 			view.sideText = "";
 			game.particles.clear();
 			game.pet.resetFace();
@@ -1220,7 +1220,7 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	private void refreshCleaning() {
-		view.titleText = game.descriptions[game.lastAction];
+		view.titleText = game.itemNames[game.lastAction];
 		view.sideText = "";
 		switch (game.lastAction) {
 		case 0:
@@ -1281,14 +1281,14 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	private void refreshFood() {
-		if (game.touchCount > 1) {
+		if (game.activityIndex > 1) {
 			view.setSlotImage(0, "mando");
-		} else if (game.touchCount == 0) {
+		} else if (game.activityIndex == 0) {
 			view.setSlotImage(0, "music");
 		} else {
 			view.setSlotImage(0, "tv");
 		}
-		view.titleText = game.hintTexts[game.touchCount];
+		view.titleText = game.activityNames[game.activityIndex];
 		view.sideText = "";
 	}
 
@@ -1302,13 +1302,13 @@ public class GameController implements Input.TextInputListener {
 			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.clothesRegions
 					.get(((ColorState) game.itemQueue.get(game.itemIndex)).kind));
 			game.buttons[0].setColor(((ColorState) game.itemQueue.get(game.itemIndex)).toColor());
-			view.titleText = game.sceneNames[((ColorState) game.itemQueue.get(game.itemIndex)).kind];
+			view.titleText = game.clothesNames[((ColorState) game.itemQueue.get(game.itemIndex)).kind];
 		}
 	}
 
 	private void refreshMedicine() {
 		view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-		view.titleText = game.animNames[game.stage];
+		view.titleText = game.foodNames[game.stage];
 		// Column 1 of GameData.itemStats is the price that processInput charges.
 		view.sideText = " " + Integer.toString(GameData.itemStats[game.stage][1]);
 		game.toolButtons[6].region = game.buttons[0].region;
@@ -1316,23 +1316,23 @@ public class GameController implements Input.TextInputListener {
 
 	private void refreshShop() {
 		view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.medRegions.get(game.actionCode));
-		view.titleText = game.tips[game.actionCode];
+		view.titleText = game.potionNames[game.actionCode];
 		view.sideText = " " + Integer.toString(GameData.upgradeCosts[game.actionCode][1]);
 		game.toolButtons[6].region = game.buttons[0].region;
 	}
 
 	// the cursor runs over the accessories first, then over the paints
 	private void selectCategory() {
-		if (itemCursor < game.sceneNames.length) {
+		if (itemCursor < game.clothesNames.length) {
 			game.frameCount = -1;
 			game.accessoryIndex = itemCursor;
-			view.titleText = game.sceneNames[game.accessoryIndex];
+			view.titleText = game.clothesNames[game.accessoryIndex];
 			view.sideText = " " + Integer.toString(GameData.foodPrices[game.accessoryIndex]);
 		} else {
 			game.accessoryIndex = -1;
 			// With 5 accessories, cursor 6 selects paint 1. The unused index is set to -1.
-			game.frameCount = itemCursor - game.sceneNames.length;
-			view.titleText = game.dialogTexts[game.frameCount];
+			game.frameCount = itemCursor - game.clothesNames.length;
+			view.titleText = game.makeupNames[game.frameCount];
 			view.sideText = " " + Integer.toString(GameData.roomPrices[game.frameCount]);
 		}
 	}
@@ -1628,7 +1628,7 @@ public class GameController implements Input.TextInputListener {
 	private void selectNextOwnedItem() {
 		if (game.mode > 0) {
 			do {
-				if (game.stage < game.animNames.length - 1) {
+				if (game.stage < game.foodNames.length - 1) {
 					++game.stage;
 				} else {
 					game.stage = 0;
@@ -1636,7 +1636,7 @@ public class GameController implements Input.TextInputListener {
 			} while (game.itemCounts[game.stage] == 0);
 
 			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-			view.titleText = game.animNames[game.stage];
+			view.titleText = game.foodNames[game.stage];
 			view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
 			if (game.itemCounts[game.stage] > 1) {
 				game.toolButtons[6].region = game.buttons[0].region;

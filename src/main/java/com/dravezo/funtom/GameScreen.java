@@ -45,7 +45,7 @@ public class GameScreen extends LevelScreen implements InputProcessor {
 	//regresa la comida seleccionada
 	@Override
 	public int getNextScreen() {
-		return renderer.selectedFood;
+		return renderer.nextScreen;
 	}
 
 	@Override

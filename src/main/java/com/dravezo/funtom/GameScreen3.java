@@ -177,7 +177,7 @@ public class GameScreen3
 
 	protected int accessoryIndex = 0;
 
-	protected int touchCount = 0;
+	protected int activityIndex = 0;
 
 	protected int lastAction = 0;
 
@@ -238,20 +238,20 @@ public class GameScreen3
 	/** The item counts. */
 	protected int[] itemCounts;
 
-	/** The names of the recorded voice files. */
-	protected final String[] voiceNames;
+	/** The room names, also part of the recorded voice files' names. */
+	protected final String[] roomNames;
 
-	protected final String[] animNames;
+	protected final String[] foodNames;
 
-	protected final String[] sceneNames;
+	protected final String[] clothesNames;
 
-	protected final String[] dialogTexts;
+	protected final String[] makeupNames;
 
-	protected final String[] hintTexts;
+	protected final String[] activityNames;
 
-	protected final String[] descriptions;
+	protected final String[] itemNames;
 
-	protected final String[] tips;
+	protected final String[] potionNames;
 
 	/** The screen buttons. */
 	protected ScreenObject[] buttons;
@@ -268,11 +268,11 @@ public class GameScreen3
 	{
 		this.snapshot = snapshot;
 
-		GameData stub = new GameData();
+		GameData data = new GameData();
 		pet = new Creature(new Vector2(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.66f), 1);
 
 		// itemCounts has one entry per name in foodNamesEs, whatever language is chosen below.
-		itemCounts = new int[stub.foodNamesEs.length];
+		itemCounts = new int[data.foodNamesEs.length];
 		if (snapshot == null)
 		{
 			for (int i = itemCounts.length - 1; i >= 0; i--)
@@ -307,26 +307,26 @@ public class GameScreen3
 		// gives the English ones, and a null language throws here.
 		if (MainGame.language.equals("es"))
 		{
-			voiceNames = stub.roomNamesEs;
-			animNames = stub.foodNamesEs;
-			sceneNames = stub.clothesNamesEs;
-			dialogTexts = stub.makeupNamesEs;
-			hintTexts = stub.activityNamesEs;
+			roomNames = data.roomNamesEs;
+			foodNames = data.foodNamesEs;
+			clothesNames = data.clothesNamesEs;
+			makeupNames = data.makeupNamesEs;
+			activityNames = data.activityNamesEs;
 			// labels is static, so the most recently built screen sets it for every instance.
-			labels = stub.messagesEs;
-			descriptions = stub.itemNamesEs;
-			tips = stub.potionNamesEs;
+			labels = data.messagesEs;
+			itemNames = data.itemNamesEs;
+			potionNames = data.potionNamesEs;
 		}
 		else
 		{
-			voiceNames = stub.roomNames;
-			animNames = stub.foodNames;
-			sceneNames = stub.clothesNames;
-			dialogTexts = stub.makeupNames;
-			hintTexts = stub.activityNames;
-			labels = stub.messagesEn;
-			descriptions = stub.itemNames;
-			tips = stub.potionNames;
+			roomNames = data.roomNames;
+			foodNames = data.foodNames;
+			clothesNames = data.clothesNames;
+			makeupNames = data.makeupNames;
+			activityNames = data.activityNames;
+			labels = data.messagesEn;
+			itemNames = data.itemNames;
+			potionNames = data.potionNames;
 
 		}
 
@@ -565,10 +565,10 @@ public class GameScreen3
 			jokeVoices.add(lalilaVoice);
 
 			// Voices recorded for this pet, when present
-			for (int i = voiceNames.length - 1; i > 0; i--)
+			for (int i = roomNames.length - 1; i > 0; i--)
 			{
 				FileHandle file = Storage.openFile("FunTom/Voces/"
-					+ pet.name + voiceNames[i] + ".wav", true);
+					+ pet.name + roomNames[i] + ".wav", true);
 				if (file != null && file.exists())
 				{
 					// The cast applies to file.length() before the division, so this is integer

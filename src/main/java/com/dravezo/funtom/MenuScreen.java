@@ -367,9 +367,9 @@ public class MenuScreen {
 	}
 	
 	private void showCategory(int categoryIndex){
-		// Category indexes run from 1 to hintTexts.length-2, so the shown name is always one
+		// Category indexes run from 1 to activityNames.length-2, so the shown name is always one
 		// index ahead of categoryIndex.
-		labels[0].text=controller.game.hintTexts[categoryIndex+1];
+		labels[0].text=controller.game.activityNames[categoryIndex+1];
 		Iterator i=controller.options.iterator();
 		for(int j=0;j<slotCount;j++){
 			if(i.hasNext()){
@@ -540,13 +540,13 @@ public class MenuScreen {
 				case 0:	screenStack.pop();
 						break;
 				case 1: currentIndex--;
-						// Wraps between 1 and hintTexts.length-2. With 6 names, going down
+						// Wraps between 1 and activityNames.length-2. With 6 names, going down
 						// from 1 gives 4, and going up from 4 gives 1.
-						if(currentIndex==0)currentIndex=controller.game.hintTexts.length-2;
+						if(currentIndex==0)currentIndex=controller.game.activityNames.length-2;
 						showCategory(currentIndex);
 						break;
 				case 2: currentIndex++;
-						if(currentIndex>controller.game.hintTexts.length-2)currentIndex=1;
+						if(currentIndex>controller.game.activityNames.length-2)currentIndex=1;
 						showCategory(currentIndex);
 						break;
 				}

@@ -281,8 +281,8 @@ public class RoomRenderer
 	    font.setColor(1.0f, 0, 0, 1);
 	    font.setScale(GameScreen3.scaleX);
 
-	    titleText = game.animNames[game.stage];
-	    statusText = game.voiceNames[game.currentSlot];
+	    titleText = game.foodNames[game.stage];
+	    statusText = game.roomNames[game.currentSlot];
 
 	    // OpenGL
 	    final GL10 gl = Gdx.graphics.getGL10();

@@ -63,7 +63,7 @@ public class RoomActivities2Test {
 		clock(Calendar.WEDNESDAY, 12);
 		start();
 		adoptAndGo(7);
-		assertTrue(d.screen().contains(g.sceneNames[0] + " |  " + GameData.foodPrices[0]));
+		assertTrue(d.screen().contains(g.clothesNames[0] + " |  " + GameData.foodPrices[0]));
 		int coins = g.timeLimit;
 		press(0);
 		assertSame(g.itemQueue.getFirst(), g.pet.attributes.get(0)); // worn at once
@@ -99,11 +99,11 @@ public class RoomActivities2Test {
 		g.itemQueue.add(hat); // as bought in the Boutique
 		g.itemQueue.add(scarf);
 		while (g.currentSlot != 4) press(7);
-		assertTrue(d.screen().contains(g.sceneNames[3]));
+		assertTrue(d.screen().contains(g.clothesNames[3]));
 		press(0);
 		assertSame(hat, g.pet.attributes.get(3));
 		press(2);
-		assertTrue(d.screen().contains(g.sceneNames[5]));
+		assertTrue(d.screen().contains(g.clothesNames[5]));
 		press(0);
 		press(1);
 		press(0); // the hat off again
@@ -141,7 +141,7 @@ public class RoomActivities2Test {
 	public void loudMicMakesThePetDanceAndSilenceStopsIt() throws Exception {
 		start();
 		adoptAndGo(2);
-		assertTrue(d.screen().contains(g.hintTexts[0]));
+		assertTrue(d.screen().contains(g.activityNames[0]));
 		float home = g.pet.homePosition.x;
 		GameDriver.hear(Long.MAX_VALUE);
 		press(0);
@@ -175,7 +175,7 @@ public class RoomActivities2Test {
 		assertTrue(await(() -> g.buttons[5].visible) && g.buttons[4].visible);
 		press(5);
 		assertFalse(g.buttons[5].visible);
-		FileHandle wav = Storage.openFile("FunTom/Voces/" + g.pet.name + g.voiceNames[1] + ".wav", true);
+		FileHandle wav = Storage.openFile("FunTom/Voces/" + g.pet.name + g.roomNames[1] + ".wav", true);
 		long samples = (wav.length() - 44) / 2;
 		assertTrue(samples > 22050);
 		BooleanSupplier joined = () -> ((ArrayList<?>) field(g, "availableVoices")).stream()

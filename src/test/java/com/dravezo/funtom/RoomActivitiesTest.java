@@ -148,7 +148,7 @@ public class RoomActivitiesTest {
 
 	private void potion(int code) {
 		for (int i = 0; i < 14 && s.actionCode != code; i++) tap(2);
-		assertTrue(g.screen().contains(s.tips[code]));
+		assertTrue(g.screen().contains(s.potionNames[code]));
 		dropOnMouth();
 	}
 

@@ -86,7 +86,7 @@ abstract class ServerPlay {
 	void seed(String mail, String pet) {
 		Creature c = new Creature(new Vector2(0, 0), 1f);
 		c.name = pet;
-		c.initCounts(ctl.game.animNames.length); // as adopting does
+		c.initCounts(ctl.game.foodNames.length); // as adopting does
 		save(g, mail, c);
 	}
 
