@@ -14,7 +14,6 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -258,7 +257,7 @@ public class GameRenderer {
             spriteBatch.draw((TextureRegion) game.regionPlain.get(2), c.x, c.y, c.width, c.height);
         }
         for (int i = 0, len = game.fallingBodies.size(); i < len; i++) {
-            CenteredSprite2 s = (CenteredSprite2) ((Body) game.fallingBodies.get(i)).getUserData();
+            CenteredSprite2 s = (CenteredSprite2) game.fallingBodies.get(i).getUserData();
             spriteBatch.draw(s.region, s.x, s.y, s.width, s.height);
         }
 

@@ -71,7 +71,7 @@ public class GameScreen2 {
 	 */
 	private ArrayList spareBodies;
 	private ArrayList doneBodies;
-	protected int spawnTally = 0;
+	protected int nextScreen = 0;
 	private int bodiesLanded = 0;
 	private int maxStack = 4;
 	private int specialCounter = 0;

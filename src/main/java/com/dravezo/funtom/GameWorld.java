@@ -77,7 +77,7 @@ public class GameWorld {
 	// deplazamiento
 	protected float playerSpeed;
 
-	protected int combo = 0;
+	protected int nextScreen = 0;
 	
 	// estados del nivel
 	protected boolean soundOn;

@@ -48,7 +48,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 	 * MainGame.render switches screens on any positive value; buttons 3 and 7 set it to 1.
 	 */
 	public int getNextScreen() {
-		return board.combo;
+		return board.nextScreen;
 	}
 	public void show() {
 		board = new GameWorld(saveData);
@@ -134,7 +134,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 						board.music.play();
 					break;
 				case 3:
-					board.combo = 1;
+					board.nextScreen = 1;
 					break;
 				default:
 					break;
@@ -168,7 +168,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 					platform.saveText(GameScreen3.labels[23]+" "+board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.score)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[28], GameScreen3.labels[24], GameScreen3.labels[22]);
 					break;
 				case 7:
-					board.combo = 1;
+					board.nextScreen = 1;
 					break;
 				default:
 					break;

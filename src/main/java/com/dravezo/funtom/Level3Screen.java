@@ -48,7 +48,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 	 * MainGame.render switches screens on any positive value; buttons 3 and 7 set it to 1.
 	 */
 	public int getNextScreen() {
-		return board.tick;
+		return board.nextScreen;
 	}
 	public void show() {
 		board = new RunnerLevel(saveData);
@@ -130,7 +130,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 						board.music.play();
 					break;
 				case 3:
-					board.tick = 1;
+					board.nextScreen = 1;
 					break;
 				default:
 					break;
@@ -164,7 +164,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 					platform.saveText(GameScreen3.labels[23] + " " + board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coinCount)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[105], GameScreen3.labels[24], GameScreen3.labels[22]);
 					break;
 				case 7:
-					board.tick = 1;
+					board.nextScreen = 1;
 					break;
 				default:
 					break;

@@ -47,7 +47,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 	 * MainGame.render switches screens on any positive value; buttons 3 and 7 set it to 1.
 	 */
 	public int getNextScreen() {
-		return board.spawnTally;
+		return board.nextScreen;
 	}
 	public void show() {
 		board = new GameScreen2(saveData);
@@ -139,7 +139,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 						board.music.play();
 					break;
 				case 3:
-					board.spawnTally = 1;
+					board.nextScreen = 1;
 					break;
 				default:
 					break;
@@ -171,7 +171,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 					platform.saveText(GameScreen3.labels[23] + " " + board.scoreLabel+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coins)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[128], GameScreen3.labels[24], GameScreen3.labels[22]);
 					break;
 				case 7:
-					board.spawnTally = 1;
+					board.nextScreen = 1;
 					break;
 				default:
 					break;

@@ -52,7 +52,7 @@ public class RunnerLevel
 	protected ArrayList coinBodies = new ArrayList<>();
 	/** List of screen objects */
 	protected ArrayList platforms = new ArrayList<>();
-	protected int tick = 0;
+	protected int nextScreen = 0;
 	/** Pending jumps, consumed on each update */
 	protected int bounceCount = 0;
 	/** Whether the player's sensor touches the ground */
