@@ -19,7 +19,7 @@ public class GameController implements Input.TextInputListener {
 	private final float screenHeight = Gdx.graphics.getHeight();
 
 	private AudioRecorder recorder;
-	private PlatformBridge dialogs;
+	private PlatformBridge platform;
 	private Stack screenStack;
 	
 	private float touchDownX;
@@ -48,11 +48,11 @@ public class GameController implements Input.TextInputListener {
 	private int itemCursor = 0;
 	protected ArrayList options = new ArrayList();
 	private Creature previousPet = null;
-	protected float[] columnOffsets = { 1.0F, 4.0F, 7.0F, 10.0F };
+	protected float[] goldPackPrices = { 1.0F, 4.0F, 7.0F, 10.0F };
 
 	public GameController(GameScreen3 gameScreen, AudioRecorder voiceRecorder, RoomRenderer gameView,
 			PlatformBridge bridge, Stack menuStack) {
-		dialogs = bridge;
+		platform = bridge;
 		screenStack = menuStack;
 		game = gameScreen;
 		recorder = voiceRecorder;
@@ -78,7 +78,7 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.email = value.trim();
-			int result = dialogs.getCounter(game.email);
+			int result = platform.getCounter(game.email);
 			if (result == 0) {
 				view.overlayText = GameScreen3.labels[30];
 			}
@@ -94,14 +94,14 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.pin = value.trim();
-			dialogs.logEvent(game.email, game.pin);
+			platform.logEvent(game.email, game.pin);
 			break;
 		case 3:
 			// Names must be 3 to 20 characters after trimming, the same range validateAccount
 			// accepts.
 			if (value.trim().length() >= 3 && value.trim().length() <= 20) {
 				game.pet.name = value.trim();
-				dialogs.uploadRecording(game.email, game.pin, game.pet);
+				platform.uploadRecording(game.email, game.pin, game.pet);
 				break;
 			}
 			view.overlayText = GameScreen3.labels[37];
@@ -116,14 +116,14 @@ public class GameController implements Input.TextInputListener {
 				view.overlayText = GameScreen3.labels[106];
 				break;
 			}
-			registerPet(value.trim());
+			callPet(value.trim());
 			break;
 		case 5:
 			if (value.trim().length() <= 3 || !value.contains("@")) {
-				dialogs.shareText(GameScreen3.labels[30]);
+				platform.shareText(GameScreen3.labels[30]);
 			} else {
 				game.newEmail = value.trim();
-				dialogs.getLevelStars(game.email, game.pin, game.newEmail);
+				platform.getLevelStars(game.email, game.pin, game.newEmail);
 			}
 			break;
 		case 6:
@@ -132,7 +132,7 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.pet.label = value.trim();
-			dialogs.saveRecord(game.email, game.pin, game.pet.name, game.pet.label);
+			platform.saveRecord(game.email, game.pin, game.pet.name, game.pet.label);
 			break;
 		case 7:
 			// At most four characters that parse as an int: "0042" and "-12" pass, "12345" does
@@ -142,7 +142,7 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.newPin = value.trim();
-			dialogs.trackEvent(game.email, game.pin, game.newPin);
+			platform.trackEvent(game.email, game.pin, game.newPin);
 			break;
 		case 8:
 			if (value.trim().length() <= 3 || !value.contains("@")) {
@@ -181,31 +181,31 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	protected void saveAccount() {
-		dialogs.loadAsync(game.email, game.pin, game.pet);
+		platform.loadAsync(game.email, game.pin, game.pet);
 	}
 
 	protected void requestRegistration() {
-		dialogs.sendMessage(game.email, game.pin, game.savedGames);
+		platform.sendMessage(game.email, game.pin, game.savedGames);
 	}
 
 	protected void reloadList(String nextStep) {
 		options.clear();
-		dialogs.sendBatch(nextStep, options);
+		platform.sendBatch(nextStep, options);
 	}
 
 	protected void syncAccount() {
-		dialogs.showAlert(game.email, game.pin);
+		platform.showAlert(game.email, game.pin);
 	}
 
 	/**
-	 * pack indexes both columnOffsets and goldPackIds, so it must be 0 to 3.
+	 * pack indexes both goldPackPrices and goldPackIds, so it must be 0 to 3.
 	 */
 	protected void buyGold(int amount, int pack) {
-		dialogs.playSound(amount, columnOffsets[pack], goldPackIds[pack]);
+		platform.playSound(amount, goldPackPrices[pack], goldPackIds[pack]);
 	}
 
-	protected void sendCredentials(String first, String second, String third) {
-		dialogs.saveText(first, second, third);
+	protected void shareText(String first, String second, String third) {
+		platform.saveText(first, second, third);
 	}
 
 	protected void askVisitName() {
@@ -216,14 +216,14 @@ public class GameController implements Input.TextInputListener {
 		}
 	}
 
-	protected void registerPet(String name) {
+	protected void callPet(String name) {
 		if (game.overlay == null && validateAccount()) {
 			// The overlay exists before the download so downloadFile has a Creature to fill.
 			// Dialog result 5 later places it.
 			game.overlay = new Creature(
 					new Vector2(Gdx.graphics.getWidth() * 0.3F, Gdx.graphics.getHeight() * 0.66F),
 					1.0F);
-			dialogs.downloadFile(game.email, game.pin, name, game.overlay);
+			platform.downloadFile(game.email, game.pin, name, game.overlay);
 		}
 	}
 
@@ -839,7 +839,7 @@ public class GameController implements Input.TextInputListener {
 				case 0:
 					if (!game.pet.dead) {
 						if (game.pet.jumping) {
-							dialogs.setFullscreen(false);
+							platform.setFullscreen(false);
 							game.pet.setJump(false);
 							++game.pet.hits;
 							if (game.overlay != null) {
@@ -866,7 +866,7 @@ public class GameController implements Input.TextInputListener {
 					break;
 				case 1:
 					if (!game.pet.dead) {
-						dialogs.setFullscreen(!game.pet.jumping);
+						platform.setFullscreen(!game.pet.jumping);
 						game.pet.setJump(!game.pet.jumping);
 						game.pet.clearOffset();
 						if (game.overlay != null) {
@@ -890,7 +890,7 @@ public class GameController implements Input.TextInputListener {
 
 						game.pet.setWhistling(false);
 						if (game.pet.jumping) {
-							dialogs.setFullscreen(false);
+							platform.setFullscreen(false);
 						}
 
 						nextScreen = game.activityIndex;
@@ -1063,7 +1063,7 @@ public class GameController implements Input.TextInputListener {
 				view.photoTexture.dispose();
 				view.photoTexture = null;
 			}
-			dialogs.setFullscreen(false);
+			platform.setFullscreen(false);
 			game.overlay = null;
 			game.pet.resetPosition();
 			view.drawSecondary = false;
@@ -1078,7 +1078,7 @@ public class GameController implements Input.TextInputListener {
 			game.buttons[0].setColor(Color.WHITE);
 			game.toolButtons[6].visible = false;
 			if (game.pet.jumping) {
-				dialogs.setFullscreen(true);
+				platform.setFullscreen(true);
 				game.pet.setJump(true);
 			}
 			if (game.activityIndex > 1) {
@@ -1121,7 +1121,7 @@ public class GameController implements Input.TextInputListener {
 				view.photoTexture.dispose();
 				view.photoTexture = null;
 			}
-			dialogs.setFullscreen(false);
+			platform.setFullscreen(false);
 			game.overlay = null;
 			game.pet.resetPosition();
 			view.drawSecondary = false;
@@ -1687,7 +1687,7 @@ public class GameController implements Input.TextInputListener {
 				}
 				break;
 			case 5:
-				// Result 5 needs overlay still set from registerPet. A finished visitor is
+				// Result 5 needs overlay still set from callPet. A finished visitor is
 				// announced and dropped instead of placed.
 				if (game.overlay.finished) {
 					view.overlayText = game.overlay.name + " " + GameScreen3.labels[127];
@@ -1760,7 +1760,7 @@ public class GameController implements Input.TextInputListener {
 		// 90000, 400000 and 200000 ms, slot is 1 and the reminder lands 120000 ms from now.
 		long when = (shortest < 120000L ? 120000L : shortest) + System.currentTimeMillis();
 		// Slot 4 has its own label. Slots 0 to 3 use labels 108 to 111.
-		dialogs.submitScore(when, slot, GameScreen3.labels[24],
+		platform.submitScore(when, slot, GameScreen3.labels[24],
 				slot == 4 ? GameScreen3.labels[116] : GameScreen3.labels[slot + 108]);
 	}
 

@@ -18,14 +18,14 @@ public class GameScreen extends LevelScreen implements InputProcessor {
 	//para el manejo de las entradas
 	private AudioRecorder screenBatch;
 
-	private PlatformBridge game;
+	private PlatformBridge platform;
 
 	//pila de paginas
 	private Stack screenStack;
 
 	//constructor
 	public GameScreen(PlatformBridge g, GameSnapshot s) {
-		game = g;
+		platform = g;
 		settings = s;
 	} // constructor
 
@@ -64,9 +64,9 @@ public class GameScreen extends LevelScreen implements InputProcessor {
 		screenStack = new Stack();
 
 		// Create room controller.
-		renderer = new GameController(state, screenBatch, hud, game, screenStack);
+		renderer = new GameController(state, screenBatch, hud, platform, screenStack);
 
-		game.submitScore(0, -1, "", "");
+		platform.submitScore(0, -1, "", "");
 
 		// Enable back key.
 		Gdx.input.setCatchBackKey(true);
@@ -92,7 +92,7 @@ public class GameScreen extends LevelScreen implements InputProcessor {
 
 	@Override
 	public void resume() {
-		game.submitScore(0, -1, "", "");
+		platform.submitScore(0, -1, "", "");
 		super.resume();
 	}
 

@@ -259,10 +259,10 @@ public class MenuScreen {
 					labels[i+3]=new ColoredText(GameScreen3.scaleX*5,buttons[i].y-GameScreen3.scaleY*20,screenWidth-GameScreen3.scaleX*10,2f,Color.DARK_GRAY);
 					labels[i+3].setRegion(atlas.findRegion("blanco"));
 				}
-				labels[0].text="10.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[0]*100)/100)+" \u20ac";
-				labels[1].text="50.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[1]*100)/100)+" \u20ac";
-				labels[2].text="100.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[2]*100)/100)+" \u20ac";
-				labels[3].text="200.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.columnOffsets[3]*100)/100)+" \u20ac";
+				labels[0].text="10.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.goldPackPrices[0]*100)/100)+" \u20ac";
+				labels[1].text="50.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.goldPackPrices[1]*100)/100)+" \u20ac";
+				labels[2].text="100.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.goldPackPrices[2]*100)/100)+" \u20ac";
+				labels[3].text="200.000 "+GameScreen3.labels[26]+".......  "+Integer.toString((int)(controller.goldPackPrices[3]*100)/100)+" \u20ac";
 			
 				// Placed under the last divider, so it needs labels[7] to exist first.
 				labels[8]=new ColoredText(GameScreen3.scaleX*5,labels[7].y-GameScreen3.scaleY*20f,1f,1f,Color.GREEN);
@@ -451,7 +451,7 @@ public class MenuScreen {
 							screenStack.push(new MenuScreen(4,atlas,controller,screenStack));
 						}
 						break;
-				case 5:	controller.sendCredentials(GameScreen3.labels[114]+" "+GameScreen3.labels[2],
+				case 5:	controller.shareText(GameScreen3.labels[114]+" "+GameScreen3.labels[2],
 								   GameScreen3.labels[113]+" "+GameScreen3.labels[24],
 								   GameScreen3.labels[10]+" App");
 						break;
@@ -489,7 +489,7 @@ public class MenuScreen {
 				case 0:	screenStack.pop();
 						break;
 				case 1:
-						controller.sendCredentials(GameScreen3.labels[102]+" "+Integer.toString(controller.game.pet.stage), GameScreen3.labels[24], GameScreen3.labels[22]);
+						controller.shareText(GameScreen3.labels[102]+" "+Integer.toString(controller.game.pet.stage), GameScreen3.labels[24], GameScreen3.labels[22]);
 						break;
 				default:
 						break;
@@ -558,7 +558,7 @@ public class MenuScreen {
 				case 1: screenStack.push(new MenuScreen(9,atlas,controller,screenStack));
 					break;
 				case 2:	screenStack.pop();
-						controller.registerPet("al");
+						controller.callPet("al");
 					break;
 				case 3:	screenStack.pop();
 						controller.askVisitName();
@@ -589,7 +589,7 @@ public class MenuScreen {
 						// Second pop also closes the page this one was pushed over before the
 						// stored name is registered.
 						screenStack.pop();
-						controller.registerPet(controller.game.itemList.get(button/2));
+						controller.callPet(controller.game.itemList.get(button/2));
 					}
 				}
 				break;
