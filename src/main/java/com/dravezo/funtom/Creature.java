@@ -32,7 +32,7 @@ public class Creature
 	protected float[] outlineA, outlineB;
 	
 	protected TreeMap attributes = new TreeMap();
-	protected int stage = 1, hits = 0, misses = 0;
+	protected int stage = 1, hits = 0, serverId = 0;
 	
 	protected String name = "", label = "";
 	protected boolean happy = true, hurt = false, dead = false, jumping = false, retreating = false, blocked = false,

@@ -62,7 +62,7 @@ public class GameSnapshot2 implements Serializable {
 		reach = c.spread;
 		speed = c.stretch;
 		mode = c.id;
-		steps = c.misses;
+		steps = c.serverId;
 		
 		if (c.name.length() != 0) {
 			label = c.name;
@@ -111,7 +111,7 @@ public class GameSnapshot2 implements Serializable {
 		b.spread = reach;
 		b.stretch = speed;
 		b.id = mode;
-		b.misses = steps;
+		b.serverId = steps;
 		b.name = label;
 
 		b.stats = palette;

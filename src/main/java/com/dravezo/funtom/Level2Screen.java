@@ -175,7 +175,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 			}
 			// Needs a non-empty player name; the button is hidden after reporting.
 			if(board.newRecord && stage.buttons[10].enabled && !board.player.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
-				platform.reportError(Integer.toString(board.player.misses), board.player.name, "1", board.scoreText);
+				platform.reportError(Integer.toString(board.player.serverId), board.player.name, "1", board.scoreText);
 				stage.buttons[10].enabled = false;
 			}
 				

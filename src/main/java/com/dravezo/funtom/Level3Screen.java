@@ -171,7 +171,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 			}
 			// Needs a non-empty hero name; level "2" is passed to reportError.
 			if(board.newRecord && stage.buttons[10].enabled && !board.hero.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
-				platform.reportError(Integer.toString(board.hero.misses), board.hero.name, "2", board.scoreText);
+				platform.reportError(Integer.toString(board.hero.serverId), board.hero.name, "2", board.scoreText);
 				stage.buttons[10].enabled = false;
 			}
 		}

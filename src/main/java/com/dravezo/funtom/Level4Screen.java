@@ -178,7 +178,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 			}
 			// Needs a non-empty truck name; level "3" is passed to reportError.
 			if(board.newRecord && stage.buttons[10].enabled && !board.truck.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
-				platform.reportError(Integer.toString(board.truck.misses), board.truck.name, "3", board.scoreLabel);
+				platform.reportError(Integer.toString(board.truck.serverId), board.truck.name, "3", board.scoreLabel);
 				stage.buttons[10].enabled = false;
 			}
 		}

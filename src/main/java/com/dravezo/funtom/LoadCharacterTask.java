@@ -43,7 +43,7 @@ class LoadCharacterTask implements Runnable {
             if (serverResponse.length() > 1) {
                 serverCode = serverResponse.getInt(1);
                 JSONObject jCharacter = serverResponse.getJSONObject(0);
-                character.misses = jCharacter.getInt("id");
+                character.serverId = jCharacter.getInt("id");
                 character.name = jCharacter.getString("nombre");
                 character.baseScale = (float) jCharacter.getDouble("tamano");
                 character.sizeFactor = (float) jCharacter.getDouble("altura");

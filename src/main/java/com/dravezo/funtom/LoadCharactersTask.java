@@ -52,7 +52,7 @@ class LoadCharactersTask implements Runnable {
                 JSONObject jCharacter = serverResponse.getJSONObject(i);
                 if (!activity.containsEntry(jCharacter.getString("nombre"), characters)) {
                     cave = new Creature(new Vector2(0, 0), 0.6f);
-                    cave.misses = jCharacter.getInt("id");
+                    cave.serverId = jCharacter.getInt("id");
                     cave.name = jCharacter.getString("nombre");
                     cave.baseScale = (float) jCharacter.getDouble("tamano");
                     cave.sizeFactor = (float) jCharacter.getDouble("altura");
