@@ -78,12 +78,12 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.email = value.trim();
-			int result = platform.getCounter(game.email);
+			int result = platform.registerEmail(game.email);
 			if (result == 0) {
 				view.overlayText = GameScreen3.labels[30];
 			}
 			// Any non-negative result clears email, so the entered address is kept only when
-			// getCounter returns a negative value.
+			// registerEmail returns a negative value.
 			if (result > -1) {
 				game.email = "";
 			}
@@ -94,14 +94,14 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.pin = value.trim();
-			platform.logEvent(game.email, game.pin);
+			platform.verifyPin(game.email, game.pin);
 			break;
 		case 3:
 			// Names must be 3 to 20 characters after trimming, the same range validateAccount
 			// accepts.
 			if (value.trim().length() >= 3 && value.trim().length() <= 20) {
 				game.pet.name = value.trim();
-				platform.uploadRecording(game.email, game.pin, game.pet);
+				platform.registerPet(game.email, game.pin, game.pet);
 				break;
 			}
 			view.overlayText = GameScreen3.labels[37];
@@ -120,10 +120,10 @@ public class GameController implements Input.TextInputListener {
 			break;
 		case 5:
 			if (value.trim().length() <= 3 || !value.contains("@")) {
-				platform.shareText(GameScreen3.labels[30]);
+				platform.showMessage(GameScreen3.labels[30]);
 			} else {
 				game.newEmail = value.trim();
-				platform.getLevelStars(game.email, game.pin, game.newEmail);
+				platform.changeEmail(game.email, game.pin, game.newEmail);
 			}
 			break;
 		case 6:
@@ -132,7 +132,7 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.pet.label = value.trim();
-			platform.saveRecord(game.email, game.pin, game.pet.name, game.pet.label);
+			platform.renamePet(game.email, game.pin, game.pet.name, game.pet.label);
 			break;
 		case 7:
 			// At most four characters that parse as an int: "0042" and "-12" pass, "12345" does
@@ -142,7 +142,7 @@ public class GameController implements Input.TextInputListener {
 				break;
 			}
 			game.newPin = value.trim();
-			platform.trackEvent(game.email, game.pin, game.newPin);
+			platform.changePin(game.email, game.pin, game.newPin);
 			break;
 		case 8:
 			if (value.trim().length() <= 3 || !value.contains("@")) {
@@ -181,31 +181,31 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	protected void saveAccount() {
-		platform.loadAsync(game.email, game.pin, game.pet);
+		platform.savePet(game.email, game.pin, game.pet);
 	}
 
 	protected void requestRegistration() {
-		platform.sendMessage(game.email, game.pin, game.savedGames);
+		platform.loadPets(game.email, game.pin, game.savedGames);
 	}
 
 	protected void reloadList(String nextStep) {
 		options.clear();
-		platform.sendBatch(nextStep, options);
+		platform.fetchScores(nextStep, options);
 	}
 
 	protected void syncAccount() {
-		platform.showAlert(game.email, game.pin);
+		platform.downloadCoins(game.email, game.pin);
 	}
 
 	/**
 	 * pack indexes both goldPackPrices and goldPackIds, so it must be 0 to 3.
 	 */
 	protected void buyGold(int amount, int pack) {
-		platform.playSound(amount, goldPackPrices[pack], goldPackIds[pack]);
+		platform.buyGold(amount, goldPackPrices[pack], goldPackIds[pack]);
 	}
 
 	protected void shareText(String first, String second, String third) {
-		platform.saveText(first, second, third);
+		platform.shareText(first, second, third);
 	}
 
 	protected void askVisitName() {
@@ -218,12 +218,12 @@ public class GameController implements Input.TextInputListener {
 
 	protected void callPet(String name) {
 		if (game.overlay == null && validateAccount()) {
-			// The overlay exists before the download so downloadFile has a Creature to fill.
+			// The overlay exists before the download so loadPet has a Creature to fill.
 			// Dialog result 5 later places it.
 			game.overlay = new Creature(
 					new Vector2(Gdx.graphics.getWidth() * 0.3F, Gdx.graphics.getHeight() * 0.66F),
 					1.0F);
-			platform.downloadFile(game.email, game.pin, name, game.overlay);
+			platform.loadPet(game.email, game.pin, name, game.overlay);
 		}
 	}
 
@@ -839,7 +839,7 @@ public class GameController implements Input.TextInputListener {
 				case 0:
 					if (!game.pet.dead) {
 						if (game.pet.jumping) {
-							platform.setFullscreen(false);
+							platform.showAd(false);
 							game.pet.setJump(false);
 							++game.pet.hits;
 							if (game.overlay != null) {
@@ -866,7 +866,7 @@ public class GameController implements Input.TextInputListener {
 					break;
 				case 1:
 					if (!game.pet.dead) {
-						platform.setFullscreen(!game.pet.jumping);
+						platform.showAd(!game.pet.jumping);
 						game.pet.setJump(!game.pet.jumping);
 						game.pet.clearOffset();
 						if (game.overlay != null) {
@@ -890,7 +890,7 @@ public class GameController implements Input.TextInputListener {
 
 						game.pet.setWhistling(false);
 						if (game.pet.jumping) {
-							platform.setFullscreen(false);
+							platform.showAd(false);
 						}
 
 						nextScreen = game.activityIndex;
@@ -1063,7 +1063,7 @@ public class GameController implements Input.TextInputListener {
 				view.photoTexture.dispose();
 				view.photoTexture = null;
 			}
-			platform.setFullscreen(false);
+			platform.showAd(false);
 			game.overlay = null;
 			game.pet.resetPosition();
 			view.drawSecondary = false;
@@ -1078,7 +1078,7 @@ public class GameController implements Input.TextInputListener {
 			game.buttons[0].setColor(Color.WHITE);
 			game.toolButtons[6].visible = false;
 			if (game.pet.jumping) {
-				platform.setFullscreen(true);
+				platform.showAd(true);
 				game.pet.setJump(true);
 			}
 			if (game.activityIndex > 1) {
@@ -1121,7 +1121,7 @@ public class GameController implements Input.TextInputListener {
 				view.photoTexture.dispose();
 				view.photoTexture = null;
 			}
-			platform.setFullscreen(false);
+			platform.showAd(false);
 			game.overlay = null;
 			game.pet.resetPosition();
 			view.drawSecondary = false;
@@ -1760,7 +1760,7 @@ public class GameController implements Input.TextInputListener {
 		// 90000, 400000 and 200000 ms, slot is 1 and the reminder lands 120000 ms from now.
 		long when = (shortest < 120000L ? 120000L : shortest) + System.currentTimeMillis();
 		// Slot 4 has its own label. Slots 0 to 3 use labels 108 to 111.
-		platform.submitScore(when, slot, GameScreen3.labels[24],
+		platform.scheduleReminder(when, slot, GameScreen3.labels[24],
 				slot == 4 ? GameScreen3.labels[116] : GameScreen3.labels[slot + 108]);
 	}
 

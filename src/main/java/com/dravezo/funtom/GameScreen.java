@@ -66,7 +66,7 @@ public class GameScreen extends LevelScreen implements InputProcessor {
 		// Create room controller.
 		renderer = new GameController(state, screenBatch, hud, platform, screenStack);
 
-		platform.submitScore(0, -1, "", "");
+		platform.scheduleReminder(0, -1, "", "");
 
 		// Enable back key.
 		Gdx.input.setCatchBackKey(true);
@@ -92,7 +92,7 @@ public class GameScreen extends LevelScreen implements InputProcessor {
 
 	@Override
 	public void resume() {
-		platform.submitScore(0, -1, "", "");
+		platform.scheduleReminder(0, -1, "", "");
 		super.resume();
 	}
 

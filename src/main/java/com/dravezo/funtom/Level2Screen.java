@@ -165,7 +165,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 						board.music.play();
 					break;
 				case 6:
-					platform.saveText(GameScreen3.labels[23]+" "+board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.score)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[28], GameScreen3.labels[24], GameScreen3.labels[22]);
+					platform.shareText(GameScreen3.labels[23]+" "+board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.score)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[28], GameScreen3.labels[24], GameScreen3.labels[22]);
 					break;
 				case 7:
 					board.nextScreen = 1;
@@ -175,7 +175,7 @@ public class Level2Screen extends LevelScreen implements InputProcessor{
 			}
 			// Needs a non-empty player name; the button is hidden after reporting.
 			if(board.newRecord && stage.buttons[10].enabled && !board.player.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
-				platform.reportError(Integer.toString(board.player.serverId), board.player.name, "1", board.scoreText);
+				platform.uploadScore(Integer.toString(board.player.serverId), board.player.name, "1", board.scoreText);
 				stage.buttons[10].enabled = false;
 			}
 				

@@ -161,7 +161,7 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 						board.music.play();
 					break;
 				case 6:
-					platform.saveText(GameScreen3.labels[23] + " " + board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coinCount)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[105], GameScreen3.labels[24], GameScreen3.labels[22]);
+					platform.shareText(GameScreen3.labels[23] + " " + board.scoreText+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coinCount)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[105], GameScreen3.labels[24], GameScreen3.labels[22]);
 					break;
 				case 7:
 					board.nextScreen = 1;
@@ -169,9 +169,9 @@ public class Level3Screen extends LevelScreen implements InputProcessor{
 				default:
 					break;
 			}
-			// Needs a non-empty hero name; level "2" is passed to reportError.
+			// Needs a non-empty hero name; game "2" is passed to uploadScore.
 			if(board.newRecord && stage.buttons[10].enabled && !board.hero.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
-				platform.reportError(Integer.toString(board.hero.serverId), board.hero.name, "2", board.scoreText);
+				platform.uploadScore(Integer.toString(board.hero.serverId), board.hero.name, "2", board.scoreText);
 				stage.buttons[10].enabled = false;
 			}
 		}

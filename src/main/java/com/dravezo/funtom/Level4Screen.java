@@ -168,7 +168,7 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 						board.music.play();
 					break;
 				case 6:
-					platform.saveText(GameScreen3.labels[23] + " " + board.scoreLabel+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coins)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[128], GameScreen3.labels[24], GameScreen3.labels[22]);
+					platform.shareText(GameScreen3.labels[23] + " " + board.scoreLabel+" "+GameScreen3.labels[8]+" "+GameScreen3.labels[25]+" "+Integer.toString(board.coins)+" "+GameScreen3.labels[26]+" "+GameScreen3.labels[27]+" "+GameScreen3.labels[128], GameScreen3.labels[24], GameScreen3.labels[22]);
 					break;
 				case 7:
 					board.nextScreen = 1;
@@ -176,9 +176,9 @@ public class Level4Screen extends LevelScreen implements InputProcessor{
 				default:
 					break;
 			}
-			// Needs a non-empty truck name; level "3" is passed to reportError.
+			// Needs a non-empty truck name; game "3" is passed to uploadScore.
 			if(board.newRecord && stage.buttons[10].enabled && !board.truck.name.equals("") && stage.buttons[10].contains(x, Gdx.graphics.getHeight() - y)){
-				platform.reportError(Integer.toString(board.truck.serverId), board.truck.name, "3", board.scoreLabel);
+				platform.uploadScore(Integer.toString(board.truck.serverId), board.truck.name, "3", board.scoreLabel);
 				stage.buttons[10].enabled = false;
 			}
 		}

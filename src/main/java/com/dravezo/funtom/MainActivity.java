@@ -195,19 +195,19 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	@Override
-	public void setFullscreen(boolean fullscreen) {
-		handler.sendEmptyMessage(fullscreen ? 1 : 0);
+	public void showAd(boolean show) {
+		handler.sendEmptyMessage(show ? 1 : 0);
 		
 	}
 
 	@Override
-	public void shareText(String text) {
+	public void showMessage(String text) {
 		messages.add(text);
 		handler.sendEmptyMessage(4);
 	}
 	
 	@Override
-	public void submitScore(long millis, int iconType, String title, String text) {
+	public void scheduleReminder(long millis, int iconType, String title, String text) {
 		if (iconType < 0)
 			alarm.cancelAlarm(this.context);
 		else
@@ -223,19 +223,19 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	@Override
-	public void saveText(String text, String filename, String title) {
+	public void shareText(String text, String subject, String title) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
 		sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-		sendIntent.putExtra(Intent.EXTRA_SUBJECT, filename);
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		this.startActivity(Intent.createChooser(sendIntent,	title));
 	}
 
 	@Override
-	public int getCounter(String email) {
+	public int registerEmail(String email) {
 		if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			if(checkNetwork()){
-				runRequest(new String[] {"1", email, ""});
+				runVerifyPin(new String[] {"1", email, ""});
 				return -1;
 			} else {
 				return 1;
@@ -245,10 +245,10 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	@Override
-	public int getLevelStars(String email, String pin, String level) {
+	public int changeEmail(String email, String pin, String newEmail) {
 		if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			if(checkNetwork()){
-				runEmailRequest("6", email, pin, "", level);
+				runUpdateProfile("6", email, pin, "", newEmail);
 				return -1;
 			} else {
 				return 1;
@@ -258,82 +258,82 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	@Override
-	public void logEvent(String eventCode, String eventInfo) {
+	public void verifyPin(String email, String pin) {
 		if (checkNetwork()) {
-			runRequest(new String[] {"2", eventCode, eventInfo});
+			runVerifyPin(new String[] {"2", email, pin});
 		}
 	}
 	
 	@Override
-	public void trackEvent(String email, String category, String scores) {
+	public void changePin(String email, String pin, String newPin) {
 		if (checkNetwork()) {
-			runEmailRequest("7", email, category, "", scores);
+			runUpdateProfile("7", email, pin, "", newPin);
 		}
 	}
 	
 	@Override
-	public void saveRecord(String email, String scores, String level, String moves) {
+	public void renamePet(String email, String pin, String oldName, String newName) {
 		if (checkNetwork()) {
-			runEmailRequest("8", email, scores, level, moves);
+			runUpdateProfile("8", email, pin, oldName, newName);
 		}
 	}
 
 	@Override
-	public void uploadRecording(String email, String pin, Creature character) {
+	public void registerPet(String email, String pin, Creature character) {
 		if (checkNetwork()) {
-			runPurchaseRequest("3", email, pin, character);
+			runSaveCharacter("3", email, pin, character);
 		}
 		
 	}
 
 
 	@Override
-	public void loadAsync(String email, String pin, Creature character) {
+	public void savePet(String email, String pin, Creature character) {
 		if (checkNetwork()) {
-			runPurchaseRequest("4", email, pin, character);
+			runSaveCharacter("4", email, pin, character);
 		}
 	}
 
 	
 	@Override
-	public void downloadFile(String filename, String fileContent, String variable, Creature character) {
+	public void loadPet(String email, String pin, String name, Creature character) {
 		if (checkNetwork()) {
-			runSingleRequest(variable, character);
+			runLoadCharacter(name, character);
 		}
 	}
 	
 	@Override
-	public void sendMessage(String email, String pin, ArrayList characters) {
+	public void loadPets(String email, String pin, ArrayList characters) {
 		if (checkNetwork()) {
-			runMultiRequest(email, pin, characters);
+			runLoadCharacters(email, pin, characters);
 		}
 	}
 	
 	
 	@Override
-	public void showAlert(String title, String email) {
+	public void downloadCoins(String email, String pin) {
 		if (checkNetwork()) {
-			runVerify(new String [] {"10", title, email});
+			runPinCheck(new String [] {"10", email, pin});
 		}
 	}
 
 
 	@Override
-	public void reportError(String message, String category, String scores, String level) {
+	public void uploadScore(String id, String name, String game, String score) {
 		if (checkNetwork()) {
-			runCheck(message, category, scores, level);
+			runSubmitScore(id, name, game, score);
 		}
 	}
 
 	@Override
-	public void sendBatch(String email, ArrayList characters) {
+	public void fetchScores(String list, ArrayList scores) {
 		if (checkNetwork()) {
-			runListRequest(email, characters);
+			runFetchScores(list, scores);
 		}
 	}
 	
 	@Override
-	public void playSound(int type, float volume, String sku) {
+	public void buyGold(int type, float price, String sku) {
 		if (checkNetwork() && type == 1) {
 			pendingSku = sku;
 			handler.sendEmptyMessage(5);
@@ -469,54 +469,54 @@ public class MainActivity extends AndroidApplication implements PlatformBridge {
 	}
 
 	
-	private void runVerify(String... serverMessage) {
+	private void runPinCheck(String... serverMessage) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new PinCheckTask(this, serverMessage));
 		thread.start();
 	}
 
-	private void runRequest(String... serverMessage) {
+	private void runVerifyPin(String... serverMessage) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new VerifyPinTask(this, serverMessage));
 		thread.start();
 	}
 
-	private void runCheck(String... serverMessage) {
+	private void runSubmitScore(String... serverMessage) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new SubmitScoreTask(this, serverMessage));
 		thread.start();
 	}
 	
-	private void runListRequest(String serverMessage, ArrayList characters) {
+	private void runFetchScores(String serverMessage, ArrayList characters) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new FetchScoresTask(this, characters));
 		thread.start();
 	}
 
-	private void runEmailRequest(String... serverMessage) {
+	private void runUpdateProfile(String... serverMessage) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new UpdateProfileTask(this, serverMessage));
 		thread.start();
 	}
 
 	
-	private void runPurchaseRequest(String code, String email, String pin, Creature character) {
+	private void runSaveCharacter(String code, String email, String pin, Creature character) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new SaveCharacterTask(this, character, code, email, pin));
 		thread.start();
 	}
 	
 	
-	private void runSingleRequest(String variable, Creature character) {
+	private void runLoadCharacter(String variable, Creature character) {
 		handler.sendEmptyMessage(2);
 		Thread thread = new Thread(new LoadCharacterTask(this, variable, character));
 		thread.start();
 	}
 
 
-	private void runMultiRequest(String email, String profile, ArrayList characters) {
+	private void runLoadCharacters(String email, String pin, ArrayList characters) {
 		handler.sendEmptyMessage(2);
-		Thread thread = new Thread(new LoadCharactersTask(this, email, profile, characters));
+		Thread thread = new Thread(new LoadCharactersTask(this, email, pin, characters));
 		thread.start();
 	}
 	

@@ -3,29 +3,29 @@ package com.dravezo.funtom;
 import java.util.ArrayList;
 
 /**
- * The level screens call saveText for the result text and reportError with level "1", "2" or "3".
+ * The level screens call shareText for the result text and uploadScore with game "1", "2" or "3".
  */
 public interface PlatformBridge {
 
-	void playSound(int resource, float vol1, String url);
-	void submitScore(long score, int match, String level, String game);
-	void shareText(String subject);
-	void logEvent(String cat, String tag);
-	void uploadRecording(String url, String file, Creature callback);
-	void saveText(String url, String message, String extra);
-	void downloadFile(String url, String message, String extra, Creature callback);
-	void saveRecord(String game, String level, String rank, String extra);
-	void sendMessage(String user, String text, ArrayList callback);
-	void sendBatch(String file, ArrayList calls);
-	void setFullscreen(boolean adFull);
-	void showAlert(String message, String retry);
-	int getCounter(String prefKey);
-	int getLevelStars(String gameId, String levelId, String score);
+	void buyGold(int type, float price, String sku);
+	void scheduleReminder(long millis, int iconType, String title, String text);
+	void showMessage(String text);
+	void verifyPin(String email, String pin);
+	void registerPet(String email, String pin, Creature character);
+	void shareText(String text, String subject, String title);
+	void loadPet(String email, String pin, String name, Creature character);
+	void renamePet(String email, String pin, String oldName, String newName);
+	void loadPets(String email, String pin, ArrayList characters);
+	void fetchScores(String list, ArrayList scores);
+	void showAd(boolean show);
+	void downloadCoins(String email, String pin);
+	int registerEmail(String email);
+	int changeEmail(String email, String pin, String newEmail);
 	/**
-	 * Level screens pass misses, player name, level, then score text, in that order.
+	 * Level screens pass the pet's server id, its name, the game, then score text, in that order.
 	 */
-	void reportError(String misses, String user, String level, String extra);
-	void loadAsync(String server, String filePath, Creature callback);
-	void trackEvent(String category, String action, String label);
+	void uploadScore(String id, String name, String game, String score);
+	void savePet(String email, String pin, Creature character);
+	void changePin(String email, String pin, String newPin);
 
 }
