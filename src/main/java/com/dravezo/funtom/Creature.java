@@ -16,15 +16,15 @@ public class Creature
 	private float baseX, baseY;
 	private float widthScale, heightScale;
 	
-	protected BlobBody[] segments;
-	protected PlayerBody halo;
+	protected BlobBody[] eyes;
+	protected PlayerBody mouth;
 	
 	protected int[] counts;
 	
 	protected float scale, offsetX, offsetY, tilt, recoil;
-	protected float baseScale, sizeFactor, bodyRatio, bias, spread, stretch, lifetime, curve;
-	protected int partCount, id;
-	private final int maxSegments = 10;
+	protected float size, height, slenderness, fatness, eyeSpacing, voicePitch, life, curve;
+	protected int feet, id;
+	private final int maxEyes = 10;
 	private float elapsed = 0.0f;
 	protected float[] color = new float[4], tint = new float[4];
 	protected float[] stats;
@@ -32,7 +32,7 @@ public class Creature
 	protected float[] outlineA, outlineB;
 	
 	protected TreeMap attributes = new TreeMap();
-	protected int stage = 1, hits = 0, serverId = 0;
+	protected int level = 1, points = 0, serverId = 0;
 	
 	protected String name = "", label = "";
 	protected boolean happy = true, hurt = false, dead = false, jumping = false, retreating = false, blocked = false,
@@ -57,7 +57,7 @@ public class Creature
 		position = p;	
 		homePosition = p.cpy();
 		
-		// randomize must run first. It creates the segments array and the size values that resize
+		// randomize must run first. It creates the eyes array and the size values that resize
 		// and reset read.
 		randomize();
 		startTime = TimeUtils.millis();
@@ -75,12 +75,12 @@ public class Creature
 		stats[6] = 90.0f;
 		
 		
-		// halo must exist before resize, which rebuilds its mesh.
-		halo = new PlayerBody(baseScale, GameScreen3.scaleY * s, tint);
+		// mouth must exist before resize, which rebuilds its mesh.
+		mouth = new PlayerBody(size, GameScreen3.scaleY * s, tint);
 		
 		// randomize only sizes the array, so each entry is filled here.
-		for (int n = 0; n < segments.length; n++)
-			segments[n] = new BlobBody(GameScreen3.scaleY * s, tint, color);
+		for (int n = 0; n < eyes.length; n++)
+			eyes[n] = new BlobBody(GameScreen3.scaleY * s, tint, color);
 		
 		resize(s);
 		reset();
@@ -96,14 +96,14 @@ public class Creature
 	{
 		special = false;
 		animA.killAll();
-		Tween.to(halo, 0, 0.1f).target(20.0f * halo.scale, 20.0f * halo.scale, -20.0f * halo.scale).start(animA);
+		Tween.to(mouth, 0, 0.1f).target(20.0f * mouth.scale, 20.0f * mouth.scale, -20.0f * mouth.scale).start(animA);
 	}
 
 	protected void openMouth()		
 	{
 		special = false;
 		animA.killAll();
-		Tween.to(halo, 0, 0.1f).target(40.0f * halo.scale, 5.0f * halo.scale, -15.0f * halo.scale).start(animA);
+		Tween.to(mouth, 0, 0.1f).target(40.0f * mouth.scale, 5.0f * mouth.scale, -15.0f * mouth.scale).start(animA);
 
 	}
 
@@ -111,21 +111,21 @@ public class Creature
 	{
 		startDelayed(3000);		
 		
-		Timeline.createSequence().push(Tween.to(halo, 0, 0.1f).target(10.0f * halo.scale, 0.0f, -10.0f * halo.scale))
-		.push(Tween.to(halo, 0, 0.1f).target(10.0f * halo.scale, 0.0f, 0.0f).repeatYoyo(6, 0.0f))
-		.push(Tween.to(halo, 0, 0.3f).delay(0.7f).target(halo.getPreset(halo.shape)))
+		Timeline.createSequence().push(Tween.to(mouth, 0, 0.1f).target(10.0f * mouth.scale, 0.0f, -10.0f * mouth.scale))
+		.push(Tween.to(mouth, 0, 0.1f).target(10.0f * mouth.scale, 0.0f, 0.0f).repeatYoyo(6, 0.0f))
+		.push(Tween.to(mouth, 0, 0.3f).delay(0.7f).target(mouth.getPreset(mouth.shape)))
 		.start(animA);
 	}
 	
 	protected void tickle()
 	{
-		hits++;
+		points++;
 		startDelayed(5000);
 
-		Timeline.createSequence().push(Tween.to(halo, 0, 0.3f).target(30.0f * halo.scale,10.0f * halo.scale, -30.0f * halo.scale))
-		.push(Tween.to(halo, 0, 0.1f).delay(0.6f)
-				.target(30.0f * halo.scale,10.0f * halo.scale, -20.0f * halo.scale).repeatYoyo(9, 0.0f))
-				.push(Tween.to(halo, 0, 0.5f).delay(1.0f).target(halo.getPreset(halo.shape)))
+		Timeline.createSequence().push(Tween.to(mouth, 0, 0.3f).target(30.0f * mouth.scale,10.0f * mouth.scale, -30.0f * mouth.scale))
+		.push(Tween.to(mouth, 0, 0.1f).delay(0.6f)
+				.target(30.0f * mouth.scale,10.0f * mouth.scale, -20.0f * mouth.scale).repeatYoyo(9, 0.0f))
+				.push(Tween.to(mouth, 0, 0.5f).delay(1.0f).target(mouth.getPreset(mouth.shape)))
 				.start(animA);		
 	}
 	
@@ -133,9 +133,9 @@ public class Creature
 	{
 		startDelayed(type);
 		
-		Timeline.createSequence().push(Tween.to(halo, 0, 0.13f).target(15.0f * halo.scale, 5.0f * halo.scale, -10.0f * halo.scale))
-		.push(Tween.to(halo, 0, 0.2f).target(10.0f * halo.scale, 0.0f, 0.0f).repeatYoyo(type/200, 0.0f))
-		.push(Tween.to(halo, 0, 0.4f).delay(0.2f).target(halo.getPreset(halo.shape)))
+		Timeline.createSequence().push(Tween.to(mouth, 0, 0.13f).target(15.0f * mouth.scale, 5.0f * mouth.scale, -10.0f * mouth.scale))
+		.push(Tween.to(mouth, 0, 0.2f).target(10.0f * mouth.scale, 0.0f, 0.0f).repeatYoyo(type/200, 0.0f))
+		.push(Tween.to(mouth, 0, 0.4f).delay(0.2f).target(mouth.getPreset(mouth.shape)))
 		.start(animA);
 	}
 	
@@ -154,7 +154,7 @@ public class Creature
 	protected void resetFace()
 	{
 		animA.killAll();
-		Tween.to(halo, 0, 0.2F).target(halo.getPreset(halo.shape)).start(animA);
+		Tween.to(mouth, 0, 0.2F).target(mouth.getPreset(mouth.shape)).start(animA);
 		
 		if (special)
 			Tween.call(failTween).start(animA);
@@ -193,24 +193,24 @@ public class Creature
 	{		
 		scale = GameScreen3.scaleY*s;
 
-		for (BlobBody part : segments)
+		for (BlobBody part : eyes)
 		{
 			part.unitScale = scale;
 			part.setSpring(1.0f);
 			part.buildVertices();
 		}
 		
-		layoutSegments();
+		layoutEyes();
 		
-		halo.size = scale;
-		halo.buildMesh();
+		mouth.size = scale;
+		mouth.buildMesh();
 				
 		widthScale = 110.0f * scale;
 		heightScale = 32.0f * scale;
 		
 		baseX = 0.5f;
-		// baseY depends on sizeFactor, so sizeFactor must be set before this runs.
-		baseY = -1.5f * sizeFactor;
+		// baseY depends on height, so height must be set before this runs.
+		baseY = -1.5f * height;
 	}
 	
 	protected void drag(float x, float y)
@@ -233,8 +233,8 @@ public class Creature
 	
 	private void randomize()
 	{	
-		baseScale = 0.8f;
-		sizeFactor = MathUtils.random(1.0f, 1.4f) * baseScale;
+		size = 0.8f;
+		height = MathUtils.random(1.0f, 1.4f) * size;
 		
 		for (int n = 0; n < 3; n++)
 		{
@@ -245,16 +245,16 @@ public class Creature
 		color[3] = 1.0f;
 		tint[3] = color[3];
 		
-		bodyRatio = MathUtils.random(0.8f, 1.2f) * baseScale;
-		bias = (float)MathUtils.random(-10,10);
+		slenderness = MathUtils.random(0.8f, 1.2f) * size;
+		fatness = (float)MathUtils.random(-10,10);
 		// Always odd: 3, 5, 7, 9 or 11.
-		partCount = (short) ((MathUtils.random(1, 5) * 2) + 1);
-		// Between 1 and 3 segments, matching the cases in layoutSegments.
-		segments = new BlobBody[MathUtils.random(1,3)];
-		spread = MathUtils.random(-5.0f, 4.0f) * baseScale;
-		stretch = MathUtils.random(1.4f, 2.0f);
+		feet = (short) ((MathUtils.random(1, 5) * 2) + 1);
+		// Between 1 and 3 eyes, matching the cases in layoutEyes.
+		eyes = new BlobBody[MathUtils.random(1,3)];
+		eyeSpacing = MathUtils.random(-5.0f, 4.0f) * size;
+		voicePitch = MathUtils.random(1.4f, 2.0f);
 		id = MathUtils.random(90000,99999);
-		lifetime = 7200 + MathUtils.random(0,3120);
+		life = 7200 + MathUtils.random(0,3120);
 	}
 	
 	protected void initCounts(int itemCount)
@@ -303,50 +303,50 @@ public class Creature
 		return anim;
 	}
 	
-	protected void addSegment()
+	protected void addEye()
 	{
-		// Segment count stays within 1..3, the counts layoutSegments handles. Removing drops the
-		// last segment.
-		if (segments.length < 3)
+		// Eye count stays within 1..3, the counts layoutEyes handles. Removing drops the
+		// last eye.
+		if (eyes.length < 3)
 		{	
-			BlobBody[] tempArray = new BlobBody[segments.length + 1];
+			BlobBody[] tempArray = new BlobBody[eyes.length + 1];
 			
-			for (int n = 0; n < segments.length; n++)
-				tempArray[n] = segments[n];
+			for (int n = 0; n < eyes.length; n++)
+				tempArray[n] = eyes[n];
 			
-			tempArray[segments.length] = new BlobBody(scale, tint, color);
-			segments = tempArray;	
+			tempArray[eyes.length] = new BlobBody(scale, tint, color);
+			eyes = tempArray;	
 			
-			layoutSegments();
+			layoutEyes();
 		}
 	}
 	
-	protected void removeSegment()
+	protected void removeEye()
 	{
-		if (segments.length > 1)
+		if (eyes.length > 1)
 		{	
-			BlobBody[] tempArray = new BlobBody[segments.length - 1];
+			BlobBody[] tempArray = new BlobBody[eyes.length - 1];
 			
 			for (int n = 0; n < tempArray.length; n++)
-				tempArray[n] = segments[n];
+				tempArray[n] = eyes[n];
 			
-			segments = tempArray;		
+			eyes = tempArray;		
 			
-			layoutSegments();
+			layoutEyes();
 		}
 	}
 	
 	protected void copyFirstColor()
 	{
-		for (BlobBody part : segments)
-			part.tint = segments[0].tint.clone();
+		for (BlobBody part : eyes)
+			part.tint = eyes[0].tint.clone();
 	}
 
 	protected void randomizeColors()
 	{
 		float saturation = 0.6f;
 		float brightness = 0.2f;
-		for (BlobBody part : segments)
+		for (BlobBody part : eyes)
 		{
 			for (int n = 0; n < 3; n++)
 				part.tint[n] = MathUtils.random(brightness, 1.0f);
@@ -356,23 +356,23 @@ public class Creature
 		}
 	}
 	
-	private void layoutSegments()
+	private void layoutEyes()
 	{
-		switch (segments.length)
+		switch (eyes.length)
 		{
 		case 1:
-			segments[0].setPosition(0);
+			eyes[0].setPosition(0);
 			break;
 		case 2:
-			// Centers sit (w0 + w1)/2 + spread apart. A negative spread overlaps them, e.g. widths
-			// 40 and 40 with spread -5 give 35.
-			segments[0].setPosition(-(segments[0].width + spread)/2);
-			segments[1].setPosition((segments[1].width + spread)/2);
+			// Centers sit (w0 + w1)/2 + eyeSpacing apart. A negative eyeSpacing overlaps them, e.g. widths
+			// 40 and 40 with eyeSpacing -5 give 35.
+			eyes[0].setPosition(-(eyes[0].width + eyeSpacing)/2);
+			eyes[1].setPosition((eyes[1].width + eyeSpacing)/2);
 			break;
 		case 3:
-			segments[1].setPosition(0);
-			segments[0].setPosition(-(segments[0].width + segments[1].width)/2 - spread);
-			segments[2].setPosition((segments[2].width + segments[1].width)/2 + spread);
+			eyes[1].setPosition(0);
+			eyes[0].setPosition(-(eyes[0].width + eyes[1].width)/2 - eyeSpacing);
+			eyes[2].setPosition((eyes[2].width + eyes[1].width)/2 + eyeSpacing);
 			break;
 		default:
 			break;
@@ -381,22 +381,22 @@ public class Creature
 	
 	protected void grow()
 	{
-		stage++;
-		hits = 0;
+		level++;
+		points = 0;
 
-		if (baseScale < 1.2f)
+		if (size < 1.2f)
 		{		
-			// Dividing by the old baseScale and multiplying by the new one keeps proportions.
+			// Dividing by the old size and multiplying by the new one keeps proportions.
 			// Going from 0.8 to 0.82 scales each value by 1.025.
-			sizeFactor /= baseScale;
-			bodyRatio /= baseScale;
-			spread /= baseScale;
+			height /= size;
+			slenderness /= size;
+			eyeSpacing /= size;
 			
-			baseScale += 0.02f;
+			size += 0.02f;
 			
-			sizeFactor *= baseScale;
-			bodyRatio *= baseScale;
-			spread *= baseScale;
+			height *= size;
+			slenderness *= size;
+			eyeSpacing *= size;
 			
 			// Dividing by GameScreen3.scaleY recovers the last s passed to resize, so the current display
 			// scale is kept.
@@ -406,18 +406,18 @@ public class Creature
 
 	protected void resetSize()
 	{	
-		stage = 1;
-		hits = 0;
+		level = 1;
+		points = 0;
 		
-		sizeFactor /= baseScale;
-		bodyRatio /= baseScale;
-		spread /= baseScale;
+		height /= size;
+		slenderness /= size;
+		eyeSpacing /= size;
 		
-		baseScale = 0.8f;
+		size = 0.8f;
 		
-		sizeFactor *= baseScale;
-		bodyRatio *= baseScale;
-		spread *= baseScale;
+		height *= size;
+		slenderness *= size;
+		eyeSpacing *= size;
 		
 		resize(scale/GameScreen3.scaleY);
 	}
@@ -433,9 +433,9 @@ public class Creature
 		recoil = 0;
 	}
 	
-	protected void updateSegments()
+	protected void updateEyes()
 	{
-		for (BlobBody part : segments)
+		for (BlobBody part : eyes)
 		{
 			part.resetPosition();
 			part.centerAnchor();
@@ -446,10 +446,10 @@ public class Creature
 	{
 		clearOffset();		
 		resetPosition();
-		updateSegments();
+		updateEyes();
 		
 		tilt = 0;
-		curve = bias;
+		curve = fatness;
 		
 		updateArmA();
 		updateArmB();
@@ -461,16 +461,16 @@ public class Creature
 
 		if (v)
 		{
-			for (BlobBody part : segments)
+			for (BlobBody part : eyes)
 				part.setOffset(1, 0);
 			
-			if (segments.length > 1)
+			if (eyes.length > 1)
 			{
-				segments[0].setSpin(-30.0f);
-				segments[segments.length-1].setSpin(30.0f);
+				eyes[0].setSpin(-30.0f);
+				eyes[eyes.length-1].setSpin(30.0f);
 			}
 			
-			halo.setPreset(1);
+			mouth.setPreset(1);
 		}
 		else
 			update();
@@ -483,11 +483,11 @@ public class Creature
 		updateArmA();
 		updateArmB();		
 		
-		for (BlobBody part : segments)
+		for (BlobBody part : eyes)
 			if (part != null) // a visitor's parts are still being filled by LoadCharacterTask
 				part.buildVertices();
 		
-		halo.buildMesh();
+		mouth.buildMesh();
 		
 		elapsed += delta;
 		
@@ -536,13 +536,13 @@ public class Creature
 			resize(0.5f);
 			recoil = 20.0f;
 			
-			for (BlobBody blob : segments)
+			for (BlobBody blob : eyes)
 			{
 				blob.halfWidth = 0;
 				blob.halfHeight = 0;
 			}
 			
-			halo.setPreset(1);
+			mouth.setPreset(1);
 			animB.killAll();
 		}
 		else
@@ -559,7 +559,7 @@ public class Creature
 		
 		resetPosition();
 		
-		hits++;
+		points++;
 		
 		moveTo(130.0f*GameScreen3.scaleX, 250.0f*GameScreen3.scaleY);
 		
@@ -595,7 +595,7 @@ public class Creature
 	{
 		resetPosition();
 		
-		hits++;
+		points++;
 		retreating = v;
 		
 		if (v)
@@ -615,13 +615,13 @@ public class Creature
 	
 	protected void moveTo(float x, float y)
 	{		
-		for (BlobBody part : segments)
+		for (BlobBody part : eyes)
 		{
 			part.applyDrag(x, y, position);
 			part.updateAnchor(x, y, position);
 		}
 		
-		halo.applyForce(x, y, position);
+		mouth.applyForce(x, y, position);
 		
 		// A target on the left half of the screen makes the creature face right.
 		if (x < Gdx.graphics.getWidth()/2)
@@ -632,29 +632,29 @@ public class Creature
 	
 	protected float getHitWidth()
 	{
-		return (bodyRatio * 65 + spread) * 2;
+		return (slenderness * 65 + eyeSpacing) * 2;
 	}
 	
 	protected float getHitHeight()
 	{
-		return sizeFactor * 135;
+		return height * 135;
 	}
 
 	protected float getCenterX()
 	{
-		return position.x + offsetX * bodyRatio * scale;
+		return position.x + offsetX * slenderness * scale;
 	}
 
 	protected float getCenterY()
 	{
-		return position.y + (offsetY + 40) * sizeFactor * scale;
+		return position.y + (offsetY + 40) * height * scale;
 	}
 	
 	protected void updateArmA()
 	{		
 		float[] path = PathCurves.joinPaths(
-				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * scale, (offsetY + 40) * sizeFactor * scale,  -60 * bodyRatio * scale, 0.0f, 10, false),
-				PathCurves.mirroredParabolaPoints(offsetX * bodyRatio * scale, (offsetY + 40) * sizeFactor * scale,  60 * bodyRatio * scale, 0.0f, 10, true),
+				PathCurves.mirroredParabolaPoints(offsetX * slenderness * scale, (offsetY + 40) * height * scale,  -60 * slenderness * scale, 0.0f, 10, false),
+				PathCurves.mirroredParabolaPoints(offsetX * slenderness * scale, (offsetY + 40) * height * scale,  60 * slenderness * scale, 0.0f, 10, true),
 				1);
 		
 		outlineA =  buildOutline(path, 0, 0);
@@ -662,14 +662,14 @@ public class Creature
 	
 	protected void updateArmB()
 	{		
-		float[] path0 = PathCurves.arcPoints(60 * bodyRatio * scale, 0, (bodyRatio * 65 + spread) * scale, sizeFactor * -30 * scale, 8, (70 - Math.abs(spread)) * scale, false),
-				path1 = PathCurves.arcPoints((bodyRatio * 65 + spread) * scale, sizeFactor *  -30 * scale, (bodyRatio * 65 + spread) * scale, sizeFactor *  -70 * scale, 8, (70 - Math.abs(spread)) * scale, spread < 0);	
+		float[] path0 = PathCurves.arcPoints(60 * slenderness * scale, 0, (slenderness * 65 + eyeSpacing) * scale, height * -30 * scale, 8, (70 - Math.abs(eyeSpacing)) * scale, false),
+				path1 = PathCurves.arcPoints((slenderness * 65 + eyeSpacing) * scale, height *  -30 * scale, (slenderness * 65 + eyeSpacing) * scale, height *  -70 * scale, 8, (70 - Math.abs(eyeSpacing)) * scale, eyeSpacing < 0);	
 		
 		float[] basePath = PathCurves.joinPaths(path0, path1, 1);		
 		
 		float[] tiltPath = PathCurves.waveOffsetPath(
-				PathCurves.linePoints(60 * bodyRatio * scale, sizeFactor * -90 * scale, -60 * bodyRatio * scale, sizeFactor * -90 * scale, 40),
-				10 * scale, tilt, partCount);
+				PathCurves.linePoints(60 * slenderness * scale, height * -90 * scale, -60 * slenderness * scale, height * -90 * scale, 40),
+				10 * scale, tilt, feet);
 		
 		float[] path = PathCurves.joinThreePaths(basePath, tiltPath, PathCurves.mirrorPath(basePath), 0);
 		outlineB = buildOutline(path, 0, 0);
@@ -749,15 +749,15 @@ public class Creature
 			stats[4] -= delta / 24.0f;
 
 			if (stats[0] < 20)
-				bias -= (delta / 300);
+				fatness -= (delta / 300);
 			else if (stats[0] > 100)
-				bias += ((stats[0] - 100) / 10);
+				fatness += ((stats[0] - 100) / 10);
 
-			// bias stays within -10..20.
-			if (bias < -10.0f)
-				bias = -10;
-			else if (bias > 20.0f)
-				bias = 20;
+			// fatness stays within -10..20.
+			if (fatness < -10.0f)
+				fatness = -10;
+			else if (fatness > 20.0f)
+				fatness = 20;
 
 			// This stat drains faster as the magnitude of curve grows.
 			stats[1] -= (Math.abs(curve) + 1) * delta / 960.0f;
@@ -768,47 +768,47 @@ public class Creature
 				stats[2] -= delta / 8.0f;
 				stats[3] -= delta / 12.0f;
 				
-				for (BlobBody part : segments)
+				for (BlobBody part : eyes)
 				{
 					part.setOffset(1, 1);			
 					part.setSpin(0);
 				}
 				
-				halo.setPreset(2);			
+				mouth.setPreset(2);			
 
 				if (stats[3] < 70.0f)
 				{
-					for (BlobBody part : segments)
+					for (BlobBody part : eyes)
 						part.setOffset((stats[3] + 20.0f) / 100.0f, stats[3] / 100.0f);
 
 					if (stats[3] < 40.0f)
-						halo.setPreset(1);					
+						mouth.setPreset(1);					
 				}
 
 				if (stats[0] > 70.0f && stats[1] > 70.0f && stats[2] > 50.0f && stats[3] > 40.0f && stats[5] > 50)
 				{
-					for (BlobBody part : segments)
+					for (BlobBody part : eyes)
 						part.setOffset(1, 1);
 					
-					halo.setPreset(2);
+					mouth.setPreset(2);
 					happy = true;
 					hurt = false;
 				}
 				else
 				{
 					happy = false;
-					halo.setPreset(1);
+					mouth.setPreset(1);
 					
 					if (stats[0] < 10 || stats[4] < 10)
 					{
-						halo.setPreset(4);
+						mouth.setPreset(4);
 						hurt = true;
 					}	
 					else
 					{
 						hurt = false;
 						
-						for (BlobBody part : segments)
+						for (BlobBody part : eyes)
 							part.setOffset(1, 0);
 					}
 				}
@@ -826,19 +826,19 @@ public class Creature
 
 				if (stats[1] < 60.0f)
 				{
-					for (BlobBody part : segments)
+					for (BlobBody part : eyes)
 						part.setOffset(0.3f + stats[1] / 100.0f, 0.3f + stats[1] / 100.0f);
 
-					// stats[1] = 30 gives spins of 15 and -15. With one segment, both calls hit
-					// the same segment and the second wins.
-					segments[0].setSpin(30.0f * (1.0f - stats[1] / 60.0f));
-					segments[segments.length - 1].setSpin(-30.0f * (1.0f - stats[1] / 60.0f));
+					// stats[1] = 30 gives spins of 15 and -15. With one eye, both calls hit
+					// the same eye and the second wins.
+					eyes[0].setSpin(30.0f * (1.0f - stats[1] / 60.0f));
+					eyes[eyes.length - 1].setSpin(-30.0f * (1.0f - stats[1] / 60.0f));
 					
-					halo.setPreset(1);
+					mouth.setPreset(1);
 
 					if (stats[1] < 30)
 					{
-						halo.setPreset(4);
+						mouth.setPreset(4);
 					}				
 				}
 
@@ -868,8 +868,8 @@ public class Creature
 		animA.killAll();
 		animB.killAll();
 		reset();
-		halo.setPreset(1);
-		halo.buildMesh();
+		mouth.setPreset(1);
+		mouth.buildMesh();
 		
 		for (int n = 0; n < stats.length; n++)
 			stats[n] = 0;		

@@ -15,18 +15,18 @@ class FailTween implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		
-		// The reverse of the other halo guards: this one acts only while special is set.
+		// The reverse of the other mouth guards: this one acts only while special is set.
 		if (!game.special) {
 			return;
 		}
 		
 		Timeline.createSequence()
-			.push(Tween.to(game.halo, 0, 0.2f)
+			.push(Tween.to(game.mouth, 0, 0.2f)
 				.delay(1f)
-				.target(10f * game.halo.scale, 7f * game.halo.scale, -8f * game.halo.scale))
-			.push(Tween.to(game.halo, 0, 0.2f)
+				.target(10f * game.mouth.scale, 7f * game.mouth.scale, -8f * game.mouth.scale))
+			.push(Tween.to(game.mouth, 0, 0.2f)
 				.delay(1f)
-				.target(8f * game.halo.scale, 3f * game.halo.scale, -5f * game.halo.scale))
+				.target(8f * game.mouth.scale, 3f * game.mouth.scale, -5f * game.mouth.scale))
 			.setCallback(game.failTween)
 			.start(game.animA);
 	}

@@ -60,7 +60,7 @@ public class GameController implements Input.TextInputListener {
 		// footerNote shows the coin balance held in timeLimit, and counterText shows the pet
 		// stage.
 		view.footerNote = Integer.toString(game.timeLimit);
-		view.counterText = Integer.toString(game.pet.stage);
+		view.counterText = Integer.toString(game.pet.level);
 		refreshView();
 	}
 
@@ -285,8 +285,8 @@ public class GameController implements Input.TextInputListener {
 			if ((game.currentSlot == 1 || game.currentSlot == 5 || game.currentSlot == 6) && !game.pet.dead
 					&& !game.pet.jumping
 					&& (!game.pet.finished || game.currentSlot == 6 && game.actionCode == 7)
-					&& Math.abs(game.pet.position.x + game.pet.halo.gravity.x - x) < GameScreen3.scaleY * 30.0F
-					&& Math.abs(screenHeight - game.pet.position.y - game.pet.halo.gravity.y - y) < GameScreen3.scaleY * 30.0F) {
+					&& Math.abs(game.pet.position.x + game.pet.mouth.gravity.x - x) < GameScreen3.scaleY * 30.0F
+					&& Math.abs(screenHeight - game.pet.position.y - game.pet.mouth.gravity.y - y) < GameScreen3.scaleY * 30.0F) {
 				petTouched = true;
 			} else if (game.currentSlot == 5 && x < screenWidth / 2.0F && y > screenHeight / 2.0F) {
 				coinDropRequested = true;
@@ -333,16 +333,16 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	private int findPartAt(int x, int y) {
-		for (int i = 0; i < game.pet.segments.length; ++i) {
+		for (int i = 0; i < game.pet.eyes.length; ++i) {
 			// Segment positions are relative to the pet. The first overlapping segment wins.
-			if (x > game.pet.position.x + game.pet.segments[i].position.x
-					- game.pet.segments[i].width / 2.0F
-					&& x < game.pet.position.x + game.pet.segments[i].position.x
-							+ game.pet.segments[i].width / 2.0F
-					&& y > screenHeight - game.pet.position.y - game.pet.segments[i].position.y
-							- game.pet.segments[i].height / 2.0F
-					&& y < screenHeight - game.pet.position.y - game.pet.segments[i].position.y
-							+ game.pet.segments[i].height / 2.0F) {
+			if (x > game.pet.position.x + game.pet.eyes[i].position.x
+					- game.pet.eyes[i].width / 2.0F
+					&& x < game.pet.position.x + game.pet.eyes[i].position.x
+							+ game.pet.eyes[i].width / 2.0F
+					&& y > screenHeight - game.pet.position.y - game.pet.eyes[i].position.y
+							- game.pet.eyes[i].height / 2.0F
+					&& y < screenHeight - game.pet.position.y - game.pet.eyes[i].position.y
+							+ game.pet.eyes[i].height / 2.0F) {
 				return i;
 			}
 		}
@@ -841,7 +841,7 @@ public class GameController implements Input.TextInputListener {
 						if (game.pet.jumping) {
 							platform.showAd(false);
 							game.pet.setJump(false);
-							++game.pet.hits;
+							++game.pet.points;
 							if (game.overlay != null) {
 								game.overlay.setJump(false);
 							}
@@ -852,7 +852,7 @@ public class GameController implements Input.TextInputListener {
 							view.setSlotImage(0, "mic_on");
 							game.buttons[3].visible = false;
 							game.paused = true;
-							++game.pet.hits;
+							++game.pet.points;
 							game.startTicking();
 						} else {
 							resetVoice();
@@ -1392,9 +1392,9 @@ public class GameController implements Input.TextInputListener {
 						if (game.pet.stats[5] > 90.0F && game.pet.stats[5] < 94.0F) {
 							addCoins(2);
 						}
-						game.pet.halo.applyColor(game.pet.tint);
-						for (int i = 0; i < game.pet.segments.length; i++) {
-							game.pet.segments[i].applyColors(game.pet.tint, game.pet.color);
+						game.pet.mouth.applyColor(game.pet.tint);
+						for (int i = 0; i < game.pet.eyes.length; i++) {
+							game.pet.eyes[i].applyColors(game.pet.tint, game.pet.color);
 						}
 						if (game.pet.stats[5] > 100.0F) {
 							game.pet.stats[5] = 100.0F;
@@ -1435,20 +1435,20 @@ public class GameController implements Input.TextInputListener {
 						// Paint applies only if a colour of that kind was bought. refreshCleaning
 						// has then moved colorIndex onto an owned colour.
 						if (!noneAvailable(game.paletteUsed)) {
-							game.pet.halo.setColor(game.palette[game.colorIndex]);
+							game.pet.mouth.setColor(game.palette[game.colorIndex]);
 						}
 						break;
 					case 4:
 						if (!noneAvailable(game.paletteLocked)) {
-							for (int i = 0; i < game.pet.segments.length; i++) {
-								game.pet.segments[i].setAccentColor(game.palette[game.colorIndex]);
+							for (int i = 0; i < game.pet.eyes.length; i++) {
+								game.pet.eyes[i].setAccentColor(game.palette[game.colorIndex]);
 							}
 						}
 						break;
 					case 5:
 						if (!noneAvailable(game.paletteSeen)) {
-							for (int i = 0; i < game.pet.segments.length; i++) {
-								game.pet.segments[i].setColor(game.palette[game.colorIndex]);
+							for (int i = 0; i < game.pet.eyes.length; i++) {
+								game.pet.eyes[i].setColor(game.palette[game.colorIndex]);
 							}
 						}
 						break;
@@ -1465,7 +1465,7 @@ public class GameController implements Input.TextInputListener {
 			pressedButton = -1;
 		}
 		if (pressedPart > -1) {
-			BlobBody part = game.pet.segments[pressedPart];
+			BlobBody part = game.pet.eyes[pressedPart];
 			part.offsetX = 0.0F;
 			part.offsetY = 0.0F;
 			pressedPart = -1;
@@ -1474,14 +1474,14 @@ public class GameController implements Input.TextInputListener {
 		if (touchPending) {
 			touchPending = false;
 			if (!game.pet.dead && !game.pet.jumping) {
-				game.pet.updateSegments();
+				game.pet.updateEyes();
 				game.pet.clearOffset();
-				game.pet.halo.release();
+				game.pet.mouth.release();
 			}
 			if (game.overlay != null && !game.pet.jumping) {
-				game.overlay.updateSegments();
+				game.overlay.updateEyes();
 				game.overlay.clearOffset();
-				game.overlay.halo.release();
+				game.overlay.mouth.release();
 			}
 			if (buttonHeld) {
 				buttonHeld = false;
@@ -1493,7 +1493,7 @@ public class GameController implements Input.TextInputListener {
 				}
 				if (petTouched) {
 					petTouched = false;
-					++game.pet.hits;
+					++game.pet.points;
 					// In feed results, 1 consumes, 2 plays minchaoVoice and 0 plays nonopuagVoice.
 					int result = game.pet.feed(game.stage);
 					switch (game.currentSlot) {
@@ -1573,7 +1573,7 @@ public class GameController implements Input.TextInputListener {
 								view.counterText = "1";
 							}
 							if (game.actionCode == 13) {
-								view.counterText = Integer.toString(game.pet.stage);
+								view.counterText = Integer.toString(game.pet.level);
 							}
 							view.buildMeshes(game.pet, 0);
 							break;
@@ -1597,7 +1597,7 @@ public class GameController implements Input.TextInputListener {
 				}
 				if (coinDropRequested) {
 					coinDropRequested = false;
-					++game.pet.hits;
+					++game.pet.points;
 					// In slot 5, a drop in the lower-left area buys one unit of the current item
 					// at its medicine price and adds it to the stock.
 					if (GameData.itemStats[game.stage][1] < game.timeLimit) {
@@ -1771,9 +1771,9 @@ public class GameController implements Input.TextInputListener {
 		}
 		// Integer division, so pet.stage must not be zero here. At stage 2, hits must reach 42 (42
 		// / 2 = 21) before grow runs and the level menu is pushed.
-		if (game.pet.hits / game.pet.stage > 20) {
+		if (game.pet.points / game.pet.level > 20) {
 			game.pet.grow();
-			view.counterText = Integer.toString(game.pet.stage);
+			view.counterText = Integer.toString(game.pet.level);
 			screenStack.push(new MenuScreen(3, view.atlas, this, screenStack));
 		}
 		processInput();

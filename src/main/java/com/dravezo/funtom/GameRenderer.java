@@ -65,8 +65,8 @@ public class GameRenderer {
         // re-uploads every frame, are the only geometry whose later changes reach the screen.
         terrainMesh.setVertices(world.outlineA);
         backgroundMesh.setVertices(world.outlineB);
-        for (int i = 0; i < world.segments.length; i++)
-            limbMeshes[i][0].setVertices(world.segments[i].outlineVerts);
+        for (int i = 0; i < world.eyes.length; i++)
+            limbMeshes[i][0].setVertices(world.eyes[i].outlineVerts);
 
         // Obtener la textura para lograr el efecto de iris.
         backgroundTexture = new Texture(Gdx.files.internal("data/iris.png"),
@@ -204,7 +204,7 @@ public class GameRenderer {
 	 * afterwards.
 	 */
 	private void initMeshes() {
-		limbMeshes = new Mesh[world.segments.length][2];
+		limbMeshes = new Mesh[world.eyes.length][2];
 
         // Outline arrays hold four floats per vertex (two position, two texture coordinates),
         // hence length / 4. An array of 40 floats gives 10 vertices.
@@ -216,15 +216,15 @@ public class GameRenderer {
                 new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                 new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
-        bodyMesh = new Mesh(true, world.halo.meshVertices.length / 4, 0,
+        bodyMesh = new Mesh(true, world.mouth.meshVertices.length / 4, 0,
                 new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                 new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-        for (int i = 0; i < world.segments.length; i++) {
+        for (int i = 0; i < world.eyes.length; i++) {
             // Segment bodies carry position only, two floats per vertex, so the divisor is 2 here
             // but 4 for the eye meshes.
-            limbMeshes[i][0] = new Mesh(true, world.segments[i].outlineVerts.length / 2, 0,
+            limbMeshes[i][0] = new Mesh(true, world.eyes[i].outlineVerts.length / 2, 0,
                     new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
-            limbMeshes[i][1] = new Mesh(true, world.segments[i].fillVerts.length / 4, 0,
+            limbMeshes[i][1] = new Mesh(true, world.eyes[i].fillVerts.length / 4, 0,
                     new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                     new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
         }
@@ -233,10 +233,10 @@ public class GameRenderer {
 	protected void renderGame(float delta) {
 		// Re-uploaded each frame because these vertices change while playing, unlike the meshes
 		// filled once in the constructor.
-		bodyMesh.setVertices(world.halo.meshVertices);
+		bodyMesh.setVertices(world.mouth.meshVertices);
 
-        for (int i = 0, len = world.segments.length; i < len; i++) {
-            limbMeshes[i][1].setVertices(world.segments[i].fillVerts);
+        for (int i = 0, len = world.eyes.length; i < len; i++) {
+            limbMeshes[i][1].setVertices(world.eyes[i].fillVerts);
         }
 
         GL10 glc = Gdx.gl10;
@@ -286,32 +286,32 @@ public class GameRenderer {
                         break;
                     case 4:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(4),
-                                (world.position.x - 16 * world.scale), (world.position.y - 90 * world.sizeFactor * world.scale), 32 * world.scale,
-                                32 * world.scale * world.sizeFactor);
+                                (world.position.x - 16 * world.scale), (world.position.y - 90 * world.height * world.scale), 32 * world.scale,
+                                32 * world.scale * world.height);
                         break;
                     case 5:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(5),
-                                (world.position.x - 16 * world.scale), (world.position.y - 95 * world.sizeFactor * world.scale), 32 * world.scale,
-                                32 * world.scale * world.sizeFactor);
+                                (world.position.x - 16 * world.scale), (world.position.y - 95 * world.height * world.scale), 32 * world.scale,
+                                32 * world.scale * world.height);
                         break;
                     case 6:
-                        for (BlobBody s : world.segments) {
+                        for (BlobBody s : world.eyes) {
                             spriteBatch.draw((TextureRegion) game.regionClothes.get(6), world.position.x + (s.position.x - s.width / 2) * world.scale,
-                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.spread) * world.scale,
+                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.eyeSpacing) * world.scale,
                                     s.height * 1.2f * world.scale);
                         }
                         break;
                     case 7:
-                        for (BlobBody s : world.segments) {
+                        for (BlobBody s : world.eyes) {
                             spriteBatch.draw((TextureRegion) game.regionClothes.get(7), world.position.x + (s.position.x - s.width / 2) * world.scale,
-                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.spread) * world.scale,
+                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.eyeSpacing) * world.scale,
                                     s.height * 1.2f * world.scale);
                         }
                         break;
                     case 8:
-                        for (BlobBody s : world.segments) {
+                        for (BlobBody s : world.eyes) {
                             spriteBatch.draw((TextureRegion) game.regionClothes.get(8), world.position.x + (s.position.x - s.width / 2) * world.scale,
-                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.spread) * world.scale,
+                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.eyeSpacing) * world.scale,
                                     s.height * 1.2f * world.scale);
                         }
                         break;
@@ -321,12 +321,12 @@ public class GameRenderer {
                         break;
                     case 10:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(10),
-                                (world.getCenterX() - 75 * world.scale * world.baseScale), (world.getCenterY() - 80 * world.scale), 150 * world.scale * world.baseScale,
+                                (world.getCenterX() - 75 * world.scale * world.size), (world.getCenterY() - 80 * world.scale), 150 * world.scale * world.size,
                                 90 * world.scale);
                     	break;
                     case 11:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(11),
-                                (world.getCenterX() - 75 * world.scale * world.baseScale), (world.getCenterY() - 64 * world.scale), 150 * world.scale * world.baseScale,
+                                (world.getCenterX() - 75 * world.scale * world.size), (world.getCenterY() - 64 * world.scale), 150 * world.scale * world.size,
                                 80 * world.scale);
                     	break;
                 }
@@ -375,21 +375,21 @@ public class GameRenderer {
         // Bind the texture and draw the segment's irises
         backgroundTexture.bind();
 
-        int count = world.segments.length;
+        int count = world.eyes.length;
         // Draw order flips with facing so overlapping segments stack the other way when the
         // creature turns. The index s is passed along so each segment still uses its own pair in
         // limbMeshes.
         if (world.facingRight) {
             for (int s = 0; s < count; s++) {
-                drawCharacter(glc, world.segments[s], s);
+                drawCharacter(glc, world.eyes[s], s);
             }
         } else {
             for (int s = count - 1; s >= 0; s--) {
-                drawCharacter(glc, world.segments[s], s);
+                drawCharacter(glc, world.eyes[s], s);
             }
         }
 
-        drawPlatform(glc, world.halo);
+        drawPlatform(glc, world.mouth);
     }
 	
 	private void drawPlatform(GL10 glc, PlayerBody body) {
@@ -406,8 +406,8 @@ public class GameRenderer {
         glc.glEnable(GL10.GL_BLEND);
         // Draw the outline.
         glc.glEnable(GL10.GL_LINE_SMOOTH);
-        glc.glLineWidth(world.halo.height);
-        glc.glColor4f(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1);
+        glc.glLineWidth(world.mouth.height);
+        glc.glColor4f(world.mouth.color[0], world.mouth.color[1], world.mouth.color[2], 1);
         bodyMesh.render(GL10.GL_LINE_STRIP, 1, (body.meshVertices.length - 1) / 4);
 
         // Line width goes back to 1 so lines drawn afterwards do not keep the halo's width.
@@ -435,7 +435,7 @@ public class GameRenderer {
         // Draw iris effect.
         glc.glEnable(GL10.GL_BLEND);
         glc.glEnable(GL10.GL_TEXTURE_2D);
-        glc.glColor4f(world.segments[i].tint[0], world.segments[i].tint[1], world.segments[i].tint[2], 1);
+        glc.glColor4f(world.eyes[i].tint[0], world.eyes[i].tint[1], world.eyes[i].tint[2], 1);
         limbMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, s.fillVerts.length / 4);
         glc.glDisable(GL10.GL_TEXTURE_2D);
 
@@ -586,7 +586,7 @@ public class GameRenderer {
         terrainMesh.dispose();
         backgroundMesh.dispose();
         bodyMesh.dispose();
-        for (int i = world.segments.length - 1; i >= 0; i--) {
+        for (int i = world.eyes.length - 1; i >= 0; i--) {
             limbMeshes[i][0].dispose();
             limbMeshes[i][1].dispose();
         }

@@ -78,12 +78,12 @@ public class GameRenderer2 {
 		createMeshes();
 
 		// createMeshes must run first. Outline vertices are uploaded only here, while fill and
-		// halo vertices are uploaded again on every render.
+		// mouth vertices are uploaded again on every render.
 		groundMesh.setVertices(world.outlineA);
 		hillMesh.setVertices(world.outlineB);
 
-		for (int i = 0; i < world.segments.length; i++) {
-			characterMeshes[i][0].setVertices(world.segments[i].outlineVerts);
+		for (int i = 0; i < world.eyes.length; i++) {
+			characterMeshes[i][0].setVertices(world.eyes[i].outlineVerts);
 		}
 
 		irisTexture = new Texture(Gdx.files.internal("data/iris.png"),
@@ -198,35 +198,35 @@ public class GameRenderer2 {
 		// Slot [0] holds the outline with positions only, at 2 floats per vertex. Slot [1] holds
 		// the fill with position and texCoord, at 4 floats per vertex. For example, 40 floats give
 		// 20 outline vertices or 10 fill vertices.
-		characterMeshes = new Mesh[world.segments.length][2];
+		characterMeshes = new Mesh[world.eyes.length][2];
 		groundMesh = new Mesh(true, world.outlineA.length / 4, 0,
 				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		hillMesh = new Mesh(true, world.outlineB.length / 4, 0,
 				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-		levelMesh = new Mesh(true, world.halo.meshVertices.length / 4, 0,
+		levelMesh = new Mesh(true, world.mouth.meshVertices.length / 4, 0,
 				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
-		for (int i = 0; i < world.segments.length; i++) {
-			characterMeshes[i][0] = new Mesh(true, world.segments[i].outlineVerts.length / 2, 0,
+		for (int i = 0; i < world.eyes.length; i++) {
+			characterMeshes[i][0] = new Mesh(true, world.eyes[i].outlineVerts.length / 2, 0,
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
-			characterMeshes[i][1] = new Mesh(true, world.segments[i].fillVerts.length / 4, 0,
+			characterMeshes[i][1] = new Mesh(true, world.eyes[i].fillVerts.length / 4, 0,
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		}
 	}
 
 	/**
-	 * Fill and halo vertices are uploaded every frame; outlines are not.
+	 * Fill and mouth vertices are uploaded every frame; outlines are not.
 	 */
 	protected void render(float delta) {
-		levelMesh.setVertices(world.halo.meshVertices);
+		levelMesh.setVertices(world.mouth.meshVertices);
 
-		int len = world.segments.length;
+		int len = world.eyes.length;
 		for (int i = 0; i < len; i++) {
-			characterMeshes[i][1].setVertices(world.segments[i].fillVerts);
+			characterMeshes[i][1].setVertices(world.eyes[i].fillVerts);
 		}
 
 		GL10 gl = Gdx.gl10;
@@ -302,46 +302,46 @@ public class GameRenderer2 {
 					break;
 				case 4:
 					spriteBatch.draw((TextureRegion) game.ropeFrames.get(4), world.position.x
-							- 16 * world.scale, world.position.y - 90 * world.sizeFactor * world.scale,
-							16 * world.scale, 90 * world.sizeFactor * world.scale, 32
-									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
+							- 16 * world.scale, world.position.y - 90 * world.height * world.scale,
+							16 * world.scale, 90 * world.height * world.scale, 32
+									* world.scale, 32 * world.scale * world.height, 1f, 1f,
 							world.recoil);
 					break;
 				case 5:
 					spriteBatch.draw((TextureRegion) game.ropeFrames.get(5), world.position.x
-							- 16 * world.scale, world.position.y - 95 * world.sizeFactor * world.scale,
-							16 * world.scale, 95 * world.sizeFactor * world.scale, 32
-									* world.scale, 32 * world.scale * world.sizeFactor, 1f, 1f,
+							- 16 * world.scale, world.position.y - 95 * world.height * world.scale,
+							16 * world.scale, 95 * world.height * world.scale, 32
+									* world.scale, 32 * world.scale * world.height, 1f, 1f,
 							world.recoil);
 					break;
 				case 6:
-					for (BlobBody segment : world.segments) {
+					for (BlobBody segment : world.eyes) {
 						spriteBatch.draw((TextureRegion) game.ropeFrames.get(6), world.position.x
 								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
 								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
 								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
-								(segment.width + world.spread) * world.scale, 1.2f * segment.height
+								(segment.width + world.eyeSpacing) * world.scale, 1.2f * segment.height
 										* world.scale, 1f, 1f, world.recoil);
 					}
 
 					break;
 				case 7:
-					for (BlobBody segment : world.segments) {
+					for (BlobBody segment : world.eyes) {
 						spriteBatch.draw((TextureRegion) game.ropeFrames.get(7), world.position.x
 								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
 								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
 								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
-								(segment.width + world.spread) * world.scale, 1.2f * segment.height
+								(segment.width + world.eyeSpacing) * world.scale, 1.2f * segment.height
 										* world.scale, 1f, 1f, world.recoil);
 					}
 					break;
 				case 8:
-					for (BlobBody segment : world.segments) {
+					for (BlobBody segment : world.eyes) {
 						spriteBatch.draw((TextureRegion) game.ropeFrames.get(8), world.position.x
 								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
 								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
 								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
-								(segment.width + world.spread) * world.scale, 1.2f * segment.height
+								(segment.width + world.eyeSpacing) * world.scale, 1.2f * segment.height
 										* world.scale, 1f, 1f, world.recoil);
 					}
 					break;
@@ -353,16 +353,16 @@ public class GameRenderer2 {
 					break;
 				case 10:
 					spriteBatch.draw((TextureRegion) game.ropeFrames.get(10), world.getCenterX()
-							- 75 * world.scale * world.baseScale, world.getCenterY() - 80
-							* world.scale, 75 * world.scale * world.baseScale, world.position.y
-							- world.getCenterY() + 80 * world.scale, 150 * world.scale * world.baseScale,
+							- 75 * world.scale * world.size, world.getCenterY() - 80
+							* world.scale, 75 * world.scale * world.size, world.position.y
+							- world.getCenterY() + 80 * world.scale, 150 * world.scale * world.size,
 							90 * world.scale, 1f, 1f, world.recoil);
 					break;
 				case 11:
 					spriteBatch.draw((TextureRegion) game.ropeFrames.get(11), world.getCenterX()
-							- 75 * world.scale * world.baseScale, world.getCenterY() - 64
-							* world.scale, 75 * world.scale * world.baseScale, world.position.y
-							- world.getCenterY() + 64 * world.scale, 150 * world.scale * world.baseScale,
+							- 75 * world.scale * world.size, world.getCenterY() - 64
+							* world.scale, 75 * world.scale * world.size, world.position.y
+							- world.getCenterY() + 64 * world.scale, 150 * world.scale * world.size,
 							80 * world.scale, 1f, 1f, world.recoil);
 					break;
 				}
@@ -407,19 +407,19 @@ public class GameRenderer2 {
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glPopMatrix();
 		irisTexture.bind();
-		int len = world.segments.length;
+		int len = world.eyes.length;
 		// Draw order follows facing, so overlapping segments stack differently depending on
 		// direction.
 		if (world.facingRight) {
 			for (int i = 0; i < len; i++) {
-				drawCharacter(gl, world.segments[i], i);
+				drawCharacter(gl, world.eyes[i], i);
 			}
 		} else {
 			for (int i = len - 1; i >= 0; --i) {
-				drawCharacter(gl, world.segments[i], i);
+				drawCharacter(gl, world.eyes[i], i);
 			}
 		}
-		drawRope(gl, world.halo);
+		drawRope(gl, world.mouth);
 	}
 
 	private void drawRope(GL10 gl, PlayerBody lips) {
@@ -433,10 +433,10 @@ public class GameRenderer2 {
 		levelMesh.render(GL10.GL_TRIANGLE_FAN, 0, lips.meshVertices.length / 4);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_LINE_SMOOTH);
-		// The line width comes from the halo and is put back to 1 afterwards so later lines are
+		// The line width comes from the mouth and is put back to 1 afterwards so later lines are
 		// not affected.
-		gl.glLineWidth(world.halo.height);
-		gl.glColor4f(world.halo.color[0], world.halo.color[1], world.halo.color[2], 1.0F);
+		gl.glLineWidth(world.mouth.height);
+		gl.glColor4f(world.mouth.color[0], world.mouth.color[1], world.mouth.color[2], 1.0F);
 		levelMesh.render(GL10.GL_LINE_STRIP, 1, (lips.meshVertices.length - 1) / 4);
 		gl.glLineWidth(1.0F);
 		gl.glDisable(GL10.GL_LINE_SMOOTH);
@@ -463,7 +463,7 @@ public class GameRenderer2 {
 		characterMeshes[index][1].render(GL10.GL_TRIANGLE_FAN, 0, eye.fillVerts.length / 4);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glColor4f(world.segments[index].tint[0], world.segments[index].tint[1], world.segments[index].tint[2],
+		gl.glColor4f(world.eyes[index].tint[0], world.eyes[index].tint[1], world.eyes[index].tint[2],
 				1.0F);
 		// The fill mesh is drawn a second time, now textured and tinted per segment, over the flat
 		// pass.
@@ -611,7 +611,7 @@ public class GameRenderer2 {
 		groundMesh.dispose();
 		hillMesh.dispose();
 		levelMesh.dispose();
-		for (int i = 0; i < world.segments.length; i++) {
+		for (int i = 0; i < world.eyes.length; i++) {
 			characterMeshes[i][0].dispose();
 			characterMeshes[i][1].dispose();
 		}

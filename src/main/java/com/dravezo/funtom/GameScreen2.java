@@ -205,7 +205,7 @@ public class GameScreen2 {
 		coinsLabel = game.getScoreText();
 		countLabel = "0";
 		truck.reset();
-		truck.halo.setPreset(2);
+		truck.mouth.setPreset(2);
 		// Puts the truck back at a fixed start point with angle 0.
 		if (truckBody != null)
 			truckBody.setTransform((screenWidth / 2f - 100f * GameScreen3.scaleX) / 50f, 
@@ -449,7 +449,7 @@ public class GameScreen2 {
 		// Animate the truck
 		truck.animA.update(delta);
 		truck.animB.update(delta);
-		truck.halo.buildMesh();
+		truck.mouth.buildMesh();
 		
 		// More than 20 pieces broke: game over
 		if (bodiesLanded > 20) {

@@ -413,7 +413,7 @@ public class GameScreen3
 	protected void restartPetTween()
 	{
 		actionManager.killTarget(pet, 1);
-		Tween.to(pet, 1, 2f).target(pet.bias).delay(1f).setCallback(endListener).start(actionManager);
+		Tween.to(pet, 1, 2f).target(pet.fatness).delay(1f).setCallback(endListener).start(actionManager);
 	}
 
 	protected void startBackgroundTask()
@@ -693,11 +693,11 @@ public class GameScreen3
 				break;
 
 			case 1:
-				pet.bias -= GameData.upgradeCosts[1][0];
-				// bias is bounded below at -10 only.
-				if (pet.bias < -10)
+				pet.fatness -= GameData.upgradeCosts[1][0];
+				// fatness is bounded below at -10 only.
+				if (pet.fatness < -10)
 				{
-					pet.bias = -10;
+					pet.fatness = -10;
 				}
 				if (soundOn)
 				{
@@ -771,7 +771,7 @@ public class GameScreen3
 				break;
 
 			case 8:
-				pet.addSegment();
+				pet.addEye();
 				if (soundOn)
 				{
 					biteSound.play();
@@ -785,7 +785,7 @@ public class GameScreen3
 					sipSound.play();
 				}
 				pet.playAttack();
-				pet.removeSegment();
+				pet.removeEye();
 				break;
 
 			case 10:

@@ -47,20 +47,20 @@ public class GameSnapshot2 implements Serializable {
 		// Arrays and the map are held by reference, so Creature changes before serialization show
 		// up here.
 		scores = c.attributes;
-		width = c.baseScale;
-		height = c.sizeFactor;
-		gravityScale = c.lifetime;
+		width = c.size;
+		height = c.height;
+		gravityScale = c.life;
 		ambient = c.color;
-		ballColor = c.halo.color;
+		ballColor = c.mouth.color;
 		// Needs at least one segment; every restored segment shares these two colours from segment
 		// 0.
-		leftColor = c.segments[0].strokeColor;
-		rightColor = c.segments[0].fillColor;
-		margin = c.bodyRatio;
-		spacing = c.bias;
-		level = c.partCount;
-		reach = c.spread;
-		speed = c.stretch;
+		leftColor = c.eyes[0].strokeColor;
+		rightColor = c.eyes[0].fillColor;
+		margin = c.slenderness;
+		spacing = c.fatness;
+		level = c.feet;
+		reach = c.eyeSpacing;
+		speed = c.voicePitch;
 		mode = c.id;
 		steps = c.serverId;
 		
@@ -69,14 +69,14 @@ public class GameSnapshot2 implements Serializable {
 		}
 
 		palette = c.stats;
-		mass = c.stage;
-		lives = c.hits;
+		mass = c.level;
+		lives = c.points;
 		order = c.counts;
 		startTime = c.startTime;
 		endTime = c.lastRest;
 		ratio = c.timer;
 		
-		blobCount = c.segments.length;
+		blobCount = c.eyes.length;
 		blobColors = new float[blobCount][4];
 		blobPalettes = new float[blobCount][4];
 		blobOutlines = new float[blobCount][4];
@@ -84,11 +84,11 @@ public class GameSnapshot2 implements Serializable {
 		blobHeights = new float[blobCount];
 		
 		for (int i=0; i < blobCount; i++) {
-			blobColors[i] = c.segments[i].tint;
+			blobColors[i] = c.eyes[i].tint;
 			blobPalettes[i] = c.tint;
 			blobOutlines[i] = c.color;
-			blobWidths[i] = c.segments[i].width;
-			blobHeights[i] = c.segments[i].height;
+			blobWidths[i] = c.eyes[i].width;
+			blobHeights[i] = c.eyes[i].height;
 		}
 		
 		soundOn = c.dead;
@@ -101,73 +101,73 @@ public class GameSnapshot2 implements Serializable {
 		b.finished = visible;
 		
 		b.attributes = scores;
-		b.baseScale = width;
-		b.sizeFactor = height;
-		b.lifetime = gravityScale;
+		b.size = width;
+		b.height = height;
+		b.life = gravityScale;
 		b.color = ambient;
-		b.bodyRatio = margin;
-		b.bias = spacing;
-		b.partCount = level;
-		b.spread = reach;
-		b.stretch = speed;
+		b.slenderness = margin;
+		b.fatness = spacing;
+		b.feet = level;
+		b.eyeSpacing = reach;
+		b.voicePitch = speed;
 		b.id = mode;
 		b.serverId = steps;
 		b.name = label;
 
 		b.stats = palette;
-		b.stage = mass;
-		b.hits = lives;
+		b.level = mass;
+		b.points = lives;
 		b.counts = order;
 		b.startTime = startTime;
 		b.lastRest = endTime;
 		b.timer = ratio;
 		
-		b.segments = new BlobBody[blobCount];
+		b.eyes = new BlobBody[blobCount];
 		for (int i=0; i < blobCount; i++) {
-			b.segments[i] = new BlobBody(b.scale, b.tint, b.color);
+			b.eyes[i] = new BlobBody(b.scale, b.tint, b.color);
 			
-			b.segments[i].tint = blobColors[i];
-			b.segments[i].strokeColor = leftColor;
-			b.segments[i].fillColor = rightColor;
+			b.eyes[i].tint = blobColors[i];
+			b.eyes[i].strokeColor = leftColor;
+			b.eyes[i].fillColor = rightColor;
 			
 			// Only a fill differing from tint gets setFillPalette, which also sets the outline to
 			// 2 × unitScale.
-			if (!sameValues(b.tint, b.segments[i].fillColor)) {
-				b.segments[i].setFillPalette(rightColor);
+			if (!sameValues(b.tint, b.eyes[i].fillColor)) {
+				b.eyes[i].setFillPalette(rightColor);
 			}
 			
 			// Saved size must be in place before setSpring, setOffset and buildMesh, which derive
 			// from width and height.
-			b.segments[i].width = blobWidths[i];
-			b.segments[i].height = blobHeights[i];
+			b.eyes[i].width = blobWidths[i];
+			b.eyes[i].height = blobHeights[i];
 			
-			b.segments[i].setSpring( 1f );
-			b.segments[i].setOffset( 1f, 1f );
-			b.segments[i].buildVertices();
+			b.eyes[i].setSpring( 1f );
+			b.eyes[i].setOffset( 1f, 1f );
+			b.eyes[i].buildVertices();
 		}
 		
 		// Only 1 to 3 segments get positions; others keep position null. e.g. three widths of 30
 		// with reach 5 give -35, 0, 35.
 		switch (blobCount) {
 			case 3:
-				b.segments[1].setPosition(0f);
-				b.segments[0].setPosition(- (b.segments[0].width + b.segments[1].width) / 2f - reach);
-				b.segments[2].setPosition((b.segments[2].width + b.segments[1].width) / 2f + reach);
+				b.eyes[1].setPosition(0f);
+				b.eyes[0].setPosition(- (b.eyes[0].width + b.eyes[1].width) / 2f - reach);
+				b.eyes[2].setPosition((b.eyes[2].width + b.eyes[1].width) / 2f + reach);
 				break;
 			case 2:
-				b.segments[0].setPosition(- (b.segments[0].width + reach) / 2f);
-				b.segments[1].setPosition((b.segments[1].width + reach) / 2f);
+				b.eyes[0].setPosition(- (b.eyes[0].width + reach) / 2f);
+				b.eyes[1].setPosition((b.eyes[1].width + reach) / 2f);
 				break;
 			case 1:
-				b.segments[0].setPosition(0f);
+				b.eyes[0].setPosition(0f);
 				break;
 		}
 		
 		// The halo comes back at shape 1 from its constructor; only its colour is restored.
-		b.halo = new PlayerBody(b.baseScale, b.scale, b.tint);
+		b.mouth = new PlayerBody(b.size, b.scale, b.tint);
 		
 		if (!sameValues(b.tint, ballColor)) {
-			b.halo.setPalette(ballColor);
+			b.mouth.setPalette(ballColor);
 		}
 		
 		b.dead = soundOn;

@@ -285,7 +285,7 @@ public class GameWorld {
 
 		// configura el personaje y sus propiedades
 		player.reset();
-		player.halo.setPreset(2);
+		player.mouth.setPreset(2);
 
 		// eliminar los bodies que caen
 		for (int i = fallingBodies.size() - 1; i >= 0; i--) {
@@ -367,7 +367,7 @@ public class GameWorld {
 		removedBodies.add(object.getBody());
 		catchCount += 1;
 		points += 1;
-		player.hits += 1;
+		player.points += 1;
 		player.stats[2] += 1;
 		CenteredSprite2 spr = (CenteredSprite2)object.getBody().getUserData();
 
@@ -375,7 +375,7 @@ public class GameWorld {
 		if (targetIndex == fallingBodies.indexOf(object.getBody())) {
 			targetIndex = (targetIndex + 1) % fallingBodies.size();
 			points += 4;
-			player.hits += 4;
+			player.points += 4;
 			player.stats[2] += 4;
 		}// if
 
@@ -462,14 +462,14 @@ public class GameWorld {
 		// animation
 		player.animA.update(deltaTime);
 		player.animB.update(deltaTime);
-		player.halo.buildMesh();
+		player.mouth.buildMesh();
 
 		// player
 		player.recoil = -playerSpeed * 2;
 		player.position = playerBody.getPosition().mul(50);
 
 		// mirada del chef
-		for (BlobBody e : player.segments) {
+		for (BlobBody e : player.eyes) {
 			e.buildVertices();
 			e.applyDrag(fallingBodies.get(targetIndex).getPosition().x * 50,
 					fallingBodies.get(targetIndex).getPosition().y * 50,
@@ -478,7 +478,7 @@ public class GameWorld {
 					fallingBodies.get(targetIndex).getPosition().y * 50,
 					player.position);
 		}// for
-		player.halo.applyForce(fallingBodies.get(targetIndex).getPosition().x * 50,
+		player.mouth.applyForce(fallingBodies.get(targetIndex).getPosition().x * 50,
 				fallingBodies.get(targetIndex).getPosition().y * 50, player.position);
 
 		// sprite

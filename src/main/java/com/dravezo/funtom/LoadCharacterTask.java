@@ -45,71 +45,71 @@ class LoadCharacterTask implements Runnable {
                 JSONObject jCharacter = serverResponse.getJSONObject(0);
                 character.serverId = jCharacter.getInt("id");
                 character.name = jCharacter.getString("nombre");
-                character.baseScale = (float) jCharacter.getDouble("tamano");
-                character.sizeFactor = (float) jCharacter.getDouble("altura");
-                character.lifetime = (float) jCharacter.getDouble("vida");
+                character.size = (float) jCharacter.getDouble("tamano");
+                character.height = (float) jCharacter.getDouble("altura");
+                character.life = (float) jCharacter.getDouble("vida");
                 character.setColor(activity.toColorArray(jCharacter.getInt("color")));
-                character.bodyRatio = (float) jCharacter.getDouble("esbeltez");
-                character.bias = (float) jCharacter.getDouble("gorduraInicial");
-                character.partCount = jCharacter.getInt("pieses");
-                character.spread = (float) jCharacter.getDouble("sepOjos");
-                character.stretch = (float) jCharacter.getDouble("vozPitch");
-                character.stage = jCharacter.getInt("nivel");
-                character.hits = jCharacter.getInt("puntos");
+                character.slenderness = (float) jCharacter.getDouble("esbeltez");
+                character.fatness = (float) jCharacter.getDouble("gorduraInicial");
+                character.feet = jCharacter.getInt("pieses");
+                character.eyeSpacing = (float) jCharacter.getDouble("sepOjos");
+                character.voicePitch = (float) jCharacter.getDouble("vozPitch");
+                character.level = jCharacter.getInt("nivel");
+                character.points = jCharacter.getInt("puntos");
                 if (jCharacter.getInt("estado") == 4) {
                     character.finished = true;
                 }
                 if (jCharacter.getInt("estado") == 5) {
                     character.charging = true;
                 }
-                character.segments = new BlobBody[jCharacter.getInt("numOjos")];
-                for (int n = 0; n < character.segments.length; n++) {
-                    character.segments[n] = new BlobBody(character.scale,
+                character.eyes = new BlobBody[jCharacter.getInt("numOjos")];
+                for (int n = 0; n < character.eyes.length; n++) {
+                    character.eyes[n] = new BlobBody(character.scale,
                             character.tint, character.color);
-                    character.segments[n].tint = activity.toColorArray(jCharacter
+                    character.eyes[n].tint = activity.toColorArray(jCharacter
                             .getInt("colorOjo" + Integer.toString(n)));
-                    character.segments[n].strokeColor = activity.toColorArray(jCharacter
+                    character.eyes[n].strokeColor = activity.toColorArray(jCharacter
                             .getInt("colorSombra"));
                     if (jCharacter.getInt("colorLiner") == -1) {
-                        character.segments[n].fillColor = character.tint.clone();
+                        character.eyes[n].fillColor = character.tint.clone();
                     } else {
-                        character.segments[n].setFillPalette(activity
+                        character.eyes[n].setFillPalette(activity
                                 .toColorArray(jCharacter.getInt("colorLiner")));
                     }
-                    character.segments[n].width = (float) jCharacter.getDouble("anchoOjo"
+                    character.eyes[n].width = (float) jCharacter.getDouble("anchoOjo"
                             + Integer.toString(n));
-                    character.segments[n].height = (float) jCharacter.getDouble("altoOjo"
+                    character.eyes[n].height = (float) jCharacter.getDouble("altoOjo"
                             + Integer.toString(n));
-                    character.segments[n].setSpring(1);
-                    character.segments[n].setOffset(1, 1);
-                    character.segments[n].buildVertices();
+                    character.eyes[n].setSpring(1);
+                    character.eyes[n].setOffset(1, 1);
+                    character.eyes[n].buildVertices();
                 }
-                switch (character.segments.length) {
+                switch (character.eyes.length) {
                 case 1:
-                    character.segments[0].setPosition(0);
+                    character.eyes[0].setPosition(0);
                     break;
                 case 2:
-                    character.segments[0]
-                            .setPosition(-(character.segments[0].width + character.spread) / 2f);
-                    character.segments[1]
-                            .setPosition((character.segments[1].width + character.spread) / 2f);
+                    character.eyes[0]
+                            .setPosition(-(character.eyes[0].width + character.eyeSpacing) / 2f);
+                    character.eyes[1]
+                            .setPosition((character.eyes[1].width + character.eyeSpacing) / 2f);
                     break;
                 case 3:
-                    character.segments[1].setPosition(0);
-                    character.segments[0]
-                            .setPosition(-(character.segments[0].width + character.segments[1].width)
+                    character.eyes[1].setPosition(0);
+                    character.eyes[0]
+                            .setPosition(-(character.eyes[0].width + character.eyes[1].width)
                                     / 2f
-                                    - character.spread);
-                    character.segments[2]
-                            .setPosition((character.segments[2].width + character.segments[1].width)
+                                    - character.eyeSpacing);
+                    character.eyes[2]
+                            .setPosition((character.eyes[2].width + character.eyes[1].width)
                                     / 2f
-                                    + character.spread);
+                                    + character.eyeSpacing);
                     break;
                 }
-                character.halo = new PlayerBody(character.baseScale,
+                character.mouth = new PlayerBody(character.size,
                         character.scale, character.tint);
                 if (jCharacter.getInt("colorLips") != -1) {
-                    character.halo.setPalette(activity
+                    character.mouth.setPalette(activity
                             .toColorArray(jCharacter.getInt("colorLips")));
                 }
                 String[] ropaColorArray = jCharacter.getString("ropacolor")

@@ -48,96 +48,96 @@ class LoadCharactersTask implements Runnable {
             if (serverResponse.length() < 2) {}
             // The last entry of the response holds the server code
             for (int i = 0; i < serverResponse.length() - 1; i++) {
-                Creature cave = null;
+                Creature character = null;
                 JSONObject jCharacter = serverResponse.getJSONObject(i);
                 if (!activity.containsEntry(jCharacter.getString("nombre"), characters)) {
-                    cave = new Creature(new Vector2(0, 0), 0.6f);
-                    cave.serverId = jCharacter.getInt("id");
-                    cave.name = jCharacter.getString("nombre");
-                    cave.baseScale = (float) jCharacter.getDouble("tamano");
-                    cave.sizeFactor = (float) jCharacter.getDouble("altura");
-                    cave.lifetime = (float) jCharacter.getDouble("vida");
-                    cave.setColor(activity.toColorArray(jCharacter.getInt("color")));
-                    cave.bodyRatio = (float) jCharacter
+                    character = new Creature(new Vector2(0, 0), 0.6f);
+                    character.serverId = jCharacter.getInt("id");
+                    character.name = jCharacter.getString("nombre");
+                    character.size = (float) jCharacter.getDouble("tamano");
+                    character.height = (float) jCharacter.getDouble("altura");
+                    character.life = (float) jCharacter.getDouble("vida");
+                    character.setColor(activity.toColorArray(jCharacter.getInt("color")));
+                    character.slenderness = (float) jCharacter
                             .getDouble("esbeltez");
-                    cave.bias = (float) jCharacter.getDouble("gorduraInicial");
-                    cave.partCount = jCharacter.getInt("pieses");
-                    cave.spread = (float) jCharacter.getDouble("sepOjos");
-                    cave.stretch = (float) jCharacter.getDouble("vozPitch");
-                    cave.stage = jCharacter.getInt("nivel");
-                    cave.hits = jCharacter.getInt("puntos");
+                    character.fatness = (float) jCharacter.getDouble("gorduraInicial");
+                    character.feet = jCharacter.getInt("pieses");
+                    character.eyeSpacing = (float) jCharacter.getDouble("sepOjos");
+                    character.voicePitch = (float) jCharacter.getDouble("vozPitch");
+                    character.level = jCharacter.getInt("nivel");
+                    character.points = jCharacter.getInt("puntos");
                     if (jCharacter.getInt("estado") == 4) {
-                        cave.finished = true;
+                        character.finished = true;
                     }
                     if (jCharacter.getInt("estado") == 5) {
-                        cave.charging = true;
+                        character.charging = true;
                     }
-                    cave.segments = new BlobBody[jCharacter.getInt("numOjos")];
-                    for (int n = 0; n < cave.segments.length; n++) {
-                        cave.segments[n] = new BlobBody(
-                                cave.scale, cave.tint, cave.color);
-                        cave.segments[n].tint = activity.toColorArray(jCharacter.getInt("colorOjo"
+                    character.eyes = new BlobBody[jCharacter.getInt("numOjos")];
+                    for (int n = 0; n < character.eyes.length; n++) {
+                        character.eyes[n] = new BlobBody(
+                                character.scale, character.tint, character.color);
+                        character.eyes[n].tint = activity.toColorArray(jCharacter.getInt("colorOjo"
                                 + Integer.toString(n)));
-                        cave.segments[n].strokeColor = activity.toColorArray(jCharacter
+                        character.eyes[n].strokeColor = activity.toColorArray(jCharacter
                                 .getInt("colorSombra"));
                         if (jCharacter.getInt("colorLiner") == -1) {
-                            cave.segments[n].fillColor = cave.tint
+                            character.eyes[n].fillColor = character.tint
                                     .clone();
                         } else {
-                            cave.segments[n]
+                            character.eyes[n]
                                     .setFillPalette(activity.toColorArray(jCharacter
                                             .getInt("colorLiner")));
                         }
-                        cave.segments[n].width = (float) jCharacter
+                        character.eyes[n].width = (float) jCharacter
                                 .getDouble("anchoOjo" + Integer.toString(n));
-                        cave.segments[n].height = (float) jCharacter
+                        character.eyes[n].height = (float) jCharacter
                                 .getDouble("altoOjo" + Integer.toString(n));
-                        cave.segments[n].setSpring(1);
-                        cave.segments[n].setOffset(1, 1);
-                        cave.segments[n].buildVertices();
+                        character.eyes[n].setSpring(1);
+                        character.eyes[n].setOffset(1, 1);
+                        character.eyes[n].buildVertices();
                     }
-                    switch (cave.segments.length) {
+                    switch (character.eyes.length) {
                         case 1:
-                            cave.segments[0].setPosition(0);
+                            character.eyes[0].setPosition(0);
                             break;
                         case 2:
-                            cave.segments[0]
-                                    .setPosition(-(cave.segments[0].width + cave.spread) / 2f);
-                            cave.segments[1]
-                                    .setPosition((cave.segments[1].width + cave.spread) / 2f);
+                            character.eyes[0]
+                                    .setPosition(-(character.eyes[0].width + character.eyeSpacing) / 2f);
+                            character.eyes[1]
+                                    .setPosition((character.eyes[1].width + character.eyeSpacing) / 2f);
                             break;
                         case 3:
-                            cave.segments[1].setPosition(0);
-                            cave.segments[0]
-                                    .setPosition(-(cave.segments[0].width + cave.segments[1].width) / 2f
-                                            - cave.spread);
-                            cave.segments[2]
-                                    .setPosition((cave.segments[2].width + cave.segments[1].width) / 2f
-                                            + cave.spread);
+                            character.eyes[1].setPosition(0);
+                            character.eyes[0]
+                                    .setPosition(-(character.eyes[0].width + character.eyes[1].width) / 2f
+                                            - character.eyeSpacing);
+                            character.eyes[2]
+                                    .setPosition((character.eyes[2].width + character.eyes[1].width) / 2f
+                                            + character.eyeSpacing);
                             break;
                     }
-                    cave.halo = new PlayerBody(cave.baseScale, cave.scale,
-                            cave.tint);
+                    character.mouth = new PlayerBody(character.size, character.scale,
+                            character.tint);
                     if (jCharacter.getInt("colorLips") != -1) {
-                        cave.halo.setPalette(activity.toColorArray(jCharacter.getInt("colorLips")));
+                        character.mouth.setPalette(activity.toColorArray(jCharacter.getInt("colorLips")));
                     }
                     String[] ropaColorArray = jCharacter.getString("ropacolor").split(":", -1);
                     for (int k = 0; k < ropaColorArray.length - 1; k++) {
                         if (ropaColorArray[k].length() != 0)
-                            cave.attributes.put(k, new ColorState(k, activity
+                            character.attributes.put(k, new ColorState(k, activity
                                     .toColorArray(Integer.parseInt(ropaColorArray[k]))));
                     }
                     String[] gustoArray = jCharacter.getString("gustos").split(":", -1);
-                    cave.counts = new int[gustoArray.length - 1];
-                    for (int j = 0; j < cave.counts.length; j++) {
+                    character.counts = new int[gustoArray.length - 1];
+                    for (int j = 0; j < character.counts.length; j++) {
                         if (gustoArray[j].length() != 0) {
-                            cave.counts[j] = Integer.parseInt(gustoArray[j]);
+                            character.counts[j] = Integer.parseInt(gustoArray[j]);
                         } else {
-                            cave.counts[j] = 5;
+                            character.counts[j] = 5;
                         }
                     }
-                    cave.reset();
-                    characters.add(cave);
+                    character.reset();
+                    characters.add(character);
                 }
             }
             serverCode = serverResponse.getInt(serverResponse.length() - 1);

@@ -144,7 +144,7 @@ public class MenuScreen {
 				buttons[1].x=(screenWidth-buttons[1].width)/2;
 				
 				labels[0]=new ColoredText(screenWidth*0.1f,screenHeight*0.7f, 1f, 1f, Color.BLUE);
-				labels[0].text=GameScreen3.labels[101]+" "+Integer.toString(controller.game.pet.stage);
+				labels[0].text=GameScreen3.labels[101]+" "+Integer.toString(controller.game.pet.level);
 				break;
 		case 4:	enabled=true;
 				title=GameScreen3.labels[54];
@@ -168,7 +168,7 @@ public class MenuScreen {
 											   p.getHitHeight()*p.scale);
 				labels[0]=new ColoredText(buttons[1].x+buttons[1].width+30*GameScreen3.scaleX, buttons[1].y+buttons[1].height,
 								1f,1f,Color.ORANGE);
-				labels[0].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.stage);
+				labels[0].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.level);
 				// The creature is drawn centred across its button and 70% of the way up.
 				p.position.x=(buttons[1].x+buttons[1].width/2);
 				p.position.y=buttons[1].y+buttons[1].height*0.7f;
@@ -186,7 +186,7 @@ public class MenuScreen {
 												  p.getHitHeight()*p.scale);
 					labels[i]=new ColoredText(buttons[i+1].x+buttons[i+1].width+30*GameScreen3.scaleX,buttons[i+1].y+buttons[i+1].height,
 									1f,1f,Color.ORANGE);
-					labels[i].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.stage);
+					labels[i].text=GameScreen3.labels[44]+":\n"+p.name+"\n\n"+GameScreen3.labels[55]+": "+Integer.toString(p.level);
 					p.position.x=buttons[i+1].x+buttons[i+1].width/2;
 					p.position.y=buttons[i+1].y+buttons[i+1].height*0.7f;
 					creatures[i]=p;
@@ -489,7 +489,7 @@ public class MenuScreen {
 				case 0:	screenStack.pop();
 						break;
 				case 1:
-						controller.shareText(GameScreen3.labels[102]+" "+Integer.toString(controller.game.pet.stage), GameScreen3.labels[24], GameScreen3.labels[22]);
+						controller.shareText(GameScreen3.labels[102]+" "+Integer.toString(controller.game.pet.level), GameScreen3.labels[24], GameScreen3.labels[22]);
 						break;
 				default:
 						break;
@@ -511,7 +511,7 @@ public class MenuScreen {
 					// view's lock, so code that locks the view sees all three updated together.
 					synchronized(controller.view){
 						controller.game.pet=controller.game.savedGames.get(button-1);
-						controller.view.counterText=Integer.toString(controller.game.pet.stage);
+						controller.view.counterText=Integer.toString(controller.game.pet.level);
 						controller.view.buildMeshes(controller.game.pet,0);
 					}
 				}

@@ -26,11 +26,11 @@ class PlayerPopTween implements TweenCallback {
 		}
 		
 		Timeline.createSequence()
-			.push(Tween.to(game.halo, 0, 1.3f)
-					.target(25f * game.halo.scale, 30f * game.halo.scale, -20f * game.halo.scale))
-			.push(Tween.to(game.halo, 0, 1.3f)
+			.push(Tween.to(game.mouth, 0, 1.3f)
+					.target(25f * game.mouth.scale, 30f * game.mouth.scale, -20f * game.mouth.scale))
+			.push(Tween.to(game.mouth, 0, 1.3f)
 					.delay(0.5f)
-					.target(game.halo.getPreset(game.halo.shape)))
+					.target(game.mouth.getPreset(game.mouth.shape)))
 			.pushPause(MathUtils.random(18f,40f))
 			.setCallback(game.popTween)
 			.start(game.animA);

@@ -351,21 +351,21 @@ public class RoomRenderer
 	    bodyTexMeshes[figureIndex] = new Mesh(true, figure.outlineB.length / 4, 0,
 						    new VertexAttribute(Usage.Position, 2, "a_position"),
 						    new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
-	    outlineMeshes[figureIndex] = new Mesh(true, figure.halo.meshVertices.length / 2, 0,
+	    outlineMeshes[figureIndex] = new Mesh(true, figure.mouth.meshVertices.length / 2, 0,
 						    new VertexAttribute(Usage.Position, 2, "a_position"),
 						    new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
 
 	    /**
 	     * Una malla de relleno y otra de detalle por cada miembro
 	     */
-	    int len = figure.segments.length;
+	    int len = figure.eyes.length;
 	    // limbMeshes has room for three segments per figure, so a figure with more segments throws
 	    // here.
 	    for (int i = 0; i < len; i++)
 	    {
-		limbMeshes[figureIndex][i][0] = new Mesh(true, figure.segments[i].outlineVerts.length/2, 0,
+		limbMeshes[figureIndex][i][0] = new Mesh(true, figure.eyes[i].outlineVerts.length/2, 0,
 			new VertexAttribute(Usage.Position, 2, "a_position"));
-		limbMeshes[figureIndex][i][1] = new Mesh(true, figure.segments[i].fillVerts.length/4, 0,
+		limbMeshes[figureIndex][i][1] = new Mesh(true, figure.eyes[i].fillVerts.length/4, 0,
 			new VertexAttribute(Usage.Position, 2, "a_position"),
 			new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
 	    }
@@ -828,21 +828,21 @@ public class RoomRenderer
 			case 4:
 				batch.draw((TextureRegion) clothesRegions.get(4),
 						figure.position.x - 16 * figure.scale,
-						figure.position.y - 90 * figure.sizeFactor * figure.scale,
-						16 * figure.scale, 90 * figure.sizeFactor * figure.scale,
-						32 * figure.scale, 32 * figure.scale * figure.sizeFactor, 1, 1, 
+						figure.position.y - 90 * figure.height * figure.scale,
+						16 * figure.scale, 90 * figure.height * figure.scale,
+						32 * figure.scale, 32 * figure.scale * figure.height, 1, 1, 
 						figure.recoil);
 				break;
 			case 5:
 				batch.draw((TextureRegion) clothesRegions.get(5),
 						figure.position.x - 16 * figure.scale,
-						figure.position.y - 95 * figure.sizeFactor * figure.scale,
-						16 * figure.scale, 95 * figure.sizeFactor * figure.scale,
-						32 * figure.scale, 32 * figure.scale * figure.sizeFactor, 1, 1,
+						figure.position.y - 95 * figure.height * figure.scale,
+						16 * figure.scale, 95 * figure.height * figure.scale,
+						32 * figure.scale, 32 * figure.scale * figure.height, 1, 1,
 						figure.recoil);
 				break;
 			case 6:
-				for (BlobBody body: figure.segments)
+				for (BlobBody body: figure.eyes)
 				{
 					// Here the offsets are the negated segment offsets, so x and y plus them give
 					// position.x and position.y for every segment.
@@ -851,32 +851,32 @@ public class RoomRenderer
 							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,
 							-(body.position.x - body.width/2) * figure.scale,
 							-(body.position.y - body.height*.60f) * figure.scale,
-							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
+							(body.width + figure.eyeSpacing) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1, figure.recoil);
 				}
 				break;
 			case 7:
-				for (BlobBody body: figure.segments)
+				for (BlobBody body: figure.eyes)
 				{
 					batch.draw((TextureRegion)clothesRegions.get(7),
 							figure.position.x + (body.position.x - body.width/2) * figure.scale,
 							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,
 							-(body.position.x - body.width/2) * figure.scale,
 							-(body.position.y - body.height*.60f) * figure.scale,
-							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
+							(body.width + figure.eyeSpacing) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1,
 							figure.recoil);
 				}
 				break;
 			case 8:
-				for (BlobBody body: figure.segments)
+				for (BlobBody body: figure.eyes)
 				{
 					batch.draw((TextureRegion)clothesRegions.get(8),
 							figure.position.x + (body.position.x - body.width/2) * figure.scale,
 							figure.position.y + (body.position.y - body.height*.60f) * figure.scale,
 							-(body.position.x - body.width/2) * figure.scale,
 							-(body.position.y - body.height*.60f) * figure.scale,
-							(body.width + figure.spread) * figure.scale, body.height*1.2f * figure.scale, 
+							(body.width + figure.eyeSpacing) * figure.scale, body.height*1.2f * figure.scale, 
 							1, 1, figure.recoil);
 				}
 				break;
@@ -890,18 +890,18 @@ public class RoomRenderer
 				break;
 			case 10:
 				batch.draw((TextureRegion) clothesRegions.get(10),
-						figure.getCenterX() - 75 * figure.scale * figure.baseScale,
+						figure.getCenterX() - 75 * figure.scale * figure.size,
 						figure.getCenterY() - 80 * figure.scale,
-						75 * figure.scale * figure.baseScale, figure.position.y - figure.getCenterY() + 80 * figure.scale,
-						150 * figure.scale * figure.baseScale, 90 * figure.scale, 
+						75 * figure.scale * figure.size, figure.position.y - figure.getCenterY() + 80 * figure.scale,
+						150 * figure.scale * figure.size, 90 * figure.scale, 
 						1, 1, figure.recoil);
 				break;
 			case 11:
 				batch.draw((TextureRegion) clothesRegions.get(11),
-						figure.getCenterX() - 75 * figure.scale * figure.baseScale,
+						figure.getCenterX() - 75 * figure.scale * figure.size,
 						figure.getCenterY() - 64 * figure.scale,
-						75 * figure.scale * figure.baseScale, figure.position.y - figure.getCenterY() + 64 * figure.scale,
-						150 * figure.scale * figure.baseScale, 80 * figure.scale, 
+						75 * figure.scale * figure.size, figure.position.y - figure.getCenterY() + 64 * figure.scale,
+						150 * figure.scale * figure.size, 80 * figure.scale, 
 						1, 1, figure.recoil);
 				break;
 			// Types outside 3 to 11 draw nothing. Those numbers index clothesRegions directly, so
@@ -1043,11 +1043,11 @@ public class RoomRenderer
 	     * Cada miembro se dibuja por separado, en el orden según hacia dónde mira
 	     */
 	    if (figure.facingRight)
-		    for (int i = 0; i < figure.segments.length; i++)
-				drawLimb(gl, figure, figure.segments[i], figureIndex, i);
+		    for (int i = 0; i < figure.eyes.length; i++)
+				drawLimb(gl, figure, figure.eyes[i], figureIndex, i);
 	    else
-		    for (int i = figure.segments.length - 1; i >= 0; i--)
-				drawLimb(gl, figure, figure.segments[i], figureIndex, i);
+		    for (int i = figure.eyes.length - 1; i >= 0; i--)
+				drawLimb(gl, figure, figure.eyes[i], figureIndex, i);
 	    
 	    drawOutline(gl, figure, figureIndex);
     }
@@ -1057,20 +1057,20 @@ public class RoomRenderer
      */
     private void drawOutline(GL10 gl, Creature figure, int figureIndex)
     {
-    	outlineMeshes[figureIndex].setVertices(figure.halo.meshVertices);
+    	outlineMeshes[figureIndex].setVertices(figure.mouth.meshVertices);
     	
     	gl.glPushMatrix();
 
-    	gl.glTranslatef(figure.halo.gravity.x * figure.scale + figure.position.x,
-                figure.halo.gravity.y * figure.scale + figure.position.y, 0);
-    	gl.glRotatef(figure.halo.angle + figure.recoil, 0, 0, 1);
+    	gl.glTranslatef(figure.mouth.gravity.x * figure.scale + figure.position.x,
+                figure.mouth.gravity.y * figure.scale + figure.position.y, 0);
+    	gl.glRotatef(figure.mouth.angle + figure.recoil, 0, 0, 1);
     	
     	// In room 3 with lastAction 1, the halo is filled light grey and gets its own dirt layer
     	// from stats[6] below 80. Elsewhere it is filled brown with no dirt.
     	if (game.currentSlot == 3 && game.lastAction == 1)
 	    {
 	        gl.glColor4f(0.9f, 0.9f, 0.9f, 1);
-	        outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
+	        outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.mouth.meshVertices.length / 4);
 		
 		    if (figure.stats[6] < 80)
 		    {
@@ -1079,7 +1079,7 @@ public class RoomRenderer
 			    
 			    gl.glColor4f(0.0f, 0.0f, 0.0f, (1.0f - figure.stats[6]/100));
 			    dirtTexture.bind();
-			    outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
+			    outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.mouth.meshVertices.length / 4);
 			    
 			    gl.glDisable(GL10.GL_TEXTURE_2D);
 			    gl.glDisable(GL10.GL_BLEND);
@@ -1088,7 +1088,7 @@ public class RoomRenderer
     	else
         {
     		gl.glColor4f(0.50f, 0.20f, 0.10f, 1);
-    	    outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.halo.meshVertices.length / 4);
+    	    outlineMeshes[figureIndex].render(GL10.GL_TRIANGLE_FAN, 0, figure.mouth.meshVertices.length / 4);
         }
     	
     	gl.glEnable(GL10.GL_BLEND);
@@ -1104,13 +1104,13 @@ public class RoomRenderer
 	    }
 	    else
         {
-	        gl.glLineWidth(figure.halo.height);
-	        gl.glColor4f(figure.halo.color[0],
-                    figure.halo.color[1],
-                    figure.halo.color[2], 1);
+	        gl.glLineWidth(figure.mouth.height);
+	        gl.glColor4f(figure.mouth.color[0],
+                    figure.mouth.color[1],
+                    figure.mouth.color[2], 1);
         }
 
-	    outlineMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.halo.meshVertices.length - 1) / 4);
+	    outlineMeshes[figureIndex].render(GL10.GL_LINE_STRIP, 1, (figure.mouth.meshVertices.length - 1) / 4);
         
 	    gl.glEnable(GL10.GL_LINE_SMOOTH);
 
@@ -1177,9 +1177,9 @@ public class RoomRenderer
             limbMeshes[figureIndex][limbIndex][1].render(GL10.GL_TRIANGLE_FAN, 0, body.fillVerts.length / 4);
 
             gl.glColor4f(
-                figure.segments[limbIndex].tint[0],
-                figure.segments[limbIndex].tint[1],
-                figure.segments[limbIndex].tint[2],
+                figure.eyes[limbIndex].tint[0],
+                figure.eyes[limbIndex].tint[1],
+                figure.eyes[limbIndex].tint[2],
                 1);
 
             gl.glEnable(GL10.GL_BLEND);

@@ -145,7 +145,7 @@ public class RunnerLevel
 		/* Small part of the player allowed to touch ground */
 		dynamicBox.setAsBox(hero.getHitWidth() * hero.scale/50f/3.f, 
 				hero.getHitHeight()*hero.scale/50f/5.f, new Vector2(0, 
-						(35f*hero.baseScale - hero.getHitHeight()) *hero.scale/50f), 0f);
+						(35f*hero.size - hero.getHitHeight()) *hero.scale/50f), 0f);
 		// dynamicBox has been resized for this fixture: a third of the box width and a fifth of
 		// its height, offset towards the feet.
 		Fixture sensor = playerBody.createFixture(dynamicBox, 0f);
@@ -205,7 +205,7 @@ public class RunnerLevel
 		crashTimer = 0;
 		spawnDistance = 180.f * GameScreen3.scaleY;
 		hero.reset();
-		hero.halo.setPreset(2);
+		hero.mouth.setPreset(2);
 		/* Move the player body back to its start */
 		if(playerBody != null) {
 			// The replay start differs from the constructor's. With width 800 and scaleX 1 it is
@@ -468,7 +468,7 @@ public class RunnerLevel
 		/* Advance the player's timed effects */
 		hero.animA.update(delta);
 		hero.animB.update(delta);
-		hero.halo.buildMesh();
+		hero.mouth.buildMesh();
 		
 		// crashTimer counts updates, not seconds, from the first obstacle contact.
 		if (crashTimer > 0) {

@@ -39,54 +39,54 @@ class SaveCharacterTask implements Runnable {
         HttpPost httppost = new HttpPost(
                 System.getProperty("funtom.server", "https://game-api.example") + "/api");
         List<NameValuePair> dataPairs = new ArrayList<NameValuePair>(
-                character.segments.length * 3 + 22);
+                character.eyes.length * 3 + 22);
         dataPairs.add(new BasicNameValuePair("instr", instruction));
         dataPairs.add(new BasicNameValuePair("correo", email));
         dataPairs.add(new BasicNameValuePair("pin", pin));
         dataPairs.add(new BasicNameValuePair("nombre", character.name));
         dataPairs.add(new BasicNameValuePair("tamano", Float
-                .toString(character.baseScale)));
+                .toString(character.size)));
         dataPairs.add(new BasicNameValuePair("altura", Float
-                .toString(character.sizeFactor)));
+                .toString(character.height)));
         dataPairs.add(new BasicNameValuePair("vida", Float
-                .toString(character.lifetime)));
+                .toString(character.life)));
         dataPairs.add(new BasicNameValuePair("esbeltez", Float
-                .toString(character.bodyRatio)));
+                .toString(character.slenderness)));
         dataPairs.add(new BasicNameValuePair("gorduraInicial", Float
-                .toString(character.bias)));
+                .toString(character.fatness)));
         dataPairs.add(new BasicNameValuePair("pieses", Integer
-                .toString(character.partCount)));
+                .toString(character.feet)));
         dataPairs.add(new BasicNameValuePair("sepOjos", Float
-                .toString(character.spread)));
+                .toString(character.eyeSpacing)));
         dataPairs.add(new BasicNameValuePair("vozPitch", Float
-                .toString(character.stretch)));
+                .toString(character.voicePitch)));
         dataPairs.add(new BasicNameValuePair("nivel", Integer
-                .toString(character.stage)));
+                .toString(character.level)));
         dataPairs.add(new BasicNameValuePair("puntos", Integer
-                .toString(character.hits)));
+                .toString(character.points)));
         dataPairs.add(new BasicNameValuePair("numOjos", Integer
-                .toString(character.segments.length)));
+                .toString(character.eyes.length)));
         dataPairs.add(new BasicNameValuePair("color", Integer.toString(Color.rgba8888(
                 character.color[0], character.color[1], character.color[2],
                 character.color[3]))));
         dataPairs.add(new BasicNameValuePair("colorLips",
-                (java.util.Arrays.equals(character.tint, character.halo.color)) ? "-1" : Integer
-                        .toString(Color.rgba8888(character.halo.color[0],
-                                character.halo.color[1],
-                                character.halo.color[2],
-                                character.halo.color[3]))));
+                (java.util.Arrays.equals(character.tint, character.mouth.color)) ? "-1" : Integer
+                        .toString(Color.rgba8888(character.mouth.color[0],
+                                character.mouth.color[1],
+                                character.mouth.color[2],
+                                character.mouth.color[3]))));
         dataPairs.add(new BasicNameValuePair("colorSombra", Integer.toString(Color
-                .rgba8888(character.segments[0].strokeColor[0],
-                        character.segments[0].strokeColor[1],
-                        character.segments[0].strokeColor[2],
-                        character.segments[0].strokeColor[3]))));
+                .rgba8888(character.eyes[0].strokeColor[0],
+                        character.eyes[0].strokeColor[1],
+                        character.eyes[0].strokeColor[2],
+                        character.eyes[0].strokeColor[3]))));
         dataPairs.add(new BasicNameValuePair("colorLiner",
-                (java.util.Arrays.equals(character.tint, character.segments[0].fillColor)) ? "-1"
+                (java.util.Arrays.equals(character.tint, character.eyes[0].fillColor)) ? "-1"
                         : Integer.toString(Color.rgba8888(
-                                character.segments[0].fillColor[0],
-                                character.segments[0].fillColor[1],
-                                character.segments[0].fillColor[2],
-                                character.segments[0].fillColor[3]))));
+                                character.eyes[0].fillColor[0],
+                                character.eyes[0].fillColor[1],
+                                character.eyes[0].fillColor[2],
+                                character.eyes[0].fillColor[3]))));
         for (int n = 0; n < 12; n++) {
             if (character.attributes.containsKey(n)) {
                 ColorState attribute = (ColorState) character.attributes.get(n);
@@ -106,16 +106,16 @@ class SaveCharacterTask implements Runnable {
             s += ":";
         }
         dataPairs.add(new BasicNameValuePair("gustos", s));
-        for (int n = 0; n < character.segments.length; n++) {
+        for (int n = 0; n < character.eyes.length; n++) {
             dataPairs.add(new BasicNameValuePair("anchoOjo" + Integer.toString(n),
-                    Float.toString(character.segments[n].width)));
+                    Float.toString(character.eyes[n].width)));
             dataPairs.add(new BasicNameValuePair("altoOjo" + Integer.toString(n),
-                    Float.toString(character.segments[n].height)));
+                    Float.toString(character.eyes[n].height)));
             dataPairs.add(new BasicNameValuePair("colorOjo" + Integer.toString(n),
-                    Integer.toString(Color.rgba8888(character.segments[n].tint[0],
-                                    character.segments[n].tint[1],
-                                    character.segments[n].tint[2],
-                                    character.segments[n].tint[3]))));
+                    Integer.toString(Color.rgba8888(character.eyes[n].tint[0],
+                                    character.eyes[n].tint[1],
+                                    character.eyes[n].tint[2],
+                                    character.eyes[n].tint[3]))));
         }
         if (character.finished) {
             dataPairs.add(new BasicNameValuePair("estado", "4"));

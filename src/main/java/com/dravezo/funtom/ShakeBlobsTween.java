@@ -22,7 +22,7 @@ class ShakeBlobsTween implements TweenCallback {
 		Timeline sequence;
 		
 		// pull all the blobs, keeping the longest sequence
-		for (BlobBody w : game.segments) {
+		for (BlobBody w : game.eyes) {
 			sequence = Timeline.createSequence()
 			.delay((float)MathUtils.random(3,8))
 			.push(Tween.to(w, 0, 0.20f)

@@ -24,11 +24,11 @@ class SparkleTween implements TweenCallback {
 		
 		Timeline.createSequence()
 			.pushPause(MathUtils.random(4f,8f))
-			.push(Tween.to(game.halo, 0, 1.0f)
-				.target(30f * game.halo.scale, 0f, -15f * game.halo.scale))
-			.push(Tween.to(game.halo, 0, 1.0f)
+			.push(Tween.to(game.mouth, 0, 1.0f)
+				.target(30f * game.mouth.scale, 0f, -15f * game.mouth.scale))
+			.push(Tween.to(game.mouth, 0, 1.0f)
 				.delay(0.5f)
-				.target(game.halo.getPreset(game.halo.shape)))
+				.target(game.mouth.getPreset(game.mouth.shape)))
 			.setCallback(game.sparkleTween)
 			.start(game.animA);
 		

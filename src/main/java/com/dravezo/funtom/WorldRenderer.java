@@ -58,8 +58,8 @@ public class WorldRenderer {
 		// just hookMesh and the fill meshes each frame.
 		groundMesh.setVertices(level.outlineA);
 		skyMesh.setVertices(level.outlineB);
-		for(int i = 0; i < level.segments.length; i++)
-		partMeshes[i][0].setVertices(level.segments[i].outlineVerts);
+		for(int i = 0; i < level.eyes.length; i++)
+		partMeshes[i][0].setVertices(level.eyes[i].outlineVerts);
 		//carga la textura del iris
 		irisTexture = new Texture(Gdx.files.internal("data/iris.png"), Pixmap.Format.RGBA4444,false);
 		irisTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
@@ -155,7 +155,7 @@ public class WorldRenderer {
 	private void initMeshes() {
 		// One row per segment; column 0 holds the outline mesh and column 1 the fill mesh.
 		// drawLimb indexes rows by segment index.
-		partMeshes = new Mesh[level.segments.length][2];
+		partMeshes = new Mesh[level.eyes.length][2];
 			// Each vertex is 2 position floats plus 2 texture floats, so vertex count is length/4;
 			// for example, 40 floats give 10 vertices.
 			groundMesh = new Mesh(true, level.outlineA.length/4, 0, 
@@ -164,16 +164,16 @@ public class WorldRenderer {
 			skyMesh = new Mesh(true, level.outlineB.length/4, 0, 
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-			hookMesh = new Mesh(true, level.halo.meshVertices.length/4, 0, 
+			hookMesh = new Mesh(true, level.mouth.meshVertices.length/4, 0, 
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-			for(int i = 0; i < level.segments.length; i++)
+			for(int i = 0; i < level.eyes.length; i++)
 			{
 				//contornos
-				partMeshes[i][0] =  new Mesh(true, level.segments[i].outlineVerts.length/2, 0, 
+				partMeshes[i][0] =  new Mesh(true, level.eyes[i].outlineVerts.length/2, 0, 
 						new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
 				//rellenos
-				partMeshes[i][1] = new Mesh(true, level.segments[i].fillVerts.length/4, 0,
+				partMeshes[i][1] = new Mesh(true, level.eyes[i].fillVerts.length/4, 0,
 						new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 						new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 			}
@@ -181,10 +181,10 @@ public class WorldRenderer {
 
 	protected void render(float delta) {
 		//actualiza las mallas de todos los segmentos y de lips
-		hookMesh.setVertices(level.halo.meshVertices);
-		int len = level.segments.length;
+		hookMesh.setVertices(level.mouth.meshVertices);
+		int len = level.eyes.length;
 		for(int i = 0; i < len; i++)
-			partMeshes[i][1].setVertices(level.segments[i].fillVerts);
+			partMeshes[i][1].setVertices(level.eyes[i].fillVerts);
 		GL10 gl = Gdx.gl10;
 		if(isDay)
 		gl.glClearColor(0.6f, 0.8f, 1, 0.5f);
@@ -261,48 +261,48 @@ public class WorldRenderer {
 					batch.draw((TextureRegion)game.clothRegion.get(3), level.getCenterX() - 32 * level.scale - 2 * dx, level.getCenterY() - 32 * level.scale - dx, 32 * level.scale, level.position.y - level.getCenterY() + 32 * level.scale , 64 * level.scale, 64 * level.scale, 1, 1, level.recoil);
 					break;
 				case 4:
-					batch.draw((TextureRegion)game.clothRegion.get(4), level.position.x - 16 * level.scale, level.position.y - 90 * level.sizeFactor * level.scale , 16 * level.scale, 90 * level.sizeFactor * level.scale, 32 *level.scale, 32 *level.scale * level.sizeFactor, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(4), level.position.x - 16 * level.scale, level.position.y - 90 * level.height * level.scale , 16 * level.scale, 90 * level.height * level.scale, 32 *level.scale, 32 *level.scale * level.height, 1, 1, level.recoil);
 					break;
 				case 5:
-					batch.draw((TextureRegion)game.clothRegion.get(5), level.position.x - 16 *level.scale, level.position.y - 95 *level.sizeFactor* level.scale , 16 * level.scale, 95 * level.sizeFactor * level.scale, 32 *level.scale, 32* level.scale * level.sizeFactor, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(5), level.position.x - 16 *level.scale, level.position.y - 95 *level.height* level.scale , 16 * level.scale, 95 * level.height * level.scale, 32 *level.scale, 32* level.scale * level.height, 1, 1, level.recoil);
 					break;
 				case 6:
-					for(BlobBody l: level.segments)
+					for(BlobBody l: level.eyes)
 					{
 					// The origin is the negated eye offset, so each overlay rotates by recoil
 					// about level.position (shifted by dx), matching the body rotation in
-					// drawLimb. The width is widened by level.spread.
+					// drawLimb. The width is widened by level.eyeSpacing.
 					batch.draw((TextureRegion)game.clothRegion.get(6), 
 							level.position.x + (l.position.x - l.width/2) * level.scale - dx,
 							level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx,
 							- (l.position.x - l.width/2) * level.scale,
 							- (l.position.y - l.height * 0.6f) *level.scale,
-							(l.width + level.spread) * (level.scale), //ancho del cuadro.
+							(l.width + level.eyeSpacing) * (level.scale), //ancho del cuadro.
 							l.height * 1.2f *level.scale, //alto del cuadro.
 							1, 1,
 							level.recoil);
 					}
 					break;
 				case 7:
-					for(BlobBody l: level.segments)
+					for(BlobBody l: level.eyes)
 					{
-					batch.draw((TextureRegion)game.clothRegion.get(7), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(7), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.eyeSpacing) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
 					}
 					break;
 				case 8:
-					for(BlobBody l: level.segments)
+					for(BlobBody l: level.eyes)
 					{
-					batch.draw((TextureRegion)game.clothRegion.get(8), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.spread) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(8), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.eyeSpacing) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
 					}
 					break;
 				case 9:
 					batch.draw((TextureRegion)game.clothRegion.get(9), level.getCenterX() - 20 * level.scale, level.getCenterY() - 16 * level.scale, 20 *level.scale, level.position.y - level.getCenterY() + 16 * level.scale , 40 * level.scale, 40 * level.scale, 1, 1, level.recoil);
 					break;
 				case 10:
-					batch.draw((TextureRegion)game.clothRegion.get(10), level.getCenterX() - 75 * level.scale * level.baseScale, level.getCenterY() - 80 *level.scale, 75 * level.scale * level.baseScale, level.position.y - level.getCenterY() + 80 * level.scale , 150 * level.scale * level.baseScale, 90 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(10), level.getCenterX() - 75 * level.scale * level.size, level.getCenterY() - 80 *level.scale, 75 * level.scale * level.size, level.position.y - level.getCenterY() + 80 * level.scale , 150 * level.scale * level.size, 90 * level.scale, 1, 1, level.recoil);
 					break;
 				case 11:
-					batch.draw((TextureRegion)game.clothRegion.get(11), level.getCenterX() - 75 *level.scale * level.baseScale, level.getCenterY() - 64 * level.scale, 75 *level.scale * level.baseScale, level.position.y - level.getCenterY() + 64 * level.scale , 150 * level.scale * level.baseScale, 80 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(11), level.getCenterX() - 75 *level.scale * level.size, level.getCenterY() - 64 * level.scale, 75 *level.scale * level.size, level.position.y - level.getCenterY() + 64 * level.scale , 150 * level.scale * level.size, 80 * level.scale, 1, 1, level.recoil);
 					break;
 				default:
 				}
@@ -345,19 +345,19 @@ public class WorldRenderer {
 		//dibuja iris y soporte de pupilas.
 		gl.glPopMatrix();//restaura matriz.
 		irisTexture.bind();
-		int pupilCount = level.segments.length;
+		int pupilCount = level.eyes.length;
 		// Segments drawn later cover earlier ones, so facing direction flips which segment ends up
 		// on top. Index i is still passed unchanged, so the partMeshes row always matches the
 		// segment.
 		if (level.facingRight){
 			for(int i = 0; i < pupilCount; i++)
-				drawLimb(gl, level.segments[i], i);
+				drawLimb(gl, level.eyes[i], i);
 		}
 		else {
 			for(int i = pupilCount - 1; i >= 0; i--)
-				drawLimb(gl, level.segments[i], i);
+				drawLimb(gl, level.eyes[i], i);
 		}
-		drawRope(gl, level.halo);
+		drawRope(gl, level.mouth);
 	}
 
 	private void drawRope(GL10 gl, PlayerBody rope) {
@@ -370,10 +370,10 @@ public class WorldRenderer {
 			hookMesh.render(GL10.GL_TRIANGLE_FAN, 0, rope.meshVertices.length/4);
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glEnable(GL10.GL_LINE_SMOOTH);
-			// The rope stroke is as wide as halo.height; width is put back to 1 afterwards for the
+			// The rope stroke is as wide as mouth.height; width is put back to 1 afterwards for the
 			// other line draws.
-			gl.glLineWidth(level.halo.height);
-			gl.glColor4f(level.halo.color[0], level.halo.color[1], level.halo.color[2], 1.0f);
+			gl.glLineWidth(level.mouth.height);
+			gl.glColor4f(level.mouth.color[0], level.mouth.color[1], level.mouth.color[2], 1.0f);
 			hookMesh.render(GL10.GL_LINE_STRIP, 1, (rope.meshVertices.length - 1)/4);
 			gl.glLineWidth(1);
 			gl.glDisable(GL10.GL_LINE_SMOOTH);
@@ -396,7 +396,7 @@ public class WorldRenderer {
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		//alpha siempre es uno y cambia la escala de color.
-		gl.glColor4f(level.segments[i].tint[0], level.segments[i].tint[1], level.segments[i].tint[2], 1.0f);
+		gl.glColor4f(level.eyes[i].tint[0], level.eyes[i].tint[1], level.eyes[i].tint[2], 1.0f);
 		// The fill mesh is drawn twice: first untextured in the flat colour above, then textured
 		// and blended with the segment tint.
 		partMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, l.fillVerts.length/4);
@@ -515,7 +515,7 @@ public class WorldRenderer {
 		groundMesh.dispose();
 		skyMesh.dispose();
 		hookMesh.dispose();
-		for(int i = 0; i< level.segments.length; i++)
+		for(int i = 0; i< level.eyes.length; i++)
 		{
 			partMeshes[i][0].dispose();
 			partMeshes[i][1].dispose();

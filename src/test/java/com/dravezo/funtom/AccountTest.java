@@ -104,8 +104,8 @@ public class AccountTest extends ServerPlay {
 		Creature alfa = ctl.game.pet;
 		assertEquals("Alfa", alfa.name);
 		// Saved without make-up, it comes back (at scale 0.6) with thin lips and eyeliner (slip 5.a).
-		assertEquals(1f, alfa.segments[0].outlineWidth, 0);
-		assertEquals(2 * 0.6f, alfa.halo.height, 1e-5f);
+		assertEquals(1f, alfa.eyes[0].outlineWidth, 0);
+		assertEquals(2 * 0.6f, alfa.mouth.height, 1e-5f);
 	}
 
 	@Test

@@ -57,15 +57,15 @@ public class LivingPetTest {
 	public void enoughPointsLevelUpWithItsPage() {
 		GameDriver g = new GameDriver();
 		GameScreen3 r = adopt(g);
-		float size = r.pet.baseScale;
-		r.pet.hits = 20; // 20 points at level 1 are not yet enough
+		float size = r.pet.size;
+		r.pet.points = 20; // 20 points at level 1 are not yet enough
 		g.waitMs(100);
-		assertEquals(1, r.pet.stage);
-		r.pet.hits = 21;
+		assertEquals(1, r.pet.level);
+		r.pet.points = 21;
 		g.waitMs(100);
-		assertEquals(2, r.pet.stage);
-		assertEquals(0, r.pet.hits);
-		assertEquals(size + 0.02f, r.pet.baseScale, 1e-4);
+		assertEquals(2, r.pet.level);
+		assertEquals(0, r.pet.points);
+		assertEquals(size + 0.02f, r.pet.size, 1e-4);
 		assertTrue(shows("Level Up"));
 		assertTrue(shows("You has reached the level 2"));
 	}
@@ -76,9 +76,9 @@ public class LivingPetTest {
 		GameScreen3 r = adopt(g);
 		waitForSounds(g);
 		Creature p = r.pet;
-		BlobBody eye = p.segments[0];
+		BlobBody eye = p.eyes[0];
 		float px = p.position.x, py = 320 - p.position.y, eyeX = eye.position.x, eyeY = eye.position.y;
-		int laughs = r.risaVoice.sound.plays, hits = p.hits;
+		int laughs = r.risaVoice.sound.plays, hits = p.points;
 		g.touch(MotionEvent.ACTION_DOWN, px, py);
 		g.touch(MotionEvent.ACTION_MOVE, px + 60, py);
 		assertTrue(eye.position.x > eyeX); // looks right, at the finger
@@ -86,7 +86,7 @@ public class LivingPetTest {
 		for (int i = 0; i < 81; i++)
 			g.touch(MotionEvent.ACTION_MOVE, px + (i % 2 == 0 ? -30 : 30), py + 20);
 		assertEquals(laughs + 1, r.risaVoice.sound.plays);
-		assertEquals(hits + 1, p.hits);
+		assertEquals(hits + 1, p.points);
 		g.touch(MotionEvent.ACTION_UP, px, py);
 		assertEquals(eyeX, eye.position.x, 1e-3);
 		assertEquals(eyeY, eye.position.y, 1e-3);

@@ -168,7 +168,7 @@ public class RoomActivities2Test {
 		for (int i = 0; i < 400 && !spoke; i++) {
 			Thread.sleep(50);
 			d.waitMs(16);
-			PlayerBody m = g.pet.halo;
+			PlayerBody m = g.pet.mouth;
 			spoke |= Math.abs(m.swayX - 15 * m.scale) < 1 && Math.abs(m.swayZ + 10 * m.scale) < 1;
 		}
 		assertTrue(spoke);

@@ -61,8 +61,8 @@ public class RoomActivitiesTest {
 	/** Drags the tool in button 0 onto the mouth where it is drawn (y from the top). */
 	private void dropOnMouth() {
 		Creature p = s.pet;
-		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), p.position.x + p.halo.gravity.x * p.scale,
-				320 - p.position.y - p.halo.gravity.y * p.scale);
+		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), p.position.x + p.mouth.gravity.x * p.scale,
+				320 - p.position.y - p.mouth.gravity.y * p.scale);
 	}
 
 	/** Rubs the pet with the tool in button 0: 24 strokes over its body. */
@@ -163,7 +163,7 @@ public class RoomActivitiesTest {
 		s.timeLimit = 300000;
 		Creature p = s.pet;
 		p.stats[0] = 20;
-		int eyes = p.segments.length;
+		int eyes = p.eyes.length;
 		for (int code = 0; code < 14; code++) {
 			coins = s.timeLimit;
 			if (code == 7) p.finish(); // dead for good: only the Resurrecting Lotion is taken
@@ -173,10 +173,10 @@ public class RoomActivitiesTest {
 			if (code == 5) assertTrue(p.charging && p.stats[1] == 0); // Poison
 			if (code == 6) assertTrue(!p.charging && p.stats[1] == 100); // Antidote
 			if (code == 7) assertFalse(p.finished);
-			if (code == 8) assertEquals(Math.min(eyes + 1, 3), p.segments.length); // Eyesgrowing Pill
-			if (code == 9) assertEquals(Math.min(eyes + 1, 3) - 1, p.segments.length); // Pirate Potion
-			if (code >= 12) assertEquals(code - 11, p.stage); // Anti-aging Cream, Growth Hormone
-			assertEquals(Integer.toString(p.stage), v.counterText);
+			if (code == 8) assertEquals(Math.min(eyes + 1, 3), p.eyes.length); // Eyesgrowing Pill
+			if (code == 9) assertEquals(Math.min(eyes + 1, 3) - 1, p.eyes.length); // Pirate Potion
+			if (code >= 12) assertEquals(code - 11, p.level); // Anti-aging Cream, Growth Hormone
+			assertEquals(Integer.toString(p.level), v.counterText);
 		}
 	}
 
@@ -232,25 +232,25 @@ public class RoomActivitiesTest {
 		goTo(3);
 		for (int i = 0; i < 3; i++) tap(2); // lipstick, no colour owned
 		Creature p = s.pet;
-		float[] lips = p.halo.color.clone();
+		float[] lips = p.mouth.color.clone();
 		rub();
-		assertArrayEquals(lips, p.halo.color, 0);
+		assertArrayEquals(lips, p.mouth.color, 0);
 		s.paletteUsed[1] = s.paletteUsed[5] = true;
 		tap(15);
 		tap(15); // skips the colours not owned
 		assertEquals(5, s.colorIndex);
 		rub();
-		assertArrayEquals(rgba(s.palette[5]), p.halo.color, 0);
+		assertArrayEquals(rgba(s.palette[5]), p.mouth.color, 0);
 		tap(2); // eyeshadow
 		s.paletteLocked[4] = true;
 		tap(15);
 		rub();
-		for (BlobBody eye : p.segments) assertArrayEquals(rgba(s.palette[4]), eye.strokeColor, 0);
+		for (BlobBody eye : p.eyes) assertArrayEquals(rgba(s.palette[4]), eye.strokeColor, 0);
 		tap(2); // eyeliner
 		s.paletteSeen[2] = true;
 		tap(14);
 		rub();
-		for (BlobBody eye : p.segments) assertArrayEquals(rgba(s.palette[2]), eye.fillColor, 0);
+		for (BlobBody eye : p.eyes) assertArrayEquals(rgba(s.palette[2]), eye.fillColor, 0);
 	}
 
 	private static float[] rgba(Color c) {
