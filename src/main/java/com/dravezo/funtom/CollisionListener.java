@@ -29,11 +29,11 @@ public class CollisionListener implements ContactListener
 				// Any nonzero value starts the crash sequence in update; further contacts only add
 				// to it.
 				level.crashTimer++;
-				if(level.game.soundOn) level.fallSound.play();
+				if(level.saveData.soundOn) level.fallSound.play();
 			} else if (idb.equals(level.tagPlayer)
 					&& ida.equals(level.tagObstacle)) {
 				level.crashTimer++;
-				if(level.game.soundOn) level.fallSound.play();
+				if(level.saveData.soundOn) level.fallSound.play();
 			} else if ((idb.equals(level.tagSensor) 
 					&& ida.equals(level.tagWorld))
 					|| (idb.equals(level.tagWorld) 

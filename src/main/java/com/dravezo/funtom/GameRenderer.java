@@ -21,7 +21,7 @@ import java.util.Calendar;
 public class GameRenderer {
 
 	private GameWorld game;
-	private Creature world;
+	private Creature player;
     private boolean isDay;
 	
 	/**
@@ -50,7 +50,7 @@ public class GameRenderer {
 
 	public GameRenderer(GameWorld game){
 		this.game = game;
-		this.world = game.player;
+		this.player = game.player;
 		
 		// Day runs from 9:00 to 19:59 by the device clock. It is read once here, so the sky colour
 		// stays fixed for the life of the renderer.
@@ -63,10 +63,10 @@ public class GameRenderer {
         initMeshes();
         // These arrays are uploaded only here. The halo and eye vertices, which renderGame
         // re-uploads every frame, are the only geometry whose later changes reach the screen.
-        terrainMesh.setVertices(world.outlineA);
-        backgroundMesh.setVertices(world.outlineB);
-        for (int i = 0; i < world.eyes.length; i++)
-            limbMeshes[i][0].setVertices(world.eyes[i].outlineVerts);
+        terrainMesh.setVertices(player.outlineA);
+        backgroundMesh.setVertices(player.outlineB);
+        for (int i = 0; i < player.eyes.length; i++)
+            limbMeshes[i][0].setVertices(player.eyes[i].outlineVerts);
 
         // Obtener la textura para lograr el efecto de iris.
         backgroundTexture = new Texture(Gdx.files.internal("data/iris.png"),
@@ -80,7 +80,7 @@ public class GameRenderer {
         // backwards again, so slots are painted in slotIndexes order and a later slot covers an
         // earlier one.
         for (int i = GameData.slotIndexes.length - 1; i >= 0; i--) {
-        	ColorState c = (ColorState) world.attributes.get(GameData.slotIndexes[i]);
+        	ColorState c = (ColorState) player.attributes.get(GameData.slotIndexes[i]);
             if (c != null) {
                 clothingItems.add(c);
                 temp = null;
@@ -204,27 +204,27 @@ public class GameRenderer {
 	 * afterwards.
 	 */
 	private void initMeshes() {
-		limbMeshes = new Mesh[world.eyes.length][2];
+		limbMeshes = new Mesh[player.eyes.length][2];
 
         // Outline arrays hold four floats per vertex (two position, two texture coordinates),
         // hence length / 4. An array of 40 floats gives 10 vertices.
-        terrainMesh = new Mesh(true, world.outlineA.length / 4, 0,
+        terrainMesh = new Mesh(true, player.outlineA.length / 4, 0,
                 new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                 new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
-        backgroundMesh = new Mesh(true, world.outlineB.length / 4, 0,
+        backgroundMesh = new Mesh(true, player.outlineB.length / 4, 0,
                 new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                 new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
-        bodyMesh = new Mesh(true, world.mouth.meshVertices.length / 4, 0,
+        bodyMesh = new Mesh(true, player.mouth.meshVertices.length / 4, 0,
                 new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                 new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-        for (int i = 0; i < world.eyes.length; i++) {
+        for (int i = 0; i < player.eyes.length; i++) {
             // Segment bodies carry position only, two floats per vertex, so the divisor is 2 here
             // but 4 for the eye meshes.
-            limbMeshes[i][0] = new Mesh(true, world.eyes[i].outlineVerts.length / 2, 0,
+            limbMeshes[i][0] = new Mesh(true, player.eyes[i].outlineVerts.length / 2, 0,
                     new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
-            limbMeshes[i][1] = new Mesh(true, world.eyes[i].fillVerts.length / 4, 0,
+            limbMeshes[i][1] = new Mesh(true, player.eyes[i].fillVerts.length / 4, 0,
                     new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
                     new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
         }
@@ -233,10 +233,10 @@ public class GameRenderer {
 	protected void renderGame(float delta) {
 		// Re-uploaded each frame because these vertices change while playing, unlike the meshes
 		// filled once in the constructor.
-		bodyMesh.setVertices(world.mouth.meshVertices);
+		bodyMesh.setVertices(player.mouth.meshVertices);
 
-        for (int i = 0, len = world.eyes.length; i < len; i++) {
-            limbMeshes[i][1].setVertices(world.eyes[i].fillVerts);
+        for (int i = 0, len = player.eyes.length; i < len; i++) {
+            limbMeshes[i][1].setVertices(player.eyes[i].fillVerts);
         }
 
         GL10 glc = Gdx.gl10;
@@ -282,52 +282,52 @@ public class GameRenderer {
                 switch (c.kind) {
                     case 3:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(3),
-                                (world.getCenterX() - 32 * world.scale), (world.getCenterY() - 32 * world.scale), 64 * world.scale, 64 * world.scale);
+                                (player.getCenterX() - 32 * player.scale), (player.getCenterY() - 32 * player.scale), 64 * player.scale, 64 * player.scale);
                         break;
                     case 4:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(4),
-                                (world.position.x - 16 * world.scale), (world.position.y - 90 * world.height * world.scale), 32 * world.scale,
-                                32 * world.scale * world.height);
+                                (player.position.x - 16 * player.scale), (player.position.y - 90 * player.height * player.scale), 32 * player.scale,
+                                32 * player.scale * player.height);
                         break;
                     case 5:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(5),
-                                (world.position.x - 16 * world.scale), (world.position.y - 95 * world.height * world.scale), 32 * world.scale,
-                                32 * world.scale * world.height);
+                                (player.position.x - 16 * player.scale), (player.position.y - 95 * player.height * player.scale), 32 * player.scale,
+                                32 * player.scale * player.height);
                         break;
                     case 6:
-                        for (BlobBody s : world.eyes) {
-                            spriteBatch.draw((TextureRegion) game.regionClothes.get(6), world.position.x + (s.position.x - s.width / 2) * world.scale,
-                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.eyeSpacing) * world.scale,
-                                    s.height * 1.2f * world.scale);
+                        for (BlobBody s : player.eyes) {
+                            spriteBatch.draw((TextureRegion) game.regionClothes.get(6), player.position.x + (s.position.x - s.width / 2) * player.scale,
+                                    player.position.y + (s.position.y - s.height * .6f) * player.scale, (s.width + player.eyeSpacing) * player.scale,
+                                    s.height * 1.2f * player.scale);
                         }
                         break;
                     case 7:
-                        for (BlobBody s : world.eyes) {
-                            spriteBatch.draw((TextureRegion) game.regionClothes.get(7), world.position.x + (s.position.x - s.width / 2) * world.scale,
-                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.eyeSpacing) * world.scale,
-                                    s.height * 1.2f * world.scale);
+                        for (BlobBody s : player.eyes) {
+                            spriteBatch.draw((TextureRegion) game.regionClothes.get(7), player.position.x + (s.position.x - s.width / 2) * player.scale,
+                                    player.position.y + (s.position.y - s.height * .6f) * player.scale, (s.width + player.eyeSpacing) * player.scale,
+                                    s.height * 1.2f * player.scale);
                         }
                         break;
                     case 8:
-                        for (BlobBody s : world.eyes) {
-                            spriteBatch.draw((TextureRegion) game.regionClothes.get(8), world.position.x + (s.position.x - s.width / 2) * world.scale,
-                                    world.position.y + (s.position.y - s.height * .6f) * world.scale, (s.width + world.eyeSpacing) * world.scale,
-                                    s.height * 1.2f * world.scale);
+                        for (BlobBody s : player.eyes) {
+                            spriteBatch.draw((TextureRegion) game.regionClothes.get(8), player.position.x + (s.position.x - s.width / 2) * player.scale,
+                                    player.position.y + (s.position.y - s.height * .6f) * player.scale, (s.width + player.eyeSpacing) * player.scale,
+                                    s.height * 1.2f * player.scale);
                         }
                         break;
                     case 9:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(9),
-                                (world.getCenterX() - 20 * world.scale), (world.getCenterY() - 16 * world.scale), 40 * world.scale, 40 * world.scale);
+                                (player.getCenterX() - 20 * player.scale), (player.getCenterY() - 16 * player.scale), 40 * player.scale, 40 * player.scale);
                         break;
                     case 10:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(10),
-                                (world.getCenterX() - 75 * world.scale * world.size), (world.getCenterY() - 80 * world.scale), 150 * world.scale * world.size,
-                                90 * world.scale);
+                                (player.getCenterX() - 75 * player.scale * player.size), (player.getCenterY() - 80 * player.scale), 150 * player.scale * player.size,
+                                90 * player.scale);
                     	break;
                     case 11:
                         spriteBatch.draw((TextureRegion) game.regionClothes.get(11),
-                                (world.getCenterX() - 75 * world.scale * world.size), (world.getCenterY() - 64 * world.scale), 150 * world.scale * world.size,
-                                80 * world.scale);
+                                (player.getCenterX() - 75 * player.scale * player.size), (player.getCenterY() - 64 * player.scale), 150 * player.scale * player.size,
+                                80 * player.scale);
                     	break;
                 }
             }
@@ -340,13 +340,13 @@ public class GameRenderer {
 	private void drawWorld(GL10 glc) {
         // Move to the creature's position and rotation.
         glc.glPushMatrix();
-        glc.glTranslatef((world.position.x), world.position.y, 0);
-        glc.glRotatef(world.recoil, 0, 0, 1);
+        glc.glTranslatef((player.position.x), player.position.y, 0);
+        glc.glRotatef(player.recoil, 0, 0, 1);
 
         // Fill both outline meshes with the creature's color.
-        glc.glColor4f(world.color[0], world.color[1], world.color[2], world.color[3]);
-        terrainMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineA.length / 4);
-        backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
+        glc.glColor4f(player.color[0], player.color[1], player.color[2], player.color[3]);
+        terrainMesh.render(GL10.GL_TRIANGLE_FAN, 0, player.outlineA.length / 4);
+        backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, player.outlineB.length / 4);
 
         // Draw each clothing texture over the second outline.
         glc.glEnable(GL10.GL_BLEND);
@@ -355,17 +355,17 @@ public class GameRenderer {
         	ColorState c = (ColorState) clothingItems.get(i);
             glc.glColor4f(c.rgba[0], c.rgba[1], c.rgba[2], 1f);
             ((Texture) clothingTextures.get(i)).bind();
-            backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
+            backgroundMesh.render(GL10.GL_TRIANGLE_FAN, 0, player.outlineB.length / 4);
         }
         glc.glDisable(GL10.GL_TEXTURE_2D);
 
         // Draw the outlines in a darker shade.
         glc.glEnable(GL10.GL_LINE_SMOOTH);
-        glc.glColor4f(world.color[0] * 0.4f, world.color[1] * 0.4f, world.color[2] * 0.4f, world.color[3]);
+        glc.glColor4f(player.color[0] * 0.4f, player.color[1] * 0.4f, player.color[2] * 0.4f, player.color[3]);
         // Offset 1 and (length - 1) / 4 leave out the first vertex used by the filled shape. For
         // 40 floats this draws vertices 1 to 9.
-        terrainMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineA.length - 1) / 4);
-        backgroundMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineB.length - 1) / 4);
+        terrainMesh.render(GL10.GL_LINE_STRIP, 1, (player.outlineA.length - 1) / 4);
+        backgroundMesh.render(GL10.GL_LINE_STRIP, 1, (player.outlineB.length - 1) / 4);
 
         // Turn blending off and end drawing the world shapes.
         glc.glDisable(GL10.GL_LINE_SMOOTH);
@@ -375,30 +375,30 @@ public class GameRenderer {
         // Bind the texture and draw the segment's irises
         backgroundTexture.bind();
 
-        int count = world.eyes.length;
+        int count = player.eyes.length;
         // Draw order flips with facing so overlapping segments stack the other way when the
         // creature turns. The index s is passed along so each segment still uses its own pair in
         // limbMeshes.
-        if (world.facingRight) {
+        if (player.facingRight) {
             for (int s = 0; s < count; s++) {
-                drawCharacter(glc, world.eyes[s], s);
+                drawCharacter(glc, player.eyes[s], s);
             }
         } else {
             for (int s = count - 1; s >= 0; s--) {
-                drawCharacter(glc, world.eyes[s], s);
+                drawCharacter(glc, player.eyes[s], s);
             }
         }
 
-        drawPlatform(glc, world.mouth);
+        drawPlatform(glc, player.mouth);
     }
 	
 	private void drawPlatform(GL10 glc, PlayerBody body) {
         glc.glPushMatrix();
-        // The halo sits at body.gravity times world.scale from world.position. world.recoil is
+        // The mouth sits at body.gravity times player.scale from player.position. player.recoil is
         // added to body.angle, the same recoil drawWorld applies to the creature.
-        glc.glTranslatef((body.gravity.x * world.scale) + world.position.x,
-                (body.gravity.y * world.scale) + world.position.y, 0);
-        glc.glRotatef(body.angle + world.recoil, 0, 0, 1);
+        glc.glTranslatef((body.gravity.x * player.scale) + player.position.x,
+                (body.gravity.y * player.scale) + player.position.y, 0);
+        glc.glRotatef(body.angle + player.recoil, 0, 0, 1);
         glc.glColor4f(0.5f, 0.2f, 0.1f, 1);
         // Draw filled in shape.
         bodyMesh.render(GL10.GL_TRIANGLE_FAN, 0, body.meshVertices.length / 4);
@@ -406,8 +406,8 @@ public class GameRenderer {
         glc.glEnable(GL10.GL_BLEND);
         // Draw the outline.
         glc.glEnable(GL10.GL_LINE_SMOOTH);
-        glc.glLineWidth(world.mouth.height);
-        glc.glColor4f(world.mouth.color[0], world.mouth.color[1], world.mouth.color[2], 1);
+        glc.glLineWidth(player.mouth.height);
+        glc.glColor4f(player.mouth.color[0], player.mouth.color[1], player.mouth.color[2], 1);
         bodyMesh.render(GL10.GL_LINE_STRIP, 1, (body.meshVertices.length - 1) / 4);
 
         // Line width goes back to 1 so lines drawn afterwards do not keep the halo's width.
@@ -419,9 +419,9 @@ public class GameRenderer {
 	
 	private void drawCharacter(GL10 glc, BlobBody s, int i) {
         glc.glPushMatrix();
-        glc.glTranslatef((world.position.x), world.position.y, 0);
-        glc.glRotatef(world.recoil, 0, 0, 1);
-        glc.glTranslatef(s.position.x * world.scale, s.position.y * world.scale, 0);
+        glc.glTranslatef((player.position.x), player.position.y, 0);
+        glc.glRotatef(player.recoil, 0, 0, 1);
+        glc.glTranslatef(s.position.x * player.scale, s.position.y * player.scale, 0);
         glc.glRotatef(s.spin, 0, 0, 1);
 
         // Fill the segment body.
@@ -429,13 +429,13 @@ public class GameRenderer {
         limbMeshes[i][0].render(GL10.GL_TRIANGLE_FAN, 0, s.outlineVerts.length / 2);
 
         // Fill the eye area.
-        glc.glColor4f(0.9f, 0.9f, .4f + .005f * world.stats[1], 1);
+        glc.glColor4f(0.9f, 0.9f, .4f + .005f * player.stats[1], 1);
         limbMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, s.fillVerts.length / 4);
 
         // Draw iris effect.
         glc.glEnable(GL10.GL_BLEND);
         glc.glEnable(GL10.GL_TEXTURE_2D);
-        glc.glColor4f(world.eyes[i].tint[0], world.eyes[i].tint[1], world.eyes[i].tint[2], 1);
+        glc.glColor4f(player.eyes[i].tint[0], player.eyes[i].tint[1], player.eyes[i].tint[2], 1);
         limbMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, s.fillVerts.length / 4);
         glc.glDisable(GL10.GL_TEXTURE_2D);
 
@@ -489,22 +489,22 @@ public class GameRenderer {
 
         // Each toggle's panel colour and its text (labels[18] or labels[19]) follow the same flag:
         // button 8 reflects soundOn and button 9 reflects musicOn.
-        if (game.game.soundOn)
+        if (game.saveData.soundOn)
             panelPatch.setColor(Color.GREEN);
         else
             panelPatch.setColor(Color.RED);
         panelPatch.draw(spriteBatch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
 
-        if (game.game.musicOn)
+        if (game.saveData.musicOn)
             panelPatch.setColor(Color.GREEN);
         else
             panelPatch.setColor(Color.RED);
         panelPatch.draw(spriteBatch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
 
         font.setColor(Color.GRAY);
-        font.draw(spriteBatch, game.game.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleX, buttons[8].y
+        font.draw(spriteBatch, game.saveData.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleX, buttons[8].y
                 + buttons[8].height - 5 * GameScreen3.scaleX);
-        font.draw(spriteBatch, game.game.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleX, buttons[9].y
+        font.draw(spriteBatch, game.saveData.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleX, buttons[9].y
                 + buttons[9].height - 5 * GameScreen3.scaleX);
         font.setColor(Color.RED);
         font.draw(spriteBatch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30 * GameScreen3.scaleX, buttons[8].y + buttons[8].height - 5
@@ -567,7 +567,7 @@ public class GameRenderer {
 
             // The button is shown only for a new record, with a non-empty name and buttons[10]
             // enabled.
-            if (!world.name.equals("") && buttons[10].enabled) {
+            if (!player.name.equals("") && buttons[10].enabled) {
                 panelPatch.setColor(buttons[10].color);
                 panelPatch.draw(spriteBatch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
                 font.setColor(Color.WHITE);
@@ -586,7 +586,7 @@ public class GameRenderer {
         terrainMesh.dispose();
         backgroundMesh.dispose();
         bodyMesh.dispose();
-        for (int i = world.eyes.length - 1; i >= 0; i--) {
+        for (int i = player.eyes.length - 1; i >= 0; i--) {
             limbMeshes[i][0].dispose();
             limbMeshes[i][1].dispose();
         }

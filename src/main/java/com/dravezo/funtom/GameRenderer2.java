@@ -49,7 +49,7 @@ public class GameRenderer2 {
 	protected ScreenObject[] buttons = new ScreenObject[11];
 
 	private RunnerLevel game;
-	private Creature world;
+	private Creature hero;
 	private boolean isDaytime;
 
 	private SpriteBatch spriteBatch;
@@ -62,7 +62,7 @@ public class GameRenderer2 {
 
 	public GameRenderer2(RunnerLevel level) {
 		this.game = level;
-		this.world = level.hero;
+		this.hero = level.hero;
 
 		// Day sky from 9:00 to 19:59, night sky otherwise
 		int time = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -79,11 +79,11 @@ public class GameRenderer2 {
 
 		// createMeshes must run first. Outline vertices are uploaded only here, while fill and
 		// mouth vertices are uploaded again on every render.
-		groundMesh.setVertices(world.outlineA);
-		hillMesh.setVertices(world.outlineB);
+		groundMesh.setVertices(hero.outlineA);
+		hillMesh.setVertices(hero.outlineB);
 
-		for (int i = 0; i < world.eyes.length; i++) {
-			characterMeshes[i][0].setVertices(world.eyes[i].outlineVerts);
+		for (int i = 0; i < hero.eyes.length; i++) {
+			characterMeshes[i][0].setVertices(hero.eyes[i].outlineVerts);
 		}
 
 		irisTexture = new Texture(Gdx.files.internal("data/iris.png"),
@@ -92,7 +92,7 @@ public class GameRenderer2 {
 
 		// One texture per worn item, in the same order as equippedItems
 		for (int i = GameData.slotIndexes.length - 1; i >= 0; --i) {
-			ColorState item = (ColorState) world.attributes.get(GameData.slotIndexes[i]);
+			ColorState item = (ColorState) hero.attributes.get(GameData.slotIndexes[i]);
 
 			if (item != null) {
 				equippedItems.add(item);
@@ -198,21 +198,21 @@ public class GameRenderer2 {
 		// Slot [0] holds the outline with positions only, at 2 floats per vertex. Slot [1] holds
 		// the fill with position and texCoord, at 4 floats per vertex. For example, 40 floats give
 		// 20 outline vertices or 10 fill vertices.
-		characterMeshes = new Mesh[world.eyes.length][2];
-		groundMesh = new Mesh(true, world.outlineA.length / 4, 0,
+		characterMeshes = new Mesh[hero.eyes.length][2];
+		groundMesh = new Mesh(true, hero.outlineA.length / 4, 0,
 				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-		hillMesh = new Mesh(true, world.outlineB.length / 4, 0,
+		hillMesh = new Mesh(true, hero.outlineB.length / 4, 0,
 				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-		levelMesh = new Mesh(true, world.mouth.meshVertices.length / 4, 0,
+		levelMesh = new Mesh(true, hero.mouth.meshVertices.length / 4, 0,
 				new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 
-		for (int i = 0; i < world.eyes.length; i++) {
-			characterMeshes[i][0] = new Mesh(true, world.eyes[i].outlineVerts.length / 2, 0,
+		for (int i = 0; i < hero.eyes.length; i++) {
+			characterMeshes[i][0] = new Mesh(true, hero.eyes[i].outlineVerts.length / 2, 0,
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
-			characterMeshes[i][1] = new Mesh(true, world.eyes[i].fillVerts.length / 4, 0,
+			characterMeshes[i][1] = new Mesh(true, hero.eyes[i].fillVerts.length / 4, 0,
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		}
@@ -222,11 +222,11 @@ public class GameRenderer2 {
 	 * Fill and mouth vertices are uploaded every frame; outlines are not.
 	 */
 	protected void render(float delta) {
-		levelMesh.setVertices(world.mouth.meshVertices);
+		levelMesh.setVertices(hero.mouth.meshVertices);
 
-		int len = world.eyes.length;
+		int len = hero.eyes.length;
 		for (int i = 0; i < len; i++) {
-			characterMeshes[i][1].setVertices(world.eyes[i].fillVerts);
+			characterMeshes[i][1].setVertices(hero.eyes[i].fillVerts);
 		}
 
 		GL10 gl = Gdx.gl10;
@@ -259,7 +259,7 @@ public class GameRenderer2 {
 		}
 
 		// Ground tiles covering the visible stretch around the creature
-		int startIdx = (int) (world.position.x - screenWidth * 0.3f) / 64 - 2;
+		int startIdx = (int) (hero.position.x - screenWidth * 0.3f) / 64 - 2;
 		int endIdx = (int) (startIdx + screenWidth / 64.0f) + 4;
 
 		for (int i = startIdx; i < endIdx; i++) {
@@ -288,82 +288,82 @@ public class GameRenderer2 {
 			spriteBatch.begin();
 			// Recoil below 30 gives a shake offset of recoil/10. For example, 20 gives 2; at 30 or
 			// more there is no offset.
-			float dev = world.recoil < 30 ? world.recoil / 10.0f : 0.0f;
+			float dev = hero.recoil < 30 ? hero.recoil / 10.0f : 0.0f;
 			for (int i = activeEffects.size() - 1; i >= 0; --i) {
 				ColorState effect = (ColorState) activeEffects.get(i);
 				spriteBatch.setColor(effect.toColor());
 				switch (effect.kind) {
 				case 3:
-					spriteBatch.draw((TextureRegion) game.ropeFrames.get(3), world.getCenterX()
-							- 32 * world.scale - 2 * dev, world.getCenterY() - 32 * world.scale - dev,
-							32 * world.scale, world.position.y - world.getCenterY() + 32
-									* world.scale, 64 * world.scale, 64 * world.scale, 1f, 1f,
-							world.recoil);
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(3), hero.getCenterX()
+							- 32 * hero.scale - 2 * dev, hero.getCenterY() - 32 * hero.scale - dev,
+							32 * hero.scale, hero.position.y - hero.getCenterY() + 32
+									* hero.scale, 64 * hero.scale, 64 * hero.scale, 1f, 1f,
+							hero.recoil);
 					break;
 				case 4:
-					spriteBatch.draw((TextureRegion) game.ropeFrames.get(4), world.position.x
-							- 16 * world.scale, world.position.y - 90 * world.height * world.scale,
-							16 * world.scale, 90 * world.height * world.scale, 32
-									* world.scale, 32 * world.scale * world.height, 1f, 1f,
-							world.recoil);
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(4), hero.position.x
+							- 16 * hero.scale, hero.position.y - 90 * hero.height * hero.scale,
+							16 * hero.scale, 90 * hero.height * hero.scale, 32
+									* hero.scale, 32 * hero.scale * hero.height, 1f, 1f,
+							hero.recoil);
 					break;
 				case 5:
-					spriteBatch.draw((TextureRegion) game.ropeFrames.get(5), world.position.x
-							- 16 * world.scale, world.position.y - 95 * world.height * world.scale,
-							16 * world.scale, 95 * world.height * world.scale, 32
-									* world.scale, 32 * world.scale * world.height, 1f, 1f,
-							world.recoil);
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(5), hero.position.x
+							- 16 * hero.scale, hero.position.y - 95 * hero.height * hero.scale,
+							16 * hero.scale, 95 * hero.height * hero.scale, 32
+									* hero.scale, 32 * hero.scale * hero.height, 1f, 1f,
+							hero.recoil);
 					break;
 				case 6:
-					for (BlobBody segment : world.eyes) {
-						spriteBatch.draw((TextureRegion) game.ropeFrames.get(6), world.position.x
-								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
-								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
-								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
-								(segment.width + world.eyeSpacing) * world.scale, 1.2f * segment.height
-										* world.scale, 1f, 1f, world.recoil);
+					for (BlobBody segment : hero.eyes) {
+						spriteBatch.draw((TextureRegion) game.ropeFrames.get(6), hero.position.x
+								+ (segment.position.x - segment.width / 2) * hero.scale - dev, hero.position.y
+								+ (segment.position.y - segment.height * 0.6f) * hero.scale - dev, -(segment.position.x - segment.width / 2)
+								* hero.scale, -(segment.position.y - segment.height * 0.6f) * hero.scale,
+								(segment.width + hero.eyeSpacing) * hero.scale, 1.2f * segment.height
+										* hero.scale, 1f, 1f, hero.recoil);
 					}
 
 					break;
 				case 7:
-					for (BlobBody segment : world.eyes) {
-						spriteBatch.draw((TextureRegion) game.ropeFrames.get(7), world.position.x
-								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
-								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
-								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
-								(segment.width + world.eyeSpacing) * world.scale, 1.2f * segment.height
-										* world.scale, 1f, 1f, world.recoil);
+					for (BlobBody segment : hero.eyes) {
+						spriteBatch.draw((TextureRegion) game.ropeFrames.get(7), hero.position.x
+								+ (segment.position.x - segment.width / 2) * hero.scale - dev, hero.position.y
+								+ (segment.position.y - segment.height * 0.6f) * hero.scale - dev, -(segment.position.x - segment.width / 2)
+								* hero.scale, -(segment.position.y - segment.height * 0.6f) * hero.scale,
+								(segment.width + hero.eyeSpacing) * hero.scale, 1.2f * segment.height
+										* hero.scale, 1f, 1f, hero.recoil);
 					}
 					break;
 				case 8:
-					for (BlobBody segment : world.eyes) {
-						spriteBatch.draw((TextureRegion) game.ropeFrames.get(8), world.position.x
-								+ (segment.position.x - segment.width / 2) * world.scale - dev, world.position.y
-								+ (segment.position.y - segment.height * 0.6f) * world.scale - dev, -(segment.position.x - segment.width / 2)
-								* world.scale, -(segment.position.y - segment.height * 0.6f) * world.scale,
-								(segment.width + world.eyeSpacing) * world.scale, 1.2f * segment.height
-										* world.scale, 1f, 1f, world.recoil);
+					for (BlobBody segment : hero.eyes) {
+						spriteBatch.draw((TextureRegion) game.ropeFrames.get(8), hero.position.x
+								+ (segment.position.x - segment.width / 2) * hero.scale - dev, hero.position.y
+								+ (segment.position.y - segment.height * 0.6f) * hero.scale - dev, -(segment.position.x - segment.width / 2)
+								* hero.scale, -(segment.position.y - segment.height * 0.6f) * hero.scale,
+								(segment.width + hero.eyeSpacing) * hero.scale, 1.2f * segment.height
+										* hero.scale, 1f, 1f, hero.recoil);
 					}
 					break;
 				case 9:
-					spriteBatch.draw((TextureRegion) game.ropeFrames.get(9), world.getCenterX()
-							- 20 * world.scale, world.getCenterY() - 16 * world.scale, 20
-							* world.scale, world.position.y - world.getCenterY() + 16 * world.scale,
-							40 * world.scale, 40 * world.scale, 1f, 1f, world.recoil);
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(9), hero.getCenterX()
+							- 20 * hero.scale, hero.getCenterY() - 16 * hero.scale, 20
+							* hero.scale, hero.position.y - hero.getCenterY() + 16 * hero.scale,
+							40 * hero.scale, 40 * hero.scale, 1f, 1f, hero.recoil);
 					break;
 				case 10:
-					spriteBatch.draw((TextureRegion) game.ropeFrames.get(10), world.getCenterX()
-							- 75 * world.scale * world.size, world.getCenterY() - 80
-							* world.scale, 75 * world.scale * world.size, world.position.y
-							- world.getCenterY() + 80 * world.scale, 150 * world.scale * world.size,
-							90 * world.scale, 1f, 1f, world.recoil);
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(10), hero.getCenterX()
+							- 75 * hero.scale * hero.size, hero.getCenterY() - 80
+							* hero.scale, 75 * hero.scale * hero.size, hero.position.y
+							- hero.getCenterY() + 80 * hero.scale, 150 * hero.scale * hero.size,
+							90 * hero.scale, 1f, 1f, hero.recoil);
 					break;
 				case 11:
-					spriteBatch.draw((TextureRegion) game.ropeFrames.get(11), world.getCenterX()
-							- 75 * world.scale * world.size, world.getCenterY() - 64
-							* world.scale, 75 * world.scale * world.size, world.position.y
-							- world.getCenterY() + 64 * world.scale, 150 * world.scale * world.size,
-							80 * world.scale, 1f, 1f, world.recoil);
+					spriteBatch.draw((TextureRegion) game.ropeFrames.get(11), hero.getCenterX()
+							- 75 * hero.scale * hero.size, hero.getCenterY() - 64
+							* hero.scale, 75 * hero.scale * hero.size, hero.position.y
+							- hero.getCenterY() + 64 * hero.scale, 150 * hero.scale * hero.size,
+							80 * hero.scale, 1f, 1f, hero.recoil);
 					break;
 				}
 			}
@@ -379,11 +379,11 @@ public class GameRenderer2 {
 	 */
 	private void drawLayers(GL10 gl) {
 		gl.glPushMatrix();
-		gl.glTranslatef(world.position.x, world.position.y, 0f);
-		gl.glRotatef(world.recoil, 0f, 0f, 1f);
-		gl.glColor4f(world.color[0], world.color[1], world.color[2], world.color[3]);
-		groundMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineA.length / 4);
-		hillMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
+		gl.glTranslatef(hero.position.x, hero.position.y, 0f);
+		gl.glRotatef(hero.recoil, 0f, 0f, 1f);
+		gl.glColor4f(hero.color[0], hero.color[1], hero.color[2], hero.color[3]);
+		groundMesh.render(GL10.GL_TRIANGLE_FAN, 0, hero.outlineA.length / 4);
+		hillMesh.render(GL10.GL_TRIANGLE_FAN, 0, hero.outlineB.length / 4);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		// Walks backwards over the list, using the same index into shirtTextures.
@@ -391,42 +391,42 @@ public class GameRenderer2 {
 			ColorState item = (ColorState) equippedItems.get(i);
 			gl.glColor4f(item.rgba[0], item.rgba[1], item.rgba[2], 1f);
 			((Texture) shirtTextures.get(i)).bind();
-			hillMesh.render(GL10.GL_TRIANGLE_FAN, 0, world.outlineB.length / 4);
+			hillMesh.render(GL10.GL_TRIANGLE_FAN, 0, hero.outlineB.length / 4);
 		}
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		// Darker outline over the filled shapes
 		gl.glEnable(GL10.GL_LINE_SMOOTH);
 		// The outline uses 40% of the body colour with the same alpha; (1, 0.5, 0) becomes (0.4,
 		// 0.2, 0).
-		gl.glColor4f(world.color[0] * 0.4f, world.color[1] * 0.4f, world.color[2] * 0.4f, world.color[3]);
+		gl.glColor4f(hero.color[0] * 0.4f, hero.color[1] * 0.4f, hero.color[2] * 0.4f, hero.color[3]);
 		// Starts at vertex 1 so the first vertex is left out of the outline. With 4 floats per
 		// vertex, 41 floats give (41-1)/4 = 10 outline vertices.
-		groundMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineA.length - 1) / 4);
-		hillMesh.render(GL10.GL_LINE_STRIP, 1, (world.outlineB.length - 1) / 4);
+		groundMesh.render(GL10.GL_LINE_STRIP, 1, (hero.outlineA.length - 1) / 4);
+		hillMesh.render(GL10.GL_LINE_STRIP, 1, (hero.outlineB.length - 1) / 4);
 		gl.glDisable(GL10.GL_LINE_SMOOTH);
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glPopMatrix();
 		irisTexture.bind();
-		int len = world.eyes.length;
+		int len = hero.eyes.length;
 		// Draw order follows facing, so overlapping segments stack differently depending on
 		// direction.
-		if (world.facingRight) {
+		if (hero.facingRight) {
 			for (int i = 0; i < len; i++) {
-				drawCharacter(gl, world.eyes[i], i);
+				drawCharacter(gl, hero.eyes[i], i);
 			}
 		} else {
 			for (int i = len - 1; i >= 0; --i) {
-				drawCharacter(gl, world.eyes[i], i);
+				drawCharacter(gl, hero.eyes[i], i);
 			}
 		}
-		drawRope(gl, world.mouth);
+		drawRope(gl, hero.mouth);
 	}
 
 	private void drawRope(GL10 gl, PlayerBody lips) {
 		gl.glPushMatrix();
-		gl.glTranslatef(world.position.x, world.position.y, 0.0F);
-		gl.glRotatef(world.recoil, 0.0F, 0.0F, 1.0F);
-		gl.glTranslatef(lips.gravity.x * world.scale, lips.gravity.y * world.scale,
+		gl.glTranslatef(hero.position.x, hero.position.y, 0.0F);
+		gl.glRotatef(hero.recoil, 0.0F, 0.0F, 1.0F);
+		gl.glTranslatef(lips.gravity.x * hero.scale, lips.gravity.y * hero.scale,
 				0.0F);
 		gl.glRotatef(lips.angle, 0.0F, 0.0F, 1.0F);
 		gl.glColor4f(0.5F, 0.2F, 0.1F, 1.0F);
@@ -435,8 +435,8 @@ public class GameRenderer2 {
 		gl.glEnable(GL10.GL_LINE_SMOOTH);
 		// The line width comes from the mouth and is put back to 1 afterwards so later lines are
 		// not affected.
-		gl.glLineWidth(world.mouth.height);
-		gl.glColor4f(world.mouth.color[0], world.mouth.color[1], world.mouth.color[2], 1.0F);
+		gl.glLineWidth(hero.mouth.height);
+		gl.glColor4f(hero.mouth.color[0], hero.mouth.color[1], hero.mouth.color[2], 1.0F);
 		levelMesh.render(GL10.GL_LINE_STRIP, 1, (lips.meshVertices.length - 1) / 4);
 		gl.glLineWidth(1.0F);
 		gl.glDisable(GL10.GL_LINE_SMOOTH);
@@ -446,9 +446,9 @@ public class GameRenderer2 {
 
 	private void drawCharacter(GL10 gl, BlobBody eye, int index) {
 		gl.glPushMatrix();
-		gl.glTranslatef(world.position.x, world.position.y, 0.0F);
-		gl.glRotatef(world.recoil, 0.0F, 0.0F, 1.0F);
-		gl.glTranslatef(eye.position.x * world.scale, eye.position.y * world.scale,
+		gl.glTranslatef(hero.position.x, hero.position.y, 0.0F);
+		gl.glRotatef(hero.recoil, 0.0F, 0.0F, 1.0F);
+		gl.glTranslatef(eye.position.x * hero.scale, eye.position.y * hero.scale,
 				0.0F);
 		gl.glRotatef(eye.spin, 0.0F, 0.0F, 1.0F);
 		gl.glColor4f(eye.strokeColor[0], eye.strokeColor[1], eye.strokeColor[2], 1.0F);
@@ -458,12 +458,12 @@ public class GameRenderer2 {
 
 		// This value is passed as the third colour component: 0.4 + 0.005*stats[1], so 60 gives
 		// 0.7 and 120 gives 1.0.
-		float alpha = 0.4F + 0.005F * world.stats[1];
+		float alpha = 0.4F + 0.005F * hero.stats[1];
 		gl.glColor4f(0.9F, 0.9F, alpha, 1.0F);
 		characterMeshes[index][1].render(GL10.GL_TRIANGLE_FAN, 0, eye.fillVerts.length / 4);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glColor4f(world.eyes[index].tint[0], world.eyes[index].tint[1], world.eyes[index].tint[2],
+		gl.glColor4f(hero.eyes[index].tint[0], hero.eyes[index].tint[1], hero.eyes[index].tint[2],
 				1.0F);
 		// The fill mesh is drawn a second time, now textured and tinted per segment, over the flat
 		// pass.
@@ -510,23 +510,23 @@ public class GameRenderer2 {
 		spriteBatch.begin();
 		spriteBatch.draw(buttons[7].region, buttons[7].x, buttons[7].y,
 				buttons[7].width, buttons[7].height);
-		if (game.game.soundOn)
+		if (game.saveData.soundOn)
 			panel.setColor(Color.GREEN);
 		else {
 			panel.setColor(Color.RED);
 		}
 		panel.draw(spriteBatch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
-		if (game.game.musicOn)
+		if (game.saveData.musicOn)
 			panel.setColor(Color.GREEN);
 		else {
 			panel.setColor(Color.RED);
 		}
 		panel.draw(spriteBatch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
 		font.setColor(Color.GRAY);
-		font.draw(spriteBatch, game.game.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
+		font.draw(spriteBatch, game.saveData.soundOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
 				buttons[8].x + 15 * GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5
 						* GameScreen3.scaleY);
-		font.draw(spriteBatch, game.game.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
+		font.draw(spriteBatch, game.saveData.musicOn ? GameScreen3.labels[18] : GameScreen3.labels[19],
 				buttons[9].x + 15 * GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5
 						* GameScreen3.scaleY);
 		font.setColor(Color.RED);
@@ -584,7 +584,7 @@ public class GameRenderer2 {
 					.getBounds(GameScreen3.labels[60]).width, screenHeight * 0.4f);
 
 			// Shown only on a new record, with a non-empty name, while button 10 is still enabled.
-			if ((!world.name.equals("")) && (buttons[10].enabled)) {
+			if ((!hero.name.equals("")) && (buttons[10].enabled)) {
 				panel.setColor(buttons[10].color);
 				panel.draw(spriteBatch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
 				font.setColor(Color.WHITE);
@@ -598,7 +598,7 @@ public class GameRenderer2 {
 	private void updateCamera() {
 		// The x offset here fixes where the creature appears on screen; the ground tile range in
 		// render depends on it.
-		camera.position.set(world.position.x + 0.2f * screenWidth, screenHeight / 2, 0f);
+		camera.position.set(hero.position.x + 0.2f * screenWidth, screenHeight / 2, 0f);
 		camera.update();
 	}
 
@@ -611,7 +611,7 @@ public class GameRenderer2 {
 		groundMesh.dispose();
 		hillMesh.dispose();
 		levelMesh.dispose();
-		for (int i = 0; i < world.eyes.length; i++) {
+		for (int i = 0; i < hero.eyes.length; i++) {
 			characterMeshes[i][0].dispose();
 			characterMeshes[i][1].dispose();
 		}

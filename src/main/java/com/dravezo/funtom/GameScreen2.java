@@ -34,7 +34,7 @@ public class GameScreen2 {
 	private final Sound endSound, coinSound;
 	private final Sound engineSound, hornSound, dropSound;
 	
-	protected GameSnapshot game;
+	protected GameSnapshot saveData;
 	protected String coinsLabel, scoreLabel, countLabel;
 	protected boolean paused, bonusReady, levelComplete, newRecord;
 	protected float steerInput;
@@ -82,7 +82,7 @@ public class GameScreen2 {
 
 	/** Load sounds and sprites. Configure physics world */
 	public GameScreen2(GameSnapshot game) {
-		this.game = game;
+		this.saveData = game;
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
 		
@@ -202,7 +202,7 @@ public class GameScreen2 {
 		coins = 0;
 		bodiesLanded = 0;
 		scoreLabel = "0";
-		coinsLabel = game.getScoreText();
+		coinsLabel = saveData.getScoreText();
 		countLabel = "0";
 		truck.reset();
 		truck.mouth.setPreset(2);
@@ -405,7 +405,7 @@ public class GameScreen2 {
 	
 	/** A piece hit the ground: play the break sound, count it and mark the body for recycling */
 	void collectItem(Body containingBody) {
-		if (game.soundOn)
+		if (saveData.soundOn)
 			dropSound.play();
 		
 		// Called while the world steps, so the body is only queued here. update() deactivates it
@@ -421,12 +421,12 @@ public class GameScreen2 {
 	/** Increase score and coins based on points gained, raise the truck's third stat */
 	private void addScore(int points, int coins) {
 		if (coins > 0) {
-			if (game.soundOn)
+			if (saveData.soundOn)
 				coinSound.play();
 
 			this.coins += coins;
-			game.addScore(coins);
-			coinsLabel = game.getScoreText();
+			saveData.addScore(coins);
+			coinsLabel = saveData.getScoreText();
 		}
 
 		score += points;
@@ -454,16 +454,16 @@ public class GameScreen2 {
 		// More than 20 pieces broke: game over
 		if (bodiesLanded > 20) {
 			// Save score
-			if (game.records.get(3) == null ||
-					score > (Integer) game.records.get(3)) {
+			if (saveData.records.get(3) == null ||
+					score > (Integer) saveData.records.get(3)) {
 				// Key 3 holds this screen's best score.
-				game.records.put(3, score);
+				saveData.records.put(3, score);
 				newRecord = true;
 			}
 			levelComplete = true;
-			if (game.musicOn)
+			if (saveData.musicOn)
 				music.pause();
-			if (game.soundOn) { // stop engine, play end sound
+			if (saveData.soundOn) { // stop engine, play end sound
 				stopEngineSound();
 				endSound.play();
 			}
@@ -497,7 +497,7 @@ public class GameScreen2 {
 			if (tide.x > screenWidth - 64 * GameScreen3.scaleX) {
 				// Slides 10 px per second until it is within 64 * scaleX of the right edge.
 				tide.x -= 10f * delta;
-				if (engineSoundId == 0 && game.soundOn)
+				if (engineSoundId == 0 && saveData.soundOn)
 					engineSoundId = engineSound.loop(0.4f);
 			}
 			
@@ -523,7 +523,7 @@ public class GameScreen2 {
 				}
 				
 				// Add and make noise!
-				if (totalPoints > 0 && game.soundOn)
+				if (totalPoints > 0 && saveData.soundOn)
 					hornSound.play();
 				// Only a frame that unloads something scores and raises stats[2].
 				if (totalPoints > 0)

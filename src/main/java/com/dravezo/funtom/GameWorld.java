@@ -52,7 +52,7 @@ public class GameWorld {
 	private int spawnLimit;
 
 	//datos del juego
-	protected GameSnapshot game;
+	protected GameSnapshot saveData;
 
 	// el actor
 	protected Creature player;
@@ -110,7 +110,7 @@ public class GameWorld {
 		screenHeight = Gdx.graphics.getHeight();
 
 		// datos al juego
-		game = gameSnap;
+		saveData = gameSnap;
 
 		// actor y sus propiedades
 		player = new Creature(new Vector2(Gdx.graphics
@@ -272,7 +272,7 @@ public class GameWorld {
 		points = 0;
 		score = 0;
 		scoreText = "0";
-		statusText = game.getScoreText();
+		statusText = saveData.getScoreText();
 		progressText = "0/" + Integer.toString(maxProgress);
 
 		// estados de los objetos del mundo
@@ -335,7 +335,7 @@ public class GameWorld {
 	}// spawnFruit
 
 	final void onFruitCaught(int points){
-		if (game.soundOn)
+		if (saveData.soundOn)
 			soundBlip.play();
 		if (points == 0) {// not coins
 			collected++;
@@ -347,15 +347,15 @@ public class GameWorld {
 
 		// the level ends once too many items got away
 		if (collected > maxProgress) {
-			if (game.soundOn)
+			if (saveData.soundOn)
 				soundEnd.play();
 			music.pause();
 
 			// Register the new record.
-			if (game.records.get(1) == null
-					|| this.points > (Integer)game.records
+			if (saveData.records.get(1) == null
+					|| this.points > (Integer)saveData.records
 							.get(1)) {
-				game.records.put(1, this.points);
+				saveData.records.put(1, this.points);
 				newRecord = true;
 			}// if
 
@@ -385,15 +385,15 @@ public class GameWorld {
 
 		// monetas
 		if (spr.frameIndex > 0) {
-			if (game.soundOn)
+			if (saveData.soundOn)
 				soundCoin.play();
 
 			// monedas se sunman al score
 			score += spr.frameIndex;
-			game.addScore(spr.frameIndex);
+			saveData.addScore(spr.frameIndex);
 			spr.frameIndex = 0;
 		} else {
-			if (game.soundOn)
+			if (saveData.soundOn)
 				soundBite.play(0.6f);
 			// recoil
 			delayAction(5000);
@@ -410,7 +410,7 @@ public class GameWorld {
 
 		// Update status message.
 		scoreText = Integer.toString(points);
-		statusText = game.getScoreText();
+		statusText = saveData.getScoreText();
 
 	}// handleCatch
 

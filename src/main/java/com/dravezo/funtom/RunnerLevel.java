@@ -72,7 +72,7 @@ public class RunnerLevel
 	/** Counts up after a crash, zero while running */
 	float crashTimer;
 	/** Game reference */
-	protected GameSnapshot game;
+	protected GameSnapshot saveData;
 	/** Level player */
 	protected Creature hero;
 	/* Textures and sprites */
@@ -99,14 +99,14 @@ public class RunnerLevel
 	 * Create a level.
 	 */
 	public RunnerLevel (GameSnapshot game) {
-		this.game = game;
+		this.saveData = game;
 		/* Main character */
 		hero = new Creature(new Vector2(Gdx.graphics.getWidth()
 				/2, Gdx.graphics.getHeight()*2/3),0.25f);
 		game.attachCreature(hero);
 		hero.resize(0.3f);
 		// reset() runs here before playerBody exists, so its null check skips repositioning on
-		// this first call. It reads hero and game, so both must be set first.
+		// this first call. It reads hero and saveData, so both must be set first.
 		reset();
 		/* Character and background */
 		atlas = new TextureAtlas(Gdx.files.internal("data/atlasG2.atlas"));
@@ -200,7 +200,7 @@ public class RunnerLevel
 		coinCount = 0;
 		scoreText = "0";
 		// Money text comes from the game's total, not from this run's coinCount.
-		moneyText = game.getScoreText();
+		moneyText = saveData.getScoreText();
 		baseSpeed = 0.30f * GameScreen3.scaleX;
 		crashTimer = 0;
 		spawnDistance = 180.f * GameScreen3.scaleY;
@@ -400,10 +400,10 @@ public class RunnerLevel
 		// Obstacle passes call this with 0 coins, which gives no sound and leaves the game total
 		// alone.
 		if(addCoins > 0) {
-			if(game.soundOn) coinSound.play();
+			if(saveData.soundOn) coinSound.play();
 			coinCount += addCoins;
-			game.addScore(addCoins);
-			moneyText = game.getScoreText();
+			saveData.addScore(addCoins);
+			moneyText = saveData.getScoreText();
 		}
 		score += add;
 		scoreText = Integer.toString(score);
@@ -480,15 +480,15 @@ public class RunnerLevel
 			if (crashTimer > 4.f / smoothedStep) {
 				// Reached after more than 4 / smoothedStep updates, about four seconds: 160
 				// updates at 1/40 s. A null record means none was set yet.
-				if (game.records.get(2) == null
-						|| score > (int) game.records.get(2)) {
+				if (saveData.records.get(2) == null
+						|| score > (int) saveData.records.get(2)) {
 					/* Record passed */
-					game.records.put(2, score);
+					saveData.records.put(2, score);
 					newRecord = true;
 				}
 				gameOver = true;
 				music.pause();
-				if(game.soundOn) {
+				if(saveData.soundOn) {
 					endSound.play();						
 				}
 			}

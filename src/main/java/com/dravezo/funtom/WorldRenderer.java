@@ -33,7 +33,7 @@ public class WorldRenderer {
 	private ArrayList effects;
 	private boolean isDay;
 	private Texture irisTexture;
-	private Creature level;
+	private Creature truck;
 	private ArrayList clothes = new ArrayList();
 	protected ScreenObject buttons[] = new ScreenObject[11];
 	private BitmapFont font;
@@ -42,7 +42,7 @@ public class WorldRenderer {
 
 	public WorldRenderer(GameScreen2 game) {
 		this.game = game;
-		this.level = game.truck;
+		this.truck = game.truck;
 		//determina hora del sistema para determinar si es dia o noche.
 		int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		// Hours 9 through 19 count as day; 8 and 20 already count as night. This is decided once
@@ -56,17 +56,17 @@ public class WorldRenderer {
 		initMeshes();
 		// The ground, sky and segment outline meshes get level data only here; render refreshes
 		// just hookMesh and the fill meshes each frame.
-		groundMesh.setVertices(level.outlineA);
-		skyMesh.setVertices(level.outlineB);
-		for(int i = 0; i < level.eyes.length; i++)
-		partMeshes[i][0].setVertices(level.eyes[i].outlineVerts);
+		groundMesh.setVertices(truck.outlineA);
+		skyMesh.setVertices(truck.outlineB);
+		for(int i = 0; i < truck.eyes.length; i++)
+		partMeshes[i][0].setVertices(truck.eyes[i].outlineVerts);
 		//carga la textura del iris
 		irisTexture = new Texture(Gdx.files.internal("data/iris.png"), Pixmap.Format.RGBA4444,false);
 		irisTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		// reversa el orden de todas las texturas y sus relaciones con la posicion y las prendas...
 		for(int i = GameData.slotIndexes.length - 1; i >= 0; i--)
 		{
-			ColorState gear = (ColorState) level.attributes.get(GameData.slotIndexes[i]);
+			ColorState gear = (ColorState) truck.attributes.get(GameData.slotIndexes[i]);
 			if (gear != null){
 				clothes.add(gear);//las prendas del cuerpo.
 				//arreglo paralelo a las prendas.
@@ -155,25 +155,25 @@ public class WorldRenderer {
 	private void initMeshes() {
 		// One row per segment; column 0 holds the outline mesh and column 1 the fill mesh.
 		// drawLimb indexes rows by segment index.
-		partMeshes = new Mesh[level.eyes.length][2];
+		partMeshes = new Mesh[truck.eyes.length][2];
 			// Each vertex is 2 position floats plus 2 texture floats, so vertex count is length/4;
 			// for example, 40 floats give 10 vertices.
-			groundMesh = new Mesh(true, level.outlineA.length/4, 0, 
+			groundMesh = new Mesh(true, truck.outlineA.length/4, 0, 
 							new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 							new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-			skyMesh = new Mesh(true, level.outlineB.length/4, 0, 
+			skyMesh = new Mesh(true, truck.outlineB.length/4, 0, 
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-			hookMesh = new Mesh(true, level.mouth.meshVertices.length/4, 0, 
+			hookMesh = new Mesh(true, truck.mouth.meshVertices.length/4, 0, 
 					new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 					new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
-			for(int i = 0; i < level.eyes.length; i++)
+			for(int i = 0; i < truck.eyes.length; i++)
 			{
 				//contornos
-				partMeshes[i][0] =  new Mesh(true, level.eyes[i].outlineVerts.length/2, 0, 
+				partMeshes[i][0] =  new Mesh(true, truck.eyes[i].outlineVerts.length/2, 0, 
 						new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"));
 				//rellenos
-				partMeshes[i][1] = new Mesh(true, level.eyes[i].fillVerts.length/4, 0,
+				partMeshes[i][1] = new Mesh(true, truck.eyes[i].fillVerts.length/4, 0,
 						new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
 						new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 			}
@@ -181,10 +181,10 @@ public class WorldRenderer {
 
 	protected void render(float delta) {
 		//actualiza las mallas de todos los segmentos y de lips
-		hookMesh.setVertices(level.mouth.meshVertices);
-		int len = level.eyes.length;
+		hookMesh.setVertices(truck.mouth.meshVertices);
+		int len = truck.eyes.length;
 		for(int i = 0; i < len; i++)
-			partMeshes[i][1].setVertices(level.eyes[i].fillVerts);
+			partMeshes[i][1].setVertices(truck.eyes[i].fillVerts);
 		GL10 gl = Gdx.gl10;
 		if(isDay)
 		gl.glClearColor(0.6f, 0.8f, 1, 0.5f);
@@ -244,8 +244,8 @@ public class WorldRenderer {
 			float dx = 0;
 			// Any recoil below 30, including negative values, gives an offset of recoil/10; for
 			// example, 20 gives 2. At 30 or more there is no offset.
-			if (level.recoil < 30)
-			dx = level.recoil/10;
+			if (truck.recoil < 30)
+			dx = truck.recoil/10;
 			// Effects were collected in sortIndexes order, so drawing backwards puts the first
 			// sorted garment on top.
 			for(int i = effects.size() - 1; i >= 0 ; i--)
@@ -256,53 +256,53 @@ public class WorldRenderer {
 				{
 				case 3:
 					// originY equals position.y - centerY plus the half-height, so the garment
-					// rotates by recoil about a point at height level.position.y, the same height
+					// rotates by recoil about a point at height truck.position.y, the same height
 					// the body turns about.
-					batch.draw((TextureRegion)game.clothRegion.get(3), level.getCenterX() - 32 * level.scale - 2 * dx, level.getCenterY() - 32 * level.scale - dx, 32 * level.scale, level.position.y - level.getCenterY() + 32 * level.scale , 64 * level.scale, 64 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(3), truck.getCenterX() - 32 * truck.scale - 2 * dx, truck.getCenterY() - 32 * truck.scale - dx, 32 * truck.scale, truck.position.y - truck.getCenterY() + 32 * truck.scale , 64 * truck.scale, 64 * truck.scale, 1, 1, truck.recoil);
 					break;
 				case 4:
-					batch.draw((TextureRegion)game.clothRegion.get(4), level.position.x - 16 * level.scale, level.position.y - 90 * level.height * level.scale , 16 * level.scale, 90 * level.height * level.scale, 32 *level.scale, 32 *level.scale * level.height, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(4), truck.position.x - 16 * truck.scale, truck.position.y - 90 * truck.height * truck.scale , 16 * truck.scale, 90 * truck.height * truck.scale, 32 *truck.scale, 32 *truck.scale * truck.height, 1, 1, truck.recoil);
 					break;
 				case 5:
-					batch.draw((TextureRegion)game.clothRegion.get(5), level.position.x - 16 *level.scale, level.position.y - 95 *level.height* level.scale , 16 * level.scale, 95 * level.height * level.scale, 32 *level.scale, 32* level.scale * level.height, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(5), truck.position.x - 16 *truck.scale, truck.position.y - 95 *truck.height* truck.scale , 16 * truck.scale, 95 * truck.height * truck.scale, 32 *truck.scale, 32* truck.scale * truck.height, 1, 1, truck.recoil);
 					break;
 				case 6:
-					for(BlobBody l: level.eyes)
+					for(BlobBody l: truck.eyes)
 					{
 					// The origin is the negated eye offset, so each overlay rotates by recoil
-					// about level.position (shifted by dx), matching the body rotation in
-					// drawLimb. The width is widened by level.eyeSpacing.
+					// about truck.position (shifted by dx), matching the body rotation in
+					// drawLimb. The width is widened by truck.eyeSpacing.
 					batch.draw((TextureRegion)game.clothRegion.get(6), 
-							level.position.x + (l.position.x - l.width/2) * level.scale - dx,
-							level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx,
-							- (l.position.x - l.width/2) * level.scale,
-							- (l.position.y - l.height * 0.6f) *level.scale,
-							(l.width + level.eyeSpacing) * (level.scale), //ancho del cuadro.
-							l.height * 1.2f *level.scale, //alto del cuadro.
+							truck.position.x + (l.position.x - l.width/2) * truck.scale - dx,
+							truck.position.y + (l.position.y - l.height * 0.6f) * truck.scale - dx,
+							- (l.position.x - l.width/2) * truck.scale,
+							- (l.position.y - l.height * 0.6f) *truck.scale,
+							(l.width + truck.eyeSpacing) * (truck.scale), //ancho del cuadro.
+							l.height * 1.2f *truck.scale, //alto del cuadro.
 							1, 1,
-							level.recoil);
+							truck.recoil);
 					}
 					break;
 				case 7:
-					for(BlobBody l: level.eyes)
+					for(BlobBody l: truck.eyes)
 					{
-					batch.draw((TextureRegion)game.clothRegion.get(7), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.eyeSpacing) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(7), truck.position.x + (l.position.x - l.width/2) * truck.scale - dx, truck.position.y + (l.position.y - l.height * 0.6f) * truck.scale - dx, - (l.position.x - l.width/2) * (truck.scale), - (l.position.y - l.height * 0.6f) * truck.scale, (l.width + truck.eyeSpacing) * (truck.scale), l.height * 1.2f * truck.scale, 1, 1, truck.recoil);
 					}
 					break;
 				case 8:
-					for(BlobBody l: level.eyes)
+					for(BlobBody l: truck.eyes)
 					{
-					batch.draw((TextureRegion)game.clothRegion.get(8), level.position.x + (l.position.x - l.width/2) * level.scale - dx, level.position.y + (l.position.y - l.height * 0.6f) * level.scale - dx, - (l.position.x - l.width/2) * (level.scale), - (l.position.y - l.height * 0.6f) * level.scale, (l.width + level.eyeSpacing) * (level.scale), l.height * 1.2f * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(8), truck.position.x + (l.position.x - l.width/2) * truck.scale - dx, truck.position.y + (l.position.y - l.height * 0.6f) * truck.scale - dx, - (l.position.x - l.width/2) * (truck.scale), - (l.position.y - l.height * 0.6f) * truck.scale, (l.width + truck.eyeSpacing) * (truck.scale), l.height * 1.2f * truck.scale, 1, 1, truck.recoil);
 					}
 					break;
 				case 9:
-					batch.draw((TextureRegion)game.clothRegion.get(9), level.getCenterX() - 20 * level.scale, level.getCenterY() - 16 * level.scale, 20 *level.scale, level.position.y - level.getCenterY() + 16 * level.scale , 40 * level.scale, 40 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(9), truck.getCenterX() - 20 * truck.scale, truck.getCenterY() - 16 * truck.scale, 20 *truck.scale, truck.position.y - truck.getCenterY() + 16 * truck.scale , 40 * truck.scale, 40 * truck.scale, 1, 1, truck.recoil);
 					break;
 				case 10:
-					batch.draw((TextureRegion)game.clothRegion.get(10), level.getCenterX() - 75 * level.scale * level.size, level.getCenterY() - 80 *level.scale, 75 * level.scale * level.size, level.position.y - level.getCenterY() + 80 * level.scale , 150 * level.scale * level.size, 90 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(10), truck.getCenterX() - 75 * truck.scale * truck.size, truck.getCenterY() - 80 *truck.scale, 75 * truck.scale * truck.size, truck.position.y - truck.getCenterY() + 80 * truck.scale , 150 * truck.scale * truck.size, 90 * truck.scale, 1, 1, truck.recoil);
 					break;
 				case 11:
-					batch.draw((TextureRegion)game.clothRegion.get(11), level.getCenterX() - 75 *level.scale * level.size, level.getCenterY() - 64 * level.scale, 75 *level.scale * level.size, level.position.y - level.getCenterY() + 64 * level.scale , 150 * level.scale * level.size, 80 * level.scale, 1, 1, level.recoil);
+					batch.draw((TextureRegion)game.clothRegion.get(11), truck.getCenterX() - 75 *truck.scale * truck.size, truck.getCenterY() - 64 * truck.scale, 75 *truck.scale * truck.size, truck.position.y - truck.getCenterY() + 64 * truck.scale , 150 * truck.scale * truck.size, 80 * truck.scale, 1, 1, truck.recoil);
 					break;
 				default:
 				}
@@ -315,11 +315,11 @@ public class WorldRenderer {
 	private void drawWorld(GL10 gl) {
 		// dibuja recipiente y cuerpo.
 		gl.glPushMatrix();
-		gl.glTranslatef(level.position.x, level.position.y, 0);
-		gl.glRotatef(level.recoil, 0, 0, 1);
-		gl.glColor4f(level.color[0], level.color[1], level.color[2], level.color[3]);
-		groundMesh.render(GL10.GL_TRIANGLE_FAN, 0, level.outlineA.length/4);
-		skyMesh.render(GL10.GL_TRIANGLE_FAN, 0, level.outlineB.length/4);
+		gl.glTranslatef(truck.position.x, truck.position.y, 0);
+		gl.glRotatef(truck.recoil, 0, 0, 1);
+		gl.glColor4f(truck.color[0], truck.color[1], truck.color[2], truck.color[3]);
+		groundMesh.render(GL10.GL_TRIANGLE_FAN, 0, truck.outlineA.length/4);
+		skyMesh.render(GL10.GL_TRIANGLE_FAN, 0, truck.outlineB.length/4);
 		//dibuja capas de prendas.
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -330,41 +330,41 @@ public class WorldRenderer {
 			ColorState gear = (ColorState)clothes.get(i);
 			gl.glColor4f(gear.rgba[0], gear.rgba[1], gear.rgba[2], 1.0f);
 			((Texture)clothTextures.get(i)).bind();
-			skyMesh.render(GL10.GL_TRIANGLE_FAN, 0, level.outlineB.length/4);
+			skyMesh.render(GL10.GL_TRIANGLE_FAN, 0, truck.outlineB.length/4);
 		}
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		//Dibuja la línea del contorno un poco más oscura.
 		gl.glEnable(GL10.GL_LINE_SMOOTH);
-		gl.glColor4f(level.color[0] * 0.4f, level.color[1] * 0.4f, level.color[2] * 0.4f, level.color[3]);
+		gl.glColor4f(truck.color[0] * 0.4f, truck.color[1] * 0.4f, truck.color[2] * 0.4f, truck.color[3]);
 		// Starting at vertex 1 skips the first vertex, which is the shared hub of the triangle
 		// fan, so only the rim is stroked. For 40 floats, (40-1)/4 = 9 vertices, vertices 1 to 9.
-		groundMesh.render(GL10.GL_LINE_STRIP, 1, (level.outlineA.length - 1)/4);
-		skyMesh.render(GL10.GL_LINE_STRIP, 1, (level.outlineB.length- 1)/4);
+		groundMesh.render(GL10.GL_LINE_STRIP, 1, (truck.outlineA.length - 1)/4);
+		skyMesh.render(GL10.GL_LINE_STRIP, 1, (truck.outlineB.length- 1)/4);
 		gl.glDisable(GL10.GL_LINE_SMOOTH);
 		gl.glDisable(GL10.GL_BLEND);
 		//dibuja iris y soporte de pupilas.
 		gl.glPopMatrix();//restaura matriz.
 		irisTexture.bind();
-		int pupilCount = level.eyes.length;
+		int pupilCount = truck.eyes.length;
 		// Segments drawn later cover earlier ones, so facing direction flips which segment ends up
 		// on top. Index i is still passed unchanged, so the partMeshes row always matches the
 		// segment.
-		if (level.facingRight){
+		if (truck.facingRight){
 			for(int i = 0; i < pupilCount; i++)
-				drawLimb(gl, level.eyes[i], i);
+				drawLimb(gl, truck.eyes[i], i);
 		}
 		else {
 			for(int i = pupilCount - 1; i >= 0; i--)
-				drawLimb(gl, level.eyes[i], i);
+				drawLimb(gl, truck.eyes[i], i);
 		}
-		drawRope(gl, level.mouth);
+		drawRope(gl, truck.mouth);
 	}
 
 	private void drawRope(GL10 gl, PlayerBody rope) {
 			gl.glPushMatrix();
-			gl.glTranslatef(level.position.x, level.position.y, 0);
-			gl.glRotatef(level.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
-			gl.glTranslatef(rope.gravity.x * level.scale, rope.gravity.y * level.scale, 0);
+			gl.glTranslatef(truck.position.x, truck.position.y, 0);
+			gl.glRotatef(truck.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
+			gl.glTranslatef(rope.gravity.x * truck.scale, rope.gravity.y * truck.scale, 0);
 			gl.glRotatef(rope.angle, 0, 0, 1);
 			gl.glColor4f(0.5f, 0.2f, 0.1f, 1.0f);
 			hookMesh.render(GL10.GL_TRIANGLE_FAN, 0, rope.meshVertices.length/4);
@@ -372,8 +372,8 @@ public class WorldRenderer {
 			gl.glEnable(GL10.GL_LINE_SMOOTH);
 			// The rope stroke is as wide as mouth.height; width is put back to 1 afterwards for the
 			// other line draws.
-			gl.glLineWidth(level.mouth.height);
-			gl.glColor4f(level.mouth.color[0], level.mouth.color[1], level.mouth.color[2], 1.0f);
+			gl.glLineWidth(truck.mouth.height);
+			gl.glColor4f(truck.mouth.color[0], truck.mouth.color[1], truck.mouth.color[2], 1.0f);
 			hookMesh.render(GL10.GL_LINE_STRIP, 1, (rope.meshVertices.length - 1)/4);
 			gl.glLineWidth(1);
 			gl.glDisable(GL10.GL_LINE_SMOOTH);
@@ -383,20 +383,20 @@ public class WorldRenderer {
 
 	private void drawLimb(GL10 gl, BlobBody l, int i) {
 		gl.glPushMatrix();
-		gl.glTranslatef(level.position.x, level.position.y, 0);
-		gl.glRotatef(level.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
-		gl.glTranslatef(l.position.x * level.scale, l.position.y * level.scale, 0);
+		gl.glTranslatef(truck.position.x, truck.position.y, 0);
+		gl.glRotatef(truck.recoil, 0, 0, 1);//rota este segmento y monta a partir de posición.
+		gl.glTranslatef(l.position.x * truck.scale, l.position.y * truck.scale, 0);
 		gl.glRotatef(l.spin, 0, 0, 1);
 		//importante el orden de dibujo de los segmentos los pone por profundidad.
 		gl.glColor4f(l.strokeColor[0], l.strokeColor[1], l.strokeColor[2], 1.0f);
 		partMeshes[i][0].render(GL10.GL_TRIANGLE_FAN, 0, l.outlineVerts.length/2);
 	    // Blue rises by 0.005 per point of stats[1]. For example, 40 gives 0.6 and 120 gives 1.0.
-	    gl.glColor4f(0.9f, 0.9f, 0.4f + 0.005f * level.stats[1], 1.0f);
+	    gl.glColor4f(0.9f, 0.9f, 0.4f + 0.005f * truck.stats[1], 1.0f);
 		partMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, l.fillVerts.length/4);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		//alpha siempre es uno y cambia la escala de color.
-		gl.glColor4f(level.eyes[i].tint[0], level.eyes[i].tint[1], level.eyes[i].tint[2], 1.0f);
+		gl.glColor4f(truck.eyes[i].tint[0], truck.eyes[i].tint[1], truck.eyes[i].tint[2], 1.0f);
 		// The fill mesh is drawn twice: first untextured in the flat colour above, then textured
 		// and blended with the segment tint.
 		partMeshes[i][1].render(GL10.GL_TRIANGLE_FAN, 0, l.fillVerts.length/4);
@@ -444,19 +444,19 @@ public class WorldRenderer {
 		//dibuja el tick
 		batch.draw(buttons[7].region, buttons[7].x, buttons[7].y, buttons[7].width, buttons[7].height);
 		//dibuja los dos paneles de opciones.
-		if (game.game.soundOn)
+		if (game.saveData.soundOn)
 		panel.setColor(Color.GREEN);
 		else
 		panel.setColor(Color.RED);
 		panel.draw(batch, buttons[8].x, buttons[8].y, buttons[8].width, buttons[8].height);
-		if (game.game.musicOn)
+		if (game.saveData.musicOn)
 			panel.setColor(Color.GREEN);
 			else
 			panel.setColor(Color.RED);
 		panel.draw(batch, buttons[9].x, buttons[9].y, buttons[9].width, buttons[9].height);
 		font.setColor(Color.GRAY);
-		font.draw(batch, game.game.soundOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
-		font.draw(batch, game.game.musicOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
+		font.draw(batch, game.saveData.soundOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[8].x + 15 * GameScreen3.scaleY , buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
+		font.draw(batch, game.saveData.musicOn?GameScreen3.labels[18]:GameScreen3.labels[19], buttons[9].x + 15 * GameScreen3.scaleY , buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
 		font.setColor(Color.RED);
 		font.draw(batch, GameScreen3.labels[20], buttons[8].x + buttons[8].width + 30*GameScreen3.scaleY, buttons[8].y + buttons[8].height - 5*GameScreen3.scaleY);
 		font.draw(batch, GameScreen3.labels[21], buttons[9].x + buttons[9].width + 30*GameScreen3.scaleY, buttons[9].y + buttons[9].height - 5*GameScreen3.scaleY);
@@ -498,9 +498,9 @@ public class WorldRenderer {
 		}
 		if(game.newRecord){
 			font.draw(batch, GameScreen3.labels[60], (SCREEN_WIDTH - font.getBounds(GameScreen3.labels[8]+": ").width)/2-font.getBounds(GameScreen3.labels[60]).width, SCREEN_HEIGHT*0.4f);
-			// The extra button appears only on a new record, when level.name is not empty and
+			// The extra button appears only on a new record, when truck.name is not empty and
 			// buttons[10] is enabled.
-			if (!level.name.equals("") && buttons[10].enabled){
+			if (!truck.name.equals("") && buttons[10].enabled){
 				panel.setColor(buttons[10].color);
 				panel.draw(batch, buttons[10].x, buttons[10].y, buttons[10].width, buttons[10].height);
 				font.setColor(Color.WHITE);
@@ -515,7 +515,7 @@ public class WorldRenderer {
 		groundMesh.dispose();
 		skyMesh.dispose();
 		hookMesh.dispose();
-		for(int i = 0; i< level.eyes.length; i++)
+		for(int i = 0; i< truck.eyes.length; i++)
 		{
 			partMeshes[i][0].dispose();
 			partMeshes[i][1].dispose();

@@ -21,7 +21,7 @@ public class BalanceBoxesTest {
 	public void tapsRotateAndDropCarriedBoxesPayAndBrokenOnesEndTheGame() {
 		GameDriver g = LevelMenuTest.open(4);
 		GameScreen2 w = (GameScreen2) LevelMenuTest.board(g);
-		int coins = Integer.parseInt(w.game.getScoreText());
+		int coins = Integer.parseInt(w.saveData.getScoreText());
 		float angle = w.nextPiece.rotation;
 		g.tap(240, 20); // top quarter: rotate
 		assertEquals(angle - 90, w.nextPiece.rotation, 0.01);
@@ -32,7 +32,7 @@ public class BalanceBoxesTest {
 		assertEquals(1, w.activeBodies.size());
 		for (int i = 0; i < 60 && w.score == 0; i++) drive(g, w, 470); // to the truck
 		assertEquals(10, w.score);
-		assertEquals(coins + 3, Integer.parseInt(w.game.getScoreText()));
+		assertEquals(coins + 3, Integer.parseInt(w.saveData.getScoreText()));
 		assertTrue(g.screen(), g.screen().endsWith("Points 10 | Broken 0"));
 		GameDriver.tilt(0);
 		for (int i = 0; i < 100 && !w.levelComplete; i++) {
@@ -40,7 +40,7 @@ public class BalanceBoxesTest {
 			g.waitMs(500);
 		}
 		assertEquals("21", w.countLabel);
-		assertEquals(10, w.game.records.get(3));
+		assertEquals(10, w.saveData.records.get(3));
 		String s = g.screen();
 		assertTrue(s, s.contains("Game Over | you have broken too many boxes | +3 | 10"));
 		assertTrue(s, s.contains("NEW RECORD!"));

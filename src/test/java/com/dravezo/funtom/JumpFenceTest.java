@@ -20,10 +20,10 @@ public class JumpFenceTest {
 		LevelMenuTest.tap(g, 8);
 		LevelMenuTest.tap(g, 7);
 		LevelMenuTest.tap(g, 0);
-		assertTrue(!w.game.soundOn && w.music.playing && !w.tapped);
+		assertTrue(!w.saveData.soundOn && w.music.playing && !w.tapped);
 		for (int i = 0; i < 100 && !w.grounded; i++) g.waitMs(50);
 		assertTrue("landed on the ground", w.grounded);
-		int coins = Integer.parseInt(w.game.getScoreText()), pickups = 0, crash = 0, i;
+		int coins = Integer.parseInt(w.saveData.getScoreText()), pickups = 0, crash = 0, i;
 		float reach = w.hero.getHitWidth() * w.hero.scale / 2 + 14;
 		GameDriver.tilt(1); // run faster
 		for (i = 0; i < 6000 && !w.gameOver; i++) {
@@ -45,9 +45,9 @@ public class JumpFenceTest {
 		assertTrue(w.gameOver && crash > 0);
 		assertTrue("about 4 s of spinning", i - crash > 70 && i - crash < 90);
 		assertTrue(pickups > 0 && w.coinCount >= pickups);
-		assertEquals(coins + w.coinCount, Integer.parseInt(w.game.getScoreText()));
+		assertEquals(coins + w.coinCount, Integer.parseInt(w.saveData.getScoreText()));
 		assertTrue("fences passed score", w.score > 10 * pickups);
-		assertEquals(w.score, w.game.records.get(2));
+		assertEquals(w.score, w.saveData.records.get(2));
 		assertFalse(w.music.playing);
 		String s = g.screen();
 		assertTrue(s, s.contains("Game Over | Watch your step! | +" + w.coinCount + " | " + w.score));

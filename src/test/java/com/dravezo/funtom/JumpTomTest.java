@@ -14,7 +14,7 @@ public class JumpTomTest {
 	public void petBouncesCatchesFoodAndCoinsUntilTooManyEscape() {
 		GameDriver g = LevelMenuTest.open(2);
 		GameWorld w = (GameWorld) LevelMenuTest.board(g);
-		int coins = Integer.parseInt(w.game.getScoreText());
+		int coins = Integer.parseInt(w.saveData.getScoreText());
 		float vy = 0, highestBounce = 0;
 		for (int i = 0; i < 6000 && !w.levelComplete; i++) {
 			// Tilt under the next item to escape, or a coin, until a coin is caught; then let items go.
@@ -31,8 +31,8 @@ public class JumpTomTest {
 		assertTrue(w.levelComplete);
 		assertEquals(6, w.collected);
 		assertTrue(w.points > w.score && w.score > 0);
-		assertEquals(coins + w.score, Integer.parseInt(w.game.getScoreText()));
-		assertEquals(w.points, w.game.records.get(1));
+		assertEquals(coins + w.score, Integer.parseInt(w.saveData.getScoreText()));
+		assertEquals(w.points, w.saveData.records.get(1));
 		String s = g.screen();
 		assertTrue(s, s.contains("Game Over | You allowed to escape too much food | +" + w.score + " | " + w.points));
 		assertTrue(s, s.contains("NEW RECORD!"));
