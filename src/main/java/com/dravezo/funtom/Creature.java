@@ -23,7 +23,7 @@ public class Creature
 	
 	protected float scale, offsetX, offsetY, tilt, recoil;
 	protected float size, height, slenderness, fatness, eyeSpacing, voicePitch, life, curve;
-	protected int feet, id;
+	protected int feet, price;
 	private final int maxEyes = 10;
 	private float elapsed = 0.0f;
 	protected float[] color = new float[4], tint = new float[4];
@@ -253,7 +253,7 @@ public class Creature
 		eyes = new BlobBody[MathUtils.random(1,3)];
 		eyeSpacing = MathUtils.random(-5.0f, 4.0f) * size;
 		voicePitch = MathUtils.random(1.4f, 2.0f);
-		id = MathUtils.random(90000,99999);
+		price = MathUtils.random(90000,99999);
 		life = 7200 + MathUtils.random(0,3120);
 	}
 	

@@ -57,9 +57,9 @@ public class GameController implements Input.TextInputListener {
 		game = gameScreen;
 		recorder = voiceRecorder;
 		view = gameView;
-		// footerNote shows the coin balance held in timeLimit, and counterText shows the pet
-		// stage.
-		view.footerNote = Integer.toString(game.timeLimit);
+		// footerNote shows the coin balance held in coins, and counterText shows the pet
+		// level.
+		view.footerNote = Integer.toString(game.coins);
 		view.counterText = Integer.toString(game.pet.level);
 		refreshView();
 	}
@@ -248,8 +248,8 @@ public class GameController implements Input.TextInputListener {
 			game.coinsSound.play();
 		}
 
-		game.timeLimit += pendingCoins;
-		view.footerNote = Integer.toString(game.timeLimit);
+		game.coins += pendingCoins;
+		view.footerNote = Integer.toString(game.coins);
 		pendingCoins = 0;
 		game.saveGame();
 	}
@@ -259,8 +259,8 @@ public class GameController implements Input.TextInputListener {
 			game.coinsSound.play();
 		}
 
-		game.timeLimit += amount;
-		view.footerNote = Integer.toString(game.timeLimit);
+		game.coins += amount;
+		view.footerNote = Integer.toString(game.coins);
 	}
 
 	protected void onTouchDown(int x, int y) {
@@ -281,12 +281,12 @@ public class GameController implements Input.TextInputListener {
 		// slot 5, a drop left of centre and past the middle of the raw touch y buys one more item.
 		if (buttonHeld) {
 			// A finished pet still takes the drop in slot 6 when actionCode is 7. The hit box is
-			// 30 scaled units around pet plus halo position, with scaleY used on both axes.
+			// 30 scaled units around pet plus mouth position, with scaleY used on both axes.
 			if ((game.currentSlot == 1 || game.currentSlot == 5 || game.currentSlot == 6) && !game.pet.dead
 					&& !game.pet.jumping
 					&& (!game.pet.finished || game.currentSlot == 6 && game.actionCode == 7)
-					&& Math.abs(game.pet.position.x + game.pet.mouth.gravity.x - x) < GameScreen3.scaleY * 30.0F
-					&& Math.abs(screenHeight - game.pet.position.y - game.pet.mouth.gravity.y - y) < GameScreen3.scaleY * 30.0F) {
+					&& Math.abs(game.pet.position.x + game.pet.mouth.offset.x - x) < GameScreen3.scaleY * 30.0F
+					&& Math.abs(screenHeight - game.pet.position.y - game.pet.mouth.offset.y - y) < GameScreen3.scaleY * 30.0F) {
 				petTouched = true;
 			} else if (game.currentSlot == 5 && x < screenWidth / 2.0F && y > screenHeight / 2.0F) {
 				coinDropRequested = true;
@@ -389,20 +389,20 @@ public class GameController implements Input.TextInputListener {
 				break;
 			case 1:
 				// The do-while ends only on a kind with a nonzero count, so mode > 0 must mean
-				// some itemCounts entry is nonzero.
+				// some foodCounts entry is nonzero.
 				if (game.mode > 0) {
 					do {
-						if (game.stage > 0) {
-							--game.stage;
+						if (game.foodIndex > 0) {
+							--game.foodIndex;
 						} else {
-							game.stage = game.foodNames.length - 1;
+							game.foodIndex = game.foodNames.length - 1;
 						}
-					} while (game.itemCounts[game.stage] == 0);
+					} while (game.foodCounts[game.foodIndex] == 0);
 
-					view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-					view.titleText = game.foodNames[game.stage];
-					view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
-					if (game.itemCounts[game.stage] > 1) {
+					view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.foodIndex));
+					view.titleText = game.foodNames[game.foodIndex];
+					view.sideText = " x" + Integer.toString(game.foodCounts[game.foodIndex]);
+					if (game.foodCounts[game.foodIndex] > 1) {
 						game.toolButtons[6].region = game.buttons[0].region;
 						game.toolButtons[6].visible = true;
 					} else {
@@ -440,10 +440,10 @@ public class GameController implements Input.TextInputListener {
 				refreshBag();
 				break;
 			case 5:
-				if (game.stage > 0) {
-					--game.stage;
+				if (game.foodIndex > 0) {
+					--game.foodIndex;
 				} else {
-					game.stage = game.foodNames.length - 1;
+					game.foodIndex = game.foodNames.length - 1;
 				}
 				refreshMedicine();
 				break;
@@ -512,10 +512,10 @@ public class GameController implements Input.TextInputListener {
 				refreshBag();
 				break;
 			case 5:
-				if (game.stage < game.foodNames.length - 1) {
-					++game.stage;
+				if (game.foodIndex < game.foodNames.length - 1) {
+					++game.foodIndex;
 				} else {
-					game.stage = 0;
+					game.foodIndex = 0;
 				}
 
 				refreshMedicine();
@@ -663,7 +663,7 @@ public class GameController implements Input.TextInputListener {
 				case 3:
 					// In slot 3 only colours bought for the current paint kind are offered.
 					// lastAction 3, 4 and 5 map to paletteUsed, paletteLocked and paletteSeen.
-					// Paint purchases fill these for frameCount 0, 1 and 2.
+					// Paint purchases fill these for makeupIndex 0, 1 and 2.
 					game.colorIndex = previousAvailable(game.paletteUsed);
 					break;
 				case 4:
@@ -805,9 +805,9 @@ public class GameController implements Input.TextInputListener {
 	private void handleCategoryAction() {
 		switch (game.currentSlot) {
 		case 0:
-			// pet.id serves as the adoption price against timeLimit, the coin balance shown in
+			// pet.price is the adoption price, checked against coins, the coin balance shown in
 			// footerNote.
-			if (game.pet.id > game.timeLimit) {
+			if (game.pet.price > game.coins) {
 				view.overlayText = GameScreen3.labels[3];
 				return;
 			}
@@ -822,8 +822,8 @@ public class GameController implements Input.TextInputListener {
 			previousPet.initCounts(game.foodNames.length);
 			game.savedGames.add(previousPet);
 			game.stepCount = game.savedGames.size() - 1;
-			game.timeLimit -= previousPet.id;
-			view.footerNote = Integer.toString(game.timeLimit);
+			game.coins -= previousPet.price;
+			view.footerNote = Integer.toString(game.coins);
 			view.counterText = "1";
 			game.buttons[6].visible = true;
 			game.buttons[7].visible = true;
@@ -924,7 +924,7 @@ public class GameController implements Input.TextInputListener {
 		case 7:
 			// Cursor values below clothesNames.length are accessories; the rest are paints.
 			if (itemCursor < game.clothesNames.length) {
-				if (GameData.foodPrices[game.accessoryIndex] > game.timeLimit) {
+				if (GameData.clothesPrices[game.accessoryIndex] > game.coins) {
 					view.overlayText = GameScreen3.labels[3];
 					return;
 				}
@@ -942,22 +942,22 @@ public class GameController implements Input.TextInputListener {
 					game.registerSound.play(0.5F);
 				}
 
-				game.timeLimit -= GameData.foodPrices[game.accessoryIndex];
-				view.footerNote = Integer.toString(game.timeLimit);
+				game.coins -= GameData.clothesPrices[game.accessoryIndex];
+				view.footerNote = Integer.toString(game.coins);
 				if (!game.pet.dead && !game.pet.jumping) {
 					game.pet.attributes.put(game.accessoryIndex, item);
 				}
 			} else {
-				if (GameData.roomPrices[game.frameCount] > game.timeLimit) {
+				if (GameData.makeupPrices[game.makeupIndex] > game.coins) {
 					view.overlayText = GameScreen3.labels[3];
 					return;
 				}
 
-				if (game.frameCount == 0) {
+				if (game.makeupIndex == 0) {
 					game.paletteUsed[game.colorIndex] = true;
-				} else if (game.frameCount == 1) {
+				} else if (game.makeupIndex == 1) {
 					game.paletteLocked[game.colorIndex] = true;
-				} else if (game.frameCount == 2) {
+				} else if (game.makeupIndex == 2) {
 					game.paletteSeen[game.colorIndex] = true;
 				}
 
@@ -965,8 +965,8 @@ public class GameController implements Input.TextInputListener {
 					game.registerSound.play(0.5F);
 				}
 
-				game.timeLimit -= GameData.roomPrices[game.frameCount];
-				view.footerNote = Integer.toString(game.timeLimit);
+				game.coins -= GameData.makeupPrices[game.makeupIndex];
+				view.footerNote = Integer.toString(game.coins);
 			}
 			break;
 		default:
@@ -1013,7 +1013,7 @@ public class GameController implements Input.TextInputListener {
 			if (game.listeners.size() == 0) {
 				game.listeners.add(new Creature(
 						new Vector2(screenWidth / 2.0F, 2.0F * screenHeight / 3.0F), 1.0F));
-				((Creature) game.listeners.get(0)).id = MathUtils.random(90000, 94000);
+				((Creature) game.listeners.get(0)).price = MathUtils.random(90000, 94000);
 			}
 
 			// Entering slot 0 stores the current pet in previousPet before showCurrentPet replaces
@@ -1032,11 +1032,11 @@ public class GameController implements Input.TextInputListener {
 			break;
 		case 1:
 			game.buttons[11].visible = false;
-			if (game.itemCounts[game.stage] > 0) {
-				view.titleText = game.foodNames[game.stage];
-				view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
-				view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-				if (game.itemCounts[game.stage] > 1) {
+			if (game.foodCounts[game.foodIndex] > 0) {
+				view.titleText = game.foodNames[game.foodIndex];
+				view.sideText = " x" + Integer.toString(game.foodCounts[game.foodIndex]);
+				view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.foodIndex));
+				if (game.foodCounts[game.foodIndex] > 1) {
 					game.toolButtons[6].region = game.buttons[0].region;
 					game.toolButtons[6].visible = true;
 				} else {
@@ -1307,10 +1307,10 @@ public class GameController implements Input.TextInputListener {
 	}
 
 	private void refreshMedicine() {
-		view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-		view.titleText = game.foodNames[game.stage];
+		view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.foodIndex));
+		view.titleText = game.foodNames[game.foodIndex];
 		// Column 1 of GameData.itemStats is the price that processInput charges.
-		view.sideText = " " + Integer.toString(GameData.itemStats[game.stage][1]);
+		view.sideText = " " + Integer.toString(GameData.itemStats[game.foodIndex][1]);
 		game.toolButtons[6].region = game.buttons[0].region;
 	}
 
@@ -1324,16 +1324,16 @@ public class GameController implements Input.TextInputListener {
 	// the cursor runs over the accessories first, then over the paints
 	private void selectCategory() {
 		if (itemCursor < game.clothesNames.length) {
-			game.frameCount = -1;
+			game.makeupIndex = -1;
 			game.accessoryIndex = itemCursor;
 			view.titleText = game.clothesNames[game.accessoryIndex];
-			view.sideText = " " + Integer.toString(GameData.foodPrices[game.accessoryIndex]);
+			view.sideText = " " + Integer.toString(GameData.clothesPrices[game.accessoryIndex]);
 		} else {
 			game.accessoryIndex = -1;
 			// With 5 accessories, cursor 6 selects paint 1. The unused index is set to -1.
-			game.frameCount = itemCursor - game.clothesNames.length;
-			view.titleText = game.makeupNames[game.frameCount];
-			view.sideText = " " + Integer.toString(GameData.roomPrices[game.frameCount]);
+			game.makeupIndex = itemCursor - game.clothesNames.length;
+			view.titleText = game.makeupNames[game.makeupIndex];
+			view.sideText = " " + Integer.toString(GameData.makeupPrices[game.makeupIndex]);
 		}
 	}
 
@@ -1495,23 +1495,23 @@ public class GameController implements Input.TextInputListener {
 					petTouched = false;
 					++game.pet.points;
 					// In feed results, 1 consumes, 2 plays minchaoVoice and 0 plays nonopuagVoice.
-					int result = game.pet.feed(game.stage);
+					int result = game.pet.feed(game.foodIndex);
 					switch (game.currentSlot) {
 					case 1:
 						if (result == 1) {
-							// itemCounts and mode change together, keeping mode equal to the
+							// foodCounts and mode change together, keeping mode equal to the
 							// number of owned items. The do-while in selectNextOwnedItem relies on
 							// this to end.
-							game.itemCounts[game.stage]--;
+							game.foodCounts[game.foodIndex]--;
 							game.mode--;
 							game.applyItem();
-							view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
-							if (game.itemCounts[game.stage] > 1) {
+							view.sideText = " x" + Integer.toString(game.foodCounts[game.foodIndex]);
+							if (game.foodCounts[game.foodIndex] > 1) {
 								game.toolButtons[6].visible = true;
 							} else {
 								game.toolButtons[6].visible = false;
 							}
-							if (game.itemCounts[game.stage] == 0) {
+							if (game.foodCounts[game.foodIndex] == 0) {
 								selectNextOwnedItem();
 							}
 							break;
@@ -1534,12 +1534,12 @@ public class GameController implements Input.TextInputListener {
 						if (result == 1) {
 							// The comparison is strict, so a price equal to the balance is
 							// refused, e.g. price 100 with 100 coins.
-							if (GameData.itemStats[game.stage][1] < game.timeLimit) {
+							if (GameData.itemStats[game.foodIndex][1] < game.coins) {
 								if (GameScreen3.soundOn) {
 									game.registerSound.play(0.5F);
 								}
-								game.timeLimit -= GameData.itemStats[game.stage][1];
-								view.footerNote = Integer.toString(game.timeLimit);
+								game.coins -= GameData.itemStats[game.foodIndex][1];
+								view.footerNote = Integer.toString(game.coins);
 								game.applyItem();
 								break;
 							}
@@ -1562,12 +1562,12 @@ public class GameController implements Input.TextInputListener {
 						}
 						break;
 					case 6:
-						if (GameData.upgradeCosts[game.actionCode][1] < game.timeLimit) {
+						if (GameData.upgradeCosts[game.actionCode][1] < game.coins) {
 							if (GameScreen3.soundOn) {
 								game.registerSound.play(0.5F);
 							}
-							game.timeLimit -= GameData.upgradeCosts[game.actionCode][1];
-							view.footerNote = Integer.toString(game.timeLimit);
+							game.coins -= GameData.upgradeCosts[game.actionCode][1];
+							view.footerNote = Integer.toString(game.coins);
 							game.applyPurchase();
 							if (game.actionCode == 12) {
 								view.counterText = "1";
@@ -1600,13 +1600,13 @@ public class GameController implements Input.TextInputListener {
 					++game.pet.points;
 					// In slot 5, a drop in the lower-left area buys one unit of the current item
 					// at its medicine price and adds it to the stock.
-					if (GameData.itemStats[game.stage][1] < game.timeLimit) {
+					if (GameData.itemStats[game.foodIndex][1] < game.coins) {
 						if (GameScreen3.soundOn) {
 							game.registerSound.play(0.5F);
 						}
-						game.timeLimit -= GameData.itemStats[game.stage][1];
-						view.footerNote = Integer.toString(game.timeLimit);
-						game.itemCounts[game.stage]++;
+						game.coins -= GameData.itemStats[game.foodIndex][1];
+						view.footerNote = Integer.toString(game.coins);
+						game.foodCounts[game.foodIndex]++;
 						game.mode++;
 					} else {
 						view.overlayText = GameScreen3.labels[3];
@@ -1628,17 +1628,17 @@ public class GameController implements Input.TextInputListener {
 	private void selectNextOwnedItem() {
 		if (game.mode > 0) {
 			do {
-				if (game.stage < game.foodNames.length - 1) {
-					++game.stage;
+				if (game.foodIndex < game.foodNames.length - 1) {
+					++game.foodIndex;
 				} else {
-					game.stage = 0;
+					game.foodIndex = 0;
 				}
-			} while (game.itemCounts[game.stage] == 0);
+			} while (game.foodCounts[game.foodIndex] == 0);
 
-			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.stage));
-			view.titleText = game.foodNames[game.stage];
-			view.sideText = " x" + Integer.toString(game.itemCounts[game.stage]);
-			if (game.itemCounts[game.stage] > 1) {
+			view.setSlotRegion(0, (TextureAtlas.AtlasRegion) view.drinkRegions.get(game.foodIndex));
+			view.titleText = game.foodNames[game.foodIndex];
+			view.sideText = " x" + Integer.toString(game.foodCounts[game.foodIndex]);
+			if (game.foodCounts[game.foodIndex] > 1) {
 				game.toolButtons[6].region = game.buttons[0].region;
 				game.toolButtons[6].visible = true;
 			} else {
@@ -1769,7 +1769,7 @@ public class GameController implements Input.TextInputListener {
 		if (dialogResult > 0) {
 			handleDialogResult();
 		}
-		// Integer division, so pet.stage must not be zero here. At stage 2, hits must reach 42 (42
+		// Integer division, so pet.level must not be zero here. At level 2, points must reach 42 (42
 		// / 2 = 21) before grow runs and the level menu is pushed.
 		if (game.pet.points / game.pet.level > 20) {
 			game.pet.grow();

@@ -71,12 +71,12 @@ public class GameData {
 	 * Twelve entries. Like the other numeric tables it is static and shared, while every text
 	 * array is a per-instance field.
 	 */
-	protected static final int[] foodPrices = {199, 299, 1499, 499, 49, 89, 149, 149, 149, 199, 249, 299};
+	protected static final int[] clothesPrices = {199, 299, 1499, 499, 49, 89, 149, 149, 149, 199, 249, 299};
 	
 	/**
 	 * Three entries.
 	 */
-	protected static final int[] roomPrices = {25, 22, 27};
+	protected static final int[] makeupPrices = {25, 22, 27};
 
 	/**
 	 * Fourteen names, index-aligned with potionNamesEs.

@@ -61,7 +61,7 @@ public class GameRenderer {
 
         // Obtener VBOs de mallas procedimentales.
         initMeshes();
-        // These arrays are uploaded only here. The halo and eye vertices, which renderGame
+        // These arrays are uploaded only here. The mouth and eye vertices, which renderGame
         // re-uploads every frame, are the only geometry whose later changes reach the screen.
         terrainMesh.setVertices(player.outlineA);
         backgroundMesh.setVertices(player.outlineB);
@@ -394,10 +394,10 @@ public class GameRenderer {
 	
 	private void drawPlatform(GL10 glc, PlayerBody body) {
         glc.glPushMatrix();
-        // The mouth sits at body.gravity times player.scale from player.position. player.recoil is
+        // The mouth sits at body.offset times player.scale from player.position. player.recoil is
         // added to body.angle, the same recoil drawWorld applies to the creature.
-        glc.glTranslatef((body.gravity.x * player.scale) + player.position.x,
-                (body.gravity.y * player.scale) + player.position.y, 0);
+        glc.glTranslatef((body.offset.x * player.scale) + player.position.x,
+                (body.offset.y * player.scale) + player.position.y, 0);
         glc.glRotatef(body.angle + player.recoil, 0, 0, 1);
         glc.glColor4f(0.5f, 0.2f, 0.1f, 1);
         // Draw filled in shape.
@@ -410,7 +410,7 @@ public class GameRenderer {
         glc.glColor4f(player.mouth.color[0], player.mouth.color[1], player.mouth.color[2], 1);
         bodyMesh.render(GL10.GL_LINE_STRIP, 1, (body.meshVertices.length - 1) / 4);
 
-        // Line width goes back to 1 so lines drawn afterwards do not keep the halo's width.
+        // Line width goes back to 1 so lines drawn afterwards do not keep the mouth's width.
         glc.glLineWidth(1);
         glc.glDisable(GL10.GL_LINE_SMOOTH);
         glc.glDisable(GL10.GL_BLEND);

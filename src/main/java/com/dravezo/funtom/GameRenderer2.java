@@ -426,7 +426,7 @@ public class GameRenderer2 {
 		gl.glPushMatrix();
 		gl.glTranslatef(hero.position.x, hero.position.y, 0.0F);
 		gl.glRotatef(hero.recoil, 0.0F, 0.0F, 1.0F);
-		gl.glTranslatef(lips.gravity.x * hero.scale, lips.gravity.y * hero.scale,
+		gl.glTranslatef(lips.offset.x * hero.scale, lips.offset.y * hero.scale,
 				0.0F);
 		gl.glRotatef(lips.angle, 0.0F, 0.0F, 1.0F);
 		gl.glColor4f(0.5F, 0.2F, 0.1F, 1.0F);

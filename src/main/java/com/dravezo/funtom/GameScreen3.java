@@ -170,10 +170,10 @@ public class GameScreen3
 
 	protected int currentSlot = 0;
 
-	/** The stage of the item given to the pet. */
-	protected int stage = 0;
+	/** The index of the selected food. */
+	protected int foodIndex = 0;
 
-	protected int frameCount = 0;
+	protected int makeupIndex = 0;
 
 	protected int accessoryIndex = 0;
 
@@ -184,7 +184,7 @@ public class GameScreen3
 	/** The action carried out by applyPurchase(). */
 	protected int actionCode = 0;
 
-	protected int timeLimit = 95000;
+	protected int coins = 95000;
 
 	protected String email = "";
 
@@ -236,7 +236,7 @@ public class GameScreen3
 	protected Creature pet;
 
 	/** The item counts. */
-	protected int[] itemCounts;
+	protected int[] foodCounts;
 
 	/** The room names, also part of the recorded voice files' names. */
 	protected final String[] roomNames;
@@ -271,13 +271,13 @@ public class GameScreen3
 		GameData data = new GameData();
 		pet = new Creature(new Vector2(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.66f), 1);
 
-		// itemCounts has one entry per name in foodNamesEs, whatever language is chosen below.
-		itemCounts = new int[data.foodNamesEs.length];
+		// foodCounts has one entry per name in foodNamesEs, whatever language is chosen below.
+		foodCounts = new int[data.foodNamesEs.length];
 		if (snapshot == null)
 		{
-			for (int i = itemCounts.length - 1; i >= 0; i--)
+			for (int i = foodCounts.length - 1; i >= 0; i--)
 			{
-				itemCounts[i] = 0;
+				foodCounts[i] = 0;
 			}
 		}
 		else
@@ -639,7 +639,7 @@ public class GameScreen3
 		{
 			// Stages above 2 play the bite sound with 0.7 as argument; lower stages play the sip
 			// sound.
-			if (stage > 2)
+			if (foodIndex > 2)
 			{
 				biteSound.play(0.7f);
 			}
@@ -650,10 +650,10 @@ public class GameScreen3
 		}
 		pet.playAttack();
 
-		// stage indexes the rows of GameData.itemStats, so it must stay within that table.
+		// foodIndex indexes the rows of GameData.itemStats, so it must stay within that table.
 		// stats[6] falls by 5 on every call, with no lower bound applied here.
-		pet.stats[0] += GameData.itemStats[stage][0] / 6;
-		pet.stats[4] += GameData.itemStats[stage][2];
+		pet.stats[0] += GameData.itemStats[foodIndex][0] / 6;
+		pet.stats[4] += GameData.itemStats[foodIndex][2];
 		pet.stats[6] -= 5;
 
 		pet.update();

@@ -44,16 +44,16 @@ public class GameSnapshot implements Serializable
 		
 		// These fields take the screen's own arrays and lists, not copies, so changes made on the
 		// screen before serialization appear in the snapshot.
-		cardIds = gameScreen.itemCounts;
+		cardIds = gameScreen.foodCounts;
 		queue = gameScreen.itemQueue;
 		level = gameScreen.mode;
 		flagsA = gameScreen.paletteUsed;
 		flagsB = gameScreen.paletteLocked;
 		flagsC = gameScreen.paletteSeen;
 		lives = gameScreen.currentSlot;
-		maxLife = gameScreen.stage;
+		maxLife = gameScreen.foodIndex;
 		startIndex = gameScreen.stepCount;
-		score = gameScreen.timeLimit;
+		score = gameScreen.coins;
 		// checksum of the score, verified again in saveTo
 		scoreCheck = (score % 10)*15 + score % 10000;
 		
@@ -107,17 +107,17 @@ public class GameSnapshot implements Serializable
 		
 		// If the lengths differ, the screen keeps its array size. Missing entries become 0 and
 		// extra saved entries are dropped.
-		if (gameScreen.itemCounts.length == cardIds.length)
-			gameScreen.itemCounts = cardIds;
+		if (gameScreen.foodCounts.length == cardIds.length)
+			gameScreen.foodCounts = cardIds;
 		else
 		{
 			int diff = cardIds.length;
-			for (int n = gameScreen.itemCounts.length - 1; n >= 0; n--)
+			for (int n = gameScreen.foodCounts.length - 1; n >= 0; n--)
 			{
 				if (n < diff)
-					gameScreen.itemCounts[n] = cardIds[n];
+					gameScreen.foodCounts[n] = cardIds[n];
 				else
-					gameScreen.itemCounts[n] = 0;
+					gameScreen.foodCounts[n] = 0;
 			}
 		}
 			
@@ -127,14 +127,14 @@ public class GameSnapshot implements Serializable
 		gameScreen.paletteLocked = flagsB;
 		gameScreen.paletteSeen = flagsC;
 		gameScreen.currentSlot = lives;
-		gameScreen.stage = maxLife;
+		gameScreen.foodIndex = maxLife;
 		gameScreen.stepCount = startIndex;
 		
 		// When the check does not match, the score is reset to 0.
 		if (scoreCheck == (score % 10)*15 + score % 10000)
-			gameScreen.timeLimit = score;
+			gameScreen.coins = score;
 		else
-			gameScreen.timeLimit = 0;
+			gameScreen.coins = 0;
 				
 		GameScreen3.hintsOn = vibrate;
 		GameScreen3.musicOn = musicOn;

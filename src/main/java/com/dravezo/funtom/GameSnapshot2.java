@@ -61,7 +61,7 @@ public class GameSnapshot2 implements Serializable {
 		level = c.feet;
 		reach = c.eyeSpacing;
 		speed = c.voicePitch;
-		mode = c.id;
+		mode = c.price;
 		steps = c.serverId;
 		
 		if (c.name.length() != 0) {
@@ -110,7 +110,7 @@ public class GameSnapshot2 implements Serializable {
 		b.feet = level;
 		b.eyeSpacing = reach;
 		b.voicePitch = speed;
-		b.id = mode;
+		b.price = mode;
 		b.serverId = steps;
 		b.name = label;
 
@@ -163,7 +163,7 @@ public class GameSnapshot2 implements Serializable {
 				break;
 		}
 		
-		// The halo comes back at shape 1 from its constructor; only its colour is restored.
+		// The mouth comes back at shape 1 from its constructor; only its colour is restored.
 		b.mouth = new PlayerBody(b.size, b.scale, b.tint);
 		
 		if (!sameValues(b.tint, ballColor)) {

@@ -12,8 +12,8 @@ public class PlayerBody {
 	
 	protected float[] color;
 	
-	Vector2 gravity;
-	Vector2 velocity;
+	Vector2 offset;
+	Vector2 restOffset;
 	
 	/**
 	 * Each preset holds swayX, swayY, swayZ before scaling; shapes 1 to 4 select them in order.
@@ -44,8 +44,8 @@ public class PlayerBody {
 		
 		height = 2f * size;
 		
-		gravity = new Vector2(0f, -50f * scale);
-		velocity = new Vector2( gravity );
+		offset = new Vector2(0f, -50f * scale);
+		restOffset = new Vector2( offset );
 		
 		setPreset(shape);
 		buildMesh();
@@ -131,15 +131,15 @@ public class PlayerBody {
 	}
 	
 	protected void applyForce(float x, float y, Vector2 position) {
-		gravity.set(velocity);
-		gravity.add(position);
-		gravity.sub(x, y);
-		gravity.limit( -10f * GameScreen3.scaleY );
-		gravity.add(velocity);
+		offset.set(restOffset);
+		offset.add(position);
+		offset.sub(x, y);
+		offset.limit( -10f * GameScreen3.scaleY );
+		offset.add(restOffset);
 	}
 	
 	protected void release() {
-		gravity.set(velocity);
+		offset.set(restOffset);
 	}
 	
 	

@@ -281,7 +281,7 @@ public class RoomRenderer
 	    font.setColor(1.0f, 0, 0, 1);
 	    font.setScale(GameScreen3.scaleX);
 
-	    titleText = game.foodNames[game.stage];
+	    titleText = game.foodNames[game.foodIndex];
 	    statusText = game.roomNames[game.currentSlot];
 
 	    // OpenGL
@@ -757,8 +757,8 @@ public class RoomRenderer
 	    screenHeight);
 	    
 	    if (game.currentSlot == 0)
-	    font.draw(batch, Integer.toString(game.pet.id),
-	    (screenWidth - font.getBounds(Integer.toString(game.pet.id)).width)/ 2,
+	    font.draw(batch, Integer.toString(game.pet.price),
+	    (screenWidth - font.getBounds(Integer.toString(game.pet.price)).width)/ 2,
 	    buttons[0].y + buttons[0].height + font.getBounds("1").height + 5);
 
 	    if (overlayText != null)
@@ -1061,11 +1061,11 @@ public class RoomRenderer
     	
     	gl.glPushMatrix();
 
-    	gl.glTranslatef(figure.mouth.gravity.x * figure.scale + figure.position.x,
-                figure.mouth.gravity.y * figure.scale + figure.position.y, 0);
+    	gl.glTranslatef(figure.mouth.offset.x * figure.scale + figure.position.x,
+                figure.mouth.offset.y * figure.scale + figure.position.y, 0);
     	gl.glRotatef(figure.mouth.angle + figure.recoil, 0, 0, 1);
     	
-    	// In room 3 with lastAction 1, the halo is filled light grey and gets its own dirt layer
+    	// In room 3 with lastAction 1, the mouth is filled light grey and gets its own dirt layer
     	// from stats[6] below 80. Elsewhere it is filled brown with no dirt.
     	if (game.currentSlot == 3 && game.lastAction == 1)
 	    {
@@ -1095,7 +1095,7 @@ public class RoomRenderer
 
 	    gl.glDisable(GL10.GL_LINE_SMOOTH);
 
-	    if (game.currentSlot == 7 && game.frameCount == 0)
+	    if (game.currentSlot == 7 && game.makeupIndex == 0)
 	    {
 		    gl.glLineWidth(3 * GameScreen3.scaleY);
 		    gl.glColor4f(game.buttons[13].color.r,
@@ -1152,10 +1152,10 @@ public class RoomRenderer
         }
         else
         {
-	        // In room 7 with the shop open, frameCount chooses what is shown in buttons[13]'s
-	        // colour: 1 the limb fill, 2 the limb detail line, and 0 the halo outline in
+	        // In room 7 with the shop open, makeupIndex chooses what is shown in buttons[13]'s
+	        // colour: 1 the limb fill, 2 the limb detail line, and 0 the mouth outline in
 	        // drawOutline.
-	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 1)
+	        if (game.currentSlot == 7 && !game.finished && game.makeupIndex == 1)
 	        {
 		        gl.glColor4f(game.buttons[13].color.r,
 				        game.buttons[13].color.g,
@@ -1233,7 +1233,7 @@ public class RoomRenderer
     		// the width is reset to 1 before leaving, and drawOutline does the same.
     		gl.glDisable(GL10.GL_LINE_SMOOTH);
 
-	        if (game.currentSlot == 7 && !game.finished && game.frameCount == 2)
+	        if (game.currentSlot == 7 && !game.finished && game.makeupIndex == 2)
 	        {
 	            gl.glLineWidth(2 * GameScreen3.scaleY);
 		        gl.glColor4f(game.buttons[13].color.r,

@@ -364,7 +364,7 @@ public class WorldRenderer {
 			gl.glPushMatrix();
 			gl.glTranslatef(truck.position.x, truck.position.y, 0);
 			gl.glRotatef(truck.recoil, 0, 0, 1);//rota lips y monta a partir de posición.
-			gl.glTranslatef(rope.gravity.x * truck.scale, rope.gravity.y * truck.scale, 0);
+			gl.glTranslatef(rope.offset.x * truck.scale, rope.offset.y * truck.scale, 0);
 			gl.glRotatef(rope.angle, 0, 0, 1);
 			gl.glColor4f(0.5f, 0.2f, 0.1f, 1.0f);
 			hookMesh.render(GL10.GL_TRIANGLE_FAN, 0, rope.meshVertices.length/4);

@@ -78,16 +78,16 @@ public class AccountTest extends ServerPlay {
 	@Test
 	public void downloadsTheAccountsGoldCoinsOnce() throws Exception {
 		login("me@x.com", "Nuca");
-		int coins = ctl.game.timeLimit;
+		int coins = ctl.game.coins;
 		tap(ctl.game.buttons[12]);
 		g.drag(240, 300, 240, 60);
 		tap(menu().buttons[7]);
 		toast("10000 gold coins received");
-		until(() -> ctl.game.timeLimit == coins + 10000);
+		until(() -> ctl.game.coins == coins + 10000);
 		assertTrue(g.screen(), g.screen().contains(Integer.toString(coins + 10000)));
 		tap(menu().buttons[7]);
 		toast("No gold coins in your account");
-		assertEquals(coins + 10000, ctl.game.timeLimit);
+		assertEquals(coins + 10000, ctl.game.coins);
 	}
 
 	@Test

@@ -23,30 +23,30 @@ public class GoldAndTvTest {
 	public void goldPackUnpaidGivesNothingPaidAddsCoinsAndSaves() {
 		GameDriver g = new GameDriver();
 		GameScreen3 r = adopt(g);
-		int coins = r.timeLimit;
+		int coins = r.coins;
 		g.tap(85, 19); // coins icon: Bank page
 		assertTrue(shows("Bank"));
 		g.tap(433, 154); // second pack
 		assertEquals("Canceled order", g.newToast());
-		assertEquals(coins, r.timeLimit);
+		assertEquals(coins, r.coins);
 
 		IabHelper.payNextPurchase();
 		g.tap(85, 19);
 		g.tap(433, 154);
 		assertEquals("Purchase made correctly", g.newToast());
-		assertEquals(coins + 50000, r.timeLimit);
+		assertEquals(coins + 50000, r.coins);
 		assertTrue(shows(Integer.toString(coins + 50000)));
 		assertEquals(coins + 50000, savedCoins());
 		g.activity.onActivityResult(101, Activity.RESULT_CANCELED, null); // the store closed with no result data
 		g.waitMs(100);
-		assertEquals(coins + 50000, r.timeLimit);
+		assertEquals(coins + 50000, r.coins);
 	}
 
 	@Test
 	public void watchingTvShowsBannerAndReceivedAdPaysCoins() {
 		GameDriver g = new GameDriver();
 		GameScreen3 r = adopt(g);
-		int coins = r.timeLimit;
+		int coins = r.coins;
 		g.tap(306, 19); // Saloon
 		g.tap(296, 289); // next activity: TV
 		assertTrue(shows("TV"));
@@ -54,7 +54,7 @@ public class GoldAndTvTest {
 		g.tap(240, 285);
 		assertTrue(r.pet.jumping);
 		assertEquals(View.VISIBLE, g.activity.adView.getVisibility());
-		assertEquals(coins + 10, r.timeLimit);
+		assertEquals(coins + 10, r.coins);
 		assertEquals(coins + 10, savedCoins());
 		g.tap(240, 285);
 		assertFalse(r.pet.jumping);

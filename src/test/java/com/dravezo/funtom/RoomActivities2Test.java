@@ -63,8 +63,8 @@ public class RoomActivities2Test {
 		clock(Calendar.WEDNESDAY, 12);
 		start();
 		adoptAndGo(7);
-		assertTrue(d.screen().contains(g.clothesNames[0] + " |  " + GameData.foodPrices[0]));
-		int coins = g.timeLimit;
+		assertTrue(d.screen().contains(g.clothesNames[0] + " |  " + GameData.clothesPrices[0]));
+		int coins = g.coins;
 		press(0);
 		assertSame(g.itemQueue.getFirst(), g.pet.attributes.get(0)); // worn at once
 		press(0); // the same clothes in the same colour again
@@ -75,8 +75,8 @@ public class RoomActivities2Test {
 		press(1); // the cursor wraps from the first clothes to the last paint
 		press(0);
 		assertTrue(g.paletteSeen[g.colorIndex]);
-		assertEquals(coins - 2 * GameData.foodPrices[0] - GameData.roomPrices[2], g.timeLimit);
-		assertTrue(d.screen().contains(Integer.toString(g.timeLimit)));
+		assertEquals(coins - 2 * GameData.clothesPrices[0] - GameData.makeupPrices[2], g.coins);
+		assertTrue(d.screen().contains(Integer.toString(g.coins)));
 	}
 
 	@Test
@@ -84,11 +84,11 @@ public class RoomActivities2Test {
 		clock(Calendar.WEDNESDAY, 12);
 		start();
 		adoptAndGo(7);
-		g.timeLimit = 100;
+		g.coins = 100;
 		press(0);
 		assertTrue(d.screen().contains(GameScreen3.labels[3]));
 		assertTrue(g.itemQueue.isEmpty());
-		assertEquals(100, g.timeLimit);
+		assertEquals(100, g.coins);
 	}
 
 	@Test

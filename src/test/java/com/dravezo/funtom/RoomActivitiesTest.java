@@ -61,8 +61,8 @@ public class RoomActivitiesTest {
 	/** Drags the tool in button 0 onto the mouth where it is drawn (y from the top). */
 	private void dropOnMouth() {
 		Creature p = s.pet;
-		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), p.position.x + p.mouth.gravity.x * p.scale,
-				320 - p.position.y - p.mouth.gravity.y * p.scale);
+		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), p.position.x + p.mouth.offset.x * p.scale,
+				320 - p.position.y - p.mouth.offset.y * p.scale);
 	}
 
 	/** Rubs the pet with the tool in button 0: 24 strokes over its body. */
@@ -80,13 +80,13 @@ public class RoomActivitiesTest {
 		Creature first = s.pet;
 		tap(2);
 		assertNotSame(first, s.pet);
-		assertTrue(g.screen().contains(Integer.toString(s.pet.id)));
+		assertTrue(g.screen().contains(Integer.toString(s.pet.price)));
 		tap(1);
 		assertSame(first, s.pet);
-		assertTrue(g.screen().contains(Integer.toString(first.id)));
+		assertTrue(g.screen().contains(Integer.toString(first.price)));
 		adopt();
 		assertEquals(List.of(first), s.savedGames);
-		assertEquals(95000 - first.id, s.timeLimit);
+		assertEquals(95000 - first.price, s.coins);
 		assertTrue(g.screen().contains("Kitchen"));
 	}
 
@@ -94,7 +94,7 @@ public class RoomActivitiesTest {
 	public void feedInKitchen() {
 		adopt();
 		assertTrue(g.screen().contains("Fridge empty"));
-		s.itemCounts[5] = 2; // two eggs in the fridge
+		s.foodCounts[5] = 2; // two eggs in the fridge
 		s.mode = 2;
 		tap(2);
 		assertTrue(g.screen().contains("Eggs"));
@@ -103,17 +103,17 @@ public class RoomActivitiesTest {
 		p.counts[5] = 0; // dislikes eggs: refuses while not starving
 		p.stats[0] = 50;
 		dropOnMouth();
-		assertEquals(2, s.itemCounts[5]);
+		assertEquals(2, s.foodCounts[5]);
 		p.counts[5] = 5; // full
 		p.stats[0] = 96;
 		p.stats[4] = 90;
 		dropOnMouth();
-		assertEquals(2, s.itemCounts[5]);
+		assertEquals(2, s.foodCounts[5]);
 		p.counts[5] = 0; // starving: eats
 		p.stats[0] = 10;
 		p.stats[6] = 90;
 		dropOnMouth();
-		assertEquals(1, s.itemCounts[5]);
+		assertEquals(1, s.foodCounts[5]);
 		assertEquals(1, s.mode);
 		assertEquals(10 + GameData.itemStats[5][0] / 6, p.stats[0], 0.5);
 		assertEquals(85, p.stats[6], 0.5);
@@ -127,22 +127,22 @@ public class RoomActivitiesTest {
 		assertFalse(s.finished);
 		tap(2);
 		assertTrue(g.screen().contains("Milk"));
-		int coins = s.timeLimit, price = GameData.itemStats[1][1];
+		int coins = s.coins, price = GameData.itemStats[1][1];
 		Creature p = s.pet;
 		p.counts[1] = 0; // starving: eats it at once
 		p.stats[0] = 10;
 		dropOnMouth();
-		assertEquals(coins - price, s.timeLimit);
+		assertEquals(coins - price, s.coins);
 		assertEquals(10 + GameData.itemStats[1][0] / 6, p.stats[0], 0.5);
-		assertEquals(0, s.itemCounts[1]);
+		assertEquals(0, s.foodCounts[1]);
 		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), 60, 250); // into the basket
-		assertEquals(coins - 2 * price, s.timeLimit);
-		assertEquals(1, s.itemCounts[1]);
+		assertEquals(coins - 2 * price, s.coins);
+		assertEquals(1, s.foodCounts[1]);
 		assertEquals(1, s.mode);
-		s.timeLimit = price; // the whole balance is not enough
+		s.coins = price; // the whole balance is not enough
 		g.drag(cx(s.buttons[0]), cy(s.buttons[0]), 60, 250);
-		assertEquals(price, s.timeLimit);
-		assertEquals(1, s.itemCounts[1]);
+		assertEquals(price, s.coins);
+		assertEquals(1, s.foodCounts[1]);
 		assertTrue(g.screen().contains("Not gold enough"));
 	}
 
@@ -156,19 +156,19 @@ public class RoomActivitiesTest {
 	public void givePotionsInDrugstore() {
 		adopt();
 		goTo(6);
-		int coins = s.timeLimit;
+		int coins = s.coins;
 		potion(7); // Resurrecting Lotion costs 70000
-		assertEquals(coins, s.timeLimit);
+		assertEquals(coins, s.coins);
 		assertTrue(g.screen().contains("Not gold enough"));
-		s.timeLimit = 300000;
+		s.coins = 300000;
 		Creature p = s.pet;
 		p.stats[0] = 20;
 		int eyes = p.eyes.length;
 		for (int code = 0; code < 14; code++) {
-			coins = s.timeLimit;
+			coins = s.coins;
 			if (code == 7) p.finish(); // dead for good: only the Resurrecting Lotion is taken
 			potion(code);
-			assertEquals(coins - GameData.upgradeCosts[code][1], s.timeLimit);
+			assertEquals(coins - GameData.upgradeCosts[code][1], s.coins);
 			if (code == 0) assertEquals(20 + GameData.upgradeCosts[0][0], p.stats[0], 0.5); // Energizer
 			if (code == 5) assertTrue(p.charging && p.stats[1] == 0); // Poison
 			if (code == 6) assertTrue(!p.charging && p.stats[1] == 100); // Antidote
@@ -185,11 +185,11 @@ public class RoomActivitiesTest {
 		adopt();
 		goTo(3);
 		Creature p = s.pet;
-		int coins = s.timeLimit;
+		int coins = s.coins;
 		p.stats[5] = 88;
 		rub(); // sponge
 		assertTrue(p.stats[5] > 90);
-		assertEquals(coins + 2, s.timeLimit);
+		assertEquals(coins + 2, s.coins);
 		assertFalse(s.particles.isEmpty());
 		tap(2); // toothbrush
 		p.stats[6] = 50;

@@ -42,7 +42,7 @@ public class RoomNavigationTest {
 		assertTrue(shows("Supermarket"));
 		assertTrue(room.finished);
 		assertFalse(room.buttons[0].visible);
-		assertFalse(shows(room.foodNames[room.stage]));
+		assertFalse(shows(room.foodNames[room.foodIndex]));
 
 		clock(Calendar.WEDNESDAY, 3);
 		g.tap(306, 19);
@@ -57,6 +57,6 @@ public class RoomNavigationTest {
 		assertTrue(shows("Supermarket"));
 		assertFalse(room.finished);
 		assertTrue(room.buttons[0].visible);
-		assertTrue(shows(room.foodNames[room.stage]));
+		assertTrue(shows(room.foodNames[room.foodIndex]));
 	}
 }

@@ -51,7 +51,7 @@ public class RoomStartSaveTest {
 		assertTrue(room.savedGames.isEmpty());
 		assertTrue(shows("PET Store"));
 		assertTrue(shows("95000"));
-		assertTrue(shows(Integer.toString(room.pet.id)));
+		assertTrue(shows(Integer.toString(room.pet.price)));
 		assertFalse(room.buttons[6].visible || room.buttons[7].visible);
 	}
 
@@ -60,7 +60,7 @@ public class RoomStartSaveTest {
 		GameDriver g = new GameDriver();
 		GameScreen3 room = adopt(g);
 		g.tap(306, 19); // next room: Saloon
-		int id = room.pet.id, coins = room.timeLimit;
+		int id = room.pet.price, coins = room.coins;
 		room.pet.stats[2] = 42;
 		g.key(4);
 		assertTrue(g.activity.isFinishing());
@@ -70,9 +70,9 @@ public class RoomStartSaveTest {
 		room = g.room();
 		assertEquals(1, room.savedGames.size());
 		assertSame(room.savedGames.get(0), room.pet);
-		assertEquals(id, room.pet.id);
+		assertEquals(id, room.pet.price);
 		assertEquals(42, (int) room.pet.stats[2]);
-		assertEquals(coins, room.timeLimit);
+		assertEquals(coins, room.coins);
 		assertTrue(shows("Saloon"));
 		assertTrue(shows(Integer.toString(coins)));
 	}
@@ -88,14 +88,14 @@ public class RoomStartSaveTest {
 		g.controller.stop().destroy();
 
 		GameSnapshot snapshot = (GameSnapshot) Storage.readObject(SAVE);
-		assertEquals(Integer.toString(room.timeLimit), snapshot.getScoreText());
+		assertEquals(Integer.toString(room.coins), snapshot.getScoreText());
 		Field score = GameSnapshot.class.getDeclaredField("score");
 		score.setAccessible(true);
 		score.setInt(snapshot, 999999);
 		Storage.writeObject(snapshot, SAVE);
 
 		g = new GameDriver();
-		assertEquals(0, g.room().timeLimit);
+		assertEquals(0, g.room().coins);
 		assertEquals(1, g.room().savedGames.size());
 		assertTrue(shows("0"));
 	}
